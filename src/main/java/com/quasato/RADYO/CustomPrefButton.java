@@ -1,0 +1,66 @@
+package com.quasato.RADYO;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.preference.Preference;
+
+import unnamed.ButtonStyler;
+import unnamed.Network;
+import unnamed.oh;
+
+/**
+ * Preference row with an added styled button; clickability of the row itself is set separately.
+ */
+public class CustomPrefButton extends Preference {
+
+  public Button button = null;
+  public Context context = null;
+  public boolean clickable = false;
+
+  public CustomPrefButton(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
+    ensureButton();
+  }
+
+  public CustomPrefButton(Context context) {
+    super(context, null);
+    this.context = context;
+    ensureButton();
+  }
+
+  public final void ensureButton() {
+    if (button == null) {
+      button = new Button(context);
+      button.setBackgroundResource(R.drawable.rbutton);
+      int buttonPadding = Network.dpToPx(10);
+      button.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
+      ButtonStyler.apply(button);
+      //Görünüme eklenip eklenmediğini anlamak için etiket.
+      button.setTag(200);
+    }
+  }
+
+  public void setClickable(boolean clickable) {
+    this.clickable = clickable;
+  }
+
+  /**
+   * Rows are recycled, so the single button is moved from its old row into the one being bound.
+   */
+  @Override
+  public void z(oh holder) {
+    super.z(holder);
+    holder.a.setClickable(clickable);
+
+    ViewGroup parent = (ViewGroup) holder.a;
+    if (button.getParent() != null && button.getParent() != parent) //Parent varsa ve hedef ebeveyn değilse kaldır.
+      ((ViewGroup) button.getParent()).removeView(button);
+    // Adds the button only once per row so rebinding does not duplicate it.
+    if (parent.findViewWithTag(200) == null)
+      parent.addView(button);
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+
+/**
+ * Forwards onActivityDestroyed for the captured activity to each callback it is given.
+ */
+public final class ActivityDestroyedNotifier implements LifecycleCallbackAction {
+    public final Activity activity;
+
+    public ActivityDestroyedNotifier(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void notifyActivityDestroyed(Application.ActivityLifecycleCallbacks callback) {
+        callback.onActivityDestroyed(activity);
+    }
+}

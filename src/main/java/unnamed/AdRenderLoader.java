@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class AdRenderLoader<AdT> implements AdRenderer<AdT> {
+  public final ClientConfig bridgeFactory;
+  public final ListeningExecutor scheduler;
+  public final RenderDelegate<AdT> loader;
+  public final ResultCallback signals;
+
+  public AdRenderLoader(
+      ClientConfig bridgeFactory,
+      ListeningExecutor scheduler,
+      ResultCallback signals,
+      RenderDelegate<AdT> loader) {
+    this.bridgeFactory = bridgeFactory;
+    this.scheduler = scheduler;
+    this.signals = signals;
+    this.loader = loader;
+  }
+
+  @Override
+  public final boolean canRender(AdRequest adRequest, AdConfig adConfig) {
+    if (signals != null) {
+      RenderParams params = adConfig.renderParams;
+      if (params != null && params.content != null) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final ListenableResult<AdT> render(AdRequest adRequest, AdConfig adConfig) {
+    ResultFuture future = new ResultFuture<>();
+    final DelegatingListener listener = new DelegatingListener();
+    ClickHandler handler = new ClickHandler(this, future, adRequest, adConfig, listener);
+    // The delegate is set under the listener's lock before the listener is passed to the overlay
+    // handler.
+    synchronized (listener) {
+      listener.delegate = handler;
+    }
+    // Assumes canRender returned true, because renderParams is dereferenced here without a null
+    // check.
+    OverlayHandler overlay = new OverlayHandler(listener, adConfig.renderParams.metadata, adConfig.renderParams.content);
+    StageBuilder step = bridgeFactory.begin(RenderStage.CUSTOM_RENDER_SYN)
+        .runOn(new CallableTask(new RenderTask(this, overlay)), scheduler);
+    StageFuture synFuture = step.build();
+    // The SYN stage runs on the scheduler, and the ACK stage is chained after it. The returned
+    // result completes from future.
+    return step.owner.append(RenderStage.CUSTOM_RENDER_ACK, synFuture)
+        .withResult(future)
+        .build();
+  }
+}

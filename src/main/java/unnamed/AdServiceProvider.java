@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class AdServiceProvider implements SignalSource<ContextSignal> {
+    public final AdExecutor moduleProvider;
+    public final Context context;
+
+    public AdServiceProvider(AdExecutor executor, Context context2) {
+        this.moduleProvider = executor;
+        this.context = context2;
+    }
+
+    @Override
+    public final QueuedEvent<ContextSignal> produce() {
+        // ContextSignalCallable computes the signal on the module executor. The returned event
+        // completes later.
+        return moduleProvider.submit(new ContextSignalCallable(this));
+    }
+}

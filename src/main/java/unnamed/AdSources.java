@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class AdSources {
+    public static final HashedByteArray[] sources = {
+            new ResponseSourceA(HashedByteArray.toIso88591Bytes("")),
+            new ResponseSourceB(HashedByteArray.toIso88591Bytes(""))
+    };
+}

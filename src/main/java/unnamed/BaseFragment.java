@@ -1,0 +1,73 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public abstract class BaseFragment extends Fragment implements ClickHandler2 {
+
+    public static final String TAG = Network.getClassTag(BaseFragment.class);
+
+    public static boolean debugEnabled = false;
+
+    public static void setDebugEnabled(boolean debugEnabled) {
+        BaseFragment.debugEnabled = debugEnabled;
+    }
+
+    public String lastPageId;
+
+    @Override
+    public void B0(boolean visible) {
+        if(D != visible) {
+            D = visible;
+        }
+
+        if(visible) {
+            DebugFlags.falseValue.booleanValue();
+
+            String fragmentName = getFragmentName();
+
+            if(fragmentName != null) {
+                DebugFlags.falseValue.booleanValue();
+
+                Preferences preferences = Preferences.getInstance();
+                // When the fragment becomes visible and has a non-null name, that name is stored
+                // as lastSelectedFragment.
+                preferences.putString("lastSelectedFragment", fragmentName, false);
+            }
+        } else {
+            DebugFlags.falseValue.booleanValue();
+        }
+    }
+
+    @Override
+    public void e0() {
+        // Records the current locale code so that i0 can detect a change.
+        lastPageId = Strings.getCurrent().code;
+        E = true;
+    }
+
+    @Override
+    public void i0() {
+        E  = true;
+        // onLocaleChanged fires only when the code differs from the one recorded in e0. If e0
+        // never ran, it does not fire.
+        if (lastPageId != null && !lastPageId.equals(Strings.getCurrent().code)) {
+            onLocaleChanged();
+        }
+    }
+
+    /**
+     * Does nothing by default; subclasses override it to react to a locale change.
+     */
+    public void onLocaleChanged() {
+
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public String getFragmentName() {
+        return "";
+    }
+}

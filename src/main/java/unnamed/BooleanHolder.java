@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Immutable wrapper around a single boolean.
+ */
+public class BooleanHolder {
+
+    public final boolean value;
+
+    public BooleanHolder(boolean value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Calls the given callable when a SingleObserver subscribes and
+ * emits its value, completes empty if it returns null, or calls
+ * onError with the exception it throws.
+ *
+ * @param <T> the result type
+ */
+public final class CallableSingle<T> extends Single<T> implements Callable<T> {
+
+    public final Callable<? extends T> callable;
+
+    public CallableSingle(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public T call() throws Exception {
+        return callable.call();
+    }
+
+    @Override
+    public void subscribeActual(SingleObserver<? super T> observer) {
+    	
+        Disposable d = DisposableFactory.create();
+        
+        observer.onSubscribe(d);
+        
+        // Disposing in onSubscribe stops the call before the callable runs.
+        if (d.isDisposed()) {
+            return;
+        }
+
+        T value;
+        try {
+            value = callable.call();            
+        } 
+        catch (Throwable e) {
+        	
+            RxErrors.throwIfFatal(e);
+            
+            // After disposal the observer must get no signals, so the error goes to the global
+            // handler.
+            if (!d.isDisposed()) {            
+            	observer.onError(e);
+            } 
+            else {
+                RxPlugins.onError(e);
+            }
+            return;
+        }
+
+        if (d.isDisposed()) {
+            return;
+        }
+        // A null result is reported as empty rather than as an error.
+        if (value == null) {
+        	observer.onEmpty();
+        } 
+        else {
+        	observer.onSuccess(value);
+        }
+    }
+    
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Source of the init config and of whether setup has completed.
+ */
+public interface ConfigHolder2 {
+    InitConfig getConfig();
+    boolean isInitialized();
+}

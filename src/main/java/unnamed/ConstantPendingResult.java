@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+public final class ConstantPendingResult<R extends ApiResult> extends BasePendingResult<R> {
+    public final R result;
+
+    public ConstantPendingResult(ApiClient apiClient, R r) {
+        super(apiClient);
+        this.result = r;
+    }
+
+    @Override // com.google.android.gms.common.api.internal.BasePendingResult
+    public final R createFailedResult(Status status) {
+        return this.result;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import java.util.Map;
+
+public final class CookieSettingHandler implements MessageHandler {
+    public final Context context;
+
+    public CookieSettingHandler(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void applyCookies(Map<String, String> map) {
+        String str = map.get("cookie");
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        CookieManager cookieManage = AdsContext.current.webViews.getCookieManager(this.context);
+        if (cookieManage == null) {
+            return;
+        }
+        Flag<String> cookieUrlFlag = AdFlags.COOKIE_URL;
+        // The target URL comes from a flag, not from the message.
+        cookieManage.setCookie(AdsClient.instance.flags.get(cookieUrlFlag), str);
+    }
+}

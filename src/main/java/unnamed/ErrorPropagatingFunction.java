@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ErrorPropagatingFunction implements Mapper {
+
+    public final ResultSink resultSink;
+
+    public ErrorPropagatingFunction(ResultSink resultSink) {
+        this.resultSink = resultSink;
+    }
+
+    /**
+     * The input must be a Throwable. It is set on the sink, and an immediate future of null is
+     * returned.
+     */
+    @Override
+    public final QueuedEvent apply(Object input) {
+        resultSink.setException(((Throwable) input));
+        
+        return Preconditions2.immediateFuture(null);
+    }
+
+}

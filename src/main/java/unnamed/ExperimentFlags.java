@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Reads the toggle state through a memoized supplier.
+ */
+public final class ExperimentFlags implements ValueSupplier {
+	public static ExperimentFlags instance = new ExperimentFlags();
+
+	public final ValueSupplier<ToggleState> provider;
+
+	public ExperimentFlags() {
+		DefaultToggleState togglePlayFnBypassStateful = new DefaultToggleState();
+		FixedSupplier instance = new FixedSupplier<>(togglePlayFnBypassStateful);
+
+		this.provider = Preconditions2.memoize(instance);
+	}
+
+	public static boolean isFlagEnabled() {
+		return ((ToggleState) instance.get()).isEnabled();
+	}
+
+	@Override
+	public final Object get() {
+		return (ToggleState) provider.get();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class FlagsConfigSupplier implements Supplier {
+
+    /**
+     * Eager shared instance; the config itself is built lazily and only once through memoize.
+     */
+    public static FlagsConfigSupplier INSTANCE = new FlagsConfigSupplier();
+
+    public final Supplier<FlagsConfig> provider;
+
+    public FlagsConfigSupplier() {
+        DefaultFlagsConfig defaultConfig = new DefaultFlagsConfig();
+        InstanceFactory instanceFactory = new InstanceFactory(defaultConfig);
+        this.provider = Preconditions2.memoize(instanceFactory);
+    }
+
+    @Override
+    public final Object get() {
+        return (FlagsConfig) this.provider.get();
+    }
+}

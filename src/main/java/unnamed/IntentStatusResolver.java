@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Intent;
+
+public interface IntentStatusResolver {
+    /**
+     * Maps an intent to a ResultTask yielding an Integer status.
+     */
+    ResultTask<Integer> resolveStatus(Intent intent);
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzcmi;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+/**
+ * Maps a JSON array of ad responses to a future of parsed ads; an empty array yields a failed
+ * future rather than an empty result.
+ */
+public final class JsonArrayMapper implements Mapper2 {
+
+    public final ResponseParser parser;
+
+    public final AdRequest config;
+
+    public final AdConfig options;
+
+    public JsonArrayMapper(ResponseParser parser, AdRequest request, AdConfig adConfig) {
+        this.parser = parser;
+        this.config = request;
+        this.options = adConfig;
+    }
+
+    @Override
+    public final QueuedEvent apply(Object input) {
+        try {
+            ResponseParser responseParser = this.parser;
+            AdRequest request = this.config;
+            AdConfig adConfig = this.options;
+            JSONArray jsonArray = (JSONArray) input;
+            if (responseParser == null) {
+                throw null;
+            }
+            // No entries means no ad, so the caller gets a failure carrying code 3 instead of an
+            // empty list.
+            if (jsonArray.length() == 0) {
+                return new ImmediateFuture.Failed<>(new zzcmi(3));
+            }
+            // With a requested count of one or less only the first entry is parsed, even if the
+            // array holds more.
+            if (request.target.params.adCount <= 1) {
+                return FutureChains.transform(responseParser.parseAd(request, adConfig, jsonArray.getJSONObject(0)), SingleResultWrapper.INSTANCE, responseParser.executor);
+            }
+            int length = jsonArray.length();
+            // Expects at most as many loads as there are entries, e.g. 5 requested but 3 entries
+            // gives 3.
+            responseParser.loadCounter.setExpected(Math.min(length, request.target.params.adCount));
+            ArrayList arrayList = new ArrayList<>(request.target.params.adCount);
+            // Always produces exactly adCount futures; slots past the array's end get a failed
+            // future with code 3, so the combined list keeps the requested size.
+            for (int i = 0; i < request.target.params.adCount; i++) {
+                if (i < length) {
+                    arrayList.add(responseParser.parseAd(request, adConfig, jsonArray.getJSONObject(i)));
+                } else {
+                    arrayList.add(new ImmediateFuture.Failed(new zzcmi(3)));
+                }
+            }
+            return Preconditions2.allAsList(arrayList);
+        } catch (Throwable thrown) {
+            // Lets checked JSON exceptions escape without wrapping them.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

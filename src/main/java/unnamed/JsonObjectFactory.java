@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Provider that returns the holder's JSON and fails if it is null.
+ */
+public final class JsonObjectFactory implements mw3 {
+   public final JsonHolder source;
+
+   public JsonObjectFactory(JsonHolder source) {
+      this.source = source;
+   }
+
+   @Override
+   public final Object get() {
+      JSONObject json = this.source.json;
+      tb.o0(json, "Cannot return null from a non-@Nullable @Provides method");
+      return json;
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Deprecated abstract base class.
+ */
+@Deprecated
+public abstract class LegacyBase extends Object {
+}

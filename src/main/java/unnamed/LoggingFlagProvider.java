@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class LoggingFlagProvider implements Availability {
+    /**
+     * Defaults to true; isEnabled reads the flag anew on every call.
+     */
+    public static final ConfigFlag<Boolean> loggingFlag = ConfigFlag.create(new ConfigFlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")), "measurement.referrer.enable_logging_install_referrer_cmp_from_apk", true);
+
+    @Override // unnamed.Availability
+    public final boolean isEnabled() {
+        return loggingFlag.get().booleanValue();
+    }
+}

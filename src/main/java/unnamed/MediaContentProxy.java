@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Binder proxy: each method sends a fixed transaction code with the interface token, and the
+ * remote side must use the same codes and reply layout.
+ */
+public final class MediaContentProxy extends RemoteProxy implements MediaContent {
+
+    public MediaContentProxy(IBinder remote) {
+        super(remote, "com.google.android.gms.ads.internal.formats.client.IMediaContent");
+    }
+
+    @Override
+    public final float getDuration() {
+        // Each reply Parcel is recycled after it is read; reading after recycle() would be
+        // invalid.
+        Parcel parcel = transactAndReadException(5, obtainAndWriteInterfaceToken());
+        float duration = parcel.readFloat();
+        parcel.recycle();
+        return duration;
+    }
+
+    @Override
+    public final boolean hasVideoContent() {
+        Parcel parcel = transactAndReadException(8, obtainAndWriteInterfaceToken());
+        boolean hasVideoContent = ParcelUtils.readBoolean(parcel);
+        parcel.recycle();
+        return hasVideoContent;
+    }
+
+    @Override
+    public final void setMediaView(MediaView mediaView) {
+        Parcel parcel = obtainAndWriteInterfaceToken();
+        // Setters send the binder and expect no reply value; transactAndReadExceptionReturnVoid
+        // handles the reply.
+        ParcelUtils.writeStrongBinder(parcel, mediaView);
+        transactAndReadExceptionReturnVoid(9, parcel);
+    }
+
+    @Override
+    public final float getCurrentTime() {
+        Parcel parcel = transactAndReadException(6, obtainAndWriteInterfaceToken());
+        float currentTime = parcel.readFloat();
+        parcel.recycle();
+        return currentTime;
+    }
+
+    @Override
+    public final VideoController getVideoController() {
+        Parcel parcel = transactAndReadException(7, obtainAndWriteInterfaceToken());
+        VideoController videoController = VideoControllerStub.asInterface(parcel.readStrongBinder());
+        parcel.recycle();
+        return videoController;
+    }
+
+    @Override
+    public final ImageWrapper getMainImage() {
+        // The reply parcel is handed to readImageWrapper, which reads the image from it.
+        return StringUtils.readImageWrapper(transactAndReadException(4, obtainAndWriteInterfaceToken()));
+    }
+
+    @Override
+    public final float getAspectRatio() {
+        Parcel parcel = transactAndReadException(2, obtainAndWriteInterfaceToken());
+        float aspectRatio = parcel.readFloat();
+        parcel.recycle();
+        return aspectRatio;
+    }
+
+    @Override
+    public final void setMainImage(ImageWrapper imageWrapper) {
+        Parcel parcel = obtainAndWriteInterfaceToken();
+        ParcelUtils.writeStrongBinder(parcel, imageWrapper);
+        transactAndReadExceptionReturnVoid(3, parcel);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.support.v4.media.session.MediaSessionCompat;
+
+/**
+ * The session argument is ignored.
+ */
+public class MediaSessionCallback extends MediaSessionCompat.a {
+    public MediaSessionCallback(MediaSessionCompat cb) {
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Each method writes its arguments into a parcel and sends it under a fixed transaction code. The
+ * codes and the argument order must match the remote INativeAdViewDelegate implementation exactly.
+ */
+public final class NativeAdViewDelegateProxy extends RemoteProxy implements NativeAdViewDelegate {
+    public NativeAdViewDelegateProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.INativeAdViewDelegate");
+    }
+
+    @Override
+    public final void setNativeAd(ImageWrapper imageWrapper) {
+        Parcel parcel = obtainParcel();
+        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        transact(3, parcel);
+    }
+
+    @Override
+    public final void setMediaContent(MediaContent mediaContent) {
+        Parcel parcel = obtainParcel();
+        ParcelUtils.writeWrapper(parcel, mediaContent);
+        transact(8, parcel);
+    }
+
+    @Override
+    public final void setViewWithMode(ImageWrapper imageWrapper, int n) {
+        Parcel parcel = obtainParcel();
+        // The wrapper is written before the int, so the receiver must read them in that order.
+        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        parcel.writeInt(n);
+        transact(5, parcel);
+    }
+
+    @Override
+    public final void setClickView(ImageWrapper imageWrapper) {
+        Parcel parcel = obtainParcel();
+        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        transact(9, parcel);
+    }
+
+    @Override
+    public final void detachView(ImageWrapper imageWrapper) {
+        Parcel parcel = obtainParcel();
+        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        transact(7, parcel);
+    }
+
+    @Override
+    public final void setAssetView(String string, ImageWrapper imageWrapper) {
+        Parcel parcel = obtainParcel();
+        // The string goes before the wrapper; swapping them breaks the remote read.
+        parcel.writeString(string);
+        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        transact(1, parcel);
+    }
+
+    @Override
+    public final void destroy() {
+        // No arguments are sent; the parcel carries only what obtainParcel adds.
+        Parcel parcel = obtainParcel();
+        transact(4, parcel);
+    }
+
+    @Override
+    public final ImageWrapper getAssetView(String string) {
+        Parcel parcel = obtainParcel();
+        parcel.writeString(string);
+        // This is the only call here that reads a reply, and the reply is converted back into a
+        // wrapper.
+        return StringUtils.toWrapper(transactForResult(2, parcel));
+    }
+
+    @Override
+    public final void attachView(ImageWrapper imageWrapper) {
+        Parcel parcel = obtainParcel();
+        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        transact(6, parcel);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class NewThreadScheduler extends TaskScheduler {
+
+    public static final NamedThreadFactory SHARED_THREAD_FACTORY;
+
+    public final ThreadFactory threadFactory;
+
+    static {
+        // The system property overrides the priority, clamped to 1..10. For example, 15 becomes 10
+        // and 0 becomes 1.
+        int priority = Math.max(1, Math.min(10, Integer.getInteger("rx2.newthread-priority", Thread.NORM_PRIORITY)));
+        SHARED_THREAD_FACTORY = new NamedThreadFactory("RxNewThreadScheduler", priority);
+    }
+
+    public NewThreadScheduler() {
+        this.threadFactory = SHARED_THREAD_FACTORY;
+    }
+
+    @Override
+    public TaskScheduler.Worker createWorker() {
+        return new ThreadWorker(threadFactory);
+    }
+
+}

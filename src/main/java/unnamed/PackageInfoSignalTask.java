@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+
+/**
+ * Builds the package signal asynchronously on the given executor.
+ */
+public final class PackageInfoSignalTask implements SignalTask<PackageSignal> {
+    public final FutureExecutor executor;
+    public final AdRequestContext requestContext;
+    public final PackageInfo packageInfo;
+    public final ClientSettings settings;
+
+    public PackageInfoSignalTask(FutureExecutor executor, AdRequestContext requestContext, PackageInfo packageInfo, ClientSettings settings) {
+        this.executor = executor;
+        this.requestContext = requestContext;
+        this.packageInfo = packageInfo;
+        this.settings = settings;
+    }
+
+    @Override
+    public final QueuedEvent<PackageSignal> buildSignal() {
+        // The callable receives this task and reads the package info, settings and request context
+        // from it.
+        return this.executor.submit(new PackageSignalCallable(this));
+    }
+}

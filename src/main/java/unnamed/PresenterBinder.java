@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+public final class PresenterBinder extends LoaderFactory<BaseAdView> {
+
+    public final LoaderConfig.Builder loaderBuilder;
+    public final AdComponent component;
+    public final NavigatorModule navigator;
+    public final AnalyticsModule analytics;
+    public final RepositoryModule repository;
+    public final Owner imageLoader;
+    public final ViewGroup container;
+
+    public PresenterBinder(AdComponent component, LoaderConfig.Builder loaderBuilder, NavigatorModule navigator, AnalyticsModule analytics, RepositoryModule repository, Owner imageLoader, ViewGroup container) {
+        this.component = component;
+        this.loaderBuilder = loaderBuilder;
+        this.navigator = navigator;
+        this.analytics = analytics;
+        this.repository = repository;
+        this.imageLoader = imageLoader;
+        this.container = container;
+    }
+
+    @Override
+    public final FutureResult<BaseAdView> createLoader(LoadListener listener, Bundle bundle) {
+        RequestComponentBuilder l = this.component.newRequestBuilder();
+        LoaderConfig.Builder builder = loaderBuilder;
+        builder.listener = listener;
+        builder.bundle = bundle;
+
+        l.loaderConfig = builder.build();
+        l.setAnalytics(analytics);
+        l.setNavigator(navigator);
+        l.setRepository(repository);
+        l.ownerModule = new OwnerModule(imageLoader);
+        l.containerModule = new ContainerModule(container);
+        return l.build().adLoader().load();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzefl;
+
+/**
+ * Accessors for a message's schema, its serialized bytes and size, and its unknown fields.
+ */
+public interface ProtoMessageInfo extends ProtoMessageBase {
+  ProtoBuilder getFieldInfo();
+
+  ProtoBuilder getSchema();
+
+  byte[] getBytes();
+
+  int getSerializedSize();
+
+  ByteSequence getUnknownFields();
+
+  void setEncoder(zzefl output);
+}

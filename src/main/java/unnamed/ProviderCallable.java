@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Wraps the source's value, read at call time, in a new signal.
+ */
+public final class ProviderCallable implements Callable {
+
+public final ValueSource source;
+
+public ProviderCallable(ValueSource source) {
+this.source = source;
+}
+
+@Override // java.util.concurrent.Callable
+public final Object call() {
+return new ValueSignal(this.source.value);
+}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ProviderFactory implements Provider2 {
+    public final Lazy<OmidAdSessionTracker> trackerProvider;
+
+    public ProviderFactory(ValueModule module, Lazy<OmidAdSessionTracker> trackerProvider) {
+        this.trackerProvider = trackerProvider;
+    }
+
+    @Override
+    public final Object get() {
+        ExecutorBoundTask task = new ExecutorBoundTask<>(this.trackerProvider.get(), AdExecutors.executor);
+        Preconditions2.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
+        return task;
+    }
+}

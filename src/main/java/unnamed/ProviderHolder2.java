@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ProviderHolder2 implements Supplier<Object> {
+
+    public static ProviderHolder2 INSTANCE = new ProviderHolder2();
+
+    public final Supplier<ModuleConfig> provider;
+
+    public ProviderHolder2() {
+        ModuleConfigFactory module = new ModuleConfigFactory();
+        SupplierAdapter adapter = new SupplierAdapter<>(module);
+        // The supplier chain is built once per holder, and every get delegates to it.
+        provider = Preconditions2.memoize(adapter);
+    }
+
+    @Override
+    public final Object get() {
+        return (ModuleConfig) provider.get();
+    }
+
+}

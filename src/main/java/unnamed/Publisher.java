@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source that delivers values of T to each subscribed subscriber.
+ */
+public interface Publisher<T> {
+    void subscribe(Subscriber<T> subscriber);
+}

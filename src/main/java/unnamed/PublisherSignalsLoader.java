@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class PublisherSignalsLoader implements Mapper {
+
+    public final EventDispatcher dispatcher;
+
+    public PublisherSignalsLoader(EventDispatcher eventDispatcher) {
+        this.dispatcher = eventDispatcher;
+    }
+
+    @Override
+    public final QueuedEvent apply(Object obj) {
+        EventDispatcher eventDispatcher = this.dispatcher;
+        ArrayList arrayList = (ArrayList) obj;
+        // Asks the dispatcher for publisher custom-rendered impression signals, then processes the
+        // result together with the incoming list on the dispatcher's executor.
+        return FutureUtils.transformAsync(eventDispatcher.callFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals"), new ImpressionSignalsCallback(eventDispatcher, arrayList), eventDispatcher.executor);
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Puts only the first event at the front of the dispatcher's queue, ahead of those already
+ * waiting.
+ */
+public final class QueueInsertTask implements Runnable {
+	public final Event[] items; // events to put into queue
+	public final EventDispatcher owner; // owner of instance
+
+	public QueueInsertTask(EventDispatcher eventDispatcher, Event[] items) {
+		this.owner = eventDispatcher;
+		this.items = items;
+	}
+
+	@Override
+	public final void run() {
+		
+		EventDispatcher eventDispatcher = this.owner;
+		
+        Event[] allEvents = this.items;
+        
+        // Indexes 0 without a length check, so an empty array throws; a null first element is
+        // skipped.
+        if (allEvents[0] == null) {
+            return;
+        }
+        
+        EventQueue queue = eventDispatcher.eventQueue;
+        QueuedEvent queuedEvent = Preconditions2.toQueuedEvent(allEvents[0]);
+        // Locks on the queue, so other code touching events must hold the same lock.
+        synchronized (queue) {
+            queue.events.addFirst(queuedEvent);
+        }
+	}
+}

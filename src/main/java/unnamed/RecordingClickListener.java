@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import com.quasato.RADYO.MiniPlayerView;
+import com.quasato.RADYO.RadioStationManager;
+import com.quasato.RADYO.RadyoTrek;
+
+public class RecordingClickListener implements android.view.View.OnClickListener {
+    public final RecordingItemHolder owner;
+
+    public RecordingClickListener(RecordingItemHolder holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks on a holder without a recording do nothing.
+        RecordingSession session = RecordingSession.getInstance();
+        final Recording record = owner.recording;
+        if (record != null) {
+            if (session.currentRecording != null) {
+                session.currentRecording = null;
+            }
+            session.currentRecording = record;
+
+            RadioStationManager manager = RadioStationManager.getInstance();
+            DeviceUtils.prepare();
+            String fileName = record.fileName;
+            // The session's current recording is set even when the file name is null or empty, but
+            // playback starts only when there is a name.
+            if (fileName != null && fileName.length() >= 1) {
+                if (manager.activeRecording != null) {
+                    manager.activeRecording = null;
+                }
+                manager.activeRecording = record;
+                RadyoTrek.logEvent("play_recording", "title", record.title);
+                String path = record.getFilePath();
+                if (path != null) {
+                    Station station = new Station(record.title, "file://" + path);
+                    station.type = Station.Type.STATION_TYPE_RECORDING;
+                    station.putExtra("recording", record);
+                    manager.playStation(station, true, !MiniPlayerView.isOpen());
+                }
+            }
+        }
+    }
+
+}

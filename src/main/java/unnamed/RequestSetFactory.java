@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Provider that wraps the current listener set in an AdEventTargetSet.
+ */
+public final class RequestSetFactory implements Provider2 {
+    public final ValueSource<Set<ListenerEntry<AdEventTarget>>> setProvider;
+
+    public RequestSetFactory(ValueSource<Set<ListenerEntry<AdEventTarget>>> source) {
+        this.setProvider = source;
+    }
+
+    @Override
+    public final Object get() {
+        // The set is read from the source on every get call.
+        Set<ListenerEntry<AdEventTarget>> set = this.setProvider.get();
+        return new AdEventTargetSet(set);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzuy;
+
+public final class ResultDeliveryTask implements Runnable {
+  public final zzuy result;
+
+  public final Holder owner;
+
+  public ResultDeliveryTask(Holder owner, zzuy result) {
+    this.owner = owner;
+    this.result = result;
+  }
+
+  @Override
+  public final void run() {
+    // Only result.b is passed on, on whichever thread runs this task.
+    owner.target.dispatcher.deliverResult(result.b);
+  }
+}

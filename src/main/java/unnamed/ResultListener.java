@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Callbacks for subscribing, and for a result, a failure or completion.
+ */
+public interface ResultListener<T> {
+    void onSubscribe(Disposable d);
+
+    void onSuccess(T value);
+
+    void onError(Throwable e);
+
+    void onComplete();
+}

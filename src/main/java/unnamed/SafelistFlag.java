@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class SafelistFlag implements SafelistFlagSource {
+    /**
+     * Flag that defaults to true and is read from the measurement package's flag store.
+     */
+    public static final MeasurementFlag<Boolean> MEASUREMENT_SAFELIST = MeasurementFlag.create(new MeasurementFlagFactory(MeasurementFlagUris.forPackage("com.google.android.gms.measurement")), "measurement.collection.event_safelist", true);
+
+    @Override
+    public final boolean isEventSafelistEnabled() {
+        // Unboxing a null flag value here would throw NullPointerException.
+        return ((Boolean) MEASUREMENT_SAFELIST.get()).booleanValue();
+    }
+}

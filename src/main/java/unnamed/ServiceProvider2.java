@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ServiceProvider2 implements Provider2 {
+    public final Lazy<Owner> sourceProvider;
+
+    public ServiceProvider2(ProviderModule module, Lazy<Owner> provider) {
+        this.sourceProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        // Every get builds a new task that wraps a StateResetListener for the current Owner and is
+        // bound to ExecutorHolder.DEFAULT.
+        ExecutorBoundTask executorBoundTask = new ExecutorBoundTask<>(new StateResetListener(sourceProvider.get()), ExecutorHolder.DEFAULT);
+        Utils.requireNonNull(
+                executorBoundTask, "Cannot return null from a non-@Nullable @Provides method");
+        return executorBoundTask;
+    }
+
+}

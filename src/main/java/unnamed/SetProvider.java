@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+import org.json.JSONObject;
+
+/**
+ * Yields a one-element set of (listener, executor) when the JSON value is present, otherwise an
+ * empty set; the config and executor are fetched even when unused.
+ */
+public final class SetProvider implements Provider2 {
+
+	public final TypedProvider<AdConfigListener> configProvider;
+	public final TypedProvider<Executor> executorProvider;
+	public final TypedProvider<JSONObject> jsonProvider;
+
+	public SetProvider(TypedProvider<AdConfigListener> configProvider, TypedProvider<Executor> executorProvider, TypedProvider<JSONObject> jsonProvider) {
+		this.configProvider = configProvider;
+		this.executorProvider = executorProvider;
+		this.jsonProvider = jsonProvider;
+	}
+
+	@Override
+	public final Object get() {
+		AdConfigListener config = configProvider.get();
+		Executor executor = executorProvider.get();
+		Set result = jsonProvider.get() == null ? Collections.emptySet() : Collections.singleton(new ListenerPair<>(
+				config,
+				executor));
+		Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+		return (Set)result;
+	}
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Memoized, so every get returns the same FlagSetImpl.
+ */
+public final class SettingsSupplier implements Supplier {
+    public static SettingsSupplier INSTANCE = new SettingsSupplier();
+    public final Supplier<FlagSet> delegate = Preconditions2.memoize(new ConstantSupplier<>(new FlagSetImpl()));
+
+    public final Object get() {
+        return (FlagSet) this.delegate.get();
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+public class ShareClickListener implements View.OnClickListener {
+    public final ProgressDialog dialog;
+
+    public ShareClickListener(ProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String trimmedText = TextHelper.getText(this.dialog.messageInput);
+        // Empty input does nothing and leaves the button enabled.
+        if (trimmedText.length() < 1) {
+            return;
+        }
+        // Disabled before posting so repeated taps cannot send twice; non-Twitter types only
+        // dismiss.
+        this.dialog.sendButton.setEnabled(false);
+
+        // Post to Twitter
+        if (this.dialog.type == ProgressDialog.Type.TWITTER) {
+            SocialManager.getInstance().postTweet(this.dialog.getContext(), trimmedText);
+        }
+
+        try {
+            this.dialog.dismiss();
+        } catch (final Exception e) {
+            // ignored
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class SignalTaskProvider implements Provider<AvoBundleWriter> {
+    public final TaskSource taskSource;
+    public final Clock clock;
+
+    public SignalTaskProvider(TaskSource taskSource, Clock clock) {
+        this.taskSource = taskSource;
+        this.clock = clock;
+    }
+
+    /**
+     * Nothing is cached, so each call submits a new SignalTask and returns its own queued event.
+     */
+    @Override
+    public final QueuedEvent<AvoBundleWriter> get() {
+        return taskSource.<AvoBundleWriter>submit(new SignalTask(this));
+    }
+}

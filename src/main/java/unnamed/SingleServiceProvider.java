@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class SingleServiceProvider implements SignalSource<ConnectionState> {
+    public final AdExecutor moduleProvider;
+
+    public SingleServiceProvider(AdExecutor executor) {
+        this.moduleProvider = executor;
+    }
+
+    @Override
+    public final QueuedEvent<ConnectionState> produce() {
+        // The shared ConnectionStateCallable runs on the module executor each time produce() is
+        // called.
+        return moduleProvider.submit(ConnectionStateCallable.INSTANCE);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Mutable holder for one string value.
+ */
+public class StringHolder {
+    /** The string value. */
+    public String value;
+
+    public StringHolder() {}
+}

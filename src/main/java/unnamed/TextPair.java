@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Mutable holder for two strings. Both fields start as null.
+ */
+public class TextPair {
+  public String first;
+  public String second;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TraceKeys {
+  /**
+   * Context key under which the current trace span is stored.
+   */
+  @Deprecated
+  public static final ScopedContext.Key<TraceSpan> SPAN_KEY = ScopedContext.key("opencensus-trace-span-key");
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An Encoder that writes T to a JsonWriter. It adds no methods of its own.
+ */
+public interface TypedSource<T> extends Encoder<T, JsonWriter> {
+}

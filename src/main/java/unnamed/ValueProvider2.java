@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ValueProvider2 implements Provider2 {
+    public final ValueModule module;
+    public final Lazy<OmidAdSessionTracker> valueProvider;
+
+    public ValueProvider2(ValueModule module, Lazy<OmidAdSessionTracker> valueProvider) {
+        this.module = module;
+        this.valueProvider = valueProvider;
+    }
+
+    @Override
+    public final Object get() {
+        OmidAdSessionTracker tracker = this.valueProvider.get();
+        ExecutorBoundTask result = new ExecutorBoundTask<>(tracker, AdExecutors.defaultExecutor);
+        Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+}

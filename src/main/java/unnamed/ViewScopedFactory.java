@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewScopedFactory implements Producer<ScopedView> {
+  public final Scheduler scheduler;
+  public final Context context;
+  public final SlotProvider slotProvider;
+  public final View container;
+
+  public ViewScopedFactory(
+      Scheduler scheduler,
+      Context context,
+      SlotProvider slotProvider,
+      ViewGroup container) {
+    this.scheduler = scheduler;
+    this.context = context;
+    this.slotProvider = slotProvider;
+    this.container = container;
+  }
+
+  @Override
+  public final QueuedEvent<ScopedView> get() {
+    // Each get schedules a new ViewScopedCallable on scheduler, and the ScopedView arrives through
+    // the returned QueuedEvent rather than being built here.
+    return scheduler.schedule(new ViewScopedCallable(this));
+  }
+}

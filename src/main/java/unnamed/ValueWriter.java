@@ -13,4 +13,11 @@ public interface ValueWriter{
 	ValueWriter putInt(String key, int value) throws IOException;
 
 	ValueWriter putObject(String key, Object object);
+
+	/**
+	 * Both methods return a writer, so calls can be chained.
+	 */
+	ValueWriter name(String str) throws IOException;
+
+	ValueWriter value(boolean z) throws IOException;
 }

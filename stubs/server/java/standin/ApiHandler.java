@@ -210,7 +210,7 @@ final class ApiHandler implements HttpHandler {
             r.text(400, "missing event\n");
             return;
         }
-        events.tell(new Events.Tell(System.currentTimeMillis() / 1000, event, r.get("label"), r.get("sublabel"),
+        events.tell(new Events.Tell(Clips.now() / 1000, event, r.get("label"), r.get("sublabel"),
                 number(r.get("value") == null ? "" : r.get("value"), 0)));
         r.text(200, "OK");
     }
@@ -225,7 +225,7 @@ final class ApiHandler implements HttpHandler {
         List<Map.Entry<String, Integer>> plays = new ArrayList<>(events.playCounts().entrySet());
         plays.sort((a, b) -> b.getValue() - a.getValue());
         StringBuilder items = new StringBuilder();
-        long now = System.currentTimeMillis();
+        long now = Clips.now();
         for (Map.Entry<String, Integer> e : plays) {
             Map<String, String> s = e.getKey() == null ? null : catalogue.station(e.getKey());
             if (s == null) {
@@ -327,7 +327,7 @@ final class ApiHandler implements HttpHandler {
         }
         Matcher m = Pattern.compile("\"productId\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
         r.json("{\"sku\":" + q(m.find() ? m.group(1) : "") + ",\"v\":false,\"canceled\":false,\"t\":"
-                + System.currentTimeMillis() / 1000 + "}");
+                + Clips.now() / 1000 + "}");
     }
 
     /**
@@ -355,7 +355,7 @@ final class ApiHandler implements HttpHandler {
      */
     void rewards(Request r, String which) throws IOException {
         events.post(which, r.params);
-        r.json("{\"v\":false,\"t\":" + System.currentTimeMillis() / 1000 + ",\"syc\":{\"radyo_note\":0}}");
+        r.json("{\"v\":false,\"t\":" + Clips.now() / 1000 + ",\"syc\":{\"radyo_note\":0}}");
     }
 
     /** Rewards spend (amount_to_spend, spending_for): refused, the balance here is 0; 400 without an amount. */
@@ -365,7 +365,7 @@ final class ApiHandler implements HttpHandler {
             r.text(400, "amount_to_spend and spending_for are needed\n");
             return;
         }
-        r.json("{\"v\":false,\"t\":" + System.currentTimeMillis() / 1000 + ",\"syc\":{\"radyo_note\":0},\"err\":"
+        r.json("{\"v\":false,\"t\":" + Clips.now() / 1000 + ",\"syc\":{\"radyo_note\":0},\"err\":"
                 + q(amount > 0 ? "insufficient" : "nothing_to_spend") + "}");
     }
 }

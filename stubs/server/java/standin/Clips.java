@@ -8,6 +8,7 @@ package standin;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +51,14 @@ final class Clips {
                         Integer.parseInt(row.get("kbps").trim())));
             }
         }
+    }
+
+    /**
+     * Wall-clock time, epoch ms. Read through java.time: under Robolectric, System.currentTimeMillis
+     * and nanoTime called from the test's classes give the paused Android clock.
+     */
+    static long now() {
+        return Clock.systemUTC().millis();
     }
 
     boolean isEmpty() {

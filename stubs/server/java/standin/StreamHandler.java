@@ -84,7 +84,7 @@ final class StreamHandler implements HttpHandler {
         }
         boolean icy = "1".equals(ex.getRequestHeaders().getFirst("Icy-MetaData"));
         int stationId = Integer.parseInt(id);
-        Clips.OnAir onAir = clips.onAir(stationId, System.currentTimeMillis());
+        Clips.OnAir onAir = clips.onAir(stationId, Clips.now());
         Clips.Clip first = clips.clips.get(onAir.index);
         ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
@@ -108,7 +108,7 @@ final class StreamHandler implements HttpHandler {
 
     /** Sends the clips in loop order from the given one, paced by bitrate, until the listener leaves. */
     void send(OutputStream out, int index, boolean icy) throws IOException, InterruptedException {
-        long startNanos = System.nanoTime();
+        long startMillis = Clips.now();
         long sent = 0;
         int untilMeta = META_INTERVAL;
         String lastTitle = null;
@@ -129,10 +129,10 @@ final class StreamHandler implements HttpHandler {
                     untilMeta = META_INTERVAL;
                 }
                 out.flush();
-                long due = (sent - (long) BURST_SECONDS * clip.bytesPerSecond) * 1_000_000_000L / clip.bytesPerSecond;
-                long ahead = due - (System.nanoTime() - startNanos);
+                long due = (sent - (long) BURST_SECONDS * clip.bytesPerSecond) * 1000L / clip.bytesPerSecond;
+                long ahead = due - (Clips.now() - startMillis);
                 if (ahead > 0) {
-                    Thread.sleep(ahead / 1_000_000L, (int) (ahead % 1_000_000L));
+                    Thread.sleep(ahead);
                 }
             }
         }

@@ -3,6 +3,8 @@ package unnamed;
 import android.accounts.Account;
 import android.view.View;
 
+import androidx.collection.ArraySet;
+
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Collections;
@@ -42,7 +44,7 @@ public final class AccountScopeSettings {
 
     public static final class SettingsBuilder {
         public Account account;
-        public CompactSet<Scope> scopes;
+        public ArraySet<Scope> scopes;
         public String rootPackage, packageName;
 
         public SignInConfig options = SignInConfig.DEFAULT;

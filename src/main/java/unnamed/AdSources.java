@@ -3,6 +3,6 @@ package unnamed;
 public final class AdSources {
     public static final HashedByteArray[] sources = {
             new ResponseSourceA(HashedByteArray.toIso88591Bytes("")),
-            new ResponseSourceB(HashedByteArray.toIso88591Bytes(""))
+            new ResponseSourceA(HashedByteArray.toIso88591Bytes(""))
     };
 }

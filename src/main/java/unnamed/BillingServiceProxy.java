@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Client-side binder proxy for the in-app billing service, identified by its interface descriptor.
  */
-public final class BillingServiceProxy extends BaseBinderProxy implements InAppBillingService {
+public final class BillingServiceProxy extends RemoteProxy implements InAppBillingService {
 
 public BillingServiceProxy(IBinder iBinder) {
 super(iBinder, "com.android.vending.billing.IInAppBillingService");

@@ -34,7 +34,7 @@ public class BinderStub extends Binder implements IInterface {
     /**
      * Subclasses must override; this base throws NullPointerException.
      */
-    public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         throw null;
     }
 

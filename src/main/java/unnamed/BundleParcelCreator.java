@@ -9,19 +9,19 @@ import com.google.android.gms.measurement.internal.zzan;
 
 public final class BundleParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
-        int s = SafeParcelReader.s(parcel);
+        int s = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         // Reads headers until position s; only headers whose low 16 bits equal 2 yield the bundle,
         // a later one replacing an earlier one, and none leaves it null.
         while (parcel.dataPosition() < s) {
             int i = parcel.readInt();
             if ((65535 & i) != 2) {
-                SafeParcelReader.r(parcel, i);
+                SafeParcelReader.skipUnknownField(parcel, i);
             } else {
-                bundle = SafeParcelReader.a(parcel, i);
+                bundle = SafeParcelReader.createBundle(parcel, i);
             }
         }
-        SafeParcelReader.i(parcel, s);
+        SafeParcelReader.ensureAtEnd(parcel, s);
         return new zzan(bundle);
     }
 

@@ -31,7 +31,7 @@ public abstract class CertDataStub extends BinderStub implements ICertData {
         // returns false so the caller can handle it.
         switch (code) {
             case 1:
-                IObjectWrapper wrapper = getBytesWrapper();
+                ImageWrapper wrapper = asWrapper();
                 // The no-exception header has to be written before the reply so the proxy reads
                 // the result in the right order.
                 out.writeNoException();

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-public final class ConstantPendingResult<R extends ApiResult> extends BasePendingResult<R> {
+public final class ConstantPendingResult<R extends Result> extends BasePendingResult<R> {
     public final R result;
 
-    public ConstantPendingResult(ApiClient apiClient, R r) {
+    public ConstantPendingResult(GoogleApiClient apiClient, R r) {
         super(apiClient);
         this.result = r;
     }

@@ -9,7 +9,7 @@ public final class DynamiteLoader implements DynamiteModule.VersionPolicy {
   public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleName, DynamiteModule.VersionPolicy.IVersions versionLoader) {
     DynamiteModule.VersionPolicy.SelectionResult container = new DynamiteModule.VersionPolicy.SelectionResult();
     // check the remote module first
-    container.remoteVersion = versionLoader.b(context, moduleName, true);
+    container.remoteVersion = versionLoader.getRemoteVersion(context, moduleName, true);
     if (container.remoteVersion != 0) {
         container.selection = 1; // use the remote module
     } else {

@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Client stub for IDynamiteLoaderV2. The argument write order must match the remote interface
  * exactly.
  */
-public final class DynamiteLoaderProxy extends RemoteProxy2 implements DynamiteLoader2 {
+public final class DynamiteLoaderProxy extends RemoteProxy implements DynamiteLoader2 {
 
     public DynamiteLoaderProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");

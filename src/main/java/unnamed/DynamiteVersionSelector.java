@@ -14,11 +14,11 @@ public final class DynamiteVersionSelector implements DynamiteModule.VersionPoli
 	public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String library, DynamiteModule.VersionPolicy.IVersions dml)
 	{
 		DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-		result.localVersion = dml.a(context, library);
+		result.localVersion = dml.getLocalVersion(context, library);
 		if (result.localVersion != 0)
-			result.remoteVersion = dml.b(context, library, false);
+			result.remoteVersion = dml.getRemoteVersion(context, library, false);
 		else
-			result.remoteVersion = dml.b(context, library, true);
+			result.remoteVersion = dml.getRemoteVersion(context, library, true);
 
 		// 0 means neither version exists, -1 picks local (local wins ties), 1 picks remote.
 		if (result.localVersion == 0 && result.remoteVersion == 0)

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class DynamiteVersionSelector3 implements DynamiteModule.a {
+public final class DynamiteVersionSelector3 implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.a.a_2 a(Context context, String str, DynamiteModule.a.b versions) {
-        DynamiteModule.a.a_2 result = new DynamiteModule.a.a_2();
-        result.b = versions.b(context, str, false);
-        if (result.b != 0) {
-            result.c = 1;
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
+        result.remoteVersion = versions.getRemoteVersion(context, str, false);
+        if (result.remoteVersion != 0) {
+            result.selection = 1;
         } else {
-            result.c = 0;
+            result.selection = 0;
         }
         return result;
     }

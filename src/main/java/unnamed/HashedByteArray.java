@@ -40,11 +40,11 @@ public abstract class HashedByteArray extends CertDataStub {
   public boolean equals(Object obj) {
     if (obj == null)
       return false;
-    else if (!(obj instanceof HashedBytes)) {
+    else if (!(obj instanceof ICertData)) {
       return false;
     } else {
       try {
-        HashedBytes ex = (HashedBytes)obj;
+        ICertData ex = (ICertData)obj;
         // Comparing hashes first avoids unwrapping the other object's bytes when they cannot
         // match.
         if (ex.getHashCode() != this.hashCode())

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 public interface ImageWrapper extends IInterface {
-  public static class Stub extends BaseStub implements ImageWrapper {
+  public static class Stub extends BinderStub implements ImageWrapper {
     public Stub() {
       super("com.google.android.gms.dynamic.IObjectWrapper");
     }
@@ -26,7 +26,7 @@ public interface ImageWrapper extends IInterface {
       return new Proxy(iBinder);
     }
 
-    public static final class Proxy extends BaseProxy implements ImageWrapper {
+    public static final class Proxy extends RemoteProxy implements ImageWrapper {
       public Proxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
       }

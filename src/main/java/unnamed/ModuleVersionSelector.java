@@ -12,8 +12,8 @@ public final class ModuleVersionSelector implements DynamiteModule.VersionPolicy
   @Override
   public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) {
     DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-    result.localVersion = versions.a(context, moduleId);
-    result.remoteVersion = versions.b(context, moduleId, true);
+    result.localVersion = versions.getLocalVersion(context, moduleId);
+    result.remoteVersion = versions.getRemoteVersion(context, moduleId, true);
     int selection = 0;
     int localVersion = result.localVersion;
     // A selection of 0 is returned only when neither the local nor the remote version exists.

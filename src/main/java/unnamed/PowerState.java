@@ -29,7 +29,7 @@ public final class PowerState {
 			plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 		}
 
-		if ((plugged & (ApiLevels.supportsWirelessCharging() ? BatteryManager.BATTERY_PLUGGED_AC
+		if ((plugged & (PlatformVersion.supportsWirelessCharging() ? BatteryManager.BATTERY_PLUGGED_AC
 				| BatteryManager.BATTERY_PLUGGED_USB | BatteryManager.BATTERY_PLUGGED_WIRELESS
 				: BatteryManager.BATTERY_PLUGGED_AC | BatteryManager.BATTERY_PLUGGED_USB)) != 0) {
 			plugged = 1;
@@ -43,7 +43,7 @@ public final class PowerState {
 			return -1;
 		}
 
-		boolean isScreenOn = ApiLevels.supportsInteractive() ? powerManager.isInteractive() : powerManager.isScreenOn();
+		boolean isScreenOn = PlatformVersion.supportsInteractive() ? powerManager.isInteractive() : powerManager.isScreenOn();
 
 		// Bit 0: plugged in, bit 1: screen on
 		return plugged | (isScreenOn ? 2 : 0);

@@ -13,7 +13,7 @@ import com.google.android.gms.signin.internal.zab;
 public final class SignInResponseCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.s(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int field2 = 0;
       int field1 = 0;
       Intent intent = null;
@@ -24,22 +24,22 @@ public final class SignInResponseCreator implements Parcelable.Creator {
          int fieldId = header & '\uffff';
          switch(fieldId) {
          case 1:
-            field1 = SafeParcelReader.n(parcel, header);
+            field1 = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            field2 = SafeParcelReader.n(parcel, header);
+            field2 = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            intent = SafeParcelReader.c(parcel, header, Intent.CREATOR);
+            intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
             break;
          default:
             // Unknown fields are skipped so newer writers stay readable.
-            SafeParcelReader.r(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
       // Checks the read stopped exactly at the declared end.
-      SafeParcelReader.i(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       zab result = new zab(field1, field2, intent);
       return result;
    }

@@ -23,7 +23,7 @@ public final class StatusCallback implements PendingOperation.StatusListener {
 
   @Override
   public final void onResult(Status status) {
-    if (status.x()) {
+    if (status.isSuccess()) {
       // A zero-wait await, because the result is already there once a success status arrives.
       OperationResult result = this.client.await(0L, TimeUnit.MILLISECONDS);
       TaskCompletion awaitableTaskSource = this.taskSource;

@@ -9,7 +9,7 @@ public class StatusExceptions {
    * Statuses that carry a resolution give a ResolvableApiException.
    */
   public static ApiException toApiException(Status status) {
-    boolean isResolvable = status.e != null;
+    boolean isResolvable = status.hasResolution();
     return isResolvable ? new ResolvableApiException(status) : new ApiException(status);
   }
 }

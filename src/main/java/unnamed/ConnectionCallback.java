@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback of a connection manager.
+ */
+public interface ConnectionCallback {
+}

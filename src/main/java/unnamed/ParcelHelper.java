@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.Parcel;
+
+/**
+ * Parcel helpers of the binder stubs and proxies.
+ */
+public final class ParcelHelper {
+    private ParcelHelper() {}
+
+    /** Writes the interface's binder, or null. */
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
+        parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Build;
+
+/**
+ * Which platform APIs the running release has.
+ */
+public final class PlatformVersion {
+    private PlatformVersion() {}
+
+    /** BatteryManager.BATTERY_PLUGGED_WIRELESS exists from API 17. */
+    public static boolean supportsWirelessCharging() {
+        return Build.VERSION.SDK_INT >= 17;
+    }
+
+    public static boolean isAtLeastKitKat() {
+        return Build.VERSION.SDK_INT >= 19;
+    }
+
+    /** PowerManager.isInteractive exists from API 20. */
+    public static boolean supportsInteractive() {
+        return Build.VERSION.SDK_INT >= 20;
+    }
+}

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Reads the toggle state through a memoized supplier.
  */
-public final class ExperimentFlags implements ValueSupplier {
+public final class ExperimentFlags implements Supplier {
 	public static ExperimentFlags instance = new ExperimentFlags();
 
-	public final ValueSupplier<ToggleState> provider;
+	public final Supplier<ToggleState> provider;
 
 	public ExperimentFlags() {
 		DefaultToggleState togglePlayFnBypassStateful = new DefaultToggleState();
-		FixedSupplier instance = new FixedSupplier<>(togglePlayFnBypassStateful);
+		InstanceSupplier instance = new InstanceSupplier<>(togglePlayFnBypassStateful);
 
 		this.provider = Preconditions2.memoize(instance);
 	}

@@ -8,7 +8,7 @@ public final class FeatureFlags2 implements Supplier {
     public FeatureFlags2() {
 
         FlagSource2 flagSource = new FlagSource2();
-        SupplierWrapper<FlagSource2> supplierWrapper = new SupplierWrapper<>(flagSource);
+        InstanceSupplier<FlagSource2> supplierWrapper = new InstanceSupplier<>(flagSource);
         Supplier<?> wrappedSupplier = Preconditions2.memoize(supplierWrapper);
         provider = (Supplier<FlagSnapshot>) wrappedSupplier;
     }

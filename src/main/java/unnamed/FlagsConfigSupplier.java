@@ -11,7 +11,7 @@ public final class FlagsConfigSupplier implements Supplier {
 
     public FlagsConfigSupplier() {
         DefaultFlagsConfig defaultConfig = new DefaultFlagsConfig();
-        InstanceFactory instanceFactory = new InstanceFactory(defaultConfig);
+        InstanceSupplier instanceFactory = new InstanceSupplier(defaultConfig);
         this.provider = Preconditions2.memoize(instanceFactory);
     }
 

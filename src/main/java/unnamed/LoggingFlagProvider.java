@@ -4,7 +4,7 @@ public final class LoggingFlagProvider implements Availability {
     /**
      * Defaults to true; isEnabled reads the flag anew on every call.
      */
-    public static final ConfigFlag<Boolean> loggingFlag = ConfigFlag.create(new ConfigFlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")), "measurement.referrer.enable_logging_install_referrer_cmp_from_apk", true);
+    public static final FlagValue<Boolean> loggingFlag = FlagValue.create(new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")), "measurement.referrer.enable_logging_install_referrer_cmp_from_apk", true);
 
     @Override // unnamed.Availability
     public final boolean isEnabled() {

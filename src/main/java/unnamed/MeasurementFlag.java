@@ -4,9 +4,9 @@ public final class MeasurementFlag implements MeasurementSwitch {
   /**
    * The flag is created with default false and read through get() on every call.
    */
-  public static final ConfigFlag<Boolean> GA_APP_ID =
-          ConfigFlag.create(
-                  new ConfigSource(ConfigHelper.forPackage("com.google.android.gms.measurement")),
+  public static final FlagValue<Boolean> GA_APP_ID =
+          FlagValue.create(
+                  new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")),
                   "measurement.ga.ga_app_id", false);
 
   @Override

@@ -3,8 +3,8 @@ package unnamed;
 /** Reads the freeride engagement fix flag. */
 public final class MeasurementFlags implements EngagementFixFlags {
 
-    public static final ConfigFlag<Boolean> ENGAGEMENT_FIX = ConfigFlag.of(
-        new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement")),
+    public static final FlagValue<Boolean> ENGAGEMENT_FIX = FlagValue.create(
+        new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")),
       "measurement.client.freeride_engagement_fix",
       true
     );

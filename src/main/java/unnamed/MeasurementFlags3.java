@@ -6,7 +6,7 @@ public final class MeasurementFlags3 implements StringReaderFlags {
      * default.
      */
     public static final FlagValue<Boolean> stringReaderFlag = FlagValue.create(
-            new FlagFactory(ContentUriHelper.getContentProviderUri("com.google.android.gms.measurement")),
+            new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")),
             "measurement.client.string_reader", true);
 
     public final boolean isCompiled() {

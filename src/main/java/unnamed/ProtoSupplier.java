@@ -4,17 +4,17 @@ public final class ProtoSupplier implements Supplier {
 
   public static ProtoSupplier INSTANCE = new ProtoSupplier();
 
-  public final Supplier<MeasurementConfig> provider;
+  public final Supplier<EngagementFlags> provider;
 
   public ProtoSupplier() {
     MeasurementFlags2 flags = new MeasurementFlags2();
-    InstanceFactory instanceFactory = new InstanceFactory<MeasurementConfig>(flags);
+    InstanceSupplier instanceFactory = new InstanceSupplier<EngagementFlags>(flags);
     // Memoized, so the config instance is built once and shared by every get.
     this.provider = Preconditions2.memoize(instanceFactory);
   }
 
   @Override
   public final Object get() {
-    return (MeasurementConfig) this.provider.get();
+    return (EngagementFlags) this.provider.get();
   }
 }

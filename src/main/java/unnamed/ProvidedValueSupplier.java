@@ -9,7 +9,7 @@ public final class ProvidedValueSupplier implements Supplier {
 	 */
 	public ProvidedValueSupplier() {
 	    
-		this.provider = Preconditions2.doubleCheck(new InstanceFactory<>(new ProvidedValueFactory()));
+		this.provider = Preconditions2.doubleCheck(new InstanceSupplier<>(new ProvidedValueFactory()));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public final class ProviderHolder2 implements Supplier<Object> {
 
     public ProviderHolder2() {
         ModuleConfigFactory module = new ModuleConfigFactory();
-        SupplierAdapter adapter = new SupplierAdapter<>(module);
+        InstanceSupplier adapter = new InstanceSupplier<>(module);
         // The supplier chain is built once per holder, and every get delegates to it.
         provider = Preconditions2.memoize(adapter);
     }

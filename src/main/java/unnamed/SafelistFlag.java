@@ -4,7 +4,7 @@ public final class SafelistFlag implements SafelistFlagSource {
     /**
      * Flag that defaults to true and is read from the measurement package's flag store.
      */
-    public static final MeasurementFlag<Boolean> MEASUREMENT_SAFELIST = MeasurementFlag.create(new MeasurementFlagFactory(MeasurementFlagUris.forPackage("com.google.android.gms.measurement")), "measurement.collection.event_safelist", true);
+    public static final FlagValue<Boolean> MEASUREMENT_SAFELIST = FlagValue.create(new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")), "measurement.collection.event_safelist", true);
 
     @Override
     public final boolean isEventSafelistEnabled() {

@@ -5,7 +5,7 @@ public final class SchedulerCleanupFlag implements FlagSupplier
   /**
    * The flag is read from the measurement URI source and is false when unset.
    */
-  public static final FlagDefinition<Boolean> cleanupOnExitFlag = FlagDefinition.define(new UriSource(UriBuilder.fromAuthority("com.google.android.gms.measurement")), "measurement.scheduler.task_thread.cleanup_on_exit", false);
+  public static final FlagValue<Boolean> cleanupOnExitFlag = FlagValue.create(new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")), "measurement.scheduler.task_thread.cleanup_on_exit", false);
   
   @Override
   public final boolean get()

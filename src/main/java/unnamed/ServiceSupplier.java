@@ -7,9 +7,9 @@ public final class ServiceSupplier implements Supplier {
     public final Supplier<MeasurementFlags> delegate;
 
     public ServiceSupplier() {
-        MeasurementFlagsImpl factory = new MeasurementFlagsImpl();
+        MeasurementFlags factory = new MeasurementFlags();
 
-        InstanceFactory instanceFactory = new InstanceFactory(factory);
+        InstanceSupplier instanceFactory = new InstanceSupplier(factory);
         // Memoized, so every get() returns the same flags instance.
         delegate = Preconditions2.memoize(instanceFactory);
     }

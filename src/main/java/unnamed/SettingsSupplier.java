@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class SettingsSupplier implements Supplier {
     public static SettingsSupplier INSTANCE = new SettingsSupplier();
-    public final Supplier<FlagSet> delegate = Preconditions2.memoize(new ConstantSupplier<>(new FlagSetImpl()));
+    public final Supplier<FlagSet> delegate = Preconditions2.memoize(new InstanceSupplier<>(new FlagSetImpl()));
 
     public final Object get() {
         return (FlagSet) this.delegate.get();

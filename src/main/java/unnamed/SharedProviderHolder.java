@@ -3,7 +3,7 @@ package unnamed;
 /** Holds a shared supplier of {@link SyntheticData}. */
 public final class SharedProviderHolder implements Supplier {
 
-  public final Supplier<SyntheticData> provider;
+  public final Supplier<DataFlag> provider;
 
   /**
    * Not final, so the shared instance can be replaced.
@@ -11,7 +11,7 @@ public final class SharedProviderHolder implements Supplier {
   public static SharedProviderHolder INSTANCE = new SharedProviderHolder();
 
   public SharedProviderHolder() {
-    SupplierWrapper dataSource = new SupplierWrapper<>(new SyntheticDataFlag());
+    InstanceSupplier dataSource = new InstanceSupplier<>(new SyntheticDataFlag());
     // The provider is built once per holder, and get delegates to it.
     this.provider = Preconditions2.memoize(dataSource);
   }

@@ -9,7 +9,7 @@ public final class SingletonSupplier implements Supplier {
   public final Supplier<TimestampSource> provider;
 
   public SingletonSupplier() {
-    this.provider = Preconditions2.memoize(new SupplierWrapper(new TimestampSourceModule()));
+    this.provider = Preconditions2.memoize(new InstanceSupplier(new TimestampSourceModule()));
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class SupplierProvider implements Supplier {
 
     public SupplierProvider() {
         DefaultFeatureFlags flags = new DefaultFeatureFlags();
-        SupplierWrapper supplierWrapper = new SupplierWrapper<>(flags);
+        InstanceSupplier supplierWrapper = new InstanceSupplier<>(flags);
 
         this.provider = Preconditions2.memoize(supplierWrapper);
     }

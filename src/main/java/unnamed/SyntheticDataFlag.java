@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SyntheticDataFlag implements DataFlag {
-    public static final FlagValue<Boolean> FLAG = FlagValue.ofBoolean(new ContentUri(Uris.fromPackage("com.google.android.gms.measurement")), "measurement.collection.synthetic_data_mitigation", false);
+    public static final FlagValue<Boolean> FLAG = FlagValue.create(new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")), "measurement.collection.synthetic_data_mitigation", false);
 
     @Override
     public final boolean isEnabled() {

@@ -9,5 +9,5 @@ public final class ValidationFlagProvider implements FlagSource {
     /**
      * This is read from the measurement config, and false is the default.
      */
-    public static final FlagValue<Boolean> validationFlag = FlagValue.define(new ConfigSource(ConfigReader.read("com.google.android.gms.measurement")), "measurement.validation.internal_limits_internal_event_params", false);
+    public static final FlagValue<Boolean> validationFlag = FlagValue.create(new FlagFactory(ConfigUris.forPackage("com.google.android.gms.measurement")), "measurement.validation.internal_limits_internal_event_params", false);
 }

@@ -9,7 +9,7 @@ public final class ValueProvider3 implements Supplier {
 
   public ValueProvider3() {
     // The shared value comes through a memoized supplier that wraps the factory.
-    this.provider = Preconditions2.memoize(new SupplierWrapper(new SharedValueFactory()));
+    this.provider = Preconditions2.memoize(new InstanceSupplier(new SharedValueFactory()));
   }
 
   @Override

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A data-handling switch.
+ */
+public interface DataFlag {
+    boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Feature flag group with its defaults.
+ */
+public final class DefaultFeatureFlags {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Engagement reporting switches.
+ */
+public interface EngagementFlags {
+    boolean efficientEngagementReporting();
+    boolean redundantEngagementRemoval();
+}

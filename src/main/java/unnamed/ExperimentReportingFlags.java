@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Whether experiment reporting is on.
+ */
+public interface ExperimentReportingFlags {
+    boolean isExperimentReportingEnabled();
+}

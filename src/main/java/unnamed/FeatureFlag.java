@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A feature switch.
+ */
+public interface FeatureFlag {
+    boolean enabled();
+}

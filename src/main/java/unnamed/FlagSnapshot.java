@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A feature switch as read.
+ */
+public interface FlagSnapshot {
+    boolean isEnabled();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A boolean flag.
+ */
+public interface FlagSupplier {
+    boolean get();
+}

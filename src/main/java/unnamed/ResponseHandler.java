@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Handles a network response: source, status code, error, body and headers.
+ */
+public interface ResponseHandler {
+    void handleResponse(String source, int code, Throwable error, byte[] body, java.util.Map<String, java.util.List<String>> headers);
+}

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ super(iBinder, "com.android.vending.billing.IInAppBillingService");
  * Transaction 1. The reply holds a single int, which is returned as is.
  */
 @Override
-public final int isBillingSupported(int i, String str, String str2) {
+public final int isBillingSupported(int i, String str, String str2) throws RemoteException {
 // Each method writes its arguments in the order and with the transaction code the remote side
 // reads. Changing either breaks the call.
 Parcel data = obtainData();
@@ -33,7 +34,7 @@ return readInt;
 }
 
 @Override
-public final Bundle getBuyIntent(int i, String str, String str2, String str3, String str4) {
+public final Bundle getBuyIntent(int i, String str, String str2, String str3, String str4) throws RemoteException {
 // Transaction 3. The int and the last string are written as the constants shown, not taken from
 // the arguments.
 Parcel data = obtainData();
@@ -49,7 +50,7 @@ return bundle;
 }
 
 @Override
-public final Bundle getPurchases(int i, String str, String str2, String str3, Bundle bundle) {
+public final Bundle getPurchases(int i, String str, String str2, String str3, Bundle bundle) throws RemoteException {
 // Transaction 9. Writes a constant 6 in place of i, then the strings and an optional typed bundle.
 Parcel data = obtainData();
 data.writeInt(6);
@@ -65,7 +66,7 @@ return bundle2;
 }
 
 @Override
-public final Bundle getBuyIntentExtra(int i, String str, String str2, String str3, String str4, Bundle bundle) {
+public final Bundle getBuyIntentExtra(int i, String str, String str2, String str3, String str4, Bundle bundle) throws RemoteException {
 Parcel data = obtainData();
 data.writeInt(i);
 data.writeString(str);
@@ -80,7 +81,7 @@ return bundle2;
 }
 
 @Override
-public final Bundle getConsumeExtra(int i, String str, String str2, Bundle bundle) {
+public final Bundle getConsumeExtra(int i, String str, String str2, Bundle bundle) throws RemoteException {
 Parcel data = obtainData();
 data.writeInt(9);
 data.writeString(str);
@@ -94,7 +95,7 @@ return bundle2;
 }
 
 @Override
-public final Bundle getSkuDetails(int i, String str, List<String> list, String str2, String str3, String str4) {
+public final Bundle getSkuDetails(int i, String str, List<String> list, String str2, String str3, String str4) throws RemoteException {
 // Transaction 7. The last string is always written as null, whatever str4 is.
 Parcel data = obtainData();
 data.writeInt(5);
@@ -110,7 +111,7 @@ return bundle;
 }
 
 @Override
-public final Bundle consumePurchase(int i, String str, String str2, Bundle bundle) {
+public final Bundle consumePurchase(int i, String str, String str2, Bundle bundle) throws RemoteException {
 Parcel data = obtainData();
 data.writeInt(3);
 data.writeString(str);
@@ -123,7 +124,7 @@ return bundle2;
 }
 
 @Override
-public final Bundle getPurchaseHistoryExtra(int i, String str, String str2, Bundle bundle, Bundle bundle2) {
+public final Bundle getPurchaseHistoryExtra(int i, String str, String str2, Bundle bundle, Bundle bundle2) throws RemoteException {
 Parcel data = obtainData();
 data.writeInt(10);
 data.writeString(str);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.firebase.auth.PhoneAuthProvider$ForceResendingToken;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 public final class ForceResendTask implements CallbackCommand {
     public final String tag;
@@ -11,7 +11,7 @@ public final class ForceResendTask implements CallbackCommand {
 
     @Override
     public final void dispatch(CallbackTarget target, Object... objArr) {
-        new PhoneAuthProvider$ForceResendingToken();
+        new PhoneAuthProvider.ForceResendingToken();
         target.notifyResend();
     }
 }

@@ -14,6 +14,7 @@ import com.google.firebase.inappmessaging.internal.injection.modules.SchedulerMo
 import com.google.firebase.inappmessaging.internal.injection.modules.SystemClockModule;
 
 import dagger.Component;
+import io.reactivex.flowables.ConnectableFlowable;
 
 import javax.inject.Singleton;
 
@@ -44,7 +45,7 @@ public interface InAppMessagingComponent {
 
    // Two String streams of the same type are exposed, so their bindings must be told apart by
    // qualifiers in the modules rather than by type.
-   kt6<String> getForegroundEvents();
+   ConnectableFlowable<String> getForegroundEvents();
 
    ListenerRegistry getListenerRegistry();
 
@@ -52,7 +53,7 @@ public interface InAppMessagingComponent {
 
    ServiceChannel getServiceChannel();
 
-   kt6<String> getTriggerEvents();
+   ConnectableFlowable<String> getTriggerEvents();
 
    TimeSource getTimeSource();
 

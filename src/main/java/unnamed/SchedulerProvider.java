@@ -2,10 +2,14 @@ package unnamed;
 
 import com.google.firebase.inappmessaging.internal.injection.modules.SchedulerModule;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import io.reactivex.Scheduler;
+
 /**
  * Provider for the scheduler from the module, rejecting a null result.
  */
-public final class SchedulerProvider implements xh6 {
+public final class SchedulerProvider implements Factory {
    public final SchedulerModule module;
 
    public SchedulerProvider(SchedulerModule module) {
@@ -14,8 +18,8 @@ public final class SchedulerProvider implements xh6 {
 
    @Override
    public Object get() {
-      zs6 scheduler = this.module.b();
-      ai6.b(scheduler, "Cannot return null from a non-@Nullable @Provides method");
+      Scheduler scheduler = this.module.providesComputeScheduler();
+      Preconditions.checkNotNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
       return scheduler;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.JsonWriter;
+
 /**
  * An Encoder that writes T to a JsonWriter. It adds no methods of its own.
  */

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Makes the in-app messaging server client. Only the type is used.
+ */
+public class ApiClientFactory {
+}

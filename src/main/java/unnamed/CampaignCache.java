@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Cached in-app message campaigns. Only the type is used.
+ */
+public class CampaignCache {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * File storage of protocol buffer messages. Only the type is used.
+ */
+public class ProtoStorage {
+}

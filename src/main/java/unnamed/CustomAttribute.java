@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Value type for a key and value pair; both are required, as the builder enforces.
  */
-public final class CustomAttribute extends Attributes.Attribute {
+public final class CustomAttribute extends ReportModel.Attribute {
     public final String key;
     public final String value;
 
@@ -19,7 +19,7 @@ public final class CustomAttribute extends Attributes.Attribute {
         }
         // The check accepts any Attribute but casts to CustomAttribute, so another subclass makes
         // the cast throw.
-        if (o instanceof Attributes.Attribute) {
+        if (o instanceof ReportModel.Attribute) {
             CustomAttribute other = (CustomAttribute) o;
             return key.equals(other.key) && value.equals(other.value);
         }
@@ -38,7 +38,7 @@ public final class CustomAttribute extends Attributes.Attribute {
         return StringUtils.appendAndBuild(StringUtils.newBuilder("CustomAttribute{key=").append(key).append(", value="), value, "}");
     }
 
-    public static final class Builder extends Attributes.Attribute.AttributeBuilder {
+    public static final class Builder extends ReportModel.Attribute.AttributeBuilder {
         public String key;
         public String value;
 
@@ -47,7 +47,7 @@ public final class CustomAttribute extends Attributes.Attribute {
          * key value" when both are null.
          */
         @Override
-        public Attributes.Attribute build() {
+        public ReportModel.Attribute build() {
             String missing;
             if (key == null) {
                 missing = " key";

@@ -52,7 +52,7 @@ public class NativeReportDirectory implements CrashReport {
       file.delete();
     }
     StringBuilder appendPath =
-        StringBuilders.of("Removing native report directory at ").append(directory);
+        StringUtils.newBuilder("Removing native report directory at ").append(directory);
     appendPath.toString();
     directory.delete();
   }

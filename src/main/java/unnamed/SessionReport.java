@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class SessionReport extends ReportBase {
-  public final Attributes report;
+  public final ReportModel report;
   public final String sessionId;
 
-  public SessionReport(Attributes report, String sessionId) {
+  public SessionReport(ReportModel report, String sessionId) {
     // Both fields are required and fail fast here, so equals and hashCode can use them without
     // null checks.
     if (report == null) {

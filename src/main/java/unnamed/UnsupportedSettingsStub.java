@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every method throws NoSuchMethodError, so callers must not use this source.
  */
-public final class UnsupportedSettingsStub implements SettingsSource {
+public final class UnsupportedSettingsStub implements SettingsDataSource {
 
 	@Override
 	public final boolean isAvailable() {

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.UnsafeByteOperations;
+
 import java.io.OutputStream;
 import java.util.ArrayList;
 
 public final class ByteStringOutput extends OutputStream {
     public static final byte[] EMPTY_BYTES = new byte[0];
     public final int initialCapacity;
-    public final ArrayList<ByteSequence> flushedBuffers;
+    public final ArrayList<ByteString> flushedBuffers;
     public int flushedSize;
     public byte[] buffer;
     public int position;
@@ -18,7 +21,7 @@ public final class ByteStringOutput extends OutputStream {
     }
 
     public final void flushBuffer(int capacity) {
-        this.flushedBuffers.add(new ArrayByteSequence(this.buffer));
+        this.flushedBuffers.add(UnsafeByteOperations.unsafeWrap(this.buffer));
         this.flushedSize += this.buffer.length;
         byte[] newBuf = new byte[Math.max(this.initialCapacity, Math.max(capacity, this.flushedSize >>> 1))];
         this.buffer = newBuf;
@@ -53,7 +56,7 @@ public final class ByteStringOutput extends OutputStream {
         this.buffer[this.position++] = (byte) b;
     }
 
-    public final synchronized ByteSequence toByteString() {
+    public final synchronized ByteString toByteString() {
         if (this.position < this.buffer.length) {
             if (this.position > 0) {
                 byte[] b0 = this.buffer;
@@ -61,16 +64,16 @@ public final class ByteStringOutput extends OutputStream {
                 byte[] buf = new byte[index];
 
                 System.arraycopy(b0, 0, buf, 0, Math.min(b0.length, index));
-                this.flushedBuffers.add(new ArrayByteSequence(buf));
+                this.flushedBuffers.add(UnsafeByteOperations.unsafeWrap(buf));
             }
         } else {
-            this.flushedBuffers.add(new ArrayByteSequence(this.buffer));
+            this.flushedBuffers.add(UnsafeByteOperations.unsafeWrap(this.buffer));
             this.buffer = EMPTY_BYTES;
         }
 
         this.flushedSize += this.position;
         this.position = 0;
-        return ByteSequence.concat(this.flushedBuffers);
+        return ByteString.copyFrom(this.flushedBuffers);
     }
 
     public final String toString() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -8,7 +10,7 @@ import java.io.IOException;
 /**
  * Protocol buffer message holding a name and a timestamp.
  */
-public final class EventRecord extends BaseMessage<EventRecord, EventRecord.Builder> implements MessageLike
+public final class EventRecord extends LiteMessage<EventRecord, EventRecord.Builder> implements MessageLike
 {
 	/**
 	 * The default instance is frozen at class load, before any parser is created from it.
@@ -56,7 +58,7 @@ public final class EventRecord extends BaseMessage<EventRecord, EventRecord.Buil
 	}
 
 	@Override
-	public final Object dynamicMethod(final BaseMessage.MethodKind methodToInvoke, final Object arg0, final Object arg1)
+	public final Object dynamicMethod(final LiteMessage.Operation methodToInvoke, final Object arg0, final Object arg1)
 	{
 		// Dispatches on the ordinal of MethodKind, so reordering that enum changes which branch
 		// runs.
@@ -66,19 +68,19 @@ public final class EventRecord extends BaseMessage<EventRecord, EventRecord.Buil
 				return DEFAULT_INSTANCE;
 			case 1:
 			{
-				final BaseMessage.Visitor visitor = (BaseMessage.Visitor)arg0;
+				final LiteMessage.FieldVisitor visitor = (LiteMessage.FieldVisitor)arg0;
 				final EventRecord other = (EventRecord)arg1;
 				// Each field is set from the visitor using presence flags; an empty name or a zero
 				// timestamp counts as absent.
 				name = visitor.visitString(!name.isEmpty(), name, !other.name.isEmpty(), other.name);
 				timestamp = visitor.visitLong(timestamp != 0L, timestamp, other.timestamp != 0L, other.timestamp);
-				final BaseMessage.MergeFromVisitor mergeVisitor = BaseMessage.MergeFromVisitor.INSTANCE;
+				final LiteMessage.MergeVisitor mergeVisitor = LiteMessage.MergeVisitor.INSTANCE;
 				return this;
 			}
 			case 2:
 			{
-				final MessageInput input = (MessageInput)arg0;
-				final ExtensionLookup extensionRegistry = (ExtensionLookup)arg1;
+				final CodedInputStream input = (CodedInputStream)arg0;
+				final ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite)arg1;
 				boolean done = false;
 				while(!done)
 					try
@@ -96,7 +98,7 @@ public final class EventRecord extends BaseMessage<EventRecord, EventRecord.Buil
 								break;
 							// Tag 16 is field 2 with wire type 0, the varint timestamp.
 							case 16:
-								timestamp = input.readLong();
+								timestamp = input.readInt64();
 								break;
 							default:
 								// Unknown fields are skipped, and parsing stops if skipField
@@ -130,7 +132,7 @@ public final class EventRecord extends BaseMessage<EventRecord, EventRecord.Buil
 					synchronized(EventRecord.class)
 					{
 						if(parser == null)
-							parser = new BaseMessage.DefaultParser<>(DEFAULT_INSTANCE);
+							parser = new LiteMessage.DefaultParser<>(DEFAULT_INSTANCE);
 					}
 				return parser;
 		}
@@ -140,7 +142,7 @@ public final class EventRecord extends BaseMessage<EventRecord, EventRecord.Buil
 	@Override
 	public int getSerializedSize()
 	{
-		final int size = memoizedSerializedSize;
+		final int size = memoizedSize;
 		// The value -1 means the size has not been computed yet; the result is cached because the
 		// message is immutable after building.
 		if(size != -1)
@@ -149,27 +151,27 @@ public final class EventRecord extends BaseMessage<EventRecord, EventRecord.Buil
 		// Default values are left out, matching writeTo, so an empty name and a zero timestamp
 		// serialize to zero bytes.
 		if(!name.isEmpty())
-			serializedSize = CodedOutputStream.v(1, name) + 0;
+			serializedSize = CodedOutputStream.computeStringSize(1, name) + 0;
 		final long timestamp = this.timestamp;
 		if(timestamp != 0L)
-			serializedSize += CodedOutputStream.n(2, timestamp);
-		return memoizedSerializedSize = serializedSize;
+			serializedSize += CodedOutputStream.computeInt64Size(2, timestamp);
+		return memoizedSize = serializedSize;
 	}
 
 	@Override
-	public void writeTo(final CodedOutputStream output)
+	public void writeTo(final CodedOutputStream output) throws IOException
 	{
 		if(!name.isEmpty())
-			output.R(1, name);
+			output.writeString(1, name);
 		final long timestamp = this.timestamp;
 		if(timestamp != 0L)
-			output.V(2, timestamp);
+			output.writeInt64(2, timestamp);
 	}
 
 	/**
 	 * Builder for event record.
 	 */
-	public static final class Builder extends BaseMessage.BaseBuilder<EventRecord, Builder> implements MessageLike
+	public static final class Builder extends LiteMessage.Builder<EventRecord, Builder> implements MessageLike
 	{
 		/**
 		 * Constructor.

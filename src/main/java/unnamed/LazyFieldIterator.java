@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.LazyField;
+
 import java.util.Iterator;
 import java.util.Map;
 

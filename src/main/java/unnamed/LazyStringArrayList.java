@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Internal;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -35,12 +38,12 @@ public final class LazyStringArrayList extends ProtoList implements LazyStrings,
   public static String toStringUtf8(Object o) {
     if (o instanceof String) {
       return (String) o;
-    } else if (o instanceof ByteStringLike) {
-      ByteStringLike bs = (ByteStringLike) o;
+    } else if (o instanceof ByteString) {
+      ByteString bs = (ByteString) o;
       // An empty byte string always decodes to an empty string.
-      return bs.size() == 0 ? "" : bs.decode(TextEncoding.UTF_8);
+      return bs.size() == 0 ? "" : bs.toStringUtf8();
     } else {
-      return TextEncoding.decodeUtf8((byte[]) o);
+      return Internal.toStringUtf8((byte[]) o);
     }
   }
 
@@ -76,9 +79,9 @@ public final class LazyStringArrayList extends ProtoList implements LazyStrings,
     Object o = list.get(index);
     if (o instanceof String) {
       return (String) o;
-    } else if (o instanceof ByteStringLike) {
-      ByteStringLike bs = (ByteStringLike) o;
-      String string = bs.size() == 0 ? "" : bs.decode(TextEncoding.UTF_8);
+    } else if (o instanceof ByteString) {
+      ByteString bs = (ByteString) o;
+      String string = bs.size() == 0 ? "" : bs.toStringUtf8();
       // Caches the decoded string only when the bytes were valid UTF-8, so invalid bytes stay raw.
       if (bs.isValidUtf8()) {
         list.set(index, string);
@@ -86,7 +89,7 @@ public final class LazyStringArrayList extends ProtoList implements LazyStrings,
       return string;
     } else {
       byte[] ba = (byte[]) o;
-      String string = TextEncoding.decodeUtf8(ba);
+      String string = Internal.toStringUtf8(ba);
       // A partial check result of 0 means valid UTF-8.
       if (Utf8Validator.INSTANCE.partialCheck(0, ba, 0, ba.length) == 0) {
         list.set(index, string);
@@ -107,7 +110,7 @@ public final class LazyStringArrayList extends ProtoList implements LazyStrings,
   }
 
   @Override
-  public final void addByteString(ByteStringLike element) {
+  public final void addByteString(ByteString element) {
     ensureMutable();
     list.add(element);
     modCount++;

@@ -9,9 +9,9 @@ import java.util.Map;
  * straight to the backing map.
  */
 public class MapEntrySet extends AbstractSet {
-    public final SortedEntryMap backingMap;
+    public final SmallSortedMap backingMap;
 
-    public MapEntrySet(SortedEntryMap sortedEntryMap, SortedEntryMapAccessor accessor) {
+    public MapEntrySet(SmallSortedMap sortedEntryMap, Object accessor) {
         backingMap = sortedEntryMap;
     }
 

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 public final class MessageInfoFactoryHolder implements MessageInfoFactory {
 
-    public static final MessageFactory DEFAULT_FACTORY = new FallbackMessageFactory();
+    public static final MessageFactory DEFAULT_FACTORY = new NullTypeRegistry();
     public final MessageFactory messageInfoFactory;
 
     public MessageInfoFactoryHolder() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,

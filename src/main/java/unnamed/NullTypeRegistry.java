@@ -3,14 +3,14 @@ package unnamed;
 /**
  * A registry that supports no class, so getAdapter must never be reached.
  */
-public final class NullTypeRegistry implements TypeInfoFactory {
+public final class NullTypeRegistry implements MessageFactory {
     @Override
-    public final TypeInfo getAdapter(Class<?> klass) {
+    public final Message create(Class<?> klass) {
         throw new IllegalStateException("This should never be called.");
     }
 
     @Override
-    public final boolean isSupported(Class<?> klass) {
+    public final boolean supports(Class<?> klass) {
         return false;
     }
 }

@@ -6,7 +6,7 @@ public final class OperationSwitchMap {
      * Sized to the number of Operation values; unlisted ordinals stay 0. For example, ordinal 3
      * maps to case 1 and ordinal 0 to case 6.
      */
-    public static final int[] ordinalMap = new int[MessageBase.Operation.allValues().length];
+    public static final int[] ordinalMap = new int[LiteMessage.Operation.values().length];
 
     static {
         try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 public enum ProtoFieldType {
   INT(0),
   LONG(0L),
@@ -7,7 +9,7 @@ public enum ProtoFieldType {
   DOUBLE(Double.valueOf(0.0d)),
   BOOLEAN(false),
   STRING(""),
-  BYTE_STRING(ByteSequence.EMPTY),
+  BYTE_STRING(ByteString.EMPTY),
   /**
    * ENUM and MESSAGE have no fixed default, so their defaultValue is null.
    */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import com.google.android.gms.internal.ads.zzefl;
 
 /**
@@ -14,7 +16,7 @@ public interface ProtoMessageInfo extends ProtoMessageBase {
 
   int getSerializedSize();
 
-  ByteSequence getUnknownFields();
+  ByteString getUnknownFields();
 
   void setEncoder(zzefl output);
 }

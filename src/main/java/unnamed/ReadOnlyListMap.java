@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class ReadOnlyListMap
-        extends ListMapBase<FieldDescriptor, Object> {
+        extends SmallSortedMap<FieldDescriptor, Object> {
     public ReadOnlyListMap(int initialCapacity) {
         super(initialCapacity, null);
     }
@@ -17,9 +17,9 @@ public final class ReadOnlyListMap
     @Override
     public final void makeImmutable() {
         // Skipped once immutable is set, so lists that are already wrapped are not wrapped again.
-        if (!immutable) {
+        if (!isImmutable) {
             for (int i = 0; i < size(); i++) {
-                Map.Entry<FieldDescriptor, Object> entry = getEntry(i);
+                Map.Entry<FieldDescriptor, Object> entry = getArrayEntry(i);
                 if (entry.getKey().isRepeated()) {
                     List value = (List)entry.getValue();
                     entry.setValue(Collections.unmodifiableList(value));

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -48,7 +50,7 @@ public final class SampleMessage extends LiteMessage<SampleMessage, SampleMessag
         long l = this.timestamp_;
         // Any non-zero timestamp is counted, negative ones included.
         if (l != 0) {
-            j += CodedOutputStream.n(3, l);
+            j += CodedOutputStream.computeInt64Size(3, l);
         }
 
         float f = this.ratio_;
@@ -56,13 +58,13 @@ public final class SampleMessage extends LiteMessage<SampleMessage, SampleMessag
         if (f != 0.0f) {
             // Tag plus four fixed bytes. Field 4's tag is (4 << 3) | 5 = 37, which fits in one
             // byte, so 5 bytes in all.
-            j += CodedOutputStream.x(4) + 4;
+            j += CodedOutputStream.computeTagSize(4) + 4;
         }
 
         double d = this.weight_;
         if (d != 0.0) {
             // Tag plus eight fixed bytes: 9 in all with a one-byte tag.
-            j += CodedOutputStream.x(5) + 8;
+            j += CodedOutputStream.computeTagSize(5) + 8;
         }
 
         this.memoizedSize = j;
@@ -71,7 +73,7 @@ public final class SampleMessage extends LiteMessage<SampleMessage, SampleMessag
     }
 
     @Override
-    public void writeTo(CodedOutputStream codedOutputStream) {
+    public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         // writeTo must skip exactly the fields that getSerializedSize skips, or the cached size
         // will not match.
         if (!this.name_.isEmpty()) {
@@ -83,18 +85,18 @@ public final class SampleMessage extends LiteMessage<SampleMessage, SampleMessag
         
         long l = this.timestamp_;
         if (l != 0) {
-            codedOutputStream.V(3, l);
+            codedOutputStream.writeInt64(3, l);
         }
         
         float f = this.ratio_;
         if (f != 0.0f) {
             // Raw bits are written so that NaN payloads are kept.
-            codedOutputStream.J(4, Float.floatToRawIntBits(f));
+            codedOutputStream.writeFixed32(4, Float.floatToRawIntBits(f));
         }
         
         double d = this.weight_;
         if (d != 0.0) {
-            codedOutputStream.L(5, Double.doubleToRawLongBits(d));
+            codedOutputStream.writeFixed64(5, Double.doubleToRawLongBits(d));
         }
     }
 
@@ -124,8 +126,8 @@ public final class SampleMessage extends LiteMessage<SampleMessage, SampleMessag
                 return this;
             
             case 2:
-                InputReader input = (InputReader) first;
-                ExtensionLookup extensionLookup = (ExtensionLookup) second;
+                CodedInputStream input = (CodedInputStream) first;
+                ExtensionRegistryLite extensionLookup = (ExtensionRegistryLite) second;
                 boolean done = false;
                 
                 while (!done) {

@@ -16,7 +16,7 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
      * Static factory method for creating a SmallSortedMap with field descriptor keys.
      */
     public static <FieldDescriptorType extends FieldDescriptorLike<FieldDescriptorType>> SmallSortedMap<FieldDescriptorType, Object> newFieldMap(int arraySize) {
-        return new FieldSortedMap(arraySize);
+        return (SmallSortedMap) new ReadOnlyListMap(arraySize);
     }
 
     /**
@@ -57,9 +57,9 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
      * entry list and the overflow map.  This reference is initialized in
      * {@link #entrySet()}.
      */
-    public volatile SortedMapEntrySet entrySet;
+    public volatile MapEntrySet entrySet;
 
-    public SmallSortedMap(int arraySize, FieldSortedMap marker) {
+    public SmallSortedMap(int arraySize, ReadOnlyListMap marker) {
         this.maxSize = arraySize;
         this.entryList = Collections.emptyList();
         this.overflowEntries = Collections.emptyMap();
@@ -99,7 +99,7 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
     @Override
     public Set<Map.Entry<K,V>> entrySet() {
         if (this.entrySet == null) {
-            this.entrySet = new SortedMapEntrySet(this, null);
+            this.entrySet = new MapEntrySet(this, null);
         }
         return this.entrySet;
     }
@@ -117,7 +117,7 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
         int end = this.entryList.size() - 1;
 
         if (end >= 0) {
-            int comparison = key.compareTo(this.entryList.get(end).key);
+            int comparison = key.compareTo((K) this.entryList.get(end).key);
             if (comparison > 0) {
                 return -(end + 2);
             }
@@ -129,7 +129,7 @@ public class SmallSortedMap<K extends Comparable<K>, V> extends AbstractMap {
 
         while (start <= end) {
             int mid = (start + end) / 2;
-            int comparison = key.compareTo(this.entryList.get(mid).key);
+            int comparison = key.compareTo((K) this.entryList.get(mid).key);
             if (comparison < 0) {
                 end = mid - 1;
             } else if (comparison > 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import com.google.android.gms.internal.ads.zzegl;
 
 /**
@@ -15,7 +17,7 @@ public abstract class UnknownFieldSetParser<T, B> {
     }
 
 
-    public abstract void addLengthDelimited(B builder, int fieldNumber, ByteSequence value);
+    public abstract void addLengthDelimited(B builder, int fieldNumber, ByteString value);
 
     public abstract boolean shouldDiscardUnknownFields(ProtoReader input);
 
@@ -36,18 +38,18 @@ public abstract class UnknownFieldSetParser<T, B> {
             switch (tag & 0x07) {
                 case 0: // varint
                     long uint64 = input.readVarint64();
-                    ((UnknownFields) unknownFields).storeField(fieldNumber << 3, uint64);
+                    ((UnknownFieldSet) unknownFields).storeField(fieldNumber << 3, uint64);
                     return true;
                 case 1: // fixed 64-bit
                     long fixed64 = input.readFixed64();
-                    ((UnknownFields) unknownFields).storeField((fieldNumber << 3) | 1, fixed64);
+                    ((UnknownFieldSet) unknownFields).storeField((fieldNumber << 3) | 1, fixed64);
                     return true;
                 case 2: // length-delimited
-                    ByteSequence bytes = input.readBytes();
+                    ByteString bytes = input.readBytes();
                     addLengthDelimited(unknownFields, fieldNumber, bytes);
                     return true;
                 case 3: // start group
-                    UnknownFields unknownGroupFieldSet = new UnknownFields();
+                    UnknownFieldSet unknownGroupFieldSet = new UnknownFieldSet();
                     int endGroupTag = (fieldNumber << 3) | 4;
                     // Reads nested fields until an end-group tag (which returns false) or end of
                     // input, shown by MAX_VALUE.
@@ -63,14 +65,14 @@ public abstract class UnknownFieldSetParser<T, B> {
                     }
                     // The finished group is sealed against further change before it is stored.
                     unknownGroupFieldSet.mutable = false;
-                    ((UnknownFields) unknownFields).storeField((fieldNumber << 3) | 3, unknownGroupFieldSet);
+                    ((UnknownFieldSet) unknownFields).storeField((fieldNumber << 3) | 3, unknownGroupFieldSet);
                     return true;
                 case 4: // end group
                     // False tells the enclosing group loop that its end tag was reached.
                     return false;
                 case 5: // fixed 32-bit
                     int fixed32 = input.readFixed32();
-                    ((UnknownFields) unknownFields).storeField((fieldNumber << 3) | 5, fixed32);
+                    ((UnknownFieldSet) unknownFields).storeField((fieldNumber << 3) | 5, fixed32);
                     return true;
                 default:
                     throw zzegl.f();

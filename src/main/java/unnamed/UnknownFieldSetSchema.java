@@ -1,37 +1,39 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 public final class UnknownFieldSetSchema extends UnknownFieldSetParser {
     @Override
-    public final boolean parseField(FieldReader reader) {
+    public final boolean shouldDiscardUnknownFields(ProtoReader reader) {
         // No field is ever consumed here, so the caller handles every field itself.
         return false;
     }
 
     @Override
     public final Object newBuilder() {
-        return new UnknownFields();
+        return new UnknownFieldSet();
     }
 
     @Override
-    public final Object builderFromObject(Object obj) {
-        UnknownFields unknownFields = ((LiteMessage) obj).unknownFields;
+    public final Object getBuilderFromMessage(Object obj) {
+        UnknownFieldSet unknownFields = ((LiteMessage) obj).unknownFields;
         // The shared default instance must not be mutated, so a fresh builder is created and
         // attached to the message first.
-        if (unknownFields != UnknownFields.DEFAULT_INSTANCE) {
+        if (unknownFields != UnknownFieldSet.EMPTY) {
             return unknownFields;
         }
-        UnknownFields created = new UnknownFields();
+        UnknownFieldSet created = new UnknownFieldSet();
         ((LiteMessage) obj).unknownFields = created;
         return created;
     }
 
     @Override
-    public final void addLengthDelimited(Object fields, int i, ByteChunk value) {
-        ((UnknownFields) fields).storeField((i << 3) | 2, value);
+    public final void addLengthDelimited(Object fields, int i, ByteString value) {
+        ((UnknownFieldSet) fields).storeField((i << 3) | 2, value);
     }
 
     @Override
-    public final void setField(Object obj, Object fields) {
-        ((LiteMessage) obj).unknownFields = (UnknownFields) fields;
+    public final void setBuilderToMessage(Object obj, Object fields) {
+        ((LiteMessage) obj).unknownFields = (UnknownFieldSet) fields;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+
 import java.util.AbstractList;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +50,7 @@ public final class UnmodifiableLazyStringList extends AbstractList implements St
    * Every mutation is refused; AbstractList already refuses add, set and remove.
    */
   @Override
-  public final void addBytes(ByteSequence element) {
+  public final void addBytes(ByteString element) {
     throw new UnsupportedOperationException();
   }
 

@@ -13,7 +13,7 @@ public final class UnsafeListHelper extends BaseListHelper {
     public static final Class<?> unmodifiableListClass = Collections.unmodifiableList(Collections.emptyList()).getClass();
 
     @Override
-    public final <L> List<L> getList(Object obj, long j) {
+    public final <L> List<L> mutableListAt(Object obj, long j) {
         return mutableListAt(obj, j, 10);
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Registry of the extensions known when parsing. */
+public class ExtensionRegistry {
+}

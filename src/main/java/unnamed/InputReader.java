@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reads message fields. */
+public interface InputReader {
+}

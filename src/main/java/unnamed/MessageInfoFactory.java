@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Source of message schema information. */
+public interface MessageInfoFactory {
+}

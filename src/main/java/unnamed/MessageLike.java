@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Accessor interface shared by EventRecord and its builder. */
+public interface MessageLike {
+}

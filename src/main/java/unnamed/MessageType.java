@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parser of a message type. */
+public interface MessageType<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Writes message fields. */
+public abstract class OutputWriter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Builder of a message. */
+public interface ProtoBuilder {
+}

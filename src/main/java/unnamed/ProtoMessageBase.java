@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common interface of messages. */
+public interface ProtoMessageBase {
+}

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.io.ByteStreams;
+import com.google.protobuf.MessageLite;
+import java.io.IOException;
+
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -20,10 +24,10 @@ public final class MessageInputStream extends InputStream implements StreamWrita
     @Nullable
     public ByteArrayInputStream byteStream;
     @Nullable
-    public SerializableMessage message;
+    public MessageLite message;
     public final MessageType<?> messageType;
 
-    public MessageInputStream(SerializableMessage message, MessageType<?> messageType) {
+    public MessageInputStream(MessageLite message, MessageType<?> messageType) {
         this.message = message;
         this.messageType = messageType;
     }
@@ -35,7 +39,7 @@ public final class MessageInputStream extends InputStream implements StreamWrita
      */
     @Override
     public int writeTo(OutputStream stream)
-            throws CodedOutputStream.OutOfSpaceException, InvalidProtocolBufferException {
+            throws IOException {
         int bytesWritten = 0;
         if (message != null) {
             bytesWritten = message.getSerializedSize();
@@ -44,7 +48,7 @@ public final class MessageInputStream extends InputStream implements StreamWrita
         } else if (byteStream != null) {
             // The copied count is narrowed to int, so content larger than Integer.MAX_VALUE would
             // report a wrong total.
-            bytesWritten = (int) StreamCopier.copy(byteStream, stream);
+            bytesWritten = (int) ByteStreams.copy(byteStream, stream);
             byteStream = null;
         }
         return bytesWritten;
@@ -77,7 +81,7 @@ public final class MessageInputStream extends InputStream implements StreamWrita
     }
 
     @Override
-    public int read(byte[] b, int off, int len) throws CodedOutputStream.OutOfSpaceException, InvalidProtocolBufferException {
+    public int read(byte[] b, int off, int len) throws IOException {
         if (message != null) {
             int bytesToRead = message.getSerializedSize();
             // An empty message reports end of stream at once rather than returning 0, which
@@ -91,7 +95,7 @@ public final class MessageInputStream extends InputStream implements StreamWrita
                 // The whole message fits, serialize it straight into the caller's buffer.
                 CodedOutputStream codedOutputStream = CodedOutputStream.newInstance(b, off, bytesToRead);
                 message.writeTo(codedOutputStream);
-                codedOutputStream.b();
+                codedOutputStream.checkNoSpaceLeft();
                 message = null;
                 byteStream = null;
                 return bytesToRead;

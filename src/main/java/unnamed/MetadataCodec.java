@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.common.base.Charsets;
+import io.grpc.InternalMetadata;
+import io.grpc.Metadata;
+
 import com.google.common.io.BaseEncoding;
 
 import java.util.ArrayList;
@@ -14,7 +18,7 @@ import javax.annotation.CheckReturnValue;
  */
 public final class MetadataCodec {
   public static final Logger LOGGER = Logger.getLogger(MetadataCodec.class.getName());
-  public static final byte[] BINARY_SUFFIX = "-bin".getBytes(CharsetHolder.ASCII);
+  public static final byte[] BINARY_SUFFIX = "-bin".getBytes(Charsets.US_ASCII);
 
   /**
    * True when data ends with suffix; a suffix longer than data never matches, and an empty suffix
@@ -37,8 +41,8 @@ public final class MetadataCodec {
    * Serializes metadata into alternating key and value entries, compacting in place so that
    * dropped pairs leave no gaps.
    */
-  public static byte[][] decodeHeaders(MetadataSource extras) {
-    byte[][] binaries = HeaderCodec.serialize(extras);
+  public static byte[][] decodeHeaders(Metadata extras) {
+    byte[][] binaries = InternalMetadata.serialize(extras);
     if (binaries == null) {
       return new byte[0][];
     }
@@ -59,7 +63,7 @@ public final class MetadataCodec {
           }
         }
         if (!keep) {
-          String keyString = new String(key, CharsetHolder.ASCII);
+          String keyString = new String(key, Charsets.US_ASCII);
           LOGGER.warning("Metadata key=" + keyString + ", value="
               + Arrays.toString(value) + " contains invalid ASCII characters");
           continue;
@@ -69,7 +73,7 @@ public final class MetadataCodec {
       } else {
         binaries[dstIdx] = key;
         // Binary values are re-encoded as ASCII text for transport.
-        binaries[dstIdx + 1] = HeaderCodec.BINARY_ENCODING.c(value).getBytes(CharsetHolder.ASCII);
+        binaries[dstIdx + 1] = InternalMetadata.BASE64_ENCODING_OMIT_PADDING.encode(value).getBytes(Charsets.US_ASCII);
       }
       dstIdx += 2;
     }
@@ -116,8 +120,8 @@ public final class MetadataCodec {
               // yields one empty segment.
               while (end <= expandValue.length) {
                 if (end == expandValue.length || expandValue[end] == ',') {
-                  String segment = new String(expandValue, start, end - start, CharsetHolder.ASCII);
-                  byte[] decoded = BaseEncoding.a.a(segment);
+                  String segment = new String(expandValue, start, end - start, Charsets.US_ASCII);
+                  byte[] decoded = BaseEncoding.base64().decode(segment);
                   expanded.add(expandKey);
                   expanded.add(decoded);
                   start = end + 1;
@@ -129,7 +133,7 @@ public final class MetadataCodec {
           }
           return expanded.toArray(new byte[0][]);
         }
-        headers[valueIdx] = BaseEncoding.a.a(new String(valueBytes, CharsetHolder.ASCII));
+        headers[valueIdx] = BaseEncoding.base64().decode(new String(valueBytes, Charsets.US_ASCII));
       }
     }
     return headers;

@@ -27,7 +27,7 @@ public class SerialExecutor implements Executor {
     // Runs the task inline; tasks submitted while running are queued and drained afterwards.
     @Override // java.util.concurrent.Executor
     public void execute(Runnable runnable) {
-        ArgumentChecks.checkNotNull(runnable, "'task' must not be null.");
+        com.google.common.base.Preconditions.checkNotNull(runnable, "'task' must not be null.");
         if (!this.running) {
             this.running = true;
             try {

@@ -92,7 +92,15 @@ public class EventBus {
     }
   }
 
-  public static interface Listener {
+  /**
+   * A listener here is also a socket.io Emitter listener: socket.io's call reaches onEvent.
+   */
+  public static interface Listener extends io.socket.emitter.Emitter.Listener {
     public void onEvent(Object ... args);
+
+    @Override
+    default void call(Object... args) {
+      onEvent(args);
+    }
   }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.socket.engineio.client.Transport;
+import io.socket.thread.EventThread;
+
 import io.socket.engineio.client.EngineIOException;
 
 /**
@@ -22,7 +25,7 @@ public class SocketOpenTask implements Runnable {
                 final EngineSocket target = this.socket;
                 // The error is emitted on the next tick so that listeners attached after this call
                 // still receive it.
-                EventLoop.nextTick(new Runnable() {
+                EventThread.nextTick(new Runnable() {
                     @Override
                     public void run() {
                         target.emit("error", new EngineIOException("No transports available"));
@@ -35,8 +38,8 @@ public class SocketOpenTask implements Runnable {
         EngineSocket opening = this.socket;
         // The state is set to OPENING before the transport is created and attached.
         opening.readyState = EngineSocket.ReadyState.OPENING;
-        EngineTransport transport = opening.createTransport(transportName);
+        Transport transport = opening.createTransport(transportName);
         EngineSocket.setTransport(this.socket, transport);
-        EventLoop.exec(new OpenTransportTask(transport));
+        EventThread.exec(new OpenTransportTask(transport));
     }
 }

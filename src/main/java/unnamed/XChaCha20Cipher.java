@@ -13,6 +13,6 @@ public final class XChaCha20Cipher extends ChaCha20KeyHolder {
 
     @Override
     public final ChaCha20Core createCipherCore(byte[] key, int initialCounter) throws InvalidKeyException {
-        return new ChaCha20Engine(key, initialCounter);
+        return new XChaCha20Engine(key, initialCounter);
     }
 }

@@ -12,4 +12,12 @@ public final class Checks {
         }
         return reference;
     }
+
+    /** Returns value, or throws NullPointerException naming it when null. */
+    public static <T> T requireNonNull(T value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+        return value;
+    }
 }

@@ -18,6 +18,15 @@ public final class StringUtils {
         return concat(parts);
     }
 
+    /** Concatenates the parts in a builder of the given initial capacity. */
+    public static String join(int capacity, Object... parts) {
+        StringBuilder builder = new StringBuilder(capacity);
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }

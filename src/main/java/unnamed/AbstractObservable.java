@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
+
 public abstract class AbstractObservable<T> implements ObservableSource<T>{
 
 	public abstract void subscribeActual(Observer<? super T> observer);

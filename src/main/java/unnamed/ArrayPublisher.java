@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscriber;
+
 /**
  * Emits the array elements in order under backpressure, then completes. A null element ends the
  * stream with NullPointerException.
@@ -42,7 +49,7 @@ public final class ArrayPublisher<T> extends Flowable<T> {
             if (SubscriptionHelper.validate(n)) {
                 // Only the request that lifts demand from zero runs the drain. Other requests just
                 // add to the count, so emission never runs in two threads at once.
-                if (BackpressureHelper.addRequested(this, n) == 0) {
+                if (BackpressureHelper.add(this, n) == 0) {
                     // Unbounded demand skips per-item accounting.
                     if (n == Long.MAX_VALUE) {
                         fastPath();

@@ -1,20 +1,22 @@
 package unnamed;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Holds one Disposable atomically. Once the held value becomes DisposableStates.DISPOSED, it stays
+ * Holds one Disposable atomically. Once the held value becomes DisposableHelper.DISPOSED, it stays
  * disposed.
  */
 public final class AtomicDisposable extends AtomicReference<Disposable> implements Disposable {
 
     public boolean isDisposed() {
-        return DisposableStates.isDisposed(get());
+        return DisposableHelper.isDisposed(get());
     }
 
     @Override
     public void dispose() {
-        DisposableStates.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     /**
@@ -25,7 +27,7 @@ public final class AtomicDisposable extends AtomicReference<Disposable> implemen
     public boolean replace(Disposable d) {
         for (; ; ) {
             Disposable current = get();
-            if (current == DisposableStates.DISPOSED) {
+            if (current == DisposableHelper.DISPOSED) {
                 if (d != null) {
                     d.dispose();
                 }

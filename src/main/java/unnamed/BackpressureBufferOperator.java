@@ -1,5 +1,16 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import io.reactivex.exceptions.MissingBackpressureException;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -29,10 +40,10 @@ public final class BackpressureBufferOperator<T> extends FlowableOperator<T, T> 
         source.subscribe(new BackpressureBufferSubscriber<T>(s, bufferSize, unbounded, delayError, onOverflow));
     }
 
-    public static final class BackpressureBufferSubscriber<T> extends FusedSubscription<T> implements FlowableSubscriber<T> {
+    public static final class BackpressureBufferSubscriber<T> extends BasicIntQueueSubscription<T> implements FlowableSubscriber<T> {
 
         public final Subscriber<? super T> downstream;
-        public final TypedQueue<T> queue;
+        public final SimplePlainQueue<T> queue;
         public final boolean delayErrorFlag;
         public final VoidTask overflowAction;
 
@@ -57,11 +68,11 @@ public final class BackpressureBufferOperator<T> extends FlowableOperator<T, T> 
             this.downstream = actual;
             this.overflowAction = onOverflow;
             this.delayErrorFlag = delayError;
-            TypedQueue<T> q;
+            SimplePlainQueue<T> q;
             if (unbounded) {
-                q = new LinkedArrayQueue<>(bufferSize);
+                q = new SpscLinkedArrayQueue<>(bufferSize);
             } else {
-                q = new ArrayQueue<>(bufferSize);
+                q = new SpscArrayQueue<>(bufferSize);
             }
 
             this.queue = q;
@@ -71,7 +82,7 @@ public final class BackpressureBufferOperator<T> extends FlowableOperator<T, T> 
         public void onSubscribe(Subscription s) {
             // Downstream is told first so it can request or ask for fusion before items arrive.
             // Upstream is then asked for everything, since the queue absorbs it.
-            if (SubscriptionHelper.validateSubscription(this.upstream, s)) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 downstream.onSubscribe(this);
                 s.request(Long.MAX_VALUE);
@@ -130,7 +141,7 @@ public final class BackpressureBufferOperator<T> extends FlowableOperator<T, T> 
         public void request(long n) {
             // Fused consumers poll directly, so requests are ignored in that mode.
             if (!outputFused) {
-                if (SubscriptionHelper.validateRequest(n)) {
+                if (SubscriptionHelper.validate(n)) {
                     BackpressureHelper.add(requested, n);
                     drain();
                 }
@@ -187,7 +198,7 @@ public final class BackpressureBufferOperator<T> extends FlowableOperator<T, T> 
 
             int missed = 1;
 
-            TypedQueue<T> q = queue;
+            SimplePlainQueue<T> q = queue;
             Subscriber<? super T> a = downstream;
 
             for (;;) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+
 /**
  * Holds a single value until it is requested or polled.
  * <p>
@@ -8,7 +12,7 @@ package unnamed;
  *
  * @param <T> the value type
  */
-public class BufferedSubscription<T> extends AtomicQueueSubscription<T> {
+public class BufferedSubscription<T> extends BasicIntQueueSubscription<T> {
 
     public final Subscriber<? super T> subscriber;
 

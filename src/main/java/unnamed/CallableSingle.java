@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.Callable;
 
 /**
@@ -9,7 +14,7 @@ import java.util.concurrent.Callable;
  *
  * @param <T> the result type
  */
-public final class CallableSingle<T> extends Single<T> implements Callable<T> {
+public final class CallableSingle<T> extends Maybe<T> implements Callable<T> {
 
     public final Callable<? extends T> callable;
 
@@ -23,9 +28,9 @@ public final class CallableSingle<T> extends Single<T> implements Callable<T> {
     }
 
     @Override
-    public void subscribeActual(SingleObserver<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
     	
-        Disposable d = DisposableFactory.create();
+        Disposable d = Disposables.empty();
         
         observer.onSubscribe(d);
         
@@ -40,7 +45,7 @@ public final class CallableSingle<T> extends Single<T> implements Callable<T> {
         } 
         catch (Throwable e) {
         	
-            RxErrors.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             
             // After disposal the observer must get no signals, so the error goes to the global
             // handler.
@@ -48,7 +53,7 @@ public final class CallableSingle<T> extends Single<T> implements Callable<T> {
             	observer.onError(e);
             } 
             else {
-                RxPlugins.onError(e);
+                RxPlugins.reportError(e);
             }
             return;
         }
@@ -58,7 +63,7 @@ public final class CallableSingle<T> extends Single<T> implements Callable<T> {
         }
         // A null result is reported as empty rather than as an error.
         if (value == null) {
-        	observer.onEmpty();
+        	observer.onComplete();
         } 
         else {
         	observer.onSuccess(value);

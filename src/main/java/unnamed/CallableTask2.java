@@ -1,8 +1,13 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.Callable;
 
-public final class CallableTask2 extends CompletionTask {
+public final class CallableTask2 extends Completable {
 
     public final Callable<?> callable;
 
@@ -11,8 +16,8 @@ public final class CallableTask2 extends CompletionTask {
     }
 
     @Override
-    public void subscribeActual(CompletionObserver observer) {
-        Disposable disposable = DisposableFactory.create();
+    public void subscribeActual(CompletableObserver observer) {
+        Disposable disposable = Disposables.empty();
         // Subscribe is signalled before the call so the observer can dispose while it runs.
         observer.onSubscribe(disposable);
         try {
@@ -20,13 +25,13 @@ public final class CallableTask2 extends CompletionTask {
         } catch (Throwable th) {
             // Fatal errors are rethrown; others reach onError unless the observer disposed
             // meanwhile.
-            RxErrors.throwIfFatal(th);
-            if (!((TrackedDisposable) disposable).isDisposed()) {
+            Exceptions.throwIfFatal(th);
+            if (!((Disposable) disposable).isDisposed()) {
                 observer.onError(th);
             }
             return;
         }
-        if (!((TrackedDisposable) disposable).isDisposed()) {
+        if (!((Disposable) disposable).isDisposed()) {
             observer.onComplete();
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Completion observer with no error handler. Either terminal event marks it disposed.
  */
 public final class CallbackObserver extends AtomicReference<Disposable>
-        implements CompletionObserver, Disposable {
+        implements CompletableObserver, Disposable {
 
     @Override
     public void onError(Throwable e) {
@@ -31,5 +34,10 @@ public final class CallbackObserver extends AtomicReference<Disposable>
     @Override
     public void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 }

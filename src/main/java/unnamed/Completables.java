@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+
 public final class Completables {
   public Completables() {
     // Holds static helpers only. The constructor throws so no instance can be created.
@@ -7,8 +11,8 @@ public final class Completables {
   }
 
   public static Disposable empty() {
-    Runnable run = EmptyActions.EMPTY_RUNNABLE;
-    NullChecks.requireNonNull(run, "run is null");
+    Runnable run = Functions.EMPTY_RUNNABLE;
+    ObjectHelper.requireNonNull(run, "run is null");
     // Each call returns a new disposable that wraps a no-op runnable.
     return new ActionDisposable(run);
   }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.ArrayList;
@@ -125,7 +129,7 @@ public final class CompositeDisposable implements Disposable, LogFilter {
                 } catch (Throwable ex) {
                     // Each failure is reported and collected, and the loop goes on with the rest.
                     // A single error is rethrown as it is; several are wrapped together.
-                    RxErrors.report(ex);
+                    Exceptions.throwIfFatal(ex);
                     if (errors == null) {
                         errors = new ArrayList<Throwable>();
                     }
@@ -135,10 +139,15 @@ public final class CompositeDisposable implements Disposable, LogFilter {
         }
         if (errors != null) {
             if (errors.size() == 1) {
-                throw ExceptionUtils.propagate(errors.get(0));
+                throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
             throw new CompositeException(errors);
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
 }

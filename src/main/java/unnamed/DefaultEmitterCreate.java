@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DefaultEmitterCreate extends BaseEmitterCreate {
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+
+public final class DefaultEmitterCreate extends Completable {
 
     public final EmitterConsumer emitter;
 
@@ -9,7 +12,7 @@ public final class DefaultEmitterCreate extends BaseEmitterCreate {
     }
 
     @Override
-    public final void subscribeActual(PlayerServiceCallbacks observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         // The consumer runs on every subscribe, each time with its own SafeEmitter around the
         // observer.
         emitter.accept(new SafeEmitter(observer));

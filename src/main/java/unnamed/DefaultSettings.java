@@ -1,13 +1,17 @@
 package unnamed;
 
-public final class DefaultSettings extends SettingsSource {
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-  public static final SettingsSource INSTANCE = new DefaultSettings();
+public final class DefaultSettings extends Completable {
+
+  public static final Completable INSTANCE = new DefaultSettings();
 
   @Override
-  public void configure(SettingsReceiver settings) {
-    // Hands over an empty disposable and completes at once, without emitting any settings.
-    settings.receive(EmptyDisposable.INSTANCE);
-    settings.complete();
+  public void subscribeActual(CompletableObserver settings) {
+    // Hands over an empty disposable and completes at once.
+    settings.onSubscribe(EmptyDisposable.INSTANCE);
+    settings.onComplete();
   }
 }

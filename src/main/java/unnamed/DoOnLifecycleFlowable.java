@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.exceptions.CompositeException;
 
 /**
@@ -14,7 +20,7 @@ public final class DoOnLifecycleFlowable<T> extends TaskWrapper<T, T> {
     public final VoidTask onAfterTerminate;
     public final VoidTask onDispose;
 
-    public DoOnLifecycleFlowable(SourceFlowable<T> source, Callback<? super Disposable> onSubscribe,
+    public DoOnLifecycleFlowable(MaybeSource<T> source, Callback<? super Disposable> onSubscribe,
                           Callback<? super T> onNext, Callback<? super Throwable> onError,
                           VoidTask onComplete,
                           VoidTask onAfterTerminate, VoidTask onDispose) {
@@ -28,16 +34,16 @@ public final class DoOnLifecycleFlowable<T> extends TaskWrapper<T, T> {
     }
 
     @Override
-    public void subscribeActual(ResultListener<? super T> s) {
+    public void subscribeActual(MaybeObserver<? super T> s) {
         delegate.subscribe(new DoOnLifecycleSubscriber<T>(s, this));
     }
 
-    public static final class DoOnLifecycleSubscriber<T> implements ResultListener<T>, Disposable {
-        public final ResultListener<? super T> downstream;
+    public static final class DoOnLifecycleSubscriber<T> implements MaybeObserver<T>, Disposable {
+        public final MaybeObserver<? super T> downstream;
         public final DoOnLifecycleFlowable<T> parent;
         public Disposable upstream;
 
-        public DoOnLifecycleSubscriber(ResultListener<? super T> actual, DoOnLifecycleFlowable<T> parent) {
+        public DoOnLifecycleSubscriber(MaybeObserver<? super T> actual, DoOnLifecycleFlowable<T> parent) {
             this.downstream = actual;
             this.parent = parent;
         }
@@ -126,6 +132,11 @@ public final class DoOnLifecycleFlowable<T> extends TaskWrapper<T, T> {
             }
             upstream.dispose();
             upstream = DisposableHelper.DISPOSED;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         public void callAfterTerminate() {

@@ -1,10 +1,16 @@
 package unnamed;
 
-public final class DoOnNextOperator<T> extends AbstractSingle<T> {
-    public final ValueSource<T> source;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+
+public final class DoOnNextOperator<T> extends Single<T> {
+    public final SingleSource<T> source;
     public final Callback<? super T> consumer;
 
-    public DoOnNextOperator(ValueSource<T> source, Callback<? super T> consumer) {
+    public DoOnNextOperator(SingleSource<T> source, Callback<? super T> consumer) {
         this.source = source;
         this.consumer = consumer;
     }

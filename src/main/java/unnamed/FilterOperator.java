@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import org.reactivestreams.Subscriber;
+
 public final class FilterOperator<T> extends FlowableOperator<T, T> {
     public final ItemFilter<? super T> predicate;
 
@@ -19,7 +26,7 @@ public final class FilterOperator<T> extends FlowableOperator<T, T> {
 
     }
 
-    public static final class FilterConditionalSubscriber<T> extends BaseConditionalSubscriber<T, T> {
+    public static final class FilterConditionalSubscriber<T> extends BasicFuseableConditionalSubscriber<T, T> {
         public final ItemFilter<? super T> predicate;
 
         public FilterConditionalSubscriber(ConditionalSubscriber<? super T> actual, ItemFilter<? super T> predicate) {
@@ -60,8 +67,8 @@ public final class FilterOperator<T> extends FlowableOperator<T, T> {
         }
 
         @Override
-        public T poll() {
-            QueueSubscription<T> qs = this.queue;
+        public T poll() throws Exception {
+            QueueSubscription<T> qs = this.qs;
 
             while (true) {
                 T v = qs.poll();
@@ -79,7 +86,7 @@ public final class FilterOperator<T> extends FlowableOperator<T, T> {
         }
     }
 
-    public static final class FilterSubscriber<T> extends BaseSubscriber<T, T> implements ConditionalSubscriber<T> {
+    public static final class FilterSubscriber<T> extends BasicFuseableSubscriber<T, T> implements ConditionalSubscriber<T> {
         public final ItemFilter<? super T> predicate;
 
         public FilterSubscriber(Subscriber<? super T> actual, ItemFilter<? super T> predicate) {
@@ -125,8 +132,8 @@ public final class FilterOperator<T> extends FlowableOperator<T, T> {
         }
 
         @Override
-        public T poll() {
-            QueueSubscription<T> qs = this.queue;
+        public T poll() throws Exception {
+            QueueSubscription<T> qs = this.qs;
 
             while (true) {
                 T v = qs.poll();

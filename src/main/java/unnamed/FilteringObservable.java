@@ -1,34 +1,40 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.observers.BasicFuseableObserver;
+import io.reactivex.exceptions.Exceptions;
+
 /**
  * Filters the sequence of values by only allowing items which
  * pass a predicate test.
  *
  */
-public final class FilteringObservable<T> extends UpstreamObservable<T, T> {
+public final class FilteringObservable<T> extends ObservableWrapper<T, T> {
 
     /** The predicate instance. */
-    public final ValuePredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
     /**
      * Wraps the given source observable.
      * @param source the source observable
      * @param predicate the predicate instance
      */
-    public FilteringObservable(ObservableInput<T> source, ValuePredicate<? super T> predicate) {
+    public FilteringObservable(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(ValueObserver<? super T> s) {
-        source.subscribe(new FilteringSubscriber<>(s, predicate));
+    public void subscribeActual(Observer<? super T> s) {
+        delegate.subscribe(new FilteringSubscriber<>(s, predicate));
     }
 
-    public static final class FilteringSubscriber<T> extends FuseableObserverBase<T, T> {
-        public final ValuePredicate<? super T> predicate;
+    public static final class FilteringSubscriber<T> extends BasicFuseableObserver<T, T> {
+        public final Predicate<? super T> predicate;
 
-        public FilteringSubscriber(ValueObserver<? super T> actual, ValuePredicate<? super T> predicate) {
+        public FilteringSubscriber(Observer<? super T> actual, Predicate<? super T> predicate) {
             super(actual);
             this.predicate = predicate;
         }
@@ -46,7 +52,7 @@ public final class FilteringObservable<T> extends UpstreamObservable<T, T> {
                     ok = predicate.test(value);
                 } catch (Throwable ex) {
                     // A predicate error cancels the upstream and ends the stream with that error.
-                    RxErrors.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     upstream.dispose();
                     fail(ex);
                     return;
@@ -65,9 +71,9 @@ public final class FilteringObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public T poll() {
+        public T poll() throws Exception {
             for (;;) {
-                T v = (T) queue.poll();
+                T v = (T) qd.poll();
                 // Drops items that fail the predicate until one passes or the queue is empty
                 // (null).
                 if (v == null || predicate.test(v)) {

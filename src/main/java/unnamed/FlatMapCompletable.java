@@ -1,5 +1,18 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.operators.observable.ObservableFlatMapCompletable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.util.ExceptionHelper;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,8 +32,8 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToOb
     }
 
     @Override
-    public AbstractObservable<T> fuseToObservable() {
-        return new FlatMapObservable<>(this.source, this.mapper, this.delayErrors);
+    public Observable<T> fuseToObservable() {
+        return new ObservableFlatMapCompletable<T>(this.source, this.mapper::apply, this.delayErrors);
     }
 
     @Override
@@ -62,7 +75,7 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToOb
                 // A throwing mapper or a null result cancels the upstream and goes through
                 // onError, so the delayErrors rules still apply.
                 cs = this.mapper.apply(value);
-                Preconditions3.checkNotObject(cs, "The mapper returned a null CompletableSource");
+                Preconditions3.checkNotNull(cs, "The mapper returned a null CompletableSource");
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
                 this.upstream.dispose();
@@ -126,6 +139,11 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToOb
             this.set.dispose();
         }
 
+        @Override
+        public boolean isDisposed() {
+            return this.disposed;
+        }
+
         public final ErrorHolder errors;
         public final CompositeDisposable set;
         public final CompletableObserver downstream;
@@ -158,6 +176,11 @@ public final class FlatMapCompletable<T> extends Completable implements FuseToOb
             @Override
             public void dispose() {
                 DisposableHelper.dispose(this);
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return DisposableHelper.isDisposed(get());
             }
 
         }

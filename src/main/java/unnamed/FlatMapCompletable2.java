@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class FlatMapCompletable2<T> extends Completable {
@@ -55,7 +63,7 @@ public final class FlatMapCompletable2<T> extends Completable {
             } catch (Throwable ex) {
                 // Fatal errors are rethrown. Any other mapper failure, including a null result,
                 // goes downstream as onError.
-                RxErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 onError(ex);
                 return;
             }

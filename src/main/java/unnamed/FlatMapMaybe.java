@@ -1,5 +1,19 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,13 +23,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * are active at once, unless prefetch is Integer.MAX_VALUE.
  */
 public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
-    public final Transformer2<? super T, ? extends ResultSource<? extends R>> mapper;
+    public final Transformer2<? super T, ? extends MaybeSource<? extends R>> mapper;
     public final boolean delayErrors;
     public final int prefetch;
 
     public FlatMapMaybe(
-            FlowableBase<T> source,
-            Transformer2<? super T, ? extends ResultSource<? extends R>> mapper,
+            Flowable<T> source,
+            Transformer2<? super T, ? extends MaybeSource<? extends R>> mapper,
             boolean debounceSelector, int prefetch) {
         super(source);
         this.mapper = mapper;
@@ -44,7 +58,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
 
         public final Subscriber<? super R> downstream;
 
-        public final Transformer2<? super T, ? extends ResultSource<? extends R>> mapper;
+        public final Transformer2<? super T, ? extends MaybeSource<? extends R>> mapper;
         public final boolean delayErrors;
         public final int maxConcurrency;
 
@@ -63,7 +77,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
         /**
          * Created only when a result can't be emitted directly.
          */
-        public final AtomicReference<LinkedQueue<R>> queue;
+        public final AtomicReference<SpscLinkedArrayQueue<R>> queue;
 
         public volatile boolean cancelled;
 
@@ -71,7 +85,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
 
         public FlatMapMaybeSubscriber(
                 Subscriber<? super R> actual,
-                Transformer2<? super T, ? extends ResultSource<? extends R>> override,
+                Transformer2<? super T, ? extends MaybeSource<? extends R>> override,
                 boolean l,
                 int n) {
             this.downstream = actual;
@@ -83,7 +97,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
             this.inners = new CompositeDisposable();
             this.errors = new ErrorHolder();
             this.wip = new AtomicInteger(1);
-            this.queue = new AtomicReference<LinkedQueue<R>>();
+            this.queue = new AtomicReference<SpscLinkedArrayQueue<R>>();
         }
 
         @Override
@@ -107,7 +121,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
 
         @Override
         public void onNext(T value) {
-            ResultSource<? extends R> ms;
+            MaybeSource<? extends R> ms;
 
             try {
                 ms = mapper.apply(value);
@@ -115,7 +129,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
             } catch (Throwable ex) {
                 // Fatal errors are rethrown. Others cancel upstream and take the normal onError
                 // path.
-                ErrorChecks.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 onError(ex);
                 return;
@@ -127,7 +141,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
             InnerMaybeObserver inner = new InnerMaybeObserver();
             // Nothing is subscribed once cancelled, or when the composite rejects the new inner.
             if (!cancelled) {
-                if (inners.add(inner)) {
+                if (inners.rejects(inner)) {
                     ms.subscribe(inner);
                 }
             }
@@ -139,7 +153,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
             wip.decrementAndGet();
             // Without delayErrors the inner sources are disposed at once. An error that can't be
             // recorded goes to RxPlugins.reportError instead.
-            if (ErrorUtils.addError(errors, t)) {
+            if (ExceptionHelper.addThrowable(errors, t)) {
                 if (!delayErrors) {
                     inners.dispose();
                 }
@@ -157,7 +171,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
 
         @Override
         public void request(long n) {
-            if (SubscriptionHelper.validateRequest(n)) {
+            if (SubscriptionHelper.validate(n)) {
                 BackpressureHelper.add(requested, n);
                 tryDrain();
             }
@@ -182,7 +196,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
 
             Subscriber<? super R> a = downstream;
             AtomicInteger wip = this.wip;
-            AtomicReference<LinkedQueue<R>> queue = this.queue;
+            AtomicReference<SpscLinkedArrayQueue<R>> queue = this.queue;
 
             for (; ; ) {
 
@@ -199,7 +213,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
                     if (!delayErrors) {
                         Throwable ex = errors.get();
                         if (ex != null) {
-                            ex = ErrorUtils.terminate(errors);
+                            ex = ExceptionHelper.terminate(errors);
                             clearQueue();
                             a.onError(ex);
                             return;
@@ -210,13 +224,13 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
                     // means no value can still arrive.
                     boolean d = wip.get() == 0;
 
-                    LinkedQueue<R> q = queue.get();
+                    SpscLinkedArrayQueue<R> q = queue.get();
                     Object o = q != null ? q.poll() : null;
 
                     boolean empty = o == null;
 
                     if (d && empty) {
-                        Throwable ex = ErrorUtils.terminate(errors);
+                        Throwable ex = ExceptionHelper.terminate(errors);
                         if (ex != null) {
                             a.onError(ex);
                         } else {
@@ -245,7 +259,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
                     if (!delayErrors) {
                         Throwable ex = errors.get();
                         if (ex != null) {
-                            ex = ErrorUtils.terminate(errors);
+                            ex = ExceptionHelper.terminate(errors);
                             clearQueue();
                             a.onError(ex);
                             return;
@@ -254,12 +268,12 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
 
                     boolean d = wip.get() == 0;
 
-                    LinkedQueue<R> q = queue.get();
+                    SpscLinkedArrayQueue<R> q = queue.get();
 
                     boolean empty = q == null || q.isEmpty();
 
                     if (d && empty) {
-                        Throwable ex = ErrorUtils.terminate(errors);
+                        Throwable ex = ExceptionHelper.terminate(errors);
                         if (ex != null) {
                             a.onError(ex);
                         } else {
@@ -288,7 +302,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
         }
 
         public void clearQueue() {
-            LinkedQueue<R> q = queue.get();
+            SpscLinkedArrayQueue<R> q = queue.get();
             if (q != null) {
                 q.clear();
             }
@@ -298,13 +312,13 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
          * Lazily creates the shared queue; the CAS loop makes racing threads end up with the same
          * instance.
          */
-        public LinkedQueue<R> getOrCreateQueue() {
+        public SpscLinkedArrayQueue<R> getOrCreateQueue() {
             for (; ; ) {
-                LinkedQueue<R> current = queue.get();
+                SpscLinkedArrayQueue<R> current = queue.get();
                 if (current != null) {
                     return current;
                 }
-                current = new LinkedQueue<R>(FlowableBase.bufferSize);
+                current = new SpscLinkedArrayQueue<R>(Flowable.bufferSize());
                 if (queue.compareAndSet(null, current)) {
                     return current;
                 }
@@ -316,7 +330,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
          */
         public final class InnerMaybeObserver
                 extends AtomicReference<Disposable>
-                implements ResultListener<R>, Disposable {
+                implements MaybeObserver<R>, Disposable {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -345,12 +359,12 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
                         // value is queued.
                         if (requested.get() != 0) {
                             downstream.onNext(value);
-                            LinkedQueue<R> q = queue.get();
+                            SpscLinkedArrayQueue<R> q = queue.get();
 
                             // The last source finished with nothing queued, so the stream
                             // terminates here.
                             if (d && (q == null || q.isEmpty())) {
-                                Throwable ex = ErrorUtils.terminate(errors);
+                                Throwable ex = ExceptionHelper.terminate(errors);
                                 if (ex != null) {
                                     downstream.onError(ex);
                                 } else {
@@ -368,7 +382,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
                             }
 
                         } else {
-                            LinkedQueue<R> q = getOrCreateQueue();
+                            SpscLinkedArrayQueue<R> q = getOrCreateQueue();
 
                             synchronized (q) {
                                 // Several inner sources may offer at the same time.
@@ -387,7 +401,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
                 }
 
                 // Slow path: another thread is draining, so the value is queued for it.
-                LinkedQueue<R> q = getOrCreateQueue();
+                SpscLinkedArrayQueue<R> q = getOrCreateQueue();
 
                 synchronized (q) {
                     q.offer(value);
@@ -407,7 +421,7 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
             @Override
             public void onError(Throwable t) {
                 inners.matches(this);
-                if (ErrorUtils.addError(errors, t)) {
+                if (ExceptionHelper.addThrowable(errors, t)) {
                     // Without delayErrors the first inner error cancels everything. With it, the
                     // failed slot is replaced by requesting one more upstream item.
                     if (!delayErrors) {
@@ -441,10 +455,10 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
                             d = false;
                         }
 
-                        LinkedQueue<R> q = queue.get();
+                        SpscLinkedArrayQueue<R> q = queue.get();
 
                         if (d && (q == null || q.isEmpty())) {
-                            Throwable ex = ErrorUtils.terminate(errors);
+                            Throwable ex = ExceptionHelper.terminate(errors);
                             if (ex != null) {
                                 downstream.onError(ex);
                             } else {
@@ -479,6 +493,11 @@ public final class FlatMapMaybe<T, R> extends FlowableOperator<T, R> {
             @Override
             public void dispose() {
                 DisposableHelper.dispose(this);
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return DisposableHelper.isDisposed(get());
             }
         }
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import java.util.NoSuchElementException;
 
 /**
@@ -38,7 +44,7 @@ public final class FlowableElementAtOrDefault<T> extends FlowableOperator<T, T> 
      * Counts items until targetIndex, emits that one and cancels upstream; done guards against
      * signals arriving after the terminal one.
      */
-    public static final class ElementAtSubscriber<T> extends DeferredScalarSubscriber<T> implements FlowableSubscriber<T> {
+    public static final class ElementAtSubscriber<T> extends DeferredScalarSubscription<T> implements FlowableSubscriber<T> {
   
     	public long count;    	
         public boolean done;
@@ -63,13 +69,13 @@ public final class FlowableElementAtOrDefault<T> extends FlowableOperator<T, T> 
             // A second error after termination cannot reach downstream, so it goes to the global
             // handler instead of being dropped.
             if (done) {
-                RxPlugins.onError(t);
+                RxPlugins.reportError(t);
                 return;
             }
 
             done = true;
             
-            actual.onError(t);
+            downstream.onError(t);
         }
 
         @Override
@@ -88,9 +94,9 @@ public final class FlowableElementAtOrDefault<T> extends FlowableOperator<T, T> 
             if (defaultValue == null) {
             	
                 if (errorOnEmpty) {
-                	actual.onError(new NoSuchElementException());
+                	downstream.onError(new NoSuchElementException());
                 } else {
-                	actual.onComplete();
+                	downstream.onComplete();
                 }
             } else {
                 complete(defaultValue);
@@ -135,7 +141,7 @@ public final class FlowableElementAtOrDefault<T> extends FlowableOperator<T, T> 
             if (SubscriptionHelper.validate(this.upstream, upstream)) {
                 this.upstream = upstream;
 
-                actual.onSubscribe(this);
+                downstream.onSubscribe(this);
 
                 // Requests everything up front, because items before the index must be consumed to
                 // reach it.

@@ -1,5 +1,19 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.fuseable.QueueFuseable;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import io.reactivex.exceptions.MissingBackpressureException;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -16,7 +30,7 @@ public final class FlowableObserveOn<T> extends FlowableOperator<T, T> {
 
     public final int bufferSize;
 
-    public FlowableObserveOn(FlowableBase<T> source, Scheduler scheduler, boolean delayError, int bufferSize) {
+    public FlowableObserveOn(Flowable<T> source, Scheduler scheduler, boolean delayError, int bufferSize) {
         super(source);
         this.scheduler = scheduler;
         this.delayError = delayError;
@@ -304,7 +318,7 @@ public final class FlowableObserveOn<T> extends FlowableOperator<T, T> {
          * it has nothing to request.
          */
         @Override
-        public T poll() {
+        public T poll() throws Exception {
             T v = queue.poll();
             if (v != null && sourceMode != 1) {
                 long p = produced + 1;
@@ -563,7 +577,7 @@ public final class FlowableObserveOn<T> extends FlowableOperator<T, T> {
         }
 
         @Override
-        public T poll() {
+        public T poll() throws Exception {
             T v = queue.poll();
             if (v != null && sourceMode != 1) {
                 long p = consumed + 1;

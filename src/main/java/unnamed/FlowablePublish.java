@@ -1,5 +1,20 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.util.ExceptionHelper;
+import org.reactivestreams.Publisher;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.flowables.ConnectableFlowable;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import io.reactivex.exceptions.MissingBackpressureException;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,19 +28,19 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class FlowablePublish extends ConnectableFlowable {
     public final int bufferSize;
-    public final OnSubscribe onSubscribe;
-    public final FlowableBase upstream;
+    public final Publisher onSubscribe;
+    public final Flowable upstream;
     public final AtomicReference connectionRef;
 
 
-    public FlowablePublish(OnSubscribe item, FlowableBase upstream, AtomicReference connectionRef, int i) {
+    public FlowablePublish(Publisher item, Flowable upstream, AtomicReference connectionRef, int i) {
         this.onSubscribe = item;
         this.upstream = upstream;
         this.connectionRef = connectionRef;
         this.bufferSize = i;
     }
 
-    public static <T> ConnectableFlowable<T> publish(FlowableBase<T> item, int bufferSize) {
+    public static <T> ConnectableFlowable<T> publish(Flowable<T> item, int bufferSize) {
         // The same reference is given to both PublishSource and the flowable, so both see the same
         // current connection.
         AtomicReference atomicReference = new AtomicReference();
@@ -37,6 +52,37 @@ public final class FlowablePublish extends ConnectableFlowable {
     @Override
     public void subscribeActual(Subscriber s) {
         this.onSubscribe.subscribe(s);
+    }
+
+    /**
+     * Hands the current connection (a new one if there is none or it is disposed) to the
+     * consumer, then subscribes it to the upstream. The connection's done flag makes only the
+     * first connect subscribe the upstream.
+     */
+    @Override
+    public void connect(Consumer connection) {
+        PublishSubscriber ps;
+        for (;;) {
+            ps = (PublishSubscriber) this.connectionRef.get();
+            if (ps == null || ps.isDisposed()) {
+                PublishSubscriber fresh = new PublishSubscriber(this.connectionRef, this.bufferSize);
+                if (!this.connectionRef.compareAndSet(ps, fresh)) {
+                    continue;
+                }
+                ps = fresh;
+            }
+            break;
+        }
+        boolean doConnect = !ps.done.get() && ps.done.compareAndSet(false, true);
+        try {
+            connection.accept(ps);
+        } catch (Throwable ex) {
+            Exceptions.throwIfFatal(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
+        }
+        if (doConnect) {
+            this.upstream.subscribe(ps);
+        }
     }
 
     /**
@@ -438,7 +484,7 @@ public final class FlowablePublish extends ConnectableFlowable {
         }
     }
 
-    public static final class PublishSource<T> implements OnSubscribe<T> {
+    public static final class PublishSource<T> implements Publisher<T> {
         public final int bufferSize;
         public final AtomicReference<PublishSubscriber<T>> connectionRef;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public abstract class FuseableSubscriber<T, R> implements Observer<T>, MaybeObserverBridge<R> {
   public final Observer<? super R> downstream;
   public Disposable upstream;
@@ -46,7 +50,7 @@ public abstract class FuseableSubscriber<T, R> implements Observer<T>, MaybeObse
   }
 
   public final int tryFusion(int requestedMode) {
-    QueueFusion qs = this.queue;
+    FuseableQueue<T> qs = this.queue;
     // If bit 4 is set in the requested mode, fusion is refused. When the source returns 0,
     // sourceMode keeps its previous value.
     if (qs != null && (requestedMode & 4) == 0) {
@@ -62,6 +66,11 @@ public abstract class FuseableSubscriber<T, R> implements Observer<T>, MaybeObse
   @Override
   public void dispose() {
     this.upstream.dispose();
+  }
+
+  @Override
+  public boolean isDisposed() {
+    return this.upstream.isDisposed();
   }
 
   @Override

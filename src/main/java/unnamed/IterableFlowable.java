@@ -1,12 +1,19 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscriber;
 import java.util.Iterator;
 
 /**
  * Publishes each element of an Iterable, honouring backpressure. Every subscription calls
  * iterator() again, so each subscriber gets its own traversal.
  */
-public final class IterableFlowable<T> extends FlowableBase<T> {
+public final class IterableFlowable<T> extends Flowable<T> {
 
     public final Iterable<? extends T> iterable;
 
@@ -100,7 +107,7 @@ public final class IterableFlowable<T> extends FlowableBase<T> {
             if (SubscriptionHelper.validate(n)) {
                 // Only the request that lifts the count from zero starts draining. Later requests
                 // just add to the count, so only one drain loop runs at a time.
-                if (BackpressureHelper.addRequested(this, n) == 0L) {
+                if (BackpressureHelper.add(this, n) == 0L) {
                     if (n == Long.MAX_VALUE) {
                         drainUnbounded();
                     } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Three separate checks on a disposable; no relation between their results is implied here.
  */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+
 public final class MapFlowable<T, U> extends ObservableWrapper<T, U> {
 
     public final Transformer2<? super T, ? extends U> mapper;
@@ -44,7 +48,7 @@ public final class MapFlowable<T, U> extends ObservableWrapper<T, U> {
                 v = mapper.apply(t);
                 Preconditions3.checkNotNull(v, "The mapper function returned a null value.");
             } catch (Throwable ex) {
-                RxErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // Upstream is disposed before onError, so no further values reach the mapper.
                 upstream.dispose();
                 onError(ex);
@@ -55,7 +59,7 @@ public final class MapFlowable<T, U> extends ObservableWrapper<T, U> {
 
         @Override
         public int requestFusion(int mode) {
-            return transitiveBoundaryFusion(mode);
+            return tryFusion(mode);
         }
 
         @Override

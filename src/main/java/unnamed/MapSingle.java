@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Transforms the single success value with mapper; errors and empty completion pass through
  * unchanged.
@@ -7,24 +13,24 @@ package unnamed;
 public final class MapSingle<T, R> extends TaskWrapper<T, R> {
     public final Transformer2<? super T, ? extends R> mapper;
 
-    public MapSingle(ResultSource<T> source, Transformer2<? super T, ? extends R> mapper) {
+    public MapSingle(MaybeSource<T> source, Transformer2<? super T, ? extends R> mapper) {
         super(source);
         this.mapper = mapper;
     }
 
     @Override
-    public void subscribeActual(final ResultListener<? super R> t) {
+    public void subscribeActual(final MaybeObserver<? super R> t) {
         delegate.subscribe(new MapSingleObserver<T, R>(t, mapper));
     }
 
-    public static final class MapSingleObserver<T, R> implements ResultListener<T>, Disposable {
-        public final ResultListener<? super R> downstream;
+    public static final class MapSingleObserver<T, R> implements MaybeObserver<T>, Disposable {
+        public final MaybeObserver<? super R> downstream;
 
         public final Transformer2<? super T, ? extends R> mapper;
 
         public Disposable upstream;
 
-        public MapSingleObserver(ResultListener<? super R> t, Transformer2<? super T, ? extends R> mapper) {
+        public MapSingleObserver(MaybeObserver<? super R> t, Transformer2<? super T, ? extends R> mapper) {
             this.downstream = t;
             this.mapper = mapper;
         }
@@ -48,7 +54,7 @@ public final class MapSingle<T, R> extends TaskWrapper<T, R> {
                 Preconditions3.checkNotNull(v, "The mapper returned a null item");
             } catch (Throwable e) {
                 // Fatal errors are rethrown; mapper exceptions go to downstream onError.
-                ErrorChecks.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(e);
                 return;
             }
@@ -74,6 +80,11 @@ public final class MapSingle<T, R> extends TaskWrapper<T, R> {
             Disposable d = upstream;
             upstream = DisposableHelper.DISPOSED;
             d.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.internal.observers.DeferredScalarDisposable;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class MaybeCreate extends AbstractObservable {
 
     public final MaybeSource source;
@@ -15,8 +22,8 @@ public final class MaybeCreate extends AbstractObservable {
     }
 
     public static final class CreateEmitter<T>
-            extends DeferredScalarSubscriber<T>
-            implements ResultListener<T> {
+            extends DeferredScalarDisposable<T>
+            implements MaybeObserver<T> {
 
         public Disposable upstream;
 

@@ -1,4 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 public interface MaybeObserverBridge<T> extends FuseableQueue<T>, Disposable {
 }

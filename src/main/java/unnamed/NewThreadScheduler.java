@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.NewThreadWorker;
 import java.util.concurrent.ThreadFactory;
 
-public final class NewThreadScheduler extends TaskScheduler {
+public final class NewThreadScheduler extends Scheduler {
 
     public static final NamedThreadFactory SHARED_THREAD_FACTORY;
 
@@ -20,8 +22,8 @@ public final class NewThreadScheduler extends TaskScheduler {
     }
 
     @Override
-    public TaskScheduler.Worker createWorker() {
-        return new ThreadWorker(threadFactory);
+    public Scheduler.Worker createWorker() {
+        return new NewThreadWorker(threadFactory);
     }
 
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,16 +11,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * subscribes to the fallback and relays the fallback's outcome instead.
  */
 public final class ObservableResumeNext<T> extends TaskWrapper<T, T> {
-    public final ResultSource<? extends T> fallback;
+    public final MaybeSource<? extends T> fallback;
 
-    public ObservableResumeNext(ResultSource<T> source, ResultSource<? extends T> fallback) {
+    public ObservableResumeNext(MaybeSource<T> source, MaybeSource<? extends T> fallback) {
         super(source);
         this.fallback = fallback;
     }
 
     @Override
-    public void subscribeActual(SingleObserver<? super T> observer) {
-        source.subscribe(new ResumeNextObserver<T>(observer, fallback));
+    public void subscribeActual(MaybeObserver<? super T> observer) {
+        delegate.subscribe(new ResumeNextObserver<T>(observer, fallback));
     }
 
     /**
@@ -24,13 +28,13 @@ public final class ObservableResumeNext<T> extends TaskWrapper<T, T> {
      * dispose() therefore reaches the source, or the fallback after the switch.
      */
     public static final class ResumeNextObserver<T> extends AtomicReference<Disposable>
-            implements SingleObserver<T>, Disposable {
+            implements MaybeObserver<T>, Disposable {
 
-        public final SingleObserver<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
 
-        public final ResultSource<? extends T> fallback;
+        public final MaybeSource<? extends T> fallback;
 
-        public ResumeNextObserver(SingleObserver<? super T> downstream, ResultSource<? extends T> fallback) {
+        public ResumeNextObserver(MaybeObserver<? super T> downstream, MaybeSource<? extends T> fallback) {
             this.downstream = downstream;
             this.fallback = fallback;
         }
@@ -71,13 +75,18 @@ public final class ObservableResumeNext<T> extends TaskWrapper<T, T> {
             DisposableHelper.dispose(this);
         }
 
-        public static final class ResumeNextInnerObserver<T> implements SingleObserver<T> {
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
+        }
 
-            public final SingleObserver<? super T> downstream;
+        public static final class ResumeNextInnerObserver<T> implements MaybeObserver<T> {
+
+            public final MaybeObserver<? super T> downstream;
 
             public final AtomicReference<Disposable> parent;
 
-            public ResumeNextInnerObserver(SingleObserver<? super T> actual, AtomicReference<Disposable> parent) {
+            public ResumeNextInnerObserver(MaybeObserver<? super T> actual, AtomicReference<Disposable> parent) {
                 this.downstream = actual;
                 this.parent = parent;
             }

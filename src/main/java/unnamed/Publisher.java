@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * Source that delivers values of T to each subscribed subscriber.
  */

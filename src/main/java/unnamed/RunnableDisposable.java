@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
@@ -44,6 +46,11 @@ public final class RunnableDisposable extends AtomicReference<Future> implements
                 }
             }
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == FINISHED || get() == DISPOSED;
     }
 
     public final void setFuture(Future f) {

@@ -1,22 +1,29 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+
 /**
- * Wraps a {@link TaskAction} instance, runs it for each subscriber and
+ * Wraps a {@link Action} instance, runs it for each subscriber and
  * relays any thrown exception.
  */
-public final class RunnableTask extends CompletableTask
+public final class RunnableTask extends Completable
 {
-  public final TaskAction runnable;
+  public final Action runnable;
 
-  public RunnableTask(TaskAction runnable)
+  public RunnableTask(Action runnable)
   {
     this.runnable = runnable;
   }
 
   @Override
-  public void subscribeObserver(CompletionObserver s)
+  public void subscribeActual(CompletableObserver s)
   {
-    DisposableHandle d = DisposableFactory.create();
+    Disposable d = Disposables.empty();
     s.onSubscribe(d);
 
     try
@@ -24,16 +31,16 @@ public final class RunnableTask extends CompletableTask
       runnable.run();
     } catch (Throwable ex)
     {
-      RxErrors.throwIfFatal(ex);
+      Exceptions.throwIfFatal(ex);
 
-      if (!((DisposableRef) d).isDisposed())
+      if (!((Disposable) d).isDisposed())
       {
         s.onError(ex);
       }
       return;
     }
 
-    if (!((DisposableRef) d).isDisposed())
+    if (!((Disposable) d).isDisposed())
     {
       s.onComplete();
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.ResumeSingleObserver;
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,7 +25,7 @@ public final class SingleResumeNext<T> extends Single<T> {
     }
 
     @Override
-    public void e(final SingleObserver<? super T> downstream) {
+    public void subscribeActual(final SingleObserver<? super T> downstream) {
         b.subscribe(new a<T>(downstream, c));
     }
 
@@ -44,7 +51,7 @@ public final class SingleResumeNext<T> extends Single<T> {
             try {
                 source = Preconditions3.checkNotNull(c.apply(error), "The nextFunction returned a null SingleSource.");
             } catch (Throwable ex) {
-                Exceptions.a(ex);
+                Exceptions.throwIfFatal(ex);
                 b.onError(new CompositeException(error, ex));
                 return;
             }
@@ -62,14 +69,19 @@ public final class SingleResumeNext<T> extends Single<T> {
         @Override
         public void onSubscribe(Disposable d) {
             // Downstream receives onSubscribe only when the helper accepts d.
-            if (DisposableHelper.o(this, d)) {
+            if (DisposableHelper.setOnce(this, d)) {
                 b.onSubscribe(this);
             }
         }
 
         @Override
-        public void g() {
+        public void dispose() {
             DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -10,27 +16,27 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T> the common element type
  * @param <R> the result type
  */
-public final class SingleZipArray<T, R> extends Single<R> {
+public final class SingleZipArray<T, R> extends Maybe<R> {
 
-    public final SingleSource<? extends T>[] sources;
+    public final MaybeSource<? extends T>[] sources;
     
     public final Transformer2<? super Object[], ? extends R> zipper;
     
-    public SingleZipArray(SingleSource<? extends T>[] sources, Transformer2<? super Object[], ? extends R> zipper) {
+    public SingleZipArray(MaybeSource<? extends T>[] sources, Transformer2<? super Object[], ? extends R> zipper) {
         this.sources = sources;
         this.zipper = zipper;
     }
 
     @Override
-    public void subscribeActual(ResultListener<? super R> observer) {
+    public void subscribeActual(MaybeObserver<? super R> observer) {
 
-        SingleSource<? extends T>[] sources = this.sources;
+        MaybeSource<? extends T>[] sources = this.sources;
         int n = sources.length;
         
         // With one source no coordinator is needed; its success value is passed to the zipper
         // wrapped in a one-element array.
         if (n == 1) {
-            sources[0].subscribe(new SingleMap.MapSingleObserver<>(observer, new ZipperMapper()));
+            sources[0].subscribe(new MapSingle.MapSingleObserver<>(observer, new ZipperMapper()));
             return;
         }
 
@@ -47,7 +53,7 @@ public final class SingleZipArray<T, R> extends Single<R> {
                 return;
             }
 
-            SingleSource<? extends T> source = sources[i];
+            MaybeSource<? extends T> source = sources[i];
             
             if (source == null) {
                 NullPointerException ex = new NullPointerException("One of the sources is null");
@@ -81,7 +87,7 @@ public final class SingleZipArray<T, R> extends Single<R> {
      */
     public static final class ZipCoordinator<T, R> extends AtomicInteger implements Disposable {
 
-        public final ResultListener<? super R> downstream;
+        public final MaybeObserver<? super R> downstream;
         
         public final Transformer2<? super Object[], ? extends R> zipper;
         
@@ -90,7 +96,7 @@ public final class SingleZipArray<T, R> extends Single<R> {
         public final Object[] values;
         
         @SuppressWarnings("unchecked")
-        public ZipCoordinator(ResultListener<? super R> observer, int n, Transformer2<? super Object[], ? extends R> zipper) {
+        public ZipCoordinator(MaybeObserver<? super R> observer, int n, Transformer2<? super Object[], ? extends R> zipper) {
             super(n);
             this.downstream = observer;
             this.zipper = zipper;
@@ -140,9 +146,14 @@ public final class SingleZipArray<T, R> extends Single<R> {
                 }
             }
         }
+
+        @Override
+        public boolean isDisposed() {
+            return get() <= 0;
+        }
     }
     
-    public static final class ZipSingleObserver<T> extends AtomicReference<Disposable> implements ResultListener<T> {
+    public static final class ZipSingleObserver<T> extends AtomicReference<Disposable> implements MaybeObserver<T> {
 
         public final ZipCoordinator<T, ?> parent;
         
@@ -178,12 +189,12 @@ public final class SingleZipArray<T, R> extends Single<R> {
                     
                     Preconditions3.checkNotNull(r, "The zipper returned a null value");
                 } catch (Throwable ex) {
-                    Exceptions.handleFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     parent.downstream.onError(ex);
                     return;
                 }
                 
-                ((ResultListener) parent.downstream).onSuccess(r);
+                ((MaybeObserver) parent.downstream).onSuccess(r);
             }
         }
 

@@ -1,9 +1,15 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Adapts a push-only observable to a Subscriber. Items are forwarded as they arrive.
  */
-public final class SourceAdapter<T> extends FlowableBase<T> {
+public final class SourceAdapter<T> extends Flowable<T> {
 
   public final AbstractObservable<T> source;
 

@@ -1,13 +1,16 @@
 package unnamed;
 
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+
 /**
- * Base for Singles that read from a ValueSource held in the delegate field.
+ * Base for Maybes that read from an upstream MaybeSource held in the delegate field.
  */
-public abstract class TaskWrapper extends Single {
+public abstract class TaskWrapper<T, R> extends Maybe<R> {
 
-    public final ValueSource delegate;
+    public final MaybeSource<T> delegate;
 
-    public TaskWrapper(ValueSource source) {
+    public TaskWrapper(MaybeSource<T> source) {
         this.delegate = source;
     }
 }

@@ -1,15 +1,25 @@
 package unnamed;
 
-public final class ToMaybeOperator extends AbstractSingle<Boolean> implements SingleConvertible {
-    public final SingleSource source;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.internal.fuseable.FuseToMaybe;
+import io.reactivex.internal.operators.maybe.MaybeIsEmpty;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-    public ToMaybeOperator(SingleSource source) {
+public final class ToMaybeOperator extends Single<Boolean> implements FuseToMaybe<Boolean> {
+    public final MaybeSource source;
+
+    public ToMaybeOperator(MaybeSource source) {
         this.source = source;
     }
 
     @Override
-    public Single<Boolean> toSingle() {
-        return new IsEmptySource<>(this.source);
+    public Maybe<Boolean> fuseToMaybe() {
+        return new MaybeIsEmpty<>(this.source);
     }
 
     @Override
@@ -17,7 +27,7 @@ public final class ToMaybeOperator extends AbstractSingle<Boolean> implements Si
         source.subscribe(new ToSingleObserver<>(observer));
     }
 
-    public static final class ToSingleObserver<T> implements ResultListener<T>, Disposable {
+    public static final class ToSingleObserver<T> implements MaybeObserver<T>, Disposable {
         public final SingleObserver<? super Boolean> downstream;
         public Disposable upstream;
 
@@ -56,6 +66,11 @@ public final class ToMaybeOperator extends AbstractSingle<Boolean> implements Si
         public void dispose() {
             this.upstream.dispose();
             this.upstream = DisposableHelper.DISPOSED;
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
     }
 }

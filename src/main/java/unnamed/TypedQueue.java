@@ -1,9 +1,11 @@
 package unnamed;
 
-public interface TypedQueue<T> extends QueueBase<T> {
+import io.reactivex.internal.fuseable.SimpleQueue;
+
+public interface TypedQueue<T> extends SimpleQueue<T> {
 
     /**
-     * Narrows poll to return T, so callers need no cast.
+     * Narrows poll to throw no checked exception, so callers need no try block.
      */
     @Override
     T poll();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import com.google.android.gms.internal.ads.zzbbd;
 
 import org.json.JSONObject;

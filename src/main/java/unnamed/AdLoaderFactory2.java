@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.Lazy;
+import javax.inject.Provider;
 /**
  * Provider that resolves all four lazy dependencies each time get() is called and builds a new
  * AdLoadOperation.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 public final class AdRenderLoader<AdT> implements AdRenderer<AdT> {
   public final ClientConfig bridgeFactory;
   public final ListeningExecutor scheduler;
@@ -29,7 +30,7 @@ public final class AdRenderLoader<AdT> implements AdRenderer<AdT> {
   }
 
   @Override
-  public final ListenableResult<AdT> render(AdRequest adRequest, AdConfig adConfig) {
+  public final ListenableFuture<AdT> render(AdRequest adRequest, AdConfig adConfig) {
     ResultFuture future = new ResultFuture<>();
     final DelegatingListener listener = new DelegatingListener();
     ClickHandler handler = new ClickHandler(this, future, adRequest, adConfig, listener);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.gms.internal.ads.zzasm;
 import com.google.android.gms.internal.ads.zzdms;
 
@@ -18,7 +19,7 @@ this.requestParams = requestParams;
 }
 
 @Override
-public final QueuedEvent apply(Object obj) {
+public final ListenableFuture apply(Object obj) {
 AdRequestLoader loader = this.loader;
 zzdms requestParams = this.requestParams;
 // Input must be a zzasm; any other type throws ClassCastException.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.os.Handler;
 
 import com.google.android.gms.internal.ads.zzasm;
@@ -48,7 +49,7 @@ public final class AdRequestPipeline<T> {
      * Sources in priority order: a fixed serverResponse, then a preloaded response run through the
      * normalize function, then the input via eventSink or requestBuilder.
      */
-    public final QueuedEvent<AdRequest> fetchFromServer(QueuedEvent<zzasm> input) {
+    public final ListenableFuture<AdRequest> fetchFromServer(ListenableFuture<zzasm> input) {
         PipelineStage transaction = PipelineStage.SERVER_TRANSACTION;
 
         if (serverResponse != null) {
@@ -62,7 +63,7 @@ public final class AdRequestPipeline<T> {
             // here.
             throw null;
         }
-        if (AdsSettings.instance.flags.get(Flags.IDLE_TIMER_ENABLED).booleanValue()) {
+        if (ClientSingletons.instance.flags.getValue(ConfigFlags.IDLE_TIMER_ENABLED).booleanValue()) {
             // Removing and re-posting the runnable restarts its countdown at IDLE_TIMER_DELAY
             // milliseconds. Holding the lock keeps concurrent calls from interleaving the remove
             // and the post.
@@ -75,7 +76,7 @@ public final class AdRequestPipeline<T> {
                 AdUtils utils2 = AdsContext.instance.utils;
                 Handler handler2 = utils2.mainHandler;
                 Runnable runnable2 = idleTimer.timeoutRunnable;
-                long longValue = AdsSettings.instance.flags.get(Flags.IDLE_TIMER_DELAY).longValue();
+                long longValue = ClientSingletons.instance.flags.getValue(ConfigFlags.IDLE_TIMER_DELAY).longValue();
                 handler2.postDelayed(runnable2, longValue);
             }
         }
@@ -93,7 +94,7 @@ public final class AdRequestPipeline<T> {
             // Starts from an empty string, builds the request from the preloaded response,
             // normalizes it, then parses it. Every step runs on parser.executor.
             return starter.from(FutureUtils.transform(FutureUtils.transform(FutureUtils.transform(Preconditions2.immediateFuture(""), new BuildRequestFunction(parser, preloadedResponse), parser.executor), normalize::call, parser.executor), new ParseResponseFunction(parser), parser.executor)).build();
-        } else if (AdsSettings.instance.flags.get(Flags.SIGNAL_HANDLER_ENABLED).booleanValue()) {
+        } else if (ClientSingletons.instance.flags.getValue(ConfigFlags.SIGNAL_HANDLER_ENABLED).booleanValue()) {
             TaskChain chain = requestStore.beginWith(transaction, input);
             // With the signal handler on, the input goes through eventSink on the graph's executor
             // instead of requestBuilder.
@@ -103,18 +104,18 @@ public final class AdRequestPipeline<T> {
         }
     }
 
-    public final QueuedEvent<T> render(QueuedEvent<AdRequest> input) {
+    public final ListenableFuture<T> render(ListenableFuture<AdRequest> input) {
         PipelineStage transaction = PipelineStage.RENDERER;
         // With this flag set, rendering has no time limit.
-        if (AdsSettings.instance.flags.get(Flags.RENDER_TIMEOUT_DISABLED).booleanValue()) {
+        if (ClientSingletons.instance.flags.getValue(ConfigFlags.RENDER_TIMEOUT_DISABLED).booleanValue()) {
             return requestStore.beginWith(transaction, input).then(signalStore).then(renderer).build();
         }
         TaskChain chain = requestStore.beginWith(transaction, input).then(signalStore).then(renderer);
         // The timeout is read on each call, so a changed flag applies from the next render.
-        return chain.withTimeout(AdsSettings.instance.flags.get(Flags.RENDER_TIMEOUT_SECONDS).intValue(), TimeUnit.SECONDS).build();
+        return chain.withTimeout(ClientSingletons.instance.flags.getValue(ConfigFlags.RENDER_TIMEOUT_SECONDS).intValue(), TimeUnit.SECONDS).build();
     }
 
-    public final QueuedEvent<T> build() {
+    public final ListenableFuture<T> build() {
         return render(fetchFromServer(timeoutPolicy.load()));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.content.Context;
 
 public final class AdServiceProvider implements SignalSource<ContextSignal> {
@@ -12,7 +13,7 @@ public final class AdServiceProvider implements SignalSource<ContextSignal> {
     }
 
     @Override
-    public final QueuedEvent<ContextSignal> produce() {
+    public final ListenableFuture<ContextSignal> produce() {
         // ContextSignalCallable computes the signal on the module executor. The returned event
         // completes later.
         return moduleProvider.submit(new ContextSignalCallable(this));

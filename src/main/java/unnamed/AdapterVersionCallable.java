@@ -24,9 +24,9 @@ this.collector = collector;
 @Override // java.util.concurrent.Callable
 public final Object call() {
 AdapterInfoCollector collector = this.collector;
-ConfigFlag<String> flag = ConfigFlags.MEDIATION_ADAPTER_NAMES;
+ConfigValue<String> flag = ConfigFlags.MEDIATION_ADAPTER_NAMES;
 // The flag is split on ';', so "a;b" gives two names. Any empty segment is still tried as a name.
-List<String> asList = Arrays.asList(ClientSingletons.instance.flags.get(flag).split(";"));
+List<String> asList = Arrays.asList(ClientSingletons.instance.flags.getValue(flag).split(";"));
 Bundle bundle = new Bundle();
 for (String adapterName : asList) {
 try {

@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class AdsFlags {
-    public static ConfigFlag<Boolean> redButtonFlag;
-    public static ConfigFlag<Boolean> failInvalidAdSizeFlag;
-    public static ConfigFlag<Boolean> useDynamicModuleFlag;
+    public static ConfigValue<Boolean> redButtonFlag;
+    public static ConfigValue<Boolean> failInvalidAdSizeFlag;
+    public static ConfigValue<Boolean> useDynamicModuleFlag;
 
     static {
-        redButtonFlag = ConfigFlag.create("gads:adapter_initialization:red_button", false);
-        failInvalidAdSizeFlag = ConfigFlag.create("gads:adaptive_banner:fail_invalid_ad_size", true);
-        useDynamicModuleFlag = ConfigFlag.create("gads:sdk_use_dynamic_module", true);
+        redButtonFlag = ConfigValue.ofBoolean("gads:adapter_initialization:red_button", false);
+        failInvalidAdSizeFlag = ConfigValue.ofBoolean("gads:adaptive_banner:fail_invalid_ad_size", true);
+        useDynamicModuleFlag = ConfigValue.ofBoolean("gads:sdk_use_dynamic_module", true);
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.content.Context;
 
 public interface AsyncStringLoader {
   /**
-   * The string arrives through the returned QueuedEvent, not directly.
+   * The string arrives through the returned ListenableFuture, not directly.
    */
-  QueuedEvent<String> fetchString(Context context, String str);
+  ListenableFuture<String> fetchString(Context context, String str);
 }

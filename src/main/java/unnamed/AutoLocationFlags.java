@@ -4,6 +4,6 @@ public final class AutoLocationFlags {
     /**
      * Defaults favour gmscore for auto location and leave the dynamite path off.
      */
-    public static Flag<Boolean> autoLocationByDynamite = Flag.ofBoolean("gads:auto_location_by_dynamite", false);
-    public static Flag<Boolean> autoLocationByGmscore = Flag.ofBoolean("gads:auto_location_by_gmscore", true);
+    public static ConfigValue<Boolean> autoLocationByDynamite = ConfigValue.ofBoolean("gads:auto_location_by_dynamite", false);
+    public static ConfigValue<Boolean> autoLocationByGmscore = ConfigValue.ofBoolean("gads:auto_location_by_gmscore", true);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.os.Bundle;
 
 /**
@@ -22,12 +23,12 @@ public final class BundleSignalTask implements SignalTask<Object> {
     }
 
     @Override
-    public final QueuedEvent<Object> buildSignal() {
+    public final ListenableFuture<Object> buildSignal() {
         Bundle bundle = new Bundle();
-        ConfigFlag<Boolean> flag = ConfigFlags.BUNDLE_SIGNAL_ENABLED;
+        ConfigValue<Boolean> flag = ConfigFlags.BUNDLE_SIGNAL_ENABLED;
         // When the flag is off, the signal still completes, carrying an empty bundle, and the
         // collector is not called.
-        if (ClientRegistry.instance.flags.read(flag).booleanValue()) {
+        if (ClientSingletons.instance.flags.getValue(flag).booleanValue()) {
             this.signalCollector.collect(this.requestContext.request);
             bundle.putAll(this.bundleSource.getBundle());
         }

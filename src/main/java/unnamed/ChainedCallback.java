@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class ChainedCallback implements Mapper {
@@ -19,7 +20,7 @@ public final class ChainedCallback implements Mapper {
   }
 
   @Override
-  public final QueuedEvent apply(Object err) {
+  public final ListenableFuture apply(Object err) {
     RequestRunner app = this.app;
     AdRequest request = this.request;
     AdConfig task = this.task;
@@ -28,7 +29,7 @@ public final class ChainedCallback implements Mapper {
 
     LoadTracker buildMeta = app.tracker;
     Placement placement = request.details.placement;
-    QueuedEvent config = fetcher.load(request, task);
+    ListenableFuture config = fetcher.load(request, task);
     // The returned future is the load wrapped in a timeout of task.timeoutMs milliseconds, run on
     // the runner's timeout executor.
     config =

@@ -1,17 +1,20 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 /** The {@link InstanceFactory} for {@link AdComponent}. */
-public final class ComponentFactory implements InstanceFactory {
-  public final InstanceProvider<AdSession> sessionProvider;
-  public final InstanceProvider<AdFetcher> fetcherProvider;
-  public final InstanceProvider<EventModule.Builder> builderProvider;
-  public final InstanceProvider<EventDispatcher> executorProvider;
+public final class ComponentFactory implements Factory {
+  public final Provider<AdSession> sessionProvider;
+  public final Provider<AdFetcher> fetcherProvider;
+  public final Provider<EventModule.Builder> builderProvider;
+  public final Provider<EventDispatcher> executorProvider;
 
   public ComponentFactory(
-          InstanceProvider<AdSession> sessionProvider,
-          InstanceProvider<AdFetcher> fetcherProvider,
-          InstanceProvider<EventModule.Builder> builderProvider,
-          InstanceProvider<EventDispatcher> executorProvider) {
+          Provider<AdSession> sessionProvider,
+          Provider<AdFetcher> fetcherProvider,
+          Provider<EventModule.Builder> builderProvider,
+          Provider<EventDispatcher> executorProvider) {
     this.sessionProvider = sessionProvider;
     this.fetcherProvider = fetcherProvider;
     this.builderProvider = builderProvider;

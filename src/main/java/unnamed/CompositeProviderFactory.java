@@ -1,13 +1,14 @@
 package unnamed;
 
+import javax.inject.Provider;
 /**
  * Factory that builds a new ConfiguredAdSource from both providers on every get call.
  */
 public final class CompositeProviderFactory implements mw3 {
-    public final uw3<AdDataSource> sourceProvider;
-    public final uw3<AdConfig> configProvider;
+    public final Provider<AdDataSource> sourceProvider;
+    public final Provider<AdConfig> configProvider;
 
-   public CompositeProviderFactory(uw3<AdDataSource> sourceProvider, uw3<AdConfig> configProvider) {
+   public CompositeProviderFactory(Provider<AdDataSource> sourceProvider, Provider<AdConfig> configProvider) {
       this.sourceProvider = sourceProvider;
       this.configProvider = configProvider;
    }

@@ -15,17 +15,17 @@ public abstract class ConfigValue<T> {
     public final String name;
     public final int key;
 
-    public ConfigValue(int key, String name, Object defaultValue, BooleanConfigValue marker) {
+    public ConfigValue(int key, String name, Object defaultValue, BooleanFlag marker) {
         this.key = key;
         this.name = name;
         // Unchecked cast: a default of the wrong type only fails later, when it is used as T.
         this.defaultValue = (T) defaultValue;
         // register this value in the shared list of values
-        ConfigHolder.instance.registry.allValues.add(this);
+        ClientSingletons.instance.registry.allValues.add(this);
     }
 
     public static ConfigValue<Boolean> ofBoolean(int key, String name, Boolean defaultValue) {
-        return new BooleanConfigValue(key, name, defaultValue);
+        return new BooleanFlag(key, name, defaultValue);
     }
 
     public static ConfigValue ofFloat(String name, float defaultValue) {
@@ -33,7 +33,7 @@ public abstract class ConfigValue<T> {
     }
 
     public static ConfigValue ofLong(String name, long defaultValue) {
-        return new LongConfigValue(name, defaultValue);
+        return new LongFlag(name, defaultValue);
     }
 
     public static ConfigValue ofInt(String name, int defaultValue) {
@@ -50,8 +50,21 @@ public abstract class ConfigValue<T> {
      */
     public static ConfigValue<String> ofRegisteredString(int key, String name) {
         ConfigValue configValue = ofString(name, null);
-        ConfigHolder.instance.registry.stringValues.add(configValue);
+        ClientSingletons.instance.registry.stringValues.add(configValue);
         return configValue;
+    }
+
+    public static ConfigValue<Boolean> ofBoolean(String name, boolean defaultValue) {
+        return ofBoolean(1, name, Boolean.valueOf(defaultValue));
+    }
+
+    public static ConfigValue<Double> ofDouble(int key, String name, double defaultValue) {
+        return new DoubleConfigValue(key, name, defaultValue);
+    }
+
+    /** The current value from the shared flag store. */
+    public final T get() {
+        return ClientSingletons.instance.flags.getValue(this);
     }
 
     public abstract T readJson(JSONObject jsonobject);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class ConfigurationProvider implements Provider2 {
 
     public final Lazy<RemoteConfig> provider;

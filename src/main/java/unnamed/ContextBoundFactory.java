@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
+import dagger.Lazy;
 import android.content.Context;
 
 /**

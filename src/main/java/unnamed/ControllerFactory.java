@@ -1,33 +1,34 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.Context;
 import android.view.View;
 
 import java.util.concurrent.Executor;
 
 public final class ControllerFactory implements Provider2 {
-  public final InstanceSource<ControllerConfig> configLazy;
-  public final InstanceSource<Context> contextLazy;
-  public final InstanceSource<AdsConfig> adsConfigLazy;
-  public final InstanceSource<View> containerViewLazy;
-  public final InstanceSource<Screen> windowMetricsLazy;
-  public final InstanceSource<AdRequestConfig> gatewayLazy;
-  public final InstanceSource<AdSettings> adSettingsLazy;
-  public final InstanceSource<SessionState> sessionStateLazy;
-  public final InstanceSource<TokenProvider> recaptchaTokenProviderLazy;
-  public final InstanceSource<Executor> executorLazy;
+  public final Provider<ControllerConfig> configLazy;
+  public final Provider<Context> contextLazy;
+  public final Provider<AdsConfig> adsConfigLazy;
+  public final Provider<View> containerViewLazy;
+  public final Provider<Screen> windowMetricsLazy;
+  public final Provider<AdRequestConfig> gatewayLazy;
+  public final Provider<AdSettings> adSettingsLazy;
+  public final Provider<SessionState> sessionStateLazy;
+  public final Provider<TokenProvider> recaptchaTokenProviderLazy;
+  public final Provider<Executor> executorLazy;
 
   public ControllerFactory(
-      InstanceSource<ControllerConfig> configLazy,
-      InstanceSource<Context> contextLazy,
-      InstanceSource<AdsConfig> adsConfigLazy,
-      InstanceSource<View> containerViewLazy,
-      InstanceSource<Screen> windowMetricsLazy,
-      InstanceSource<AdRequestConfig> gatewayLazy,
-      InstanceSource<AdSettings> adSettingsLazy,
-      InstanceSource<SessionState> sessionStateLazy,
-      InstanceSource<TokenProvider> recaptchaTokenProviderLazy,
-      InstanceSource<Executor> executorLazy) {
+      Provider<ControllerConfig> configLazy,
+      Provider<Context> contextLazy,
+      Provider<AdsConfig> adsConfigLazy,
+      Provider<View> containerViewLazy,
+      Provider<Screen> windowMetricsLazy,
+      Provider<AdRequestConfig> gatewayLazy,
+      Provider<AdSettings> adSettingsLazy,
+      Provider<SessionState> sessionStateLazy,
+      Provider<TokenProvider> recaptchaTokenProviderLazy,
+      Provider<Executor> executorLazy) {
     this.configLazy = configLazy;
     this.contextLazy = contextLazy;
     this.adsConfigLazy = adsConfigLazy;

@@ -23,8 +23,8 @@ public final class CookieSettingHandler implements MessageHandler {
         if (cookieManage == null) {
             return;
         }
-        Flag<String> cookieUrlFlag = AdFlags.COOKIE_URL;
+        ConfigValue<String> cookieUrlFlag = ConfigFlags.COOKIE_URL;
         // The target URL comes from a flag, not from the message.
-        cookieManage.setCookie(AdsClient.instance.flags.get(cookieUrlFlag), str);
+        cookieManage.setCookie(ClientSingletons.instance.flags.getValue(cookieUrlFlag), str);
     }
 }

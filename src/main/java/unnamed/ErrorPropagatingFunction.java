@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 public final class ErrorPropagatingFunction implements Mapper {
 
     public final ResultSink resultSink;
@@ -13,7 +14,7 @@ public final class ErrorPropagatingFunction implements Mapper {
      * returned.
      */
     @Override
-    public final QueuedEvent apply(Object input) {
+    public final ListenableFuture apply(Object input) {
         resultSink.setException(((Throwable) input));
         
         return Preconditions2.immediateFuture(null);

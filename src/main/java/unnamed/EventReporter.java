@@ -15,7 +15,7 @@ public final class EventReporter {
     public final void report(int step, String description) {
         int type = 1;
         // Report type is 1 by default, or 3 when ALTERNATE_TYPE_FLAG is set.
-        if (ConfigRoot.INSTANCE.flags.get(FlagDefinitions.ALTERNATE_TYPE_FLAG).booleanValue()) {
+        if (ClientSingletons.instance.flags.getValue(ConfigFlags.ALTERNATE_TYPE_FLAG).booleanValue()) {
             type = 3;
         }
         this.sink.send(new zzcqx(type, step, description));

@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 public final class EventSetFactory implements Provider2 {
-    public final ValueSource<Set<ListenerEntry<LoadEventTarget>>> setProvider;
+    public final Provider<Set<ListenerEntry<LoadEventTarget>>> setProvider;
 
-    public EventSetFactory(ValueSource<Set<ListenerEntry<LoadEventTarget>>> source) {
+    public EventSetFactory(Provider<Set<ListenerEntry<LoadEventTarget>>> source) {
         this.setProvider = source;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class ExProvider implements Provider2 {
     public final Lazy<ExService> module;
 
@@ -12,10 +13,10 @@ public final class ExProvider implements Provider2 {
     public final Object get() {
         ExService service = module.get();
         // Each call builds a new task that binds the service to ExecutorHolder.executor.
-        ExecutorBoundTask resultFuture = new ExecutorBoundTask(service, ExecutorHolder.executor);
+        ListenerPair resultFuture = new ListenerPair(service, ExecutorHolder.executor);
 
         Preconditions2.checkNotNull(resultFuture,
                 "Cannot return null from a non-@Nullable @Provides method");
-        return (ExecutorBoundTask) resultFuture;
+        return (ListenerPair) resultFuture;
     }
 }

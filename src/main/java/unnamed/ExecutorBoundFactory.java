@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import java.util.concurrent.Executor;
 
 public final class ExecutorBoundFactory implements Provider2 {
@@ -16,7 +17,7 @@ public final class ExecutorBoundFactory implements Provider2 {
     public final Object get() {
         TaskSource source = sourceProvider.get();
         Executor executor = executorProvider.get();
-        ExecutorBoundTask task = new ExecutorBoundTask<>(source, executor);
+        ListenerPair task = new ListenerPair<>(source, executor);
         Preconditions2.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
         return task;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import java.util.concurrent.Executor;
 
 public final class ExecutorBoundProvider
@@ -21,7 +22,7 @@ public final class ExecutorBoundProvider
     // source to the executor.
     ExecutorSource source = this.provider.get();
     Executor localExecutor = this.executor.get();
-    ExecutorBoundTask task = new ExecutorBoundTask<>(source, localExecutor);
+    ListenerPair task = new ListenerPair<>(source, localExecutor);
     Preconditions2.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
     return task;
   }

@@ -1,9 +1,10 @@
 package unnamed;
 
+import dagger.Lazy;
 import java.util.concurrent.Executor;
 
 /**
- * Provides {@link ExecutorBoundTask} instances built from the injected app object and executor.
+ * Provides {@link ListenerPair} instances built from the injected app object and executor.
  */
 public final class ExecutorProvider2 implements Provider2<Object> {
 
@@ -23,8 +24,8 @@ public final class ExecutorProvider2 implements Provider2<Object> {
     public final Object get() {
         AppHandle app = this.realAppProvider.get();
         Executor blockingExecutor = this.blockingExecutorProvider.get();
-        ExecutorBoundTask result = new ExecutorBoundTask<>(app, blockingExecutor);
+        ListenerPair result = new ListenerPair<>(app, blockingExecutor);
         Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
-        return (ExecutorBoundTask) result;
+        return (ListenerPair) result;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import java.util.concurrent.Executor;
 
 public final class ExecutorProviderFactory implements Provider2 {
@@ -17,7 +18,7 @@ public final class ExecutorProviderFactory implements Provider2 {
      */
     @Override
     public final Object get() {
-        ExecutorBoundTask task = new ExecutorBoundTask(sourceProvider.get(), executorProvider.get());
+        ListenerPair task = new ListenerPair(sourceProvider.get(), executorProvider.get());
         NullChecks.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
         return task;
     }

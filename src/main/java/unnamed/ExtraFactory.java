@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 /**
  * Returns a new BinderClient on every get(), built from the provider's Binder2.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * A {@link Factory} which returns the component held by a {@link FetcherModule}.
  */

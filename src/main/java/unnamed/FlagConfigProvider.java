@@ -1,16 +1,18 @@
 package unnamed;
 
-public final class FlagConfigProvider implements ValueSource
-{
-    public final FlagStorage preferences;
+import javax.inject.Provider;
 
-    public FlagConfigProvider(FlagStorage preferences) {
+public final class FlagConfigProvider implements Provider
+{
+    public final FlagStore preferences;
+
+    public FlagConfigProvider(FlagStore preferences) {
         this.preferences = preferences;
     }
 
     @Override
     public final Object get() {
         // An empty JSON object is the fallback when no flag configuration has been stored.
-        return this.preferences.prefs.getString("flag_configuration", "{}");
+        return this.preferences.preferences.getString("flag_configuration", "{}");
     }
 }

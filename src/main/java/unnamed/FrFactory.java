@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 /**
  * Builds a new FrStore on every get().
  */

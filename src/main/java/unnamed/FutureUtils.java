@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 /** Helper methods for working with {@link ListenableFuture}s. */
 public class FutureUtils {
 

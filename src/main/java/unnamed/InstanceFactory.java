@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * A {@link Factory} implementation that returns the exact same instance every time it is invoked.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.gms.internal.ads.zzcmi;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public final class JsonArrayMapper implements Mapper2 {
     }
 
     @Override
-    public final QueuedEvent apply(Object input) {
+    public final ListenableFuture apply(Object input) {
         try {
             ResponseParser responseParser = this.parser;
             AdRequest request = this.config;

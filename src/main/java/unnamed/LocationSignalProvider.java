@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.content.pm.ApplicationInfo;
 import android.location.Location;
 
@@ -25,18 +26,18 @@ public final class LocationSignalProvider implements SignalTask<LocationSignal> 
     }
 
     @Override
-    public final QueuedEvent<LocationSignal> buildSignal() {
-        QueuedEvent listenableFuture;
+    public final ListenableFuture<LocationSignal> buildSignal() {
+        ListenableFuture listenableFuture;
         // The global feature switch is checked before the per-client setting, so the setting is
         // never consulted when the switch is off.
-        if (!FeatureSwitches.LOCATION.get().booleanValue()) {
+        if (!ConfigFlags.LOCATION.get().booleanValue()) {
             listenableFuture = Preconditions2.immediate(null);
         } else if (this.settings.allowsLocation()) {
-            QueuedEvent<Location> location = this.locationFetcher.getLocation(this.applicationInfo);
-            ConfigFlag<Long> timeout = ConfigFlags.LOCATION_TIMEOUT_MS;
+            ListenableFuture<Location> location = this.locationFetcher.getLocation(this.applicationInfo);
+            ConfigValue<Long> timeout = ConfigFlags.LOCATION_TIMEOUT_MS;
             // The fetch is bounded by a flag-configured timeout in milliseconds; a timeout or any
             // other Throwable is replaced by the null-location fallback.
-            listenableFuture = CatchingFuture.create(Preconditions2.withTimeout(location, ClientRegistry.instance.flags.read(timeout).longValue(), TimeUnit.MILLISECONDS, this.executor), Throwable.class, NullLocationFallback.INSTANCE, AdExecutors.DIRECT);
+            listenableFuture = CatchingFuture.create(Preconditions2.withTimeout(location, ClientSingletons.instance.flags.getValue(timeout).longValue(), TimeUnit.MILLISECONDS, this.executor), Throwable.class, NullLocationFallback.INSTANCE, AdExecutors.DIRECT);
         } else {
             listenableFuture = Preconditions2.immediate(null);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class ModuleProvider implements Provider2
 {
     public final Lazy<SourceModule> contextProvider;

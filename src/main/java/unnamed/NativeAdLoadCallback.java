@@ -22,7 +22,7 @@ public final class NativeAdLoadCallback implements LoadCallback {
         ((ListenerComponent) this.eventSink).adListenerProvider.get().notifyFailure(error.b);
         // With the flag on, a second failure notice is queued on the executor after the direct
         // listener call.
-        if (AdsRuntime.instance.flags.get(FeatureFlags.NATIVE_AD_FLAG).booleanValue()) {
+        if (ClientSingletons.instance.flags.getValue(ConfigFlags.NATIVE_AD_FLAG).booleanValue()) {
             this.loader.component.getExecutor().execute(new FailureNotifier(this, error));
         }
         Preconditions2.logFailure(error.b, th, "NativeAdLoader.onFailure");
@@ -35,13 +35,13 @@ public final class NativeAdLoadCallback implements LoadCallback {
         // The loader lock is held so the listener holder is attached and onLoaded runs as one
         // step.
         synchronized (this.loader) {
-            if (AdsRuntime.instance.flags.get(FeatureFlags.NATIVE_AD_FLAG).booleanValue()) {
+            if (ClientSingletons.instance.flags.getValue(ConfigFlags.NATIVE_AD_FLAG).booleanValue()) {
                 EventRouter router = result.adControls.eventRouter;
                 // The router gets the loader's listener holder before onLoaded runs.
                 router.registry.listenerHolder = this.loader.state.listenerHolder;
             }
             this.callback.onLoaded(result);
-            if (AdsRuntime.instance.flags.get(FeatureFlags.NATIVE_AD_FLAG).booleanValue()) {
+            if (ClientSingletons.instance.flags.getValue(ConfigFlags.NATIVE_AD_FLAG).booleanValue()) {
                 this.loader.component.getExecutor().execute(new SuccessNotifier(this));
             }
         }

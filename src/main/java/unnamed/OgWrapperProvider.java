@@ -1,10 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
 public final class OgWrapperProvider implements Provider2 {
 
-    public final DependencyProvider<RequestFactory> dataProvider;
+    public final Provider<RequestFactory> dataProvider;
 
-    public OgWrapperProvider(DependencyProvider<RequestFactory> dataProvider) {
+    public OgWrapperProvider(Provider<RequestFactory> dataProvider) {
         this.dataProvider = dataProvider;
     }
 

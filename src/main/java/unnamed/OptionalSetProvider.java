@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.Executor;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.content.pm.PackageInfo;
 
 /**
@@ -19,7 +20,7 @@ public final class PackageInfoSignalTask implements SignalTask<PackageSignal> {
     }
 
     @Override
-    public final QueuedEvent<PackageSignal> buildSignal() {
+    public final ListenableFuture<PackageSignal> buildSignal() {
         // The callable receives this task and reads the package info, settings and request context
         // from it.
         return this.executor.submit(new PackageSignalCallable(this));

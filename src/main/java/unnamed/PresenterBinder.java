@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -24,7 +25,7 @@ public final class PresenterBinder extends LoaderFactory<BaseAdView> {
     }
 
     @Override
-    public final FutureResult<BaseAdView> createLoader(LoadListener listener, Bundle bundle) {
+    public final ListenableFuture<BaseAdView> createLoader(LoadListener listener, Bundle bundle) {
         RequestComponentBuilder l = this.component.newRequestBuilder();
         LoaderConfig.Builder builder = loaderBuilder;
         builder.listener = listener;

@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 public final class ProvidedNullableFactory implements Provider2 {
-  public final InstanceSource<Boolean> nullable;
-  public final InstanceSource<PresenterBinder> binder;
-  public final InstanceSource<ComponentFactory<BaseAdView, Request, Params>> factory;
+  public final Provider<Boolean> nullable;
+  public final Provider<PresenterBinder> binder;
+  public final Provider<ComponentFactory<BaseAdView, Request, Params>> factory;
 
   public ProvidedNullableFactory(
-      InstanceSource<Boolean> nullable,
-      InstanceSource<PresenterBinder> binder,
-      InstanceSource<ComponentFactory<BaseAdView, Request, Params>> factory) {
+      Provider<Boolean> nullable,
+      Provider<PresenterBinder> binder,
+      Provider<ComponentFactory<BaseAdView, Request, Params>> factory) {
     this.nullable = nullable;
     this.binder = binder;
     this.factory = factory;

@@ -1,6 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
 /**
- * Adds nothing to InstanceSource; factories implement it to supply get().
+ * Adds nothing to Provider; factories implement it to supply get().
  */
-public interface Provider2<T> extends InstanceSource<T> {}
+public interface Provider2<T> extends Provider<T> {}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.concurrent.Callable;
 
 /**
@@ -7,9 +8,9 @@ import java.util.concurrent.Callable;
  */
 public final class ProviderCallable implements Callable {
 
-public final ValueSource source;
+public final Provider source;
 
-public ProviderCallable(ValueSource source) {
+public ProviderCallable(Provider source) {
 this.source = source;
 }
 

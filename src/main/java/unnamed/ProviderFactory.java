@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class ProviderFactory implements Provider2 {
     public final Lazy<OmidAdSessionTracker> trackerProvider;
 
@@ -9,7 +10,7 @@ public final class ProviderFactory implements Provider2 {
 
     @Override
     public final Object get() {
-        ExecutorBoundTask task = new ExecutorBoundTask<>(this.trackerProvider.get(), AdExecutors.executor);
+        ListenerPair task = new ListenerPair<>(this.trackerProvider.get(), AdExecutors.executor);
         Preconditions2.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
         return task;
     }

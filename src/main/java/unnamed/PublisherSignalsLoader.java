@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 
 public final class PublisherSignalsLoader implements Mapper {
@@ -11,7 +12,7 @@ public final class PublisherSignalsLoader implements Mapper {
     }
 
     @Override
-    public final QueuedEvent apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         EventDispatcher eventDispatcher = this.dispatcher;
         ArrayList arrayList = (ArrayList) obj;
         // Asks the dispatcher for publisher custom-rendered impression signals, then processes the

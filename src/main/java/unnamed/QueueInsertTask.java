@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 /**
  * Puts only the first event at the front of the dispatcher's queue, ahead of those already
  * waiting.
@@ -27,7 +28,7 @@ public final class QueueInsertTask implements Runnable {
         }
         
         EventQueue queue = eventDispatcher.eventQueue;
-        QueuedEvent queuedEvent = Preconditions2.toQueuedEvent(allEvents[0]);
+        ListenableFuture queuedEvent = Preconditions2.toQueuedEvent(allEvents[0]);
         // Locks on the queue, so other code touching events must hold the same lock.
         synchronized (queue) {
             queue.events.addFirst(queuedEvent);

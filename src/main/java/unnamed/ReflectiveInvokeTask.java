@@ -13,8 +13,8 @@ public final class ReflectiveInvokeTask extends ReflectedSignalTask {
 
     @Override
     public final void execute() throws IllegalAccessException, InvocationTargetException {
-        ConfigFlag<Boolean> flag = ConfigFlags.REFLECTED_SIGNAL_OPTION;
-        boolean bool = ClientSingletons.instance.flags.get(flag).booleanValue();
+        ConfigValue<Boolean> flag = ConfigFlags.REFLECTED_SIGNAL_OPTION;
+        boolean bool = ClientSingletons.instance.flags.getValue(flag).booleanValue();
         // The static method takes (context, flag) and must return a String, or the cast throws.
         String str = (String) method.invoke(null, new Object[]{collector.context, bool});
         TimestampMap timestamps = new TimestampMap();

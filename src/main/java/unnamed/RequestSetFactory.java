@@ -1,14 +1,15 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Set;
 
 /**
  * Provider that wraps the current listener set in an AdEventTargetSet.
  */
 public final class RequestSetFactory implements Provider2 {
-    public final ValueSource<Set<ListenerEntry<AdEventTarget>>> setProvider;
+    public final Provider<Set<ListenerEntry<AdEventTarget>>> setProvider;
 
-    public RequestSetFactory(ValueSource<Set<ListenerEntry<AdEventTarget>>> source) {
+    public RequestSetFactory(Provider<Set<ListenerEntry<AdEventTarget>>> source) {
         this.setProvider = source;
     }
 

@@ -23,8 +23,8 @@ public final class ResultFinisher implements ResultTransform {
             activity.applyCustomSetup();
         }
         activity.onRenderComplete();
-        ConfigFlag<Boolean> flag = ConfigFlags.renderCheckEnabled;
-        ClientSingletons singletons = ClientSingletons.INSTANCE;
+        ConfigValue<Boolean> flag = ConfigFlags.renderCheckEnabled;
+        ClientSingletons singletons = ClientSingletons.instance;
         // Attaching to the WebView depends on a config flag.
         if (singletons.flags.getValue(flag).booleanValue()) {
             WebViewUtils webViewUtils = AdsContext.INSTANCE.webViewUtils;

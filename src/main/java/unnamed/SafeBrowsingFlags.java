@@ -5,5 +5,5 @@ public final class SafeBrowsingFlags
   /**
    * Debug flag for safe browsing; off unless set.
    */
-  public static Flag<Boolean> safeBrowsingDebug = Flag.define("gads:safe_browsing:debug", false);
+  public static ConfigValue<Boolean> safeBrowsingDebug = ConfigValue.ofBoolean("gads:safe_browsing:debug", false);
 }

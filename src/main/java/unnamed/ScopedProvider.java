@@ -1,19 +1,21 @@
 package unnamed;
 
-/**
- * Each get calls module.provide with the component's dependency, and nothing is cached here.
- */
-public final class ScopedProvider implements ValueProvider {
-    public final ProviderModule module;
-    public final ProviderComponent component;
+import javax.inject.Provider;
 
-    public ScopedProvider(ProviderComponent component, ProviderModule module) {
+/**
+ * Each get reads the flag from the store's preferences, and nothing is cached here.
+ */
+public final class ScopedProvider implements Provider {
+    public final ConfigValue module;
+    public final FlagStore component;
+
+    public ScopedProvider(FlagStore component, ConfigValue module) {
         this.component = component;
         this.module = module;
     }
 
     public final Object get() {
-        ProviderComponent component = this.component;
-        return this.module.provide(component.dependency);
+        FlagStore component = this.component;
+        return this.module.readPref(component.preferences);
     }
 }

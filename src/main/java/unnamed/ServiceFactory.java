@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+import dagger.Lazy;
 import java.util.concurrent.Executor;
 
 public final class ServiceFactory implements Provider2 {
@@ -7,9 +9,9 @@ public final class ServiceFactory implements Provider2 {
     public final Lazy<Storage> storageProvider;
     public final Lazy<Executor> executorProvider;
     public final Lazy<EventRouter> schedulerProvider;
-    public final Lazy<ValueSource> cacheProvider;
+    public final Lazy<Provider> cacheProvider;
 
-    public ServiceFactory(Lazy<AppState> appProvider, Lazy<Storage> storageProvider, Lazy<Executor> executorProvider, Lazy<EventRouter> schedulerProvider, Lazy<ValueSource> cacheProvider) {
+    public ServiceFactory(Lazy<AppState> appProvider, Lazy<Storage> storageProvider, Lazy<Executor> executorProvider, Lazy<EventRouter> schedulerProvider, Lazy<Provider> cacheProvider) {
         this.appProvider = appProvider;
         this.storageProvider = storageProvider;
         this.executorProvider = executorProvider;
@@ -28,11 +30,11 @@ public final class ServiceFactory implements Provider2 {
         Storage storage= storageProvider.get();
         Executor executor = executorProvider.get();
         EventRouter scheduler = schedulerProvider.get();
-        ValueSource c = cacheProvider.get();
+        Provider c = cacheProvider.get();
         return new Service(app, storage, executor, scheduler, c);
     }
 
-    public static ServiceFactory create(Lazy<AppState> appProvider, Lazy<Storage> storageProvider, Lazy<Executor> executorProvider, Lazy<EventRouter> schedulerProvider, Lazy<ValueSource> cacheProvider) {
+    public static ServiceFactory create(Lazy<AppState> appProvider, Lazy<Storage> storageProvider, Lazy<Executor> executorProvider, Lazy<EventRouter> schedulerProvider, Lazy<Provider> cacheProvider) {
         return new ServiceFactory(appProvider, storageProvider, executorProvider, schedulerProvider, cacheProvider);
     }
 }

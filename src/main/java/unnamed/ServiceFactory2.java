@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
+import dagger.Lazy;
 /**
  * A {@link Factory} which produces a {@link SignalLoader} from the provided executor.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 /**
  * Creates a new AdService on every get(), resolving all three providers at that point.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class ServiceProvider2 implements Provider2 {
     public final Lazy<Owner> sourceProvider;
 
@@ -11,7 +12,7 @@ public final class ServiceProvider2 implements Provider2 {
     public final Object get() {
         // Every get builds a new task that wraps a StateResetListener for the current Owner and is
         // bound to ExecutorHolder.DEFAULT.
-        ExecutorBoundTask executorBoundTask = new ExecutorBoundTask<>(new StateResetListener(sourceProvider.get()), ExecutorHolder.DEFAULT);
+        ListenerPair executorBoundTask = new ListenerPair<>(new StateResetListener(sourceProvider.get()), ExecutorHolder.DEFAULT);
         Utils.requireNonNull(
                 executorBoundTask, "Cannot return null from a non-@Nullable @Provides method");
         return executorBoundTask;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -7,11 +8,11 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 public final class SetFactory implements Provider2 {
-    public final InstanceSource<ConfigListener> listenerSource;
-    public final InstanceSource<Executor> executorSource;
-    public final InstanceSource<JSONObject> configSource;
+    public final Provider<ConfigListener> listenerSource;
+    public final Provider<Executor> executorSource;
+    public final Provider<JSONObject> configSource;
 
-    public SetFactory(InstanceSource<ConfigListener> lazy, InstanceSource<Executor> lazy2, InstanceSource<JSONObject> lazy3) {
+    public SetFactory(Provider<ConfigListener> lazy, Provider<Executor> lazy2, Provider<JSONObject> lazy3) {
         this.listenerSource = lazy;
         this.executorSource = lazy2;
         this.configSource = lazy3;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -12,11 +13,11 @@ import org.json.JSONObject;
  */
 public final class SetProvider implements Provider2 {
 
-	public final TypedProvider<AdConfigListener> configProvider;
-	public final TypedProvider<Executor> executorProvider;
-	public final TypedProvider<JSONObject> jsonProvider;
+	public final Provider<AdConfigListener> configProvider;
+	public final Provider<Executor> executorProvider;
+	public final Provider<JSONObject> jsonProvider;
 
-	public SetProvider(TypedProvider<AdConfigListener> configProvider, TypedProvider<Executor> executorProvider, TypedProvider<JSONObject> jsonProvider) {
+	public SetProvider(Provider<AdConfigListener> configProvider, Provider<Executor> executorProvider, Provider<JSONObject> jsonProvider) {
 		this.configProvider = configProvider;
 		this.executorProvider = executorProvider;
 		this.jsonProvider = jsonProvider;

@@ -1,19 +1,20 @@
 package unnamed;
 
+import javax.inject.Provider;
 /**
  * Wraps the value supplied by the delegate in a new {@link ProvidedValue}.
  */
 public final class SharedProvider implements Provider2 {
 
-    public final InstanceProvider<ValueSource> delegate;
+    public final Provider<Provider> delegate;
 
-    public SharedProvider(InstanceProvider<ValueSource> delegate) {
+    public SharedProvider(Provider<Provider> delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public final Object get() {
-        ValueSource src = delegate.get();
+        Provider src = delegate.get();
         ProvidedValue value = new ProvidedValue(src);
         Checks.requireNonNull(value, "Cannot return null from a non-@Nullable @Provides method");
         return value;

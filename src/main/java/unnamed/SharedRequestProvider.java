@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import java.util.concurrent.Executor;
 
 public final class SharedRequestProvider implements Provider2 {
@@ -19,7 +20,7 @@ public final class SharedRequestProvider implements Provider2 {
     public final Object get() {
         AdEventListener source = sourceProvider.get();
         Executor executor = executorProvider.get();
-        ListenerWithExecutor listener = new ListenerWithExecutor<>(source, executor);
+        ListenerPair listener = new ListenerPair<>(source, executor);
         Preconditions2.checkNotNull(listener, "Cannot return null from a non-@Nullable @Provides method");
         return listener;
     }

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.Collections;
 import java.util.List;
 
 public final class SignalBundle {
 
-    public final List<? extends QueuedEvent<? extends AdRequest>> signals;
+    public final List<? extends ListenableFuture<? extends AdRequest>> signals;
 
-    public SignalBundle(List<? extends QueuedEvent<? extends AdRequest>> list) {
+    public SignalBundle(List<? extends ListenableFuture<? extends AdRequest>> list) {
         this.signals = list;
     }
 

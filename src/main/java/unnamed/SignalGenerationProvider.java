@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import dagger.Lazy;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,11 +28,11 @@ public final class SignalGenerationProvider
     SignalRequest request = this.configProvider.get();
     SettingsHolder2 settings = this.settingsProvider.get();
     SignalTask task = builder.signal(SignalType.GENERATE_SIGNALS, settings.getSignalSource()).withRequest(request);
-    ConfigValue<Integer> timeoutKey = ConfigKeys.SIGNAL_TIMEOUT;
+    ConfigValue<Integer> timeoutKey = ConfigFlags.SIGNAL_TIMEOUT;
     // The timeout comes from the SIGNAL_TIMEOUT config value and is read as seconds.
-    TaskResult result = task.execute(ConfigRegistry.instance.values.read(timeoutKey).intValue(), TimeUnit.SECONDS).result();
+    TaskResult result = task.execute(ClientSingletons.instance.flags.getValue(timeoutKey).intValue(), TimeUnit.SECONDS).result();
     Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     // A null result fails the check above. A result of any other type fails this cast.
-    return (QueuedEvent)result;
+    return (ListenableFuture)result;
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import javax.inject.Provider;
 public final class SignalTaskProvider implements Provider<AvoBundleWriter> {
     public final TaskSource taskSource;
     public final Clock clock;
@@ -13,7 +15,7 @@ public final class SignalTaskProvider implements Provider<AvoBundleWriter> {
      * Nothing is cached, so each call submits a new SignalTask and returns its own queued event.
      */
     @Override
-    public final QueuedEvent<AvoBundleWriter> get() {
+    public final ListenableFuture<AvoBundleWriter> get() {
         return taskSource.<AvoBundleWriter>submit(new SignalTask(this));
     }
 }

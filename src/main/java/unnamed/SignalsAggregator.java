@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ public final class SignalsAggregator implements FutureSupplier {
     }
 
     @Override
-    public final QueuedEvent call() {
+    public final ListenableFuture call() {
         AdapterSignalCollector collector = this.collector;
         AdapterConfig config = collector.adapterConfig;
         String groupKey = collector.groupKey;
@@ -50,8 +51,8 @@ public final class SignalsAggregator implements FutureSupplier {
                 // ad unit ID.
                 if (list == null) {
                     JSONObject mappings = config.mappings;
-                    ConfigFlag<Boolean> flag = ConfigFlags.EFFECTIVE_AD_UNIT_ENABLED;
-                    boolean mappingEnabled = ClientRegistry.instance.flags.read(flag).booleanValue();
+                    ConfigValue<Boolean> flag = ConfigFlags.EFFECTIVE_AD_UNIT_ENABLED;
+                    boolean mappingEnabled = ClientSingletons.instance.flags.getValue(flag).booleanValue();
                     String effectiveAdUnitId = "";
                     if (mappingEnabled && mappings != null) {
                         JSONArray optJSONArray = mappings.optJSONArray(groupKey);
@@ -99,10 +100,10 @@ public final class SignalsAggregator implements FutureSupplier {
             // Per-adapter extras come from the request's network extras under the adapter name and
             // may be null.
             Bundle bundle = networkExtras != null ? networkExtras.getBundle(key) : null;
-            ConfigFlag<Long> timeout = ConfigFlags.ADAPTER_SIGNAL_TIMEOUT_MS;
+            ConfigValue<Long> timeout = ConfigFlags.ADAPTER_SIGNAL_TIMEOUT_MS;
             // Each adapter is timed out and caught separately, so one failure or timeout yields
             // that adapter's fallback instead of failing the rest.
-            arrayList.add(FluentValue.from(Preconditions2.submit(new AdapterSignalCallable(collector, key, value, bundle), collector.executor)).withTimeout(ClientRegistry.instance.flags.read(timeout).longValue(), TimeUnit.MILLISECONDS, collector.scheduler).catching(Throwable.class, new AdapterSignalFallback(key), collector.executor));
+            arrayList.add(FluentValue.from(Preconditions2.submit(new AdapterSignalCallable(collector, key, value, bundle), collector.executor)).withTimeout(ClientSingletons.instance.flags.getValue(timeout).longValue(), TimeUnit.MILLISECONDS, collector.scheduler).catching(Throwable.class, new AdapterSignalFallback(key), collector.executor));
         }
         // The combiner runs once all per-adapter futures have finished, whether they succeeded or
         // fell back.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 

@@ -1,16 +1,17 @@
 package unnamed;
 
+import javax.inject.Provider;
 public final class SignalsFactory implements Provider2 {
-  public final InstanceSource<QueryExecutor> queryInfoGenerationExecutor;
-  public final InstanceSource<InstallationIdSource> firebaseInstallationId;
-  public final InstanceSource<AfcConfig> afcConfig;
-  public final InstanceSource<SignalPreferences> sharedPreferences;
+  public final Provider<QueryExecutor> queryInfoGenerationExecutor;
+  public final Provider<InstallationIdSource> firebaseInstallationId;
+  public final Provider<AfcConfig> afcConfig;
+  public final Provider<SignalPreferences> sharedPreferences;
 
   public SignalsFactory(
-      InstanceSource<QueryExecutor> queryInfoGenerationExecutor,
-      InstanceSource<InstallationIdSource> firebaseInstallationId,
-      InstanceSource<AfcConfig> afcConfig,
-      InstanceSource<SignalPreferences> sharedPreferences) {
+      Provider<QueryExecutor> queryInfoGenerationExecutor,
+      Provider<InstallationIdSource> firebaseInstallationId,
+      Provider<AfcConfig> afcConfig,
+      Provider<SignalPreferences> sharedPreferences) {
     this.queryInfoGenerationExecutor = queryInfoGenerationExecutor;
     this.firebaseInstallationId = firebaseInstallationId;
     this.afcConfig = afcConfig;

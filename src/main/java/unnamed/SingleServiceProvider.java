@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 public final class SingleServiceProvider implements SignalSource<ConnectionState> {
     public final AdExecutor moduleProvider;
 
@@ -8,7 +9,7 @@ public final class SingleServiceProvider implements SignalSource<ConnectionState
     }
 
     @Override
-    public final QueuedEvent<ConnectionState> produce() {
+    public final ListenableFuture<ConnectionState> produce() {
         // The shared ConnectionStateCallable runs on the module executor each time produce() is
         // called.
         return moduleProvider.submit(ConnectionStateCallable.INSTANCE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.database.sqlite.SQLiteDatabase;
 
 public final class SqliteDatabaseRunner {
@@ -12,7 +13,7 @@ public final class SqliteDatabaseRunner {
     }
 
     public final void execute(Transform<SQLiteDatabase, Void> transform) {
-        ListenableResult future = this.executor.submit(this.database::getWritableDatabase);
+        ListenableFuture future = this.executor.submit(this.database::getWritableDatabase);
         ListeningExecutor listeningExecutor = this.executor;
         DatabaseCallback callback = new DatabaseCallback(transform);
         future.addListener(new CallbackListener(future, callback), listeningExecutor);

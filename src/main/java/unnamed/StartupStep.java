@@ -21,7 +21,7 @@ public final class StartupStep implements Function {
         }
         screen.start();
         ConfigValue<Boolean> flag = ConfigFlags.trackScreens;
-        if (ConfigRegistry.instance.values.get(flag).booleanValue()) {
+        if (ClientSingletons.instance.flags.getValue(flag).booleanValue()) {
             ScreenTracker tracker = AdsContext.instance.screenTracker;
             ScreenTracker.track(screen);
 

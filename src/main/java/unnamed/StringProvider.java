@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class StringProvider implements Provider2 {
     public final StringModule module;
     public final Lazy<StringSource> sourceProvider;

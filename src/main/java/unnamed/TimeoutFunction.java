@@ -1,23 +1,24 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class TimeoutFunction implements AsyncTransform {
     public final ScheduledTaskOwner source;
-    public final SettableResult listener;
-    public final QueuedEvent next;
+    public final ResultFuture listener;
+    public final ListenableFuture next;
 
-    public TimeoutFunction(ScheduledTaskOwner activityChimpsKeysFetcher, SettableResult callback, QueuedEvent backupFuture) {
+    public TimeoutFunction(ScheduledTaskOwner activityChimpsKeysFetcher, ResultFuture callback, ListenableFuture backupFuture) {
         this.source = activityChimpsKeysFetcher;
         this.listener = callback;
         this.next = backupFuture;
     }
 
     @Override
-    public final QueuedEvent apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         ScheduledTaskOwner fetcher = this.source;
-        SettableResult listener = this.listener;
-        QueuedEvent statsFuture = this.next;
+        ResultFuture listener = this.listener;
+        ListenableFuture statsFuture = this.next;
         ServiceHolder response = (ServiceHolder) obj;
         // A null owner throws NullPointerException before the listener is touched.
         if (fetcher == null) {
@@ -28,6 +29,6 @@ public final class TimeoutFunction implements AsyncTransform {
             listener.set(response);
         }
         // The timeout flag is read on every call and taken as milliseconds.
-        return Preconditions2.withTimeout(statsFuture, TimeoutFlags.timeoutMillis.get().longValue(), TimeUnit.MILLISECONDS, fetcher.scheduler);
+        return Preconditions2.withTimeout(statsFuture, ConfigFlags.timeoutMillis.get().longValue(), TimeUnit.MILLISECONDS, fetcher.scheduler);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * An {@link InstanceFactory} to supply {@link ValueHolder}.
  */
-public final class ValueProvider implements InstanceFactory {
+public final class ValueProvider implements Factory {
   /**
      * Returns a new {@link ValueHolder}.
      */

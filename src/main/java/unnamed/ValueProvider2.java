@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class ValueProvider2 implements Provider2 {
     public final ValueModule module;
     public final Lazy<OmidAdSessionTracker> valueProvider;
@@ -12,7 +13,7 @@ public final class ValueProvider2 implements Provider2 {
     @Override
     public final Object get() {
         OmidAdSessionTracker tracker = this.valueProvider.get();
-        ExecutorBoundTask result = new ExecutorBoundTask<>(tracker, AdExecutors.defaultExecutor);
+        ListenerPair result = new ListenerPair<>(tracker, AdExecutors.defaultExecutor);
         Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,9 @@ public final class ViewScopedFactory implements Producer<ScopedView> {
   }
 
   @Override
-  public final QueuedEvent<ScopedView> get() {
+  public final ListenableFuture<ScopedView> get() {
     // Each get schedules a new ViewScopedCallable on scheduler, and the ScopedView arrives through
-    // the returned QueuedEvent rather than being built here.
+    // the returned ListenableFuture rather than being built here.
     return scheduler.schedule(new ViewScopedCallable(this));
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.Lazy;
 public final class WrapperProvider implements Provider2 {
 
     public final Lazy<DelegateSource> delegateProvider;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdLoaderBinder, AdRequestHandler2, ComponentFactory, PresenterBinder. */
+public class AdComponent {
+}

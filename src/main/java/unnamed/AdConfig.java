@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdComponents, AdDataFactory, AdRenderLoader, AdRequestHandler. */
+public class AdConfig {
+}

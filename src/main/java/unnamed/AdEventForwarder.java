@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdRequestHandler2. */
+public class AdEventForwarder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdLoader2. */
+public class AdLoaderFactory<T> {
+}

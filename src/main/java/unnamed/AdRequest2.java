@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdRequestInfoBuilder, MonitorServiceFactory. */
+public class AdRequest2 {
+}

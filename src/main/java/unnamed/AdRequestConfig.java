@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ControllerFactory, ModuleValueProvider, NativeVideoAdRenderer. */
+public class AdRequestConfig {
+}

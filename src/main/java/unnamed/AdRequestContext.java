@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdRequestInfoBuilder, BundleSignalTask, LocationSignalProvider, PackageInfoSignalTask. */
+public class AdRequestContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdLoaderFactory2, AdRequestMapper. */
+public class AdRequestQueue<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ExecutorFunction. */
+public interface AsyncValueSource<T> {
+}

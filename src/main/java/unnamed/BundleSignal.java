@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by BundleSignalTask, ChatRepositoryComponent. */
+public class BundleSignal<T> {
+}

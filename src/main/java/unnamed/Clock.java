@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by FavoritesFragment, MonitorServiceFactory, NetworkUsageMonitor, RadioSettingsFragment. */
+public class Clock {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ClickUrlCallable, ComponentFactory, DelegatingRunnable, FailureHandler. */
+public class EventDispatcher {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by CallbackReporter, ConfigEventListener, StationEventListener. */
+public interface EventListener<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ConfigEventListener, NativeAdLoadCallback, ServiceFactory, StationEventListener. */
+public class EventRouter {
+}

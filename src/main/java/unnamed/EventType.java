@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by AdEventListener, AuthCallback, ChatManager, ConnectivityReceiver. */
+public class EventType {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ExProvider, ExecutorProvider, ServiceProvider2. */
+public class ExecutorHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ToggleCallback. */
+public interface FutureCallback<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by SingletonProvider2. */
+public interface LazyProvider<T> {
+}

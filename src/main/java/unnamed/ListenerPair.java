@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ConfigExecutorProvider, EmptyRegistrar, ExProvider, ExecutorBoundFactory. */
+public class ListenerPair<T> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by CachedProvider, PresenterBinder, ServiceProvider2, StateResetListener. */
+public class Owner {
+}

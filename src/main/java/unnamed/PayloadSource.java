@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ResponseWriteTask. */
+public class PayloadSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by BooleanSignalTask, DefaultInstanceGetter, MutableCopyable, ReflectiveInvokeTask. */
+public interface ProtoMessage {
+}

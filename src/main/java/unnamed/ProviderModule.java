@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ContextProvider, ModuleValueProvider, ServiceProvider2. */
+public class ProviderModule {
+}

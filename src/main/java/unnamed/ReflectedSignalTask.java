@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by BooleanSignalTask, ReflectiveInvokeTask. */
+public abstract class ReflectedSignalTask {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ResultHolder, ServiceHolder, TweetsPresenterHost. */
+public class Registry {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by RequestFactory. */
+public class RequestFuture {
+}

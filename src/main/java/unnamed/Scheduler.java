@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by FlowableObserveOn, RxPlugins, TweetsPresenterHost, ViewScopedFactory. */
+public class Scheduler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ActiveViewUpdater, AdsModuleProvider, ControllerFactory, HeightUpdateListener. */
+public class Screen {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ServiceFactory2. */
+public class SignalLoader {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by HybridEncryptionUtil, SettingSignalTask. */
+public class SignalProto {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by SchedulerProvider2, SignalGenerationProvider. */
+public class SignalRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by NewThreadScheduler, ServiceHolder. */
+public abstract class TaskScheduler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ExecutorBoundFactory, SignalTaskProvider, VoidResultMapper. */
+public class TaskSource {
+}

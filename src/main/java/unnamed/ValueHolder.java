@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by FieldProvider2, ValueProvider. */
+public class ValueHolder {
+}

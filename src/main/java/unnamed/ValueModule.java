@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by ContextProviderFactory, HostViewProvider, LoaderFactory, ProviderFactory. */
+public class ValueModule {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by BaseAdView, MediaContent, MediaContentProxy, MediaContentStub. */
+public class VideoController {
+}

@@ -21,7 +21,9 @@
 
 rstate g = { PTHREAD_MUTEX_INITIALIZER, PTHREAD_COND_INITIALIZER, 0, 0, 0, 0, 0, 0, 0, 0, NULL, NULL, 0 };
 
-#define DEFAULT_PREBUFFER 0.5   /* seconds buffered before playing when no buffer setting is made */
+/* seconds buffered before playing, and again after the buffer ran dry, when no setting is made */
+#define DEFAULT_PREBUFFER 1.0
+#define DEFAULT_REBUFFER  2.0
 
 static JavaVM *jvm;
 static pthread_mutex_t init_lock = PTHREAD_MUTEX_INITIALIZER;
@@ -195,7 +197,7 @@ size_t radyo_threshold(rstream *st, int initial)
 {
     int secs = initial ? g.initial_buffer_seconds : g.rebuffer_seconds;
     int bytes = initial ? g.initial_buffer_bytes : g.rebuffer_bytes;
-    double s = secs > 0 ? secs : DEFAULT_PREBUFFER;
+    double s = secs > 0 ? secs : initial ? DEFAULT_PREBUFFER : DEFAULT_REBUFFER;
     size_t t = (size_t)(s * st->rate * st->channels);
     if (bytes > 0 && (size_t)bytes / 2 > t) t = (size_t)bytes / 2;
     size_t most = st->cap > 4608 ? st->cap - 4608 : st->cap / 2;

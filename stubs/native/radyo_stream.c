@@ -76,6 +76,8 @@ typedef struct {
     unsigned char buf[16384];
     size_t pos, len;
     long metaint, until_meta;
+    int chunked;
+    long chunk_left;
     unsigned char *last_meta;
     size_t last_meta_len;
 } src_t;
@@ -107,7 +109,7 @@ static ssize_t src_fill(src_t *s)
     }
 }
 
-static ssize_t src_read(src_t *s, void *out, size_t n)
+static ssize_t src_read_raw(src_t *s, void *out, size_t n)
 {
     if (s->pos == s->len) {
         ssize_t r = src_fill(s);
@@ -118,6 +120,34 @@ static ssize_t src_read(src_t *s, void *out, size_t n)
     memcpy(out, s->buf + s->pos, k);
     s->pos += k;
     return (ssize_t)k;
+}
+
+/* the body's bytes, taken out of their chunks when the server sends it chunked */
+static ssize_t src_read(src_t *s, void *out, size_t n)
+{
+    if (!s->chunked) return src_read_raw(s, out, n);
+    if (s->chunk_left == 0) {
+        char line[64];
+        size_t ln = 0;
+        for (;;) {
+            unsigned char c;
+            ssize_t r = src_read_raw(s, &c, 1);
+            if (r <= 0) return r;
+            if (c == '\n') {
+                if (ln == 0) continue;   /* the CRLF that ends the previous chunk */
+                break;
+            }
+            if (c != '\r' && ln < sizeof line - 1) line[ln++] = (char)c;
+        }
+        line[ln] = 0;
+        long size = strtol(line, NULL, 16);
+        if (size <= 0) return 0;   /* the last chunk */
+        s->chunk_left = size;
+    }
+    if (n > (size_t)s->chunk_left) n = (size_t)s->chunk_left;
+    ssize_t r = src_read_raw(s, out, n);
+    if (r > 0) s->chunk_left -= r;
+    return r;
 }
 
 /* 1 read all, 0 end of stream first, -1 error */
@@ -373,6 +403,8 @@ static int http_open(rstream *st, src_t *s, char **headers_out)
         s->metaint = mi ? atol(mi) : 0;
         if (s->metaint < 0) s->metaint = 0;
         s->until_meta = s->metaint;
+        const char *te = header_value(lines, "transfer-encoding");
+        s->chunked = te && strncasecmp(te, "chunked", 7) == 0;
         /* the headers go to Java as a String: keep them ASCII */
         for (char *c = lines; *c; c++)
             if ((unsigned char)*c >= 0x80) *c = '?';
@@ -391,7 +423,7 @@ static int http_open(rstream *st, src_t *s, char **headers_out)
 /* sets up the stream's buffers once the output format is known (g.lock held) */
 static int setup_buffers(rstream *st, int channels, int rate)
 {
-    double secs = g.low_memory ? 1.5 : 4.0;
+    double secs = g.low_memory ? 3.0 : 5.0;
     if (g.initial_buffer_seconds + 1 > secs) secs = g.initial_buffer_seconds + 1;
     if (g.rebuffer_seconds + 1 > secs) secs = g.rebuffer_seconds + 1;
     size_t cap = (size_t)(secs * rate * channels);

@@ -43,10 +43,10 @@ public abstract class CallbackReporter<ReportInfo extends ReportEntry>
 	 * Receive event from network state broadcast.
 	 * Start delivery of pending reports when connected.
 	 */
-	public final EventListener<NetworkStateEvent> networkListener = new EventListener()
+	public final EventSubscriber<NetworkStateEvent> networkListener = new EventSubscriber()
 	{
 		@Override
-		public final void onEvent(final Event event)
+		public final void onEvent(final BaseEvent event)
 		{
 			final NetworkStateEvent networkEvent = (NetworkStateEvent)event;
 			if(networkEvent.connected)
@@ -83,7 +83,7 @@ public abstract class CallbackReporter<ReportInfo extends ReportEntry>
 	{
 		// Subscription happens before the store and state are set, so a connectivity event could
 		// reach flush while delay and sendIndex are still zero.
-		EventBus.getInstance().subscribe("com.flurry.android.sdk.NetworkStateEvent", networkListener);
+		EventDispatcher.getInstance().subscribe("com.flurry.android.sdk.NetworkStateEvent", networkListener);
 		// Construction always casts this to PulseCallbackReporter, so any other subclass fails
 		// here with a ClassCastException.
 		final PulseCallbackReporter pulseReporter = (PulseCallbackReporter)this;

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Writes message fields. */
-public abstract class OutputWriter {
+public class OutputWriter {
 }

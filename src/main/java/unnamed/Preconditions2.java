@@ -62,12 +62,7 @@ public final class Preconditions2 {
 
     /** Base64 text to bytes; web-safe alphabet when asked. Bad input throws IllegalArgumentException. */
     public static byte[] decode(String text, boolean webSafe) {
-        byte[] bytes = Base64.decode(text, base64Flags(webSafe));
-        // An empty result from non-empty text means the text was not Base64.
-        if (bytes.length == 0 && text.length() > 0) {
-            throw new IllegalArgumentException("Unable to decode " + text);
-        }
-        return bytes;
+        return Base64.decode(text, base64Flags(webSafe));
     }
 
     /** Bytes to Base64 text; web-safe alphabet without padding when asked. */

@@ -6,12 +6,12 @@ import java.util.concurrent.Executor;
  * Chains a task-returning continuation: runs it on the executor when the source completes, then
  * mirrors the inner task's outcome.
  */
-public final class ContinuationTaskAdapter<TResult, TContinuationResult> implements CancelListener, FailureListener, SuccessListener<TContinuationResult>, CompletionListener<TResult> {
+public final class ContinuationTaskAdapter<TResult, TContinuationResult> implements CancelListener, FailureListener, SuccessListener<TContinuationResult>, TaskListener<TResult> {
     public final Executor executor;
     public final ContinuationFunction<TResult, TaskResult<TContinuationResult>> continuation;
-    public final ResultHolder<TContinuationResult> completionSource;
+    public final CompletionSource<TContinuationResult> completionSource;
 
-   public ContinuationTaskAdapter(Executor executor, ContinuationFunction<TResult, TaskResult<TContinuationResult>> continuation, ResultHolder<TContinuationResult> completionSource) {
+   public ContinuationTaskAdapter(Executor executor, ContinuationFunction<TResult, TaskResult<TContinuationResult>> continuation, CompletionSource<TContinuationResult> completionSource) {
       this.executor = executor;
       this.continuation = continuation;
       this.completionSource = completionSource;

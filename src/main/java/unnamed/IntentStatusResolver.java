@@ -6,5 +6,5 @@ public interface IntentStatusResolver {
     /**
      * Maps an intent to a ResultTask yielding an Integer status.
      */
-    ResultTask<Integer> resolveStatus(Intent intent);
+    TaskResult<Integer> resolveStatus(Intent intent);
 }

@@ -15,7 +15,7 @@ public final class LatchCompletionListener implements CompleteListener {
     }
 
     @Override
-    public final void onComplete(TaskHandle task) {
+    public final void onComplete(TaskResult task) {
         FirebaseInstanceId.e(this.latch);
     }
 }

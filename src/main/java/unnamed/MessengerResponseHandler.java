@@ -16,7 +16,7 @@ public final class MessengerResponseHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        Request request;
+        BaseRequest request;
         MessengerIpcClient messengerIpcClient = this.client;
         // arg1 carries the request id used as the key into pendingRequests.
         int i = message.arg1;

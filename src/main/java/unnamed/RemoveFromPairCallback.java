@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Pair;
 
-public final class RemoveFromPairCallback implements TaskContinuation {
+public final class RemoveFromPairCallback implements ContinuationFunction {
 	public final PairRegistry owner;
 	public final Pair pair;
 
@@ -12,7 +12,7 @@ public final class RemoveFromPairCallback implements TaskContinuation {
 	}
 
 	@Override
-	public final Object then(TaskHandle to) {
+	public final Object then(TaskResult to) {
 		PairRegistry owner = this.owner;
 		Pair key = this.pair;
 		// Locks the registry itself, so removal is serialized with other code synchronized on it.

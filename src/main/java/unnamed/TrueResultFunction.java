@@ -7,7 +7,7 @@ public class TrueResultFunction implements ResultContinuation<Void, Boolean> {
     /**
      * Ignores its input and the owner; always completes with true.
      */
-    public AsyncResult<Boolean> apply(Void ignored) {
+    public TaskResult<Boolean> apply(Void ignored) {
         return AsyncResults.forValue(true);
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with the result of a task that succeeded.
+ */
+public interface SuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -29,6 +29,11 @@ public class CompletionSource<T> {
         }
     }
 
+    /** Ends the task with the result unless it has ended already; true if this call ended it. */
+    public boolean complete(T result) {
+        return this.task.finish(result, null, false);
+    }
+
     public boolean setCanceled() {
         return this.task.finish(null, null, true);
     }

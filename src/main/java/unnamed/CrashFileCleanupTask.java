@@ -50,12 +50,12 @@ public class CrashFileCleanupTask implements Callable
         }
         for (File rf : ndkReportFiles)
         {
-            storedReports.add(new NativeCrashReport(rf));
+            storedReports.add(new NativeReportDirectory(rf));
         }
         
         final boolean hasReportsToSend = !storedReports.isEmpty();
         
-        final ListenableFuture toReturn;
+        final TaskResult toReturn;
         // Unboxing throws if collectionEnabled is null.
         if (collectionEnabled)
         {
@@ -96,7 +96,7 @@ public class CrashFileCleanupTask implements Callable
             // Signals with a null session id that unsent reports were handled.
             crashes.parent.unsentReportsHandled.complete(eventSessionId);
             // The caller gets an already completed future in this branch.
-            toReturn = FutureFactory.completed(null);
+            toReturn = AsyncResults.forValue(null);
         }
         
         return toReturn;

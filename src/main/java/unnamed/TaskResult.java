@@ -22,4 +22,42 @@ public abstract class TaskResult<T> {
     public abstract TaskResult<T> addOnFailureListener(Executor executor, FailureListener listener);
 
     public abstract TaskResult<T> addOnCanceledListener(Executor executor, CancelListener listener);
+
+    /**
+     * When this task succeeds, runs the continuation with its result on the executor and follows
+     * the task it returns; a failure or cancellation of this task passes on unchanged.
+     */
+    public <R> TaskResult<R> thenCompose(final Executor executor, final ResultContinuation<? super T, R> continuation) {
+        final CompletionSource<R> source = new CompletionSource<>();
+        final Executor direct = Runnable::run;
+        addOnSuccessListener(executor, result -> {
+            TaskResult<R> next;
+            try {
+                next = continuation.apply(result);
+            } catch (Exception e) {
+                source.setException(e);
+                return;
+            }
+            if (next == null) {
+                source.setException(new NullPointerException("Continuation returned null"));
+                return;
+            }
+            next.addOnSuccessListener(direct, source::setResult);
+            next.addOnFailureListener(direct, source::setException);
+            next.addOnCanceledListener(direct, new CancelListener() {
+                @Override
+                public void onCanceled() {
+                    source.setCanceled();
+                }
+            });
+        });
+        addOnFailureListener(direct, source::setException);
+        addOnCanceledListener(direct, new CancelListener() {
+            @Override
+            public void onCanceled() {
+                source.setCanceled();
+            }
+        });
+        return source.getTask();
+    }
 }

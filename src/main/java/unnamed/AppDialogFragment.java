@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import android.app.Dialog;
 import android.os.Bundle;
 
-public class AppDialogFragment extends BaseDialogFragment {
+public class AppDialogFragment extends AppCompatDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        return new AppDialog(t(), this.theme);
+        return new AppCompatDialog(getContext(), getTheme());
     }
 
     /**
@@ -15,17 +17,17 @@ public class AppDialogFragment extends BaseDialogFragment {
      */
     @Override
     public void setupDialog(Dialog dialog, int i) {
-        // Dialogs that are not AppDialog fall back to the base setup.
-        if (dialog instanceof AppDialog) {
-            AppDialog appDialog = (AppDialog) dialog;
+        // Dialogs that are not AppCompatDialog fall back to the base setup.
+        if (dialog instanceof AppCompatDialog) {
+            AppCompatDialog appDialog = (AppCompatDialog) dialog;
             if (i == 1 || i == 2) {
-                appDialog.requestCompatFeature(1);
+                appDialog.supportRequestWindowFeature(1);
                 return;
             } else if (i != 3) {
                 return;
             }
             dialog.getWindow().addFlags(24);
-            appDialog.requestCompatFeature(1);
+            appDialog.supportRequestWindowFeature(1);
         } else {
             super.setupDialog(dialog, i);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.provider.SelfDestructiveThread;
 import android.os.Handler;
 
 import java.util.concurrent.Callable;
@@ -9,10 +10,10 @@ import java.util.concurrent.Callable;
  */
 public class CallableResultTask implements Runnable {
    public final Callable callable;
-   public final BackgroundThread.ReplyCallback callback;
+   public final SelfDestructiveThread.ReplyCallback callback;
    public final Handler handler;
 
-   public CallableResultTask(BackgroundThread thread, Callable callable, Handler handler, BackgroundThread.ReplyCallback callback) {
+   public CallableResultTask(SelfDestructiveThread thread, Callable callable, Handler handler, SelfDestructiveThread.ReplyCallback callback) {
       this.callable = callable;
       this.handler = handler;
       this.callback = callback;

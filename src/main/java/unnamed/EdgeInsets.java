@@ -59,7 +59,7 @@ public final class EdgeInsets {
 
    @Override
    public final String toString() {
-      StringBuilder builder = TextHelper.newBuilder("Insets{left=");
+      StringBuilder builder = StringUtils.newBuilder("Insets{left=");
       int value = this.left;
       builder = builder.append(value).append(", top=");
       value = this.top;

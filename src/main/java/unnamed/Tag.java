@@ -33,9 +33,9 @@ public final class Tag {
 
     @Override // java.lang.Object
     public final String toString() {
-        StringBuilder r = StringHelper.newBuilder("Tag(numericTag=");
+        StringBuilder r = StringUtils.newBuilder("Tag(numericTag=");
         r.append(this.numericTag);
         r.append(",stringTag='");
-        return StringHelper.appendAndFinish(r, this.stringTag, "')");
+        return StringUtils.appendAndBuild(r, this.stringTag, "')");
     }
 }

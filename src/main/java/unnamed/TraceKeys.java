@@ -5,5 +5,5 @@ public final class TraceKeys {
    * Context key under which the current trace span is stored.
    */
   @Deprecated
-  public static final ScopedContext.Key<TraceSpan> SPAN_KEY = ScopedContext.key("opencensus-trace-span-key");
+  public static final ScopedContext.Key<SpanBase> SPAN_KEY = ScopedContext.key("opencensus-trace-span-key");
 }

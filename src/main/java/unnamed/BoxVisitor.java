@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Visitor over the boxes of an MP4 file.
+ */
+public interface BoxVisitor {
+}

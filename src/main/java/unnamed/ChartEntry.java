@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of a chart series.
+ */
+public class ChartEntry {
+}

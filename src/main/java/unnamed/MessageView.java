@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A message that can be shown; CloneableMessage adds its header and footer.
+ */
+public interface MessageView {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Data of a response, kept by ResponseHolder.
+ */
+public interface ResponseData {
+}

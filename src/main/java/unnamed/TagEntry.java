@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One tag of a TagContext. TagContext compares and hashes entries with equals and hashCode.
+ */
+public abstract class TagEntry {
+}

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.Callable;
 
 /**
- * Calls the given callable when a SingleObserver subscribes and
+ * Calls the given callable when a MaybeObserver subscribes and
  * emits its value, completes empty if it returns null, or calls
  * onError with the exception it throws.
  *

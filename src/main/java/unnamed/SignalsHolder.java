@@ -1,5 +1,6 @@
 package unnamed;
 
+import dagger.internal.Factory;
 /**
  * Declares four abstract accessors; subclasses supply each returned object.
  */

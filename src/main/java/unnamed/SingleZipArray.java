@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Waits until all SingleSources signal their success values or any of them signals an error or completes,
- * in which case the downstream gets notified immediately and the other SingleSources get cancelled.
+ * Waits until all MaybeSources signal their success values or any of them signals an error or completes,
+ * in which case the downstream gets notified immediately and the other MaybeSources get cancelled.
  *
  * @param <T> the common element type
  * @param <R> the result type

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import io.reactivex.Scheduler;
 public final class TweetsPresenterHost extends BaseTweetsFragment {
     public final Presenter dataSource;
 

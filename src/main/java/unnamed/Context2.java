@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Context handed to a BaseTweetsFragment.
+ */
+public interface Context2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Profile holder handed to a BaseTweetsFragment.
+ */
+public interface Holder2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options handed to a BaseTweetsFragment.
+ */
+public interface Options {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Configuration returned by SignalsHolder.getConfig.
+ */
+public interface SignalConfig {
+}

@@ -3,8 +3,9 @@ package unnamed;
 import android.os.Bundle;
 
 /**
- * A request sent to the Play services messenger: its id, message code and data, and the task its
- * reply completes.
+ * A request. The name stands for two in the bundled libraries, and this class carries both: a request
+ * sent to the Play services messenger (its id, message code and data, and the task its reply completes),
+ * and a request to a URL (the request method name, its body, the HTTP method and the content type).
  */
 public abstract class BaseRequest<T> {
     public final int requestId;
@@ -12,10 +13,32 @@ public abstract class BaseRequest<T> {
     public final Bundle data;
     public final Completion<T> completion = new Completion<>();
 
+    public final String url;
+    public final String method;
+    public final EmptyHolder entity;
+    public final HttpMethod httpMethod;
+    public final String contentType;
+
     public BaseRequest(int requestId, int what, Bundle data) {
         this.requestId = requestId;
         this.what = what;
         this.data = data;
+        this.url = null;
+        this.method = null;
+        this.entity = null;
+        this.httpMethod = null;
+        this.contentType = null;
+    }
+
+    public BaseRequest(String url, String method, EmptyHolder entity, HttpMethod httpMethod, String contentType) {
+        this.requestId = 0;
+        this.what = 0;
+        this.data = null;
+        this.url = url;
+        this.method = method;
+        this.entity = entity;
+        this.httpMethod = httpMethod;
+        this.contentType = contentType;
     }
 
     public void fail(Exception e) {

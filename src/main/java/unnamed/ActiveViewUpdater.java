@@ -6,10 +6,10 @@ import org.json.JSONObject;
  * When run, sends the "AFMA_updateActiveView" event with the given data to the screen.
  */
 public final class ActiveViewUpdater implements Runnable {
-  public final Screen screen;
+  public final AdView screen;
   public final JSONObject data;
 
-  public ActiveViewUpdater(Screen screen, JSONObject data) {
+  public ActiveViewUpdater(AdView screen, JSONObject data) {
     this.screen = screen;
     this.data = data;
   }

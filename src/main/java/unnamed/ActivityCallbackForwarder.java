@@ -19,11 +19,11 @@ public final class ActivityCallbackForwarder implements Application.ActivityLife
 		this.application = application;
 	}
 	
-	public final void dispatch(CallbackInvocation itemEvent) {
+	public final void dispatch(LifecycleRegistrar itemEvent) {
 		try{
 			Application.ActivityLifecycleCallbacks c = (Application.ActivityLifecycleCallbacks)this.callbacksRef.get();
 			if (c != null)
-				itemEvent.invoke(c);
+				itemEvent.registerLifecycleCallbacks(c);
 			else{
                 if (!this.unregistered) {
                     this.application.unregisterActivityLifecycleCallbacks(this);
@@ -36,12 +36,12 @@ public final class ActivityCallbackForwarder implements Application.ActivityLife
 	
 	@Override
 	public final void onActivityCreated(Activity activity, final Bundle bundle){
-		this.dispatch(new CreatedInvocation(activity, bundle));
+		this.dispatch(new ActivityCreatedCallback(activity, bundle));
 	}
 	
 	@Override
 	public final void onActivityDestroyed(final Activity activity){
-		this.dispatch(new DestroyedInvocation(activity));
+		this.dispatch(new ActivityDestroyedNotifier(activity));
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public final class ActivityCallbackForwarder implements Application.ActivityLife
 	
 	@Override
 	public final void onActivityStarted(final Activity activity){
-		this.dispatch(new StartedInvocation(activity));
+		this.dispatch(new ActivityStartedDispatcher(activity));
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.app.Application;
 /**
  * Forwards onActivityDestroyed for the captured activity to each callback it is given.
  */
-public final class ActivityDestroyedNotifier implements LifecycleCallbackAction {
+public final class ActivityDestroyedNotifier implements LifecycleRegistrar {
     public final Activity activity;
 
     public ActivityDestroyedNotifier(Activity activity) {
@@ -14,7 +14,7 @@ public final class ActivityDestroyedNotifier implements LifecycleCallbackAction 
     }
 
     @Override
-    public final void notifyActivityDestroyed(Application.ActivityLifecycleCallbacks callback) {
+    public final void registerLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
         callback.onActivityDestroyed(activity);
     }
 }

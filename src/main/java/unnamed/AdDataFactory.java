@@ -33,7 +33,7 @@ public final class AdDataFactory implements Provider2 {
     boolean isNative = "native".equals(adType);
     // utils is fetched but never used, and the identifier comes from the static
     // AdUtils.getIdentifier.
-    AdUtils utils = AdServices.instance.utils;
+    AdUtils utils = AdsContext.instance.utils;
 
     AdRequestData data =
         new AdRequestData(

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by DeliverAdRunnable. */
-public class AdDispatcher {
+/** Passes ad results to the controller's listener. */
+public final class AdDispatcher {
+    public final AdController controller;
+
+    public AdDispatcher(AdController controller) {
+        this.controller = controller;
+    }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by NonNullProvider. */
-public class AdEventModule {
+/** Module holding the component ad events are sent for. */
+public final class AdEventModule {
+    public final Object component;
+
+    public AdEventModule(Object component) {
+        this.component = component;
+    }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by NonNullProvider. */
-public class AdEventSink {
+/** Receives ad events. */
+public interface AdEventSink {
 }

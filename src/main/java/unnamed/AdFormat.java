@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by BannerSizeProvider, NativeVideoAdRenderer. */
-public class AdFormat {
+/** The format of an ad request. */
+public enum AdFormat {
+    BANNER
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by AdOptionsConsumer. */
-public class AdOptionsTarget {
+import com.google.android.gms.internal.ads.zzvj;
+
+/** Accepts ad options. */
+public interface AdOptionsTarget {
+    void applyOptions(zzvj options);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdSize;
+
 import android.content.Context;
 import android.view.View;
 
@@ -61,7 +63,7 @@ public final class AdRequestHandler implements AdLoader {
         Context context = this.context;
         int width = requestedSize.f;
         int maxHeight = requestedSize.c;
-        SizeSpec sizeSpec = new SizeSpec(width, 0);
+        AdSize sizeSpec = new AdSize(width, 0);
         sizeSpec.inline = true;
         sizeSpec.maxHeight = maxHeight;
         adSize = new zzvh(context, sizeSpec);

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import com.google.android.gms.internal.ads.zzvh;
 
-public final class AdRequestInfoBuilder implements Function {
+public final class AdRequestInfoBuilder implements ResultTransform {
 
     public final AdRequestContext context;
 
@@ -15,7 +15,7 @@ public final class AdRequestInfoBuilder implements Function {
     }
 
     @Override
-    public final Object buildRequestInfo(Object input) {
+    public final Object apply(Object input) {
         AdRequestContext configuration = this.context;
         AdRequest2 adRequest = (AdRequest2) input;
         zzvh size = configuration.targeting.adSize;

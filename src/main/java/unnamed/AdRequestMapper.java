@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzdms;
 /**
  * Sets the request params on each incoming request, then submits it to the loader's queue.
  */
-public final class AdRequestMapper implements Mapper {
+public final class AdRequestMapper implements AsyncTransform {
 
 public final zzdms requestParams;
 

@@ -4,10 +4,10 @@ import com.google.common.util.concurrent.ListenableFuture;
 import android.content.Context;
 
 public final class AdServiceProvider implements SignalSource<ContextSignal> {
-    public final AdExecutor moduleProvider;
+    public final ListeningExecutor moduleProvider;
     public final Context context;
 
-    public AdServiceProvider(AdExecutor executor, Context context2) {
+    public AdServiceProvider(ListeningExecutor executor, Context context2) {
         this.moduleProvider = executor;
         this.context = context2;
     }

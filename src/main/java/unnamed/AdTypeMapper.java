@@ -50,7 +50,7 @@ public final class AdTypeMapper implements Provider2 {
                 kind = AdInitiater.Kind.AD_INITIATER_UNSPECIFIED;
                 break;
         }
-        Utils.requireNonNull(kind, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions2.checkNotNull(kind, "Cannot return null from a non-@Nullable @Provides method");
         return kind;
     }
 

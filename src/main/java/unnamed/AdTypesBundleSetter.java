@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public final class AdTypesBundleSetter implements BundleApplier {
+public final class AdTypesBundleSetter implements BundleFiller {
 
     public final ArrayList adTypes;
 
@@ -16,7 +16,7 @@ public final class AdTypesBundleSetter implements BundleApplier {
      * obj must be a Bundle, otherwise the cast throws ClassCastException.
      */
     @Override
-    public final void applyTo(Object obj) {
+    public final void fill(Object obj) {
         ((Bundle) obj).putStringArrayList("ad_types", this.adTypes);
     }
 }

@@ -1,5 +1,23 @@
 package unnamed;
 
-/** Ads internals type used by OmidAdSessionTracker, PopupScrollListener, StationItemHolder. */
-public class AdView {
+import android.media.MediaPlayer;
+import android.view.View;
+import android.webkit.WebView;
+
+/** The web view an ad renders in, as the ads code sees it. */
+public interface AdView {
+    View getView();
+
+    WebView getWebView();
+
+    /** Sends a named event with its data to the ad's script. */
+    void sendEvent(String event, Object data);
+
+    void setOmidSession(OmidSession session);
+
+    void applyCustomSetup();
+
+    void onRenderComplete();
+
+    MediaPlayer getPlayer();
 }

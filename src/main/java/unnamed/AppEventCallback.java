@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by CallbackForwarder. */
+/** Receives app events sent by an ad. */
 public interface AppEventCallback {
+    void onAppEvent(String name, String info);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline, TimeoutFunction. */
-public interface AsyncTransform<T, U> {
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Maps a result to a future of another value. */
+public interface AsyncTransform<I, O> {
+    ListenableFuture<O> apply(I input) throws Exception;
 }

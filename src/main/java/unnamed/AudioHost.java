@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by AudioStateCallable. */
-public class AudioHost {
+import android.content.Context;
+
+/** Gives the audio signal its context. */
+public final class AudioHost {
+    public final Context context;
+
+    public AudioHost(Context context) {
+        this.context = context;
+    }
 }

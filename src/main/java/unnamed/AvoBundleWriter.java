@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.ads.zzvo;
 
-public final class AvoBundleWriter implements BundleWriter {
+public final class AvoBundleWriter implements BundleFiller {
   public final zzvo config;
 
   public AvoBundleWriter(zzvo config) {
@@ -12,7 +12,7 @@ public final class AvoBundleWriter implements BundleWriter {
   }
 
   @Override
-  public final void write(Object context) {
+  public final void fill(Object context) {
     // context must be a Bundle, or the cast throws. Only b of 1 or 2 writes "avo" ("p" or "l");
     // any other value, or a null config, leaves the bundle unchanged.
     Bundle bundle = (Bundle) context;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class BannerSizeProvider implements Provider2 {
     public final Object get() {
-        AdRequestInfo.AdFormat format = AdRequestInfo.AdFormat.BANNER;
+        AdFormat format = AdFormat.BANNER;
         Preconditions2.checkNotNull(format, "Cannot return null from a non-@Nullable @Provides method");
         return format;
     }

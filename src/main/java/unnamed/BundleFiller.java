@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by BundleWriter. */
+/** Writes its values into the request bundle it is given. */
 public interface BundleFiller {
+    void fill(Object bundle);
 }

@@ -11,7 +11,7 @@ public final class CachedProvider implements Provider2 {
     public final Object get() {
         // Returns the module's owner on every call; a null owner throws here.
         Owner owner = this.value.owner;
-        Utils.requireNonNull(owner, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions2.checkNotNull(owner, "Cannot return null from a non-@Nullable @Provides method");
         return owner;
     }
 }

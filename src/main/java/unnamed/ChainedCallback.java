@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeUnit;
 
-public final class ChainedCallback implements Mapper {
+public final class ChainedCallback implements AsyncTransform {
   public final RequestRunner app;
   public final AdRequest request;
   public final AdConfig task;
@@ -33,7 +33,7 @@ public final class ChainedCallback implements Mapper {
     // The returned future is the load wrapped in a timeout of task.timeoutMs milliseconds, run on
     // the runner's timeout executor.
     config =
-        Utils.withTimeout(config, task.timeoutMs, TimeUnit.MILLISECONDS, app.timeoutExecutor);
+        Preconditions2.withTimeout(config, task.timeoutMs, TimeUnit.MILLISECONDS, app.timeoutExecutor);
     // This timestamp is taken after the load has already been started.
     long errorTs = buildMeta.clock.currentTimeMillis();
     String uuid = task.requestId;
@@ -46,7 +46,7 @@ public final class ChainedCallback implements Mapper {
           errorTs,
           task,
           placement);
-      Executor executor = ExecutorPool.backgroundExecutor;
+      Executor executor = AdExecutors.DEFAULT;
       config.addListener(new FutureCallbackRunner<>(config, errorDetails),
           executor
           );

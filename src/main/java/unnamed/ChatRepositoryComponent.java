@@ -128,11 +128,11 @@ public final class ChatRepositoryComponent extends BaseComponent {
         ProviderMapBuilder mapBuilder = ProviderMapFactory.builder(2);
         // The key and the provider are checked before each put, so a null fails at construction
         // rather than at lookup.
-        Checks.checkNotNull(ChatChannel.SIGNALS, "key");
-        Checks.checkNotNull(this.signalsHandlerProvider, "provider");
+        Preconditions2.checkNotNull(ChatChannel.SIGNALS, "key");
+        Preconditions2.checkNotNull(this.signalsHandlerProvider, "provider");
         mapBuilder.map.put(ChatChannel.SIGNALS, this.signalsHandlerProvider);
-        Checks.checkNotNull(ChatChannel.RENDERER, "key");
-        Checks.checkNotNull(this.rendererHandlerProvider, "provider");
+        Preconditions2.checkNotNull(ChatChannel.RENDERER, "key");
+        Preconditions2.checkNotNull(this.rendererHandlerProvider, "provider");
         mapBuilder.map.put(ChatChannel.RENDERER, this.rendererHandlerProvider);
         // The built map is passed straight to the router factory below, so it must be built before
         // that line.

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ContextProviderFactory. */
-public class ClientInfo {
+/** Settings whose value names the client. */
+public final class ClientInfo {
+    public final String value;
+
+    public ClientInfo(String value) {
+        this.value = value;
+    }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 /**
  * Factory that builds a new ConfiguredAdSource from both providers on every get call.
  */
-public final class CompositeProviderFactory implements mw3 {
+public final class CompositeProviderFactory implements Factory {
     public final Provider<AdDataSource> sourceProvider;
     public final Provider<AdConfig> configProvider;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by ConfigHolder. */
-public class ConfigBuilder {
+/** Builder of a ConfigHolder's single value. */
+public final class ConfigBuilder {
+    public int value;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class ConfigEventListener implements EventListener<Object> {
+public final class ConfigEventListener implements EventHandler<Object> {
   public final EventRouter target;
 
   public ConfigEventListener(EventRouter target) {

@@ -15,7 +15,6 @@ public final class ConfigFlags {
     public static final ConfigValue<Boolean> RENDER_TIMEOUT_DISABLED = ConfigValue.ofBoolean("gads:render_timeout:disabled", false);
     public static final ConfigValue<Boolean> SIGNAL_HANDLER_ENABLED = ConfigValue.ofBoolean("gads:signal_handler:enabled", false);
     public static final ConfigValue<Boolean> renderCheckEnabled = ConfigValue.ofBoolean("gads:render_check:enabled", false);
-    public static final ConfigValue<Boolean> trackScreens = ConfigValue.ofBoolean("gads:track_screens:enabled", false);
     public static final ConfigValue<Long> ADAPTER_SIGNAL_TIMEOUT_MS = ConfigValue.ofLong("gads:adapter_signal:timeout_ms", 1000L);
     public static final ConfigValue<Long> IDLE_TIMER_DELAY = ConfigValue.ofLong("gads:idle_timer:delay_ms", 60000L);
     public static final ConfigValue<Long> LOCATION_TIMEOUT_MS = ConfigValue.ofLong("gads:location_signal:timeout_ms", 2000L);

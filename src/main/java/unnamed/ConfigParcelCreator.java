@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.zzdms;
 public final class ConfigParcelCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.s(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       int field1 = 0;
       String field5 = null;
       int field2 = 0;
@@ -27,35 +27,35 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
          int fieldId = header & '\uffff';
          switch(fieldId) {
          case 1:
-            field1 = SafeParcelReader.n(parcel, header);
+            field1 = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            field2 = SafeParcelReader.n(parcel, header);
+            field2 = SafeParcelReader.readInt(parcel, header);
             break;
          case 3:
-            field3 = SafeParcelReader.n(parcel, header);
+            field3 = SafeParcelReader.readInt(parcel, header);
             break;
          case 4:
-            field4 = SafeParcelReader.n(parcel, header);
+            field4 = SafeParcelReader.readInt(parcel, header);
             break;
          case 5:
-            field5 = SafeParcelReader.d(parcel, header);
+            field5 = SafeParcelReader.createString(parcel, header);
             break;
          case 6:
-            field6 = SafeParcelReader.n(parcel, header);
+            field6 = SafeParcelReader.readInt(parcel, header);
             break;
          case 7:
-            field7 = SafeParcelReader.n(parcel, header);
+            field7 = SafeParcelReader.readInt(parcel, header);
             break;
          default:
             // Unknown field ids are skipped by their encoded size, keeping older readers
             // compatible.
-            SafeParcelReader.r(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
       // Fails if the read did not end exactly at the parcel's declared end.
-      SafeParcelReader.i(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Constructor order differs from field id order: field 5 comes after field 4.
       zzdms result = new zzdms(field1, field2, field3, field4, field5, field6, field7);
       return result;

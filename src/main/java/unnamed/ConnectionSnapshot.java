@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by ConnectionStateCallable. */
-public class ConnectionSnapshot {
+/** The connection name and connected state read at one moment. */
+public final class ConnectionSnapshot {
+    public final String name;
+    public final boolean connected;
+
+    public ConnectionSnapshot(String name, boolean connected) {
+        this.name = name;
+        this.connected = connected;
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-public final class ConsentBundleWriter implements BundleWriter {
+public final class ConsentBundleWriter implements BundleFiller {
     public final String consentString;
     public final String fcConsent;
     public final Bundle iabConsentInfo;
@@ -18,7 +18,7 @@ public final class ConsentBundleWriter implements BundleWriter {
      * overwriting existing keys.
      */
     @Override
-    public final void writeTo(Object obj) {
+    public final void fill(Object obj) {
         Bundle bundle = (Bundle) obj;
         bundle.putString("consent_string", this.consentString);
         bundle.putString("fc_consent", this.fcConsent);

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by OptOutListener. */
-public class ContentSettings {
+/** Receives the publisher's content-vertical opt-out. */
+public interface ContentSettings {
+    void setContentVerticalOptedOut(boolean optedOut);
 }

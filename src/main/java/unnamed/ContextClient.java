@@ -1,5 +1,14 @@
 package unnamed;
 
-/** Ads internals type used by ContextProviderFactory. */
-public class ContextClient {
+import android.content.Context;
+
+/** A client bound to a context and the name from the client settings. */
+public final class ContextClient {
+    public final Context context;
+    public final String name;
+
+    public ContextClient(Context context, String name) {
+        this.context = context;
+        this.name = name;
+    }
 }

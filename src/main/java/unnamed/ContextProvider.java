@@ -21,7 +21,7 @@ public final class ContextProvider implements Provider2 {
       throw new NullPointerException();
     }
     ProvidedComponentImpl provided = new ProvidedComponentImpl();
-    Utils.checkNotNull(
+    Preconditions2.checkNotNull(
         provided,
         "Cannot return null from a non-@Nullable @Provides method");
     return (ProvidedComponent) provided;

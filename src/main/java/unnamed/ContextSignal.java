@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdServiceProvider. */
-public interface ContextSignal {
+/** The app package name sent as a request signal. */
+public final class ContextSignal {
+    public final String packageName;
+
+    public ContextSignal(String packageName) {
+        this.packageName = packageName;
+    }
 }

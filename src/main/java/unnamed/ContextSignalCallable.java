@@ -1,5 +1,17 @@
 package unnamed;
 
-/** Ads internals type used by AdServiceProvider. */
-public class ContextSignalCallable {
+import java.util.concurrent.Callable;
+
+/** Builds the context signal from the provider's context. */
+public final class ContextSignalCallable implements Callable<ContextSignal> {
+    public final AdServiceProvider provider;
+
+    public ContextSignalCallable(AdServiceProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public ContextSignal call() {
+        return new ContextSignal(provider.context.getPackageName());
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.Lazy;
+
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import android.content.Context;
 import android.view.View;
@@ -11,7 +14,7 @@ public final class ControllerFactory implements Provider2 {
   public final Provider<Context> contextLazy;
   public final Provider<AdsConfig> adsConfigLazy;
   public final Provider<View> containerViewLazy;
-  public final Provider<Screen> windowMetricsLazy;
+  public final Provider<AdView> windowMetricsLazy;
   public final Provider<AdRequestConfig> gatewayLazy;
   public final Provider<AdSettings> adSettingsLazy;
   public final Provider<SessionState> sessionStateLazy;
@@ -23,7 +26,7 @@ public final class ControllerFactory implements Provider2 {
       Provider<Context> contextLazy,
       Provider<AdsConfig> adsConfigLazy,
       Provider<View> containerViewLazy,
-      Provider<Screen> windowMetricsLazy,
+      Provider<AdView> windowMetricsLazy,
       Provider<AdRequestConfig> gatewayLazy,
       Provider<AdSettings> adSettingsLazy,
       Provider<SessionState> sessionStateLazy,
@@ -46,11 +49,11 @@ public final class ControllerFactory implements Provider2 {
       Context applicationContext,
       AdsConfig adsConfig,
       View containerView,
-      Screen windowMetrics,
+      AdView windowMetrics,
       AdRequestConfig gateway,
       AdSettings adSettings,
       SessionState sessionState,
-      LazyInstance<TokenProvider> recaptchaTokenProvider,
+      Lazy<TokenProvider> recaptchaTokenProvider,
       Executor executor) {
     return new NativeVideoAdRenderer(
         config,
@@ -76,7 +79,7 @@ public final class ControllerFactory implements Provider2 {
         this.gatewayLazy.get(),
         this.adSettingsLazy.get(),
         this.sessionStateLazy.get(),
-        LazyInstances.of(this.recaptchaTokenProviderLazy),
+        DoubleCheck.lazy(this.recaptchaTokenProviderLazy),
         this.executorLazy.get());
   }
 }

@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 
 import java.util.Map;
 
-public final class CookieSettingHandler implements MessageHandler {
+public final class CookieSettingHandler implements MapEventListener {
     public final Context context;
 
     public CookieSettingHandler(Context context) {
@@ -14,12 +14,12 @@ public final class CookieSettingHandler implements MessageHandler {
     }
 
     @Override
-    public final void applyCookies(Map<String, String> map) {
+    public final void onEvent(Map<String, String> map) {
         String str = map.get("cookie");
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        CookieManager cookieManage = AdsContext.current.webViews.getCookieManager(this.context);
+        CookieManager cookieManage = AdsContext.instance.webViews.getCookieManager(this.context);
         if (cookieManage == null) {
             return;
         }

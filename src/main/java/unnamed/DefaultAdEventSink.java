@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by NonNullProvider. */
-public class DefaultAdEventSink {
+/** The ad event sink used when nothing else is bound; it drops the events. */
+public final class DefaultAdEventSink implements AdEventSink {
 }

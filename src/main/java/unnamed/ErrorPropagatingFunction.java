@@ -1,11 +1,11 @@
 package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
-public final class ErrorPropagatingFunction implements Mapper {
+public final class ErrorPropagatingFunction implements AsyncTransform {
 
-    public final ResultSink resultSink;
+    public final ResultFuture resultSink;
 
-    public ErrorPropagatingFunction(ResultSink resultSink) {
+    public ErrorPropagatingFunction(ResultFuture resultSink) {
         this.resultSink = resultSink;
     }
 

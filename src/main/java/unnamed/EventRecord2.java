@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * This is an immutable event. Only the content and extras are exposed through Event; the timestamp
+ * This is an immutable event. Only the content and extras are exposed through AdEvent; the timestamp
  * and metadata are kept as fields.
  */
-public class EventRecord2 implements Event {
+public class EventRecord2 implements AdEvent {
     public final EventContent content;
     public final BooleanHolder extras;
     public final long timestamp;

@@ -12,8 +12,8 @@ public final class ExProvider implements Provider2 {
     @Override
     public final Object get() {
         ExService service = module.get();
-        // Each call builds a new task that binds the service to ExecutorHolder.executor.
-        ListenerPair resultFuture = new ListenerPair(service, ExecutorHolder.executor);
+        // Each call builds a new task that binds the service to AdExecutors.DEFAULT.
+        ListenerPair resultFuture = new ListenerPair(service, AdExecutors.DEFAULT);
 
         Preconditions2.checkNotNull(resultFuture,
                 "Cannot return null from a non-@Nullable @Provides method");

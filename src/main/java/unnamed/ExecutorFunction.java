@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.Executor;
 
-public final class ExecutorFunction implements AsyncValueSource<Object> {
+public final class ExecutorFunction implements SignalSource<Object> {
     public final ListenableFuture<String> value;
     public final Executor executor;
 

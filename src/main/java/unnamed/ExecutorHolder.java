@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by ExProvider, ExecutorProvider, ServiceProvider2. */
-public class ExecutorHolder {
+import java.util.concurrent.Executor;
+
+/** Holds the executor a component runs its work on. */
+public final class ExecutorHolder {
+    public final Executor executor;
+
+    public ExecutorHolder(Executor executor) {
+        this.executor = executor;
+    }
 }

@@ -1,5 +1,14 @@
 package unnamed;
 
-/** Ads internals type used by ExecutorRunnable. */
-public class ExecutorOwner {
+import java.util.concurrent.Executor;
+
+/** Something that runs its pending task on its own executor. */
+public abstract class ExecutorOwner {
+    public final Executor executor;
+
+    protected ExecutorOwner(Executor executor) {
+        this.executor = executor;
+    }
+
+    public abstract void runTask();
 }

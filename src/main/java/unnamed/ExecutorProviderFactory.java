@@ -19,7 +19,7 @@ public final class ExecutorProviderFactory implements Provider2 {
     @Override
     public final Object get() {
         ListenerPair task = new ListenerPair(sourceProvider.get(), executorProvider.get());
-        NullChecks.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions2.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
         return task;
     }
 }

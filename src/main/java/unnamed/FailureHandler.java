@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Reports the exception it is given as a failure.
  */
-public final class FailureHandler implements Function {
-  public static final Function INSTANCE = new FailureHandler();
+public final class FailureHandler implements ResultTransform {
+  public static final ResultTransform INSTANCE = new FailureHandler();
 
   @Override
-  public final Object then(Object o) {
+  public final Object apply(Object o) {
     // The argument must be an Exception, or the cast throws. The result is always null.
     EventDispatcher.reportFailure((Exception) o);
     return null;

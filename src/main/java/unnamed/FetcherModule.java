@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by FieldProvider. */
-public class FetcherModule {
+/** Module that supplies the component it was built with. */
+public final class FetcherModule {
+    public final Object component;
+
+    public FetcherModule(Object component) {
+        this.component = component;
+    }
 }

@@ -8,15 +8,15 @@ import java.util.Map;
  * Applies a "height" value from an event map to the view, asking for a layout only when the height
  * actually changes.
  */
-public final class HeightUpdateListener implements EventHandler {
+public final class HeightUpdateListener implements EventHandler<Object> {
   public final ExpandableView view;
   public HeightUpdateListener(ExpandableView view) {
     this.view = view;
   }
 
   @Override
-  public final void handleEvent(Object obj, Map map) {
-    Screen screen = (Screen) obj;
+  public final void onEvent(Object obj, Map<String, String> map) {
+    AdView screen = (AdView) obj;
     if (map != null) {
       String height = (String) map.get("height");
       if (!TextUtils.isEmpty(height)) {

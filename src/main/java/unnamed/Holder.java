@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by FlushRunnable, ResultDeliveryTask. */
-public class Holder {
+/** Gives a task access to its parent's handler. */
+public final class Holder {
+    public final HolderParent parent;
+
+    public Holder(HolderParent parent) {
+        this.parent = parent;
+    }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by InitRunnable, TimestampAttributeTask. */
-public class Host {
+/** Gives init and signal tasks the host's config and settings. */
+public final class Host {
+    public final InitConfig config;
+    public final HostSettings settings;
+
+    public Host(InitConfig config, HostSettings settings) {
+        this.config = config;
+        this.settings = settings;
+    }
 }

@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 /**
- * Provides the view held by a {@link ValueModule}.
+ * Provides the view held by a {@link ViewModule}.
  */
 
 public final class HostViewProvider implements Provider2 {
 
-	public final ValueModule module;
+	public final ViewModule module;
 
-	public HostViewProvider(ValueModule module) {
+	public HostViewProvider(ViewModule module) {
 		this.module = module;
 	}
 

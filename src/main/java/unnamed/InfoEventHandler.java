@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Turns name/info events into listener calls.
  */
-public final class InfoEventHandler implements MessageHandler<Object> {
+public final class InfoEventHandler implements EventHandler<Object> {
     public final InfoListener infoHandler;
 
     public InfoEventHandler(InfoListener infoListener) {

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by InfoEventHandler. */
-public class InfoListener {
+/** Receives named info events from an ad. */
+public interface InfoListener {
+    void onInfo(String name, String info);
 }

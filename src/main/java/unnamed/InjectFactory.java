@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by SessionFactory. */
-public interface InjectFactory {
+import javax.inject.Provider;
+
+/** A factory supplying new instances on each get. */
+public interface InjectFactory<T> extends Provider<T> {
 }

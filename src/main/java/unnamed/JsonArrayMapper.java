@@ -11,7 +11,7 @@ import org.json.JSONArray;
  * Maps a JSON array of ad responses to a future of parsed ads; an empty array yields a failed
  * future rather than an empty result.
  */
-public final class JsonArrayMapper implements Mapper2 {
+public final class JsonArrayMapper implements AsyncTransform {
 
     public final ResponseParser parser;
 

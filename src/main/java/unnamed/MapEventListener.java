@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by OptOutListener. */
+import java.util.Map;
+
+/** Receives the parameters of an ad event. */
 public interface MapEventListener {
+    void onEvent(Map<String, String> params);
 }

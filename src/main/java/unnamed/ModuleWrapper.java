@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ModuleProvider. */
-public class ModuleWrapper {
+/** Wraps a module's value for injection. */
+public final class ModuleWrapper {
+    public final Object value;
+
+    public ModuleWrapper(Object value) {
+        this.value = value;
+    }
 }

@@ -19,7 +19,7 @@ public final class NativeVideoAdRenderer extends AdRendererBase {
 	public final Context context;
 	public final AdDimensions defaultAdSize;
 	public final View view;
-	public final Screen mediaRenderer;
+	public final AdView mediaRenderer;
 	public final AdRequestConfig videoSource;
 	public final AdCallbacks adCallbacks;
 	public final AdStateTracker stateTracker;
@@ -27,7 +27,7 @@ public final class NativeVideoAdRenderer extends AdRendererBase {
 	public final Executor executor;
 	public zzvh adSize;
 
-	public NativeVideoAdRenderer(AdRendererParams adWebViewFactory, Context context, AdDimensions defaultAdSize, View view, Screen mediaRenderer,
+	public NativeVideoAdRenderer(AdRendererParams adWebViewFactory, Context context, AdDimensions defaultAdSize, View view, AdView mediaRenderer,
 								 AdRequestConfig videoSource, AdCallbacks adCallbacks, AdStateTracker stateTracker, DeferredValue<AdFormat> adFormatProvider, Executor executor) {
 		super(adWebViewFactory);
 		this.context = context;

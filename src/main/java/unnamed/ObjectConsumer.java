@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by AdOptionsConsumer. */
+/** Applies something to the object it is given. */
 public interface ObjectConsumer {
+    void accept(Object target);
 }

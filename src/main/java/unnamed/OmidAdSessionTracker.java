@@ -52,7 +52,7 @@ public final class OmidAdSessionTracker implements AdSessionListener, Impression
             return;
         }
 
-        if (!AdsContext.INSTANCE.omid.isOmidCompatible(this.context)) {
+        if (!AdsContext.instance.omid.isOmidCompatible(this.context)) {
             return;
         }        
 
@@ -68,7 +68,7 @@ public final class OmidAdSessionTracker implements AdSessionListener, Impression
         String type = (mediaType == 0) ? null : "javascript";
         String customReferenceData = "Google";
 
-        this.omidSession = AdsContext.INSTANCE.omid.createAdSession(
+        this.omidSession = AdsContext.instance.omid.createAdSession(
                         apiVersion,
                         this.adView.getWebView(),
                         vendorKey,
@@ -81,11 +81,11 @@ public final class OmidAdSessionTracker implements AdSessionListener, Impression
         // sessionStarted becomes true only when both the session and the view exist; otherwise
         // later events retry the start.
         if (this.omidSession != null && adViewView != null) {
-        	AdsContext.INSTANCE.omid.registerAdView(omidSession, adViewView);
+        	AdsContext.instance.omid.registerAdView(omidSession, adViewView);
             // Register the session with the adView.
             this.adView.setOmidSession(omidSession);
             
-            AdsContext.INSTANCE.omid.startSession(omidSession);
+            AdsContext.instance.omid.startSession(omidSession);
             
             sessionStarted = true;
         }

@@ -7,12 +7,12 @@ import android.content.pm.PackageInfo;
  * Builds the package signal asynchronously on the given executor.
  */
 public final class PackageInfoSignalTask implements SignalTask<PackageSignal> {
-    public final FutureExecutor executor;
+    public final ListeningExecutor executor;
     public final AdRequestContext requestContext;
     public final PackageInfo packageInfo;
     public final ClientSettings settings;
 
-    public PackageInfoSignalTask(FutureExecutor executor, AdRequestContext requestContext, PackageInfo packageInfo, ClientSettings settings) {
+    public PackageInfoSignalTask(ListeningExecutor executor, AdRequestContext requestContext, PackageInfo packageInfo, ClientSettings settings) {
         this.executor = executor;
         this.requestContext = requestContext;
         this.packageInfo = packageInfo;

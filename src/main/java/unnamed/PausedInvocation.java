@@ -1,5 +1,19 @@
 package unnamed;
 
-/** Ads internals type used by ActivityCallbackForwarder. */
-public class PausedInvocation {
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/** Replays onActivityPaused for the captured activity to the callbacks it is given. */
+public final class PausedInvocation implements LifecycleRegistrar {
+    public final Activity activity;
+
+    public PausedInvocation(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void registerLifecycleCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
+        callbacks.onActivityPaused(activity);
+    }
 }

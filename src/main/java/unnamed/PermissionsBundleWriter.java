@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public final class PermissionsBundleWriter implements BundleWriter {
+public final class PermissionsBundleWriter implements BundleFiller {
 
     public final ArrayList permissions;
 
@@ -16,7 +16,7 @@ public final class PermissionsBundleWriter implements BundleWriter {
      * The argument must be a Bundle. The list is stored under "android_permissions".
      */
     @Override
-    public final void write(Object bundle) {
+    public final void fill(Object bundle) {
         ((Bundle) bundle).putStringArrayList("android_permissions", this.permissions);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by ContextProvider. */
-public class ProvidedComponent {
+/** The component a ContextProvider supplies. */
+public interface ProvidedComponent {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by ContextProvider. */
-public class ProvidedComponentImpl {
+/** The default ProvidedComponent. */
+public final class ProvidedComponentImpl implements ProvidedComponent {
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.inject.Provider;
 import java.util.concurrent.Callable;
 
 /**
@@ -8,9 +7,9 @@ import java.util.concurrent.Callable;
  */
 public final class ProviderCallable implements Callable {
 
-public final Provider source;
+public final ValueHolder source;
 
-public ProviderCallable(Provider source) {
+public ProviderCallable(ValueHolder source) {
 this.source = source;
 }
 

@@ -10,7 +10,7 @@ public final class ProviderFactory implements Provider2 {
 
     @Override
     public final Object get() {
-        ListenerPair task = new ListenerPair<>(this.trackerProvider.get(), AdExecutors.executor);
+        ListenerPair task = new ListenerPair<>(this.trackerProvider.get(), AdExecutors.DEFAULT);
         Preconditions2.checkNotNull(task, "Cannot return null from a non-@Nullable @Provides method");
         return task;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 
-public final class PublisherSignalsLoader implements Mapper {
+public final class PublisherSignalsLoader implements AsyncTransform {
 
     public final EventDispatcher dispatcher;
 

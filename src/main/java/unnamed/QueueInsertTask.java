@@ -6,10 +6,10 @@ import com.google.common.util.concurrent.ListenableFuture;
  * waiting.
  */
 public final class QueueInsertTask implements Runnable {
-	public final Event[] items; // events to put into queue
+	public final AdEvent[] items; // events to put into queue
 	public final EventDispatcher owner; // owner of instance
 
-	public QueueInsertTask(EventDispatcher eventDispatcher, Event[] items) {
+	public QueueInsertTask(EventDispatcher eventDispatcher, AdEvent[] items) {
 		this.owner = eventDispatcher;
 		this.items = items;
 	}
@@ -19,7 +19,7 @@ public final class QueueInsertTask implements Runnable {
 		
 		EventDispatcher eventDispatcher = this.owner;
 		
-        Event[] allEvents = this.items;
+        AdEvent[] allEvents = this.items;
         
         // Indexes 0 without a length check, so an empty array throws; a null first element is
         // skipped.
@@ -28,7 +28,7 @@ public final class QueueInsertTask implements Runnable {
         }
         
         EventQueue queue = eventDispatcher.eventQueue;
-        ListenableFuture queuedEvent = Preconditions2.toQueuedEvent(allEvents[0]);
+        ListenableFuture queuedEvent = Preconditions2.immediateFuture(allEvents[0]);
         // Locks on the queue, so other code touching events must hold the same lock.
         synchronized (queue) {
             queue.events.addFirst(queuedEvent);

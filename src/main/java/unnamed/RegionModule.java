@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by RegionModuleProvider. */
-public class RegionModule {
+/** Module holding the region object it was built with. */
+public final class RegionModule {
+    public final RegionObject region;
+
+    public RegionModule(RegionObject region) {
+        this.region = region;
+    }
 }

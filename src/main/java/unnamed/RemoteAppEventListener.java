@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by CallbackForwarder. */
-public class RemoteAppEventListener {
+import android.os.RemoteException;
+
+/** The publisher's app event listener, possibly in another process. */
+public interface RemoteAppEventListener {
+    void onAppEvent(String name, String info) throws RemoteException;
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by EventReporter. */
-public class ReportSink {
+import com.google.android.gms.internal.ads.zzcqx;
+
+/** Receives report events. */
+public interface ReportSink {
+    void send(zzcqx event);
 }

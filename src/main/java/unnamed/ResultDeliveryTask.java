@@ -5,9 +5,9 @@ import com.google.android.gms.internal.ads.zzuy;
 public final class ResultDeliveryTask implements Runnable {
   public final zzuy result;
 
-  public final Holder owner;
+  public final AdDispatcher owner;
 
-  public ResultDeliveryTask(Holder owner, zzuy result) {
+  public ResultDeliveryTask(AdDispatcher owner, zzuy result) {
     this.owner = owner;
     this.result = result;
   }
@@ -15,6 +15,6 @@ public final class ResultDeliveryTask implements Runnable {
   @Override
   public final void run() {
     // Only result.b is passed on, on whichever thread runs this task.
-    owner.target.dispatcher.deliverResult(result.b);
+    owner.controller.listener.deliverAd(result.b);
   }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class ResultFinisher implements ResultTransform {
     public final AdConfig request;
-    public final Screen activity;
+    public final AdView activity;
     public final RenderResult result;
-    public ResultFinisher(LoaderOwner err, Screen activity, AdConfig request, RenderResult result) {
+    public ResultFinisher(LoaderOwner err, AdView activity, AdConfig request, RenderResult result) {
         this.activity = activity;
         this.request = request;
         this.result = result;
@@ -15,7 +15,7 @@ public final class ResultFinisher implements ResultTransform {
 
     @Override
     public final Object apply(Object obj) {
-        Screen activity = this.activity;
+        AdView activity = this.activity;
         AdConfig request = this.request;
         RenderResult result = this.result;
         // Custom setup runs before onRenderComplete.
@@ -27,7 +27,7 @@ public final class ResultFinisher implements ResultTransform {
         ClientSingletons singletons = ClientSingletons.instance;
         // Attaching to the WebView depends on a config flag.
         if (singletons.flags.getValue(flag).booleanValue()) {
-            WebViewUtils webViewUtils = AdsContext.INSTANCE.webViewUtils;
+            WebViewUtils webViewUtils = AdsContext.instance.webViewUtils;
             WebViewUtils.attach(activity);
         }
         // The input object is ignored, and the stored result is returned instead.

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by ResultFinisher. */
-public interface ResultTransform {
+/** Maps a result to another value. */
+public interface ResultTransform<I, O> {
+    O apply(I input);
 }

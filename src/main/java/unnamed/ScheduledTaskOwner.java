@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by TimeoutFunction. */
-public class ScheduledTaskOwner {
+import java.util.concurrent.ScheduledExecutorService;
+
+/** Owner of the scheduler that timeouts run on. */
+public final class ScheduledTaskOwner {
+    public final ScheduledExecutorService scheduler;
+
+    public ScheduledTaskOwner(ScheduledExecutorService scheduler) {
+        this.scheduler = scheduler;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import dagger.Lazy;
 /**
  * Creates a new AdService on every get(), resolving all three providers at that point.

@@ -11,9 +11,9 @@ public final class ServiceProvider2 implements Provider2 {
     @Override
     public final Object get() {
         // Every get builds a new task that wraps a StateResetListener for the current Owner and is
-        // bound to ExecutorHolder.DEFAULT.
-        ListenerPair executorBoundTask = new ListenerPair<>(new StateResetListener(sourceProvider.get()), ExecutorHolder.DEFAULT);
-        Utils.requireNonNull(
+        // bound to AdExecutors.DEFAULT.
+        ListenerPair executorBoundTask = new ListenerPair<>(new StateResetListener(sourceProvider.get()), AdExecutors.DEFAULT);
+        Preconditions2.checkNotNull(
                 executorBoundTask, "Cannot return null from a non-@Nullable @Provides method");
         return executorBoundTask;
     }

@@ -1,5 +1,19 @@
 package unnamed;
 
-/** Ads internals type used by LogEntry, ServiceHolder, SessionFactory. */
-public class Session {
+/** One ad session; the listener is told of session events and may be cleared with null. */
+public final class Session {
+    public final SessionStore store;
+    private volatile Object listener;
+
+    public Session(SessionStore store) {
+        this.store = store;
+    }
+
+    public void setListener(Object listener) {
+        this.listener = listener;
+    }
+
+    public Object getListener() {
+        return listener;
+    }
 }

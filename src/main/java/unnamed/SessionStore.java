@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by SessionFactory. */
-public class SessionStore {
+/** Storage a session keeps its state in. */
+public interface SessionStore {
 }

@@ -16,7 +16,7 @@ public final class SharedProvider implements Provider2 {
     public final Object get() {
         Provider src = delegate.get();
         ProvidedValue value = new ProvidedValue(src);
-        Checks.requireNonNull(value, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions2.checkNotNull(value, "Cannot return null from a non-@Nullable @Provides method");
         return value;
     }
 }

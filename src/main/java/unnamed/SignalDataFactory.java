@@ -12,9 +12,9 @@ public final class SignalDataFactory implements Provider2 {
 
   @Override
   public final Object get() {
-    // Each get wraps a fresh SignalSource in a new ListenerPair on SchedulerHolder.DEFAULT. A
+    // Each get wraps a fresh SignalSource in a new ListenerPair on AdExecutors.DEFAULT. A
     // newly constructed object is never null, so the check cannot fail.
-    ListenerPair executorBoundObserver = new ListenerPair(provider.get(), SchedulerHolder.DEFAULT);
+    ListenerPair executorBoundObserver = new ListenerPair(provider.get(), AdExecutors.DEFAULT);
     Preconditions2
         .checkNotNull(executorBoundObserver, "Cannot return null from a non-@Nullable @Provides method");
     return executorBoundObserver;

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzbbd;
 /**
  * Maps a server response into an AdRequestInfo for this context and ad unit.
  */
-public final class SignalRequestBuilder implements ValueMapper {
+public final class SignalRequestBuilder implements ResultTransform {
     public final Context context;
     public final zzbbd adConfig;
     public final AdRequestContext configHolder;

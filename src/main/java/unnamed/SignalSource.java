@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by AdServiceProvider, ChatRepositoryComponent, JsBridgeProvider, SignalDataFactory. */
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Produces one signal of an ad request asynchronously. */
 public interface SignalSource<T> {
+    ListenableFuture<T> produce();
 }

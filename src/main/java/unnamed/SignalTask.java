@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by BundleSignalTask, LocationSignalProvider, PackageInfoSignalTask, SignalGenerationProvider. */
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Builds one signal of an ad request asynchronously. */
 public interface SignalTask<T> {
+    ListenableFuture<T> buildSignal();
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class SingletonProvider2 implements LazyProvider {
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+public final class SingletonProvider2 implements Provider {
     public static SingletonProvider2 INSTANCE = new SingletonProvider2();
     /**
      * Every get delegates to the one provider held by INSTANCE.
      */
-    public final LazyProvider<ServiceInstance> provider = Utils.doubleCheck(new InstanceFactory<ServiceInstance>(new ProviderFactory()));
+    public final Provider<ServiceInstance> provider = DoubleCheck.provider(new InstanceFactory<ServiceInstance>(new ProviderFactory()));
 
     @Override
     public final Object get() {

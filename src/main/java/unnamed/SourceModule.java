@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ModuleProvider. */
-public class SourceModule {
+/** Module holding the value the module wrapper is built from. */
+public final class SourceModule {
+    public final Object value;
+
+    public SourceModule(Object value) {
+        this.value = value;
+    }
 }

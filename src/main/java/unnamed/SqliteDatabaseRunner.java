@@ -12,7 +12,7 @@ public final class SqliteDatabaseRunner {
         this.executor = listeningExecutor;
     }
 
-    public final void execute(Transform<SQLiteDatabase, Void> transform) {
+    public final void execute(ResultTransform<SQLiteDatabase, Void> transform) {
         ListenableFuture future = this.executor.submit(this.database::getWritableDatabase);
         ListeningExecutor listeningExecutor = this.executor;
         DatabaseCallback callback = new DatabaseCallback(transform);

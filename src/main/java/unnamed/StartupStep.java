@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class StartupStep implements Function {
-    public final StepPresenter presenter;
+public final class StartupStep implements ResultTransform {
+    public final RenderResult presenter;
     public final AdConfig prefs;
-    public final Screen screen;
+    public final AdView screen;
 
-    public StartupStep(StartupSequence dependency, Screen screen, AdConfig prefs, StepPresenter presenter) {
+    public StartupStep(LoaderOwner dependency, AdView screen, AdConfig prefs, RenderResult presenter) {
         this.screen = screen;
         this.prefs = prefs;
         this.presenter = presenter;
@@ -13,19 +13,19 @@ public final class StartupStep implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        Screen screen = this.screen;
+        AdView screen = this.screen;
         AdConfig prefs = this.prefs;
-        StepPresenter presenter = this.presenter;
-        if (prefs.resetOnStart) {
-            screen.reset();
+        RenderResult presenter = this.presenter;
+        if (prefs.needsCustomSetup) {
+            screen.applyCustomSetup();
         }
-        screen.start();
-        ConfigValue<Boolean> flag = ConfigFlags.trackScreens;
+        screen.onRenderComplete();
+        ConfigValue<Boolean> flag = ConfigFlags.renderCheckEnabled;
         if (ClientSingletons.instance.flags.getValue(flag).booleanValue()) {
-            ScreenTracker tracker = AdsContext.instance.screenTracker;
-            ScreenTracker.track(screen);
+            WebViewUtils tracker = AdsContext.instance.webViewUtils;
+            WebViewUtils.attach(screen);
 
         }
-        return presenter.result();
+        return presenter.getResult();
     }
 }

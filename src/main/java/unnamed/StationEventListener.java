@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Forwards an event only when EventRouter.shouldHandle accepts it for the owner.
  */
-public final class StationEventListener implements EventListener<Object> {
+public final class StationEventListener implements EventHandler<Object> {
     public final EventRouter owner;
 
     public StationEventListener(EventRouter eventRouter) {

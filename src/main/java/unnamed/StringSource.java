@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by StringProvider. */
-public class StringSource {
+/** Source whose params carry the string to provide. */
+public final class StringSource {
+    public final StringModule params;
+
+    public StringSource(StringModule params) {
+        this.params = params;
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by FieldProvider2, ValueProvider. */
-public class ValueHolder {
+/** A mutable slot for one provided value. */
+public final class ValueHolder {
+    public Object value;
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
-/** Ads internals type used by ExecutorFunction, SignalRequestBuilder. */
-public interface ValueMapper {
+/** Passes the value through unchanged. */
+public final class ValueMapper implements ResultTransform<Object, Object> {
+    public static final ValueMapper INSTANCE = new ValueMapper();
+
+    @Override
+    public Object apply(Object input) {
+        return input;
+    }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ContextProviderFactory, HostViewProvider, LoaderFactory, ProviderFactory. */
-public class ValueModule {
+/** Module that supplies one value given when the component is built. */
+public final class ValueModule {
+    public final Object value;
+
+    public ValueModule(Object value) {
+        this.value = value;
+    }
 }

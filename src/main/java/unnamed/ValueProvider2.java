@@ -13,7 +13,7 @@ public final class ValueProvider2 implements Provider2 {
     @Override
     public final Object get() {
         OmidAdSessionTracker tracker = this.valueProvider.get();
-        ListenerPair result = new ListenerPair<>(tracker, AdExecutors.defaultExecutor);
+        ListenerPair result = new ListenerPair<>(tracker, AdExecutors.DEFAULT);
         Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ProviderCallable. */
-public class ValueSignal {
+/** A request signal carrying one value. */
+public final class ValueSignal {
+    public final Object value;
+
+    public ValueSignal(Object value) {
+        this.value = value;
+    }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** An ad event: its content and its extras. */
+public interface AdEvent {
+    EventContent getContent();
+
+    BooleanHolder getExtras();
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by AdServiceProvider, SingleServiceProvider. */
-public class AdExecutor {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by ExecutorFunction. */
-public interface AsyncValueSource<T> {
-}

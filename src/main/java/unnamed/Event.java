@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by CallbackReporter, EventRecord, EventRecord2, LogEntry. */
-public interface Event {
-}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Sends whatever it has buffered. */
+public interface FlushHandler {
+    void flush();
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by AdRequestInfoBuilder, FailureHandler, StartupStep. */
-public interface Function {
-}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by AdRequestHandler. */
-public class SizeSpec {
-}

@@ -1,21 +1,22 @@
 package unnamed;
 
 import com.google.android.gms.internal.ads.zzbbd;
+
 import org.json.JSONObject;
 
-/** Ads internals type used by AdDataFactory, AdRequestInterface. */
-public class AdRequestData {
-    public final String string;
-    public final zzbbd zzbbd;
-    public final String string2;
-    public final JSONObject jSONObject;
-    public final boolean booleanValue;
+/** What an ad request is built from: session identifier, SDK version, ad type and its JSON config. */
+public final class AdRequestData {
+    public final String identifier;
+    public final zzbbd versionInfo;
+    public final String adType;
+    public final JSONObject config;
+    public final boolean isNative;
 
-    public AdRequestData(String string, zzbbd zzbbd, String string2, JSONObject jSONObject, boolean booleanValue) {
-        this.string = string;
-        this.zzbbd = zzbbd;
-        this.string2 = string2;
-        this.jSONObject = jSONObject;
-        this.booleanValue = booleanValue;
+    public AdRequestData(String identifier, zzbbd versionInfo, String adType, JSONObject config, boolean isNative) {
+        this.identifier = identifier;
+        this.versionInfo = versionInfo;
+        this.adType = adType;
+        this.config = config;
+        this.isNative = isNative;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestInfoBuilder, ControllerFactory. */
-public class AdSettings {
+/** Device settings sent with a request. */
+public interface AdSettings {
+    /** Traits of the screen (e.g. its orientation), or null. */
+    String getScreenTraits();
 }

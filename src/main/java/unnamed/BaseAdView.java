@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.zzvh;
  * in release2.
  */
 public abstract class BaseAdView extends ServiceHolder {
-    public BaseAdView(AdViewParams params)
+    public BaseAdView(ServiceHolderBuilder params)
     {
         super(params);
     }

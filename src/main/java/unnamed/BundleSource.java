@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by BundleSignalTask. */
-public class BundleSource {
+import android.os.Bundle;
+
+/** Supplies extra values for a request bundle. */
+public interface BundleSource {
+    Bundle getBundle();
 }

@@ -2,13 +2,30 @@ package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-/** Ads internals type used by SqliteDatabaseRunner. */
-public class CallbackListener {
-    public final ListenableFuture listenableFuture;
-    public final DatabaseCallback databaseCallback;
+import java.util.concurrent.ExecutionException;
 
-    public CallbackListener(ListenableFuture listenableFuture, DatabaseCallback databaseCallback) {
-        this.listenableFuture = listenableFuture;
-        this.databaseCallback = databaseCallback;
+/** Runs when the future completes and passes its value or failure to the callback. */
+public final class CallbackListener<V> implements Runnable {
+    public final ListenableFuture<V> future;
+    public final FutureCallback<? super V> callback;
+
+    public CallbackListener(ListenableFuture<V> future, FutureCallback<? super V> callback) {
+        this.future = future;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        V value;
+        try {
+            value = future.get();
+        } catch (ExecutionException e) {
+            callback.onFailure(e.getCause() != null ? e.getCause() : e);
+            return;
+        } catch (Throwable t) {
+            callback.onFailure(t);
+            return;
+        }
+        callback.onSuccess(value);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by ToggleCallback. */
-public interface FutureCallback<T> {
+/** Told the outcome of a future. */
+public interface FutureCallback<V> {
+    void onSuccess(V result);
+
+    void onFailure(Throwable t);
 }

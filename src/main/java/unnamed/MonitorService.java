@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.util.Clock;
+
 import android.content.Context;
 
 /** Ads internals type used by MonitorServiceFactory. */

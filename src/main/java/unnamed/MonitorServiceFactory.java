@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.util.Clock;
+
 import dagger.Lazy;
 import android.content.Context;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by ViewScopedFactory. */
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Produces a value asynchronously. */
 public interface Producer<T> {
+    ListenableFuture<T> get();
 }

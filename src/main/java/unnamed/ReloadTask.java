@@ -1,10 +1,15 @@
 package unnamed;
 
-/** Ads internals type used by ConfigEventListener. */
-public class ReloadTask {
-    public final ConfigEventListener configEventListener;
+/** Runs on the router's executor after a config event was accepted. */
+public final class ReloadTask implements Runnable {
+    public final ConfigEventListener listener;
 
-    public ReloadTask(ConfigEventListener configEventListener) {
-        this.configEventListener = configEventListener;
+    public ReloadTask(ConfigEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ClientSingletons.instance.flags.loadConfiguration();
     }
 }

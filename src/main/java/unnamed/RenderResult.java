@@ -1,5 +1,14 @@
 package unnamed;
 
-/** Ads internals type used by ResultFinisher. */
-public class RenderResult {
+/** The outcome of rendering an ad. */
+public final class RenderResult {
+    private final Object result;
+
+    public RenderResult(Object result) {
+        this.result = result;
+    }
+
+    public Object getResult() {
+        return result;
+    }
 }

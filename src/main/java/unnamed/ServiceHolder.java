@@ -4,7 +4,7 @@ public class ServiceHolder {
 
   public final Session session;
   public final Registry store;
-  public final Clock clock;
+  public final com.google.android.gms.common.util.Clock clock;
   public final TaskScheduler scheduler;
   public final Logger logger;
   public final AdConfig tracker;

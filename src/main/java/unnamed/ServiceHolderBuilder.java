@@ -1,5 +1,14 @@
 package unnamed;
 
-/** Ads internals type used by ServiceHolder. */
-public class ServiceHolderBuilder {
+import com.google.android.gms.common.util.Clock;
+
+/** Collects the parts a ServiceHolder is built from. */
+public final class ServiceHolderBuilder {
+    public AdRequest config;
+    public AdConfig tracker;
+    public Session session;
+    public Registry store;
+    public Clock clock;
+    public Logger logger;
+    public TaskScheduler scheduler;
 }

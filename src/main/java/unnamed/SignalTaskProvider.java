@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.util.Clock;
+
 import com.google.common.util.concurrent.ListenableFuture;
 import javax.inject.Provider;
 public final class SignalTaskProvider implements Provider<AvoBundleWriter> {

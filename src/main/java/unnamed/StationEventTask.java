@@ -1,10 +1,15 @@
 package unnamed;
 
-/** Ads internals type used by StationEventListener. */
-public class StationEventTask {
-    public final StationEventListener stationEventListener;
+/** Runs on the router's executor after a station event was accepted. */
+public final class StationEventTask implements Runnable {
+    public final StationEventListener listener;
 
-    public StationEventTask(StationEventListener stationEventListener) {
-        this.stationEventListener = stationEventListener;
+    public StationEventTask(StationEventListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        ClientSingletons.instance.flags.loadConfiguration();
     }
 }

@@ -15,7 +15,7 @@ public final class StationItemHolder extends ServiceHolder {
     public final boolean enabled;
     public final ServicePair callbacks;
 
-    public StationItemHolder(ServiceContext details, View background, AdView source, ConfigSpec mediaSource, int id, boolean priority, boolean isTrap, ServicePair action) {
+    public StationItemHolder(ServiceHolderBuilder details, View background, AdView source, ConfigSpec mediaSource, int id, boolean priority, boolean isTrap, ServicePair action) {
         super(details);
 
         this.itemView = background;

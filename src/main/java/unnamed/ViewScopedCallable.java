@@ -1,10 +1,17 @@
 package unnamed;
 
-/** Ads internals type used by ViewScopedFactory. */
-public class ViewScopedCallable {
-    public final ViewScopedFactory viewScopedFactory;
+import java.util.concurrent.Callable;
 
-    public ViewScopedCallable(ViewScopedFactory viewScopedFactory) {
-        this.viewScopedFactory = viewScopedFactory;
+/** Makes the factory's view slot when run. */
+public final class ViewScopedCallable implements Callable<ScopedView> {
+    public final ViewScopedFactory factory;
+
+    public ViewScopedCallable(ViewScopedFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public ScopedView call() {
+        return factory.slotProvider.provide(factory.context, factory.container);
     }
 }

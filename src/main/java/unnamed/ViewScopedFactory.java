@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class ViewScopedFactory implements Producer<ScopedView> {
-  public final Scheduler scheduler;
+  public final ListeningExecutor scheduler;
   public final Context context;
   public final SlotProvider slotProvider;
   public final View container;
 
   public ViewScopedFactory(
-      Scheduler scheduler,
+      ListeningExecutor scheduler,
       Context context,
       SlotProvider slotProvider,
       ViewGroup container) {
@@ -26,6 +26,6 @@ public final class ViewScopedFactory implements Producer<ScopedView> {
   public final ListenableFuture<ScopedView> get() {
     // Each get schedules a new ViewScopedCallable on scheduler, and the ScopedView arrives through
     // the returned ListenableFuture rather than being built here.
-    return scheduler.schedule(new ViewScopedCallable(this));
+    return scheduler.submit(new ViewScopedCallable(this));
   }
 }

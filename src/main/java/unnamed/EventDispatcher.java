@@ -4,10 +4,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.util.Log;
+import com.google.common.util.concurrent.ListenableFuture;
+import org.json.JSONObject;
+import java.util.concurrent.Executor;
 
 /**
- * Event hub of the bundled Flurry SDK: subscribers register under an event name, and a posted
- * event reaches every subscriber of its name, in subscription order, on the posting thread.
+ * The name stands for two originals, and this class carries both. The event hub of the bundled Flurry
+ * SDK: subscribers register under an event name, and a posted event reaches every subscriber of its name,
+ * in subscription order, on the posting thread. The ads event dispatcher: queued events, a listener for
+ * typed events, and calls into the ad's script (no script engine is present, so script calls fail).
  */
 public class EventDispatcher {
     public static EventDispatcher instance;
@@ -49,5 +55,27 @@ public class EventDispatcher {
         for (EventSubscriber<?> subscriber : targets) {
             subscriber.onEvent(event);
         }
+    }
+
+    public final Executor executor;
+
+    public final EventQueue eventQueue = new EventQueue();
+
+    public volatile EventDispatchListener listener;
+
+    public EventDispatcher() {
+        this(null);
+    }
+
+    public EventDispatcher(Executor executor) {
+        this.executor = executor;
+    }
+
+    public static void reportFailure(Exception e) {
+        Log.w("Ads", "Ad event failed.", e);
+    }
+
+    public ListenableFuture<JSONObject> callFunction(String function) {
+        return Preconditions2.immediateFailed(new IllegalStateException("No script engine for " + function));
     }
 }

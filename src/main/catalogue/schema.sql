@@ -86,11 +86,14 @@ CREATE TABLE recordings (
 );
 
 CREATE TABLE song_history (
-    history_id  INTEGER PRIMARY KEY AUTOINCREMENT,
-    station_identifier TEXT,
-    title       TEXT,
-    artist      TEXT,
-    date        INTEGER
+    history_id    INTEGER PRIMARY KEY AUTOINCREMENT,
+    user_id       TEXT,
+    artist        TEXT,
+    song          TEXT,
+    ts            REAL,
+    station_id    TEXT,
+    station_title TEXT,
+    station_type  INTEGER DEFAULT 0
 );
 
 CREATE TABLE alarms (

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.format.DateFormat;
 
-import com.quasato.RADYO.AlarmManagerBroadcastReceiver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,6 +32,20 @@ public class AlarmScheduler {
     public int minute;
     public int hour;
     public boolean hasRepeatDays;
+    /** alarms columns should_record, should_be_silent, should_stop_playing_after (minutes) and
+     *  the minutes the phone vibrates when the alarm starts. */
+    public boolean recordOnStart;
+    public boolean muteOnStart;
+    public int durationMinutes;
+    public int vibrationMinutes;
+
+    public int getDurationMinutes() {
+        return durationMinutes;
+    }
+
+    public int getVibrationMinutes() {
+        return vibrationMinutes;
+    }
 
     public void cancelAlarms(Context context) {
         // A null context falls back to the application context.
@@ -40,7 +53,7 @@ public class AlarmScheduler {
             context = AppHolder.instance.context;
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
+        Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
         intent.putExtra("ai", this.alarmId);
         intent.putExtra("source", "alarm");
         // FLAG_NO_CREATE returns null when nothing was scheduled, so only alarms that exist are
@@ -52,7 +65,7 @@ public class AlarmScheduler {
         }
         // Clears repeat slots 0 to 6; this covers repeat lists of up to seven entries.
         for (int i = 0; i < 7; ++i) {
-            intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
+            intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
             intent.putExtra("ai", this.alarmId);
             intent.putExtra("airep", i);
             intent.putExtra("source", "alarm");
@@ -123,7 +136,7 @@ public class AlarmScheduler {
             triggerAt.add(Calendar.DAY_OF_MONTH, (todaySel + 7) - today);
         }
         if (now.getTimeInMillis() < triggerAt.getTimeInMillis()) {
-            intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
+            intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
             intent.putExtra("ai", this.alarmId);
             intent.putExtra("airep", activeDay);
             intent.putExtra("source", "alarm");
@@ -172,7 +185,7 @@ public class AlarmScheduler {
                 // Past times are skipped; the slot index i sets airep so onAlarmFired can find the
                 // day.
                 if (now.getTimeInMillis() < alarmCal.getTimeInMillis()) {
-                    Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
+                    Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
                     intent.putExtra("ai", this.alarmId);
                     intent.putExtra("airep", i);
                     intent.putExtra("source", "alarm");
@@ -197,7 +210,7 @@ public class AlarmScheduler {
             Calendar alarmCal = Calendar.getInstance();
             alarmCal.setTime(new Date(this.alarmTime * 1000L));
             if (now.getTimeInMillis() < alarmCal.getTimeInMillis()) {
-                Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
+                Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
                 intent.putExtra("ai", this.alarmId);
                 intent.putExtra("source", "alarm");
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (computeRequestCode(this.alarmId, -1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -7,7 +7,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import io.socket.client.Ack;
+import io.socket.client.Socket;
 
 import com.quasato.RADYO.ChatRoom;
 
@@ -41,7 +44,7 @@ public class ChatManager {
     public String lastError;
     public static String getTag(){ return "as"; }
 
-    public SocketClient socket;
+    public Socket socket;
     /**
      * Values used here: 1 while connecting or reconnecting, 3 after a disconnect, connect error or
      * close.
@@ -53,7 +56,7 @@ public class ChatManager {
 
     public boolean isLoggedIn() { return getPrefs().contains("auth_token"); }
     public boolean isChatEligible() {
-        return (PurchaseChecker.isPremium() || PurchaseChecker.isSubscribed() || RadyoRewardStore.getInstance().isRewardActive() || RadyoRewardStore.getInstance().isRewardPending());
+        return (PurchaseChecker.hasPremium() || PurchaseChecker.hasGoldennote() || RadyoRewardStore.getInstance().isPremiumActive() || RadyoRewardStore.getInstance().isGoldenNoteActive());
     }
     // true when more than 48 hours passed since the guest terms were accepted
     public boolean isGuestTermsExpired() { return ((double)DeviceUtils.currentTimeSeconds()) - getPrefs().getLong("guest_ts_terms", 0) > 60*60*48; }
@@ -124,7 +127,7 @@ public class ChatManager {
             boolean isPassword = wantsTextInput && object.getBoolean("text_input_is_password");
             JSONArray buttons = object.getJSONArray("buttons");
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.P.mMessage = message;
+            builder.setMessage(message);
             EditText input;
             if (wantsTextInput) {
                 input = new EditText(context);
@@ -133,10 +136,7 @@ public class ChatManager {
                     input.setInputType(128);
                 }
                 input.setPadding(30, 20, 30, 20);
-                AlertController.AlertParams params = builder.P;
-                params.mView = input;
-                params.mViewLayoutResId = 0;
-                params.mViewSpacingSpecified = false;
+                builder.setView(input);
             } else {
                 input = null;
             }
@@ -201,9 +201,9 @@ public class ChatManager {
                 Context context = manager.getContext();
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.P.mTitle = Localizer.getString("ChatConnectionProblem");
-                    builder.P.mMessage = Localizer.getString("ChatUserAlreadyLoggedIn");
-                    builder.setNeutralButton(Localizer.getString("OK"), null);
+                    builder.setTitle(AppInfo.getString("ChatConnectionProblem"));
+                    builder.setMessage(AppInfo.getString("ChatUserAlreadyLoggedIn"));
+                    builder.setNeutralButton(AppInfo.getString("OK"), null);
                     builder.create().show();
                 }
                 break;
@@ -219,11 +219,11 @@ public class ChatManager {
                     Context context = manager.getContext();
                     if (context != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.P.mTitle = Localizer.getString("ChatConnectionProblem");
+                        builder.setTitle(AppInfo.getString("ChatConnectionProblem"));
                         if (bannedUntil > 0L) {
-                            builder.setNegativeButton(Localizer.getString("AboutContactForm"), new ContactFormClickListener(manager, context));
-                            builder.setNeutralButton(Localizer.getString("ChatTryAgainLater"), new TryLaterClickListener(manager));
-                            builder.P.mMessage = MessageFormat.format(Localizer.getString("ChatBannedConnectAfterDate"), DeviceUtils.formatDate(bannedUntil));
+                            builder.setNegativeButton(AppInfo.getString("AboutContactForm"), new ContactFormClickListener(manager, context));
+                            builder.setNeutralButton(AppInfo.getString("ChatTryAgainLater"), new TryLaterClickListener(manager));
+                            builder.setMessage(MessageFormat.format(AppInfo.getString("ChatBannedConnectAfterDate"), DeviceUtils.formatDateTime(bannedUntil)));
                             builder.create().show();
                         }
                     }
@@ -259,7 +259,7 @@ public class ChatManager {
                 object.put("auth_token", token);
             }
             object.put("uid", uid);
-            object.put("lang", Localizer.getInstance().language);
+            object.put("lang", AppInfo.getInstance().language);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -358,7 +358,7 @@ public class ChatManager {
                 obj.put("last_msg_id", lastMessageID);
             }
 
-            socket.emit("join", obj, new AckCallback() {
+            socket.emit("join", obj, new Ack() {
                 @Override
                 public void call(Object... args) {
                     // A missing, non-JSON or unsuccessful reply is ignored without notifying
@@ -438,7 +438,7 @@ public class ChatManager {
         // Skipped when the state is already 3, so a closed connection is not closed again.
         if (socket != null && connectionState != 3) {
             // the socket is closed on its event thread
-            SocketEventThread.exec(new SocketCloseTask(socket));
+            socket.close();
         }
     }
 

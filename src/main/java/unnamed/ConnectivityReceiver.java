@@ -34,11 +34,11 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
         int currentType = DeviceUtils.networkType;
 
-        RdyService rs = RdyService.getRadyoService();
+        RdyEventBus rs = RdyEventBus.getInstance();
 
         rs.post2
                 (
-                        RdyService.EventType.CONNECTIVITY_CHANGED,
+                        RdyEventBus.EventType.CONNECTIVITY_CHANGED,
                         isConnected ? activeNetwork.getType() : -1
                 );
     }

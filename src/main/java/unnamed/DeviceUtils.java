@@ -200,7 +200,7 @@ public class DeviceUtils {
         String opsim = tm.getSimOperatorName();
 
         String iddev = "", idser = "";
-        boolean has_android_perm = PermissionUtils.hasPermission(AppHolder.getContextHolder().getContext(), Manifest.permission.READ_PHONE_STATE);
+        boolean has_android_perm = androidx.core.content.ContextCompat.checkSelfPermission(AppHolder.getContextHolder().getContext(), Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
         if (has_android_perm) {
             iddev = null;
             try {
@@ -425,7 +425,7 @@ public class DeviceUtils {
         payload.put("ispl", ((RADYOMain.instance.isFreeUser()) ? "1" : "0"));
         payload.put("ispr", ((RADYOMain.instance.isPremium()) ? "1" : "0"));
         payload.put("ispr1", ((RadyoRewardStore.getInstance().isPremiumActive()) ? "1" : "0"));
-        payload.put("istaat", "" + SessionCounter.getCount());
+        payload.put("istaat", "" + SessionCounter.getAdCounterAllTime());
         payload.put("istrnc", StringHelper.appendValue(new StringBuilder(), rad, ""));
         payload.put("isvp", ((RADYOMain.instance.isRegistrationValid() == true) ? "1" : "0"));
 

@@ -17,7 +17,7 @@ import com.quasato.RADYO.RadioStationManager;
 import java.util.List;
 
 public class HeadsetReceiver extends BroadcastReceiver {
-    public static final String TAG = LogTags.tagOf(HeadsetReceiver.class);
+    public static final String TAG = DeviceUtils.getClassTag(HeadsetReceiver.class);
     public static int headsetPlugState = 0;
     public BluetoothProfile.ServiceListener serviceListener;
     public static int bluetoothState = 0;
@@ -86,7 +86,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
                     st = RadioStationManager.getInstance().selectedStation;
                 }
                 if (st != null) {
-                    RadioStationManager.getInstance().playStation(st, true, !MiniPlayerView.isPlayerVisible());
+                    RadioStationManager.getInstance().playStation(st, true, !MiniPlayerView.isMiniPlayerEnabled());
                 }
             }
         }
@@ -124,7 +124,7 @@ public class HeadsetReceiver extends BroadcastReceiver {
             int plugState = intent.getIntExtra("state", -1);
             if(plugState == 1 && HeadsetReceiver.headsetPlugState == 0) {
                 onHeadsetConnected();
-                RdyEventBus.getInstance().postEvent(RdyEventBus.EventType.HEADPHONE_PLUGGED, null);
+                RdyEventBus.getInstance().post(RdyEventBus.EventType.HEADPHONE_PLUGGED, null);
             }
             if(HeadsetReceiver.headsetPlugState != plugState)
                 HeadsetReceiver.headsetPlugState = plugState;

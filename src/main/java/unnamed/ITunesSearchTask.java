@@ -30,7 +30,7 @@ public class ITunesSearchTask implements Runnable {
 
     @Override
     public void run() {
-        String urls = MessageFormat.format("https://itunes.apple.com/search?term={0}", Network.urlEncode(term) );
+        String urls = MessageFormat.format("https://itunes.apple.com/search?term={0}", DeviceUtils.urlEncode(term) );
         try {
             URL url = new URL(urls);
             URLConnection yc = url.openConnection();

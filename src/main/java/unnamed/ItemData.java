@@ -30,6 +30,8 @@ public class ItemData {
     public double elapsedTime;
     public double progress;
     public Station owner;
+    /** When the last listen report was sent (seconds). */
+    public double lastTellTime;
 
     public ItemData() {
         reset();
@@ -41,6 +43,16 @@ public class ItemData {
             return null;
         return image;
     }
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    /** Replaces the song lines (artist, song) with the given text; null clears them. */
+    public void setMetadata(String text) {
+        line1 = text;
+        line2 = text;
+    }
+
     public Station getOwner() {
         return owner;
     }

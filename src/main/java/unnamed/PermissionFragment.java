@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.SparseArray;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
@@ -33,26 +35,26 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override
-    public void P(Context context) {
-        super.P(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         Activity activity;
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
     }
 
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        // E0(true) is kept as a pending request in case the fragment is recreated.
-        E0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setRetainInstance(true) is kept as a pending request in case the fragment is recreated.
+        setRetainInstance(true);
     }
 
-    public void W() {
-        this.E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void Y() {
-        this.E = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     public static PermissionFragment newInstance() {
@@ -66,13 +68,13 @@ public class PermissionFragment extends Fragment {
      */
     public int requestPermission(final String permission, final String rationale, final Callback callback, boolean showRationale) {
 
-        final Context context = t();
-        final Activity activity = q();
+        final Context context = getContext();
+        final Activity activity = getActivity();
 
         boolean granted = true;
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                && (ContextPermissions.checkSelfPermission(context, permission)
+                && (ContextCompat.checkSelfPermission(context, permission)
                 != PackageManager.PERMISSION_GRANTED)) {
             granted = false;
         }
@@ -89,7 +91,7 @@ public class PermissionFragment extends Fragment {
 
         // The rationale dialog's YES button calls this method again with a null rationale, so the
         // second pass always goes straight to the system request.
-        if (rationale != null && ( showRationale || ActivityPermissions.shouldShowRationale(activity, permission))) {
+        if (rationale != null && ( showRationale || ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))) {
 
             new AlertDialog.Builder(activity)
                     .setMessage(rationale)
@@ -177,7 +179,7 @@ public class PermissionFragment extends Fragment {
      * Looks results up by permission name, not by requestCode. A callback is removed after its
      * first result, so duplicate entries notify only once.
      */
-    public void h0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for(int y=0;y<permissions.length;y++){
 
             String permission = permissions[y];
@@ -213,7 +215,7 @@ public class PermissionFragment extends Fragment {
                 Intent i = new Intent();
                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 i.addCategory(Intent.CATEGORY_DEFAULT);
-                i.setData(Uri.parse(CommonUtils.newStringBuilder("package:").append(AppHolder.instance.context.getPackageName()).toString()));
+                i.setData(Uri.parse(StringUtils.newBuilder("package:").append(AppHolder.instance.context.getPackageName()).toString()));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 AppHolder.instance.context.startActivity(i);

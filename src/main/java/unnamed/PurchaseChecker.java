@@ -14,7 +14,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.*;
+import com.android.billingclient.util.BillingHelper;
 import com.quasato.RADYO.RADYOMain;
 import com.quasato.RADYO.RadyoTrek;
 
@@ -87,7 +88,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
 
     public final BillingClient billingClient;
 
-    public final BillingSetupListener billingListener = new BillingSetupListener() {
+    public final BillingClientStateListener billingListener = new BillingClientStateListener() {
         @Override
         public void onBillingSetupFinished(BillingResult billingResult) {
             int responseCode = billingResult.responseCode;
@@ -108,7 +109,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
     };
 
     public PurchaseChecker() {
-        Context ctx = RADYOMain.activity.getApplicationContext();
+        Context ctx = RADYOMain.instance.getApplicationContext();
         if (ctx == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
@@ -198,7 +199,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
                 SkuDetails firstDetails = details.get(0);
                 String skuType = firstDetails.getType();
                 if (skuType.equals("subs") && !client.subscriptionsSupported) {
-                    BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions.");
+                    BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                     client.notifyPurchasesUpdated(BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED);
                 } else {
                     boolean isUpdate = billingFlowParams.oldSku != null;
@@ -217,7 +218,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
                                 || billingFlowParams.prorationMode != 0
                                 || allHavePackageName;
                         if (hasExtraParams && !client.extraParamsSupported) {
-                            BillingLogger.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.");
+                            BillingHelper.logWarn("BillingClient", "Current client doesn't support extra params for buy intent.");
                             client.notifyPurchasesUpdated(BillingResults.EXTRA_PARAMS_NOT_SUPPORTED);
                             return;
                         }
@@ -228,7 +229,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
                                 skuNames = skuNames.concat(", ");
                             }
                         }
-                        BillingLogger.logVerbose("BillingClient",
+                        BillingHelper.logVerbose("BillingClient",
                                 "Constructing buy intent for " + skuNames + ", item type: " + skuType);
                         Future future;
                         if (client.extraParamsSupported) {
@@ -283,8 +284,8 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
                         }
                         try {
                             Bundle buyIntentBundle = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                            int resultCode = BillingLogger.getResponseCode(buyIntentBundle, "BillingClient");
-                            String debugMessage = BillingLogger.getDebugMessage(buyIntentBundle, "BillingClient");
+                            int resultCode = BillingHelper.getResponseCode(buyIntentBundle, "BillingClient");
+                            String debugMessage = BillingHelper.getDebugMessage(buyIntentBundle, "BillingClient");
                             if (resultCode != 0) {
                                 BillingResult.Builder resultBuilder = new BillingResult.Builder();
                                 resultBuilder.responseCode = resultCode;
@@ -306,7 +307,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
                         }
                         return;
                     }
-                    BillingLogger.logWarn("BillingClient", "Current client doesn't support subscriptions update.");
+                    BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions update.");
                     client.notifyPurchasesUpdated(BillingResults.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED);
                 }
             }
@@ -323,15 +324,15 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
         }
         BillingClientImpl client = (BillingClientImpl) billingClient;
         if (client.isReady()) {
-            BillingLogger.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
+            BillingHelper.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
             billingListener.onBillingSetupFinished(BillingResults.OK);
         } else {
             int state = client.connectionState;
             if (state == 1) {
-                BillingLogger.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
+                BillingHelper.logWarn("BillingClient", "Client is already in the process of connecting to billing service.");
                 billingListener.onBillingSetupFinished(BillingResults.CLIENT_CONNECTING);
             } else if (state == 3) {
-                BillingLogger.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
+                BillingHelper.logWarn("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
                 billingListener.onBillingSetupFinished(BillingResults.SERVICE_DISCONNECTED);
             } else {
                 client.connectionState = 1;
@@ -343,7 +344,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
                     context.registerReceiver(receiver.manager.receiver, filter);
                     receiver.registered = true;
                 }
-                BillingLogger.logVerbose("BillingClient", "Starting in-app billing setup.");
+                BillingHelper.logVerbose("BillingClient", "Starting in-app billing setup.");
                 client.serviceConnection = client.new BillingServiceConnection(billingListener, null);
                 Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                 intent.setPackage("com.android.vending");
@@ -428,7 +429,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
         params.skuType = paramsBuilder.skuType;
         params.skusList = paramsBuilder.skusList;
         params.skuPackageName = null;
-        SkuDetailsListener listener = new SkuDetailsListener() {
+        SkuDetailsResponseListener listener = new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetails) {
                 if (billingResult.responseCode != 0 || skuDetails == null) {
@@ -456,13 +457,13 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
             List<String> skus = params.skusList;
             String skuPackageName = params.skuPackageName;
             if (TextUtils.isEmpty(skuType)) {
-                BillingLogger.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
                 listener.onSkuDetailsResponse(BillingResults.EMPTY_SKU_TYPE, null);
             } else if (skus == null) {
-                BillingLogger.logWarn("BillingClient", "Please fix the input params. The list of SKUs can't be empty.");
+                BillingHelper.logWarn("BillingClient", "Please fix the input params. The list of SKUs can't be empty.");
                 listener.onSkuDetailsResponse(BillingResults.EMPTY_SKU_LIST, null);
             } else if (!client.skuPackageNameSupported && skuPackageName != null) {
-                BillingLogger.logWarn("BillingClient", "The user's client is too old to handle skuPackageName from SkuDetails.");
+                BillingHelper.logWarn("BillingClient", "The user's client is too old to handle skuPackageName from SkuDetails.");
                 listener.onSkuDetailsResponse(BillingResults.SKU_PACKAGE_NAME_NOT_SUPPORTED, null);
             } else if (client.executeAsync(new SkuDetailsQueryCall(client, skuType, skus, skuPackageName, listener), 30000L, new SkuDetailsTimeoutRunnable(listener)) == null) {
                 listener.onSkuDetailsResponse(client.getFailureResult(), null);
@@ -478,8 +479,8 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
             return;
         if (purchase.getSku() != null) {
             RadyoTrek.EventParams eventParams = new RadyoTrek.EventParams();
-            eventParams.values.put("item", purchase.getSku());
-            RadyoTrek.logEvent("store_purchased", eventParams.build());
+            eventParams.params.put("item", purchase.getSku());
+            RadyoTrek.logEventWithParams("store_purchased", eventParams.build());
             SharedPreferences sp = AppHolder.instance.context.getSharedPreferences("radyostore_purchase", Context.MODE_PRIVATE);
             sp.edit().putString("json_" + purchase.getSku(), purchase.originalJson).apply();
             RdyEventBus.getInstance().post(RdyEventBus.EventType.PURCHASE_VERIFICATION, _PurchaseVerificationStatus.VERIFYING);
@@ -511,7 +512,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
         final String finalToken = purchaseToken;
 
         RequestParams p1 = new RequestParams();
-        final String fguid = AppPreferences.getInstance().getString("fguid", "");
+        final String fguid = AppSettings.getInstance().getString("fguid", "");
         p1.values.put("apiv", "3");
         p1.values.put("an", "ar");
         p1.values.put("cmd", "puve"/*purchase verify*/);
@@ -590,8 +591,8 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
     public static void storeRestoredPurchase(PurchaseChecker pc, PurchaseHistoryRecord record) {
         if (record != null && record.getSku() != null) {
             RadyoTrek.EventParams eventParams = new RadyoTrek.EventParams();
-            eventParams.values.put("item", record.getSku());
-            RadyoTrek.logEvent("store_restore_item", eventParams.build());
+            eventParams.params.put("item", record.getSku());
+            RadyoTrek.logEventWithParams("store_restore_item", eventParams.build());
             SharedPreferences sp = AppHolder.instance.context.getSharedPreferences("radyostore_purchase", Context.MODE_PRIVATE);
             sp.edit().putString("json_" + record.getSku(), record.originalJson).apply();
             RdyEventBus.getInstance().post(RdyEventBus.EventType.PURCHASE_VERIFICATION, _PurchaseVerificationStatus.VERIFYING);
@@ -604,7 +605,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
         if (restoreInProgress)
             return;
         restoreInProgress = true;
-        PurchaseHistoryListener listener = new PurchaseHistoryListener() {
+        PurchaseHistoryResponseListener listener = new PurchaseHistoryResponseListener() {
             @Override
             public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchasesList) {
                 try {
@@ -744,7 +745,7 @@ public class PurchaseChecker implements PurchasesUpdatedListener {
         if (!client.isReady()) {
             listener.onConsumeResponse(BillingResults.SERVICE_DISCONNECTED);
         } else if (TextUtils.isEmpty(params.purchaseToken)) {
-            BillingLogger.logWarn("BillingClient", "Please provide a valid purchase token.");
+            BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
             listener.onConsumeResponse(BillingResults.INVALID_PURCHASE_TOKEN);
         } else if (!client.apiV9Supported) {
             listener.onConsumeResponse(BillingResults.API_NOT_SUPPORTED);

@@ -26,7 +26,7 @@ public class RadioPlayToggleListener implements View.OnClickListener {
                 service.muteVolume();
             }
 
-            callback.refresh();
+            callback.updateMuteIcon();
         }
     }
 }

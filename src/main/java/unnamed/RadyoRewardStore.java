@@ -25,7 +25,7 @@ public class RadyoRewardStore {
 
     /** Şu anki zamanı geçmişe ekle ve sakla */
     public final void saveHistory(){
-        DebugFlags.enabled.booleanValue();
+        DebugFlags.falseValue.booleanValue();
         rewardHistory.add((long) DeviceUtils.currentTimeSeconds());
         SharedPreferences prefs = AppHolder.contextHolder.context.getSharedPreferences("radyoreward", 0);
         SharedPreferences.Editor editor = prefs.edit();
@@ -73,7 +73,7 @@ public class RadyoRewardStore {
 
             AppConfig app_config = AppConfig.get();
             String url  = app_config.fetchUrl;
-            DebugFlags.enabled.booleanValue();
+            DebugFlags.falseValue.booleanValue();
             RequestParams params = new RequestParams();
             HttpRequest req     = new HttpRequest(url);
             req.method          = HttpRequest.HttpMethod.CONTENT_DOWNLOADER_METHOD_POST;
@@ -87,13 +87,13 @@ public class RadyoRewardStore {
     public void checkExpirations() {
         if (!isActive("premium1")) {
             clearExpiry("premium1");
-            if(!PurchaseChecker.isPurchased()) {
+            if(!PurchaseChecker.hasPremium()) {
                 RdyEventBus.getInstance().post2(RdyEventBus.EventType.DEACTIVATED_PREMIUM, null);
             }
         }
         if (!isActive("goldennote")) {
             clearExpiry("goldennote");
-            if(!PurchaseChecker.isPurchased()) {
+            if(!PurchaseChecker.hasGoldennote()) {
                 RdyEventBus.getInstance().post2(RdyEventBus.EventType.DEACTIVATED_GOLDENNOTE, null);
             }
         }
@@ -122,7 +122,7 @@ public class RadyoRewardStore {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("RewardPrice_" + type, price);
         editor.apply();
-        DebugFlags.enabled.booleanValue();
+        DebugFlags.falseValue.booleanValue();
         RdyEventBus.getInstance().post2(RdyEventBus.EventType.REWARDED_ITEM_PRICES_CHANGED, null);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.quasato.RADYO.RADYOMain;
 
@@ -15,7 +16,7 @@ import java.util.Map;
  */
 public class RdyEventBus {
 
-	public final static String TAG = Network.getClassTag(RdyEventBus.class);
+	public final static String TAG = DeviceUtils.getClassTag(RdyEventBus.class);
 
 	/**
 	 * Double-checked locking; it relies on the field being volatile.
@@ -34,7 +35,7 @@ public class RdyEventBus {
 
 
 	public void register(final Listener listener, final EventType event) {
-		if (DebugFlags.enabled) {
+		if (DebugFlags.falseValue) {
 			event.name();
 			listener.uniqueOwnerIdentification();
 			listener.hashCode();
@@ -54,7 +55,7 @@ public class RdyEventBus {
 			// that event twice.
 			items.add(listener.uniqueOwnerIdentification());
 
-			if (DebugFlags.enabled) {
+			if (DebugFlags.falseValue) {
 				listener.uniqueOwnerIdentification();
 				event.name();
 				listener.hashCode();
@@ -64,12 +65,40 @@ public class RdyEventBus {
 
 
 	/**
+	 * Delivers at once when called on the main thread, else like post2.
+	 */
+	public void post(final EventType event, final Object data) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			if (DebugFlags.falseValue)
+				event.name();
+			RADYOMain.instance.onRdyEventHappened(event, data);
+			ArrayList<String> items = listenerIdsByEvent.get(event.name());
+			if (items == null)
+				return;
+			for (String id : new ArrayList<>(items)) {
+				Listener l = listenersById.get(id);
+				if (l != null) {
+					try {
+						l.onRdyEventHappened(event, data);
+					}
+					catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+		else
+			post2(event, data);
+	}
+
+
+	/**
 	 * Always hops to the main thread, even if the caller is already there. RADYOMain sees each
 	 * event before the registered listeners do.
 	 */
 	public void post2(final EventType event, final Object data) {
 
-		if (DebugFlags.enabled)
+		if (DebugFlags.falseValue)
 			event.name();
 		new Handler(AppHolder.instance.context.getMainLooper()).post(new Runnable() {
 
@@ -81,17 +110,17 @@ public class RdyEventBus {
 				// Reads both maps outside listenerLock, on the main thread.
 				ArrayList<String> items = listenerIdsByEvent.get(event.name());
 				if (items == null) {
-					if (DebugFlags.enabled)
+					if (DebugFlags.falseValue)
 						event.name();
 					return;
 				}
-				if (DebugFlags.enabled) {
+				if (DebugFlags.falseValue) {
 					event.name();
 					items.size();
 				}
 				for (int i=0; i<items.size(); i++) {
 					Listener l = listenersById.get(items.get(i));
-					if (DebugFlags.enabled)
+					if (DebugFlags.falseValue)
 						String.format(Locale.US, "posting... %s %s", event.name(), l);
 					if (l != null) {
 						try {
@@ -110,7 +139,7 @@ public class RdyEventBus {
 
 
 	public void unregister(Listener listener) {
-		if (DebugFlags.enabled)
+		if (DebugFlags.falseValue)
 			listener.uniqueOwnerIdentification();
 		synchronized (listenerLock) {
 			for (Map.Entry<String, ArrayList<String>> entry : listenerIdsByEvent.entrySet())
@@ -120,11 +149,11 @@ public class RdyEventBus {
 			}
 			if (listenersById.containsKey(listener.uniqueOwnerIdentification())) {
 				listenersById.remove(listener.uniqueOwnerIdentification());
-				if (DebugFlags.enabled)
+				if (DebugFlags.falseValue)
 					listener.uniqueOwnerIdentification();
 			}
 			else {
-				if (DebugFlags.enabled)
+				if (DebugFlags.falseValue)
 					listener.uniqueOwnerIdentification();
 			}
 		}
@@ -137,14 +166,14 @@ public class RdyEventBus {
 			if (items == null)
 				return;
 			if (items.remove(listener.uniqueOwnerIdentification())) {
-				if (DebugFlags.enabled) {
+				if (DebugFlags.falseValue) {
 					listener.uniqueOwnerIdentification();
 					event.name();
 					listener.hashCode();
 				}
 			}
 			else {
-				if (DebugFlags.enabled) {
+				if (DebugFlags.falseValue) {
 					listener.uniqueOwnerIdentification();
 					event.name();
 					listener.hashCode();
@@ -160,7 +189,7 @@ public class RdyEventBus {
 
 	public void dump() {
 		synchronized (listenerLock) {
-			if (DebugFlags.enabled) {
+			if (DebugFlags.falseValue) {
 				for (Map.Entry<String, ArrayList<String>> entry : listenerIdsByEvent.entrySet())
 				{
 					String.format(Locale.US, "%s = %s", entry.getValue(), entry.getKey());

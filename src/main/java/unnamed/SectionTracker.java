@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Registers for language changes on construction; close() unregisters, and finalize() calls
  * close() as a fallback so a tracker that is never closed still leaves the bus.
  */
-public class SectionTracker implements EventBus.Listener, Closeable {
+public class SectionTracker implements RdyEventBus.Listener, Closeable {
     public static int instanceCounter = 0;
     public long creationTime = Clock.now();
     public ArrayList<Object> listeners;
@@ -20,7 +20,7 @@ public class SectionTracker implements EventBus.Listener, Closeable {
         // unique only when trackers are built on one thread.
         this.instanceId = ++instanceCounter;
         this.listeners = new ArrayList();
-        EventBus.getInstance().register(this, EventBus.EventType.LANGUAGE_CHANGED);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
         updateTitle();
     }
 
@@ -58,7 +58,7 @@ public class SectionTracker implements EventBus.Listener, Closeable {
         if (closed) return;
         closed = true;
         uniqueOwnerIdentification();
-        EventBus.getInstance().unregisterFor(this, EventBus.EventType.LANGUAGE_CHANGED);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
     }
 
     public ArrayList<Object> getListeners() {
@@ -102,8 +102,8 @@ public class SectionTracker implements EventBus.Listener, Closeable {
     }
 
     @Override
-    public void onRdyEventHappened(EventBus.EventType eventType, Object obj) {
-        if(eventType == EventBus.EventType.LANGUAGE_CHANGED){
+    public void onRdyEventHappened(RdyEventBus.EventType eventType, Object obj) {
+        if(eventType == RdyEventBus.EventType.LANGUAGE_CHANGED){
             updateTitle();
         }
     }

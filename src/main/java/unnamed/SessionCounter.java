@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.quasato.RADYO.RADYOMain;
 import com.quasato.RADYO.RadyoTrek;
 
@@ -12,7 +14,7 @@ import com.quasato.RADYO.RadyoTrek;
  * Records the time of each ad event for one listener. Rewards are checked against those times
  * before they are credited.
  */
-public class SessionCounter implements AdListener {
+public class SessionCounter implements RewardedVideoAdListener {
     public static final String TAG = DeviceUtils.getClassTag(SessionCounter.class);
     /**
      * counter counts loads in this process only. adCounterAllTime is persisted across runs.
@@ -44,7 +46,7 @@ public class SessionCounter implements AdListener {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onRewardedVideoAdClosed() {
         // Must stay paired with the increment in onAdOpened, or activeCallCount drifts.
         --RADYOMain.instance.activeCallCount;
         closedTime = SystemClock.elapsedRealtime();
@@ -56,7 +58,7 @@ public class SessionCounter implements AdListener {
     }
 
     @Override
-    public void onAdLeftApplication() {
+    public void onRewardedVideoAdLeftApplication() {
         leftAppTime = DeviceUtils.getUptime();
         RadyoTrek.EventParams rdyParams = new RadyoTrek.EventParams();
         rdyParams.params.put("action", "left_app");
@@ -66,7 +68,7 @@ public class SessionCounter implements AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         failedTime = DeviceUtils.getUptime();
         RadyoTrek.EventParams rdyParams = new RadyoTrek.EventParams();
         rdyParams.params.put("action", "failed");
@@ -76,7 +78,7 @@ public class SessionCounter implements AdListener {
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onRewardedVideoAdLoaded() {
         ++counter;
         ++adCounterAllTime;
         {
@@ -101,7 +103,7 @@ public class SessionCounter implements AdListener {
     }
 
     @Override
-    public void onAdStarted() {
+    public void onRewardedVideoStarted() {
         startedTime = DeviceUtils.getUptime();
         RadyoTrek.EventParams rdyParams = new RadyoTrek.EventParams();
         rdyParams.params.put("action", "started");
@@ -111,7 +113,7 @@ public class SessionCounter implements AdListener {
     }
 
     @Override
-    public void onAdOpened() {
+    public void onRewardedVideoAdOpened() {
         ++RADYOMain.instance.activeCallCount;
         openedTime = SystemClock.elapsedRealtime();
         RadyoTrek.EventParams rdyParams = new RadyoTrek.EventParams();
@@ -180,15 +182,15 @@ public class SessionCounter implements AdListener {
             // Persisting and flushing happen only when a report was added.
             if (!rewardStore.pendingReports.containsKey(report.id)) {
                 rewardStore.pendingReports.put(report.id, report);
-                rewardStore.onReportsChanged();
-                rewardStore.persist();
-                rewardStore.flush();
+                rewardStore.checkExpirations();
+                rewardStore.savePendingReports();
+                rewardStore.sendReports();
             }
         }
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onRewardedVideoCompleted() {
         completedTime = DeviceUtils.getUptime();
         RadyoTrek.EventParams rdyParams = new RadyoTrek.EventParams();
         rdyParams.params.put("action", "completed");

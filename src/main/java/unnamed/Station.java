@@ -101,6 +101,26 @@ public class Station {
 	public AlarmScheduler player = null;
 
 	public boolean resolving = false;
+
+	/** Catalogue columns: atipi, genre (space-separated genre ids), favourite, watch_type, website, guid. */
+	public int subtypeCode;
+	public String genres;
+	public boolean favorite;
+	/** watch_type: above 0 the stream details are fetched from the server before playing. */
+	public int watchType;
+	public String website;
+	public String guid;
+	public int bitrate;
+	public int favoriteOrder = -1;
+	/** Set when the station must be resolved before it can play. */
+	public boolean needsInfoUpdate;
+
+	/** Forgets the resolved details, so the next resolve fetches them again. */
+	public void invalidate() {
+		this.resolvedInfo = null;
+		this.cachedUrl = null;
+		this.lastResolveTime = -1.0D;
+	}
 	
 	/**
 	 * Returns null for a null station and for types other than custom and normal. For custom, name

@@ -59,8 +59,8 @@ public class StationCheckTask implements Runnable {
                     // The query repeats apiv, an and l inline and again through
                     // toQueryString(params); an empty install ID still sends "&i=" with no value.
                     URLConnection connection = new URL(manager.regionVersionUrls[i] + "&apiv=3&an=ar&l=" + stationId
-                            + "&i=" + installId + "&" + DeviceUtils.toQueryString(params) + "&la="
-                            + LanguageSettings.getInstance().languageCode).openConnection();
+                            + "&i=" + installId + "&" + DeviceUtils.buildRequest(params) + "&la="
+                            + AppInfo.getInstance().languageCode).openConnection();
                     // Allow 15 s to connect and 12 s to read per URL, so with every URL failing
                     // the whole check can block for length times 27 s.
                     connection.setConnectTimeout(15000);
@@ -97,8 +97,8 @@ public class StationCheckTask implements Runnable {
                 // or presenting it is swallowed so the version check still goes on.
                 if (message != null && message.trim().length() > 0) {
                     try {
-                        Activity activity = RADYOMain.instance.currentActivity;
-                        // Only the app's two activity types know presentDialog, so no dialog is
+                        Activity activity = RADYOMain.instance.lastActivity;
+                        // Only the app's two activity types know showDialogSafely, so no dialog is
                         // shown over any other activity.
                         if (activity != null
                                 && (activity instanceof RadyoActivity || activity instanceof RadyoFragmentActivity)) {
@@ -120,9 +120,9 @@ public class StationCheckTask implements Runnable {
                             builder.setMessage(message.trim());
                             AlertDialog dialog = builder.create();
                             if (activity instanceof RadyoActivity) {
-                                ((RadyoActivity) activity).presentDialog(dialog);
+                                ((RadyoActivity) activity).showDialogSafely(dialog);
                             } else if (activity instanceof RadyoFragmentActivity) {
-                                ((RadyoFragmentActivity) activity).presentDialog(dialog);
+                                ((RadyoFragmentActivity) activity).showDialogSafely(dialog);
                             }
                         }
                     } catch (Exception e) {}

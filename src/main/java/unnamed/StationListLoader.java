@@ -33,17 +33,17 @@ public class StationListLoader implements Runnable {
 	// Downloads the station list JSON from the mirror at the given index, or returns null on failure.
 	private String downloadStationList(String country, int index) {
 
-		if (!NetworkUtils.isNetworkAvailable()) {
+		if (!DeviceUtils.isNetworkAvailable()) {
 			return null;
 		}
 
 		try {
-			QueryParams params = new QueryParams();
+			RequestParams params = new RequestParams();
 			params.values.put("apiv", "3");
 			params.values.put("an", "ar");
 			params.values.put("l", country);
 
-			String guid = AppPreferences.getInstance().getString("fguid", null);
+			String guid = AppSettings.getInstance().getString("fguid", null);
 			if (guid == null) {
 				guid = "";
 			}
@@ -51,8 +51,8 @@ public class StationListLoader implements Runnable {
 			// Query pieces are added both inline and through buildQueryString, so these parameters
 			// appear twice in the URL.
 			URLConnection connection = new URL(manager.stationListUrls[index] + "&apiv=3&an=ar&l=" + country
-					+ "&i=" + guid + "&" + NetworkUtils.buildQueryString(params)
-					+ "&la=" + LanguageManager.getInstance().languageCode).openConnection();
+					+ "&i=" + guid + "&" + DeviceUtils.buildRequest(params)
+					+ "&la=" + AppInfo.getInstance().languageCode).openConnection();
 			// Connect waits up to 15 s and read up to 12 s; on timeout the exception path returns
 			// null, so the next mirror is tried.
 			connection.setConnectTimeout(15000);
@@ -101,7 +101,7 @@ public class StationListLoader implements Runnable {
 
 					if (messageHeader != null && messageUrl != null && messageHeader.length() > 0 && messageUrl.length() > 0) {
 						dialogBuilder.setPositiveButton(messageUrl.trim(),
-								new MessageLinkClickListener(manager, messageHeader, activity));
+								new MessageLinkListener(manager, messageHeader, activity));
 					}
 
 					dialogBuilder.setMessage(message.trim());
@@ -264,7 +264,7 @@ public class StationListLoader implements Runnable {
 					try {
 						if (channel.has("tipi")) {
 							
-							station.type = Integer.parseInt((String) channel.get("tipi"));							
+							station.typeCode = Integer.parseInt((String) channel.get("tipi"));							
 							
 						}
 					} catch (Exception e) {
@@ -281,7 +281,7 @@ public class StationListLoader implements Runnable {
 					try {
 						if (channel.has("diger")) {
 							
-							station.other = (String) channel.get("diger");							
+							station.otherInfo = (String) channel.get("diger");							
 						}
 					} catch (Exception e) {
 					}
@@ -289,7 +289,7 @@ public class StationListLoader implements Runnable {
 					try {
 						if (channel.has("img")) {
 							
-							station.image = (String) channel.get("img");							
+							station.imageUrl = (String) channel.get("img");							
 						}
 					} catch (Exception e) {
 					}
@@ -300,7 +300,7 @@ public class StationListLoader implements Runnable {
 							
 							int imgType = Integer.parseInt((String) channel.get("imgtype"));							
 							
-							station.imageType = Station.ImageType.fromCode(imgType);
+							station.sourceType = Station.ImageType.fromCode(imgType);
 							
 						}
 					} catch (Exception e) {						
@@ -317,7 +317,7 @@ public class StationListLoader implements Runnable {
 					try {
 						if (channel.has("izle")) {
 							
-							station.watch = Integer.parseInt((String) channel.get("izle"));							
+							station.watchType = Integer.parseInt((String) channel.get("izle"));							
 						}
 					} catch (Exception e) {
 						
@@ -362,7 +362,7 @@ public class StationListLoader implements Runnable {
 				StationRepository.getInstance().saveListVersion(region, version);
 				StationRepository.getInstance().replaceStations(region, stations);
 				
-				manager.setStations(stations);
+				manager.setStationList(stations);
 			}
 			else
 			{

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import unnamed.Station.ImageType;
+import unnamed.Station.StationType;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -43,7 +46,7 @@ public class StationRepository {
             if (!helper.openDatabase()) {
                 if (database.database == null) {
                     try {
-                        database.copyDatabase();
+                        database.copyDatabaseFromAssets();
                     } catch (Exception e) {
                         e.printStackTrace();
                         throw new Error("Error copying database");
@@ -118,21 +121,21 @@ public class StationRepository {
                     Station station = new Station(name, url);
                     station.website = website;
                     station.frequency = frequency;
-                    station.other = other;
+                    station.otherInfo = other;
                     station.watchType = watchType;
                     station.id = id;
-                    station.type = type;
-                    station.subType = subType;
-                    station.genre = genre;
-                    station.stationType = StationType.STATION_TYPE_NORMAL;
+                    station.typeCode = type;
+                    station.subtypeCode = subType;
+                    station.genres = genre;
+                    station.type = StationType.STATION_TYPE_NORMAL;
                     station.imageUrl = imageUrl;
-                    station.favourite = fav;
-                    station.country = countryCode;
+                    station.favorite = fav;
+                    station.region = countryCode;
 
                     int imgTypeInt = cursor.getInt(13);
-                    ImageType imageType = ImageType.fromValue(imgTypeInt);
+                    ImageType imageType = ImageType.fromCode(imgTypeInt);
 
-                    station.imageType = imageType;
+                    station.sourceType = imageType;
 
                     streamingStations.add(station);
                     // Called only for its side effect on the station; the return value is not used
@@ -287,34 +290,34 @@ public class StationRepository {
             // stays null because custom stations have no such column here.
             customStation.website = null;
             customStation.frequency = null;
-            customStation.other = null;
+            customStation.otherInfo = null;
             customStation.guid = guid;
 
             customStation.id = id;
-            customStation.type = type;
-            customStation.subType = subType;
+            customStation.typeCode = type;
+            customStation.subtypeCode = subType;
             customStation.watchType = watchType;
-            customStation.genre = genre;
-            customStation.country = country;
+            customStation.genres = genre;
+            customStation.region = country;
 
-            StationType stationType = StationType.fromValue(tmpStationType);
+            StationType stationType = StationType.fromCode(tmpStationType);
 
-            customStation.stationType = stationType;
+            customStation.type = stationType;
             customStation.imageUrl = imageUrl;
 
             int fav = cursor.getInt(10);
             boolean favourite = (fav != 0);
 
-            customStation.favourite = favourite;
+            customStation.favorite = favourite;
             String other = cursor.getString(11);
-            customStation.other = other;
+            customStation.otherInfo = other;
             String website = cursor.getString(12);
             customStation.website = website;
 
             int imgTypeInt = cursor.getInt(13);
-            ImageType imageType = ImageType.fromValue(imgTypeInt);
+            ImageType imageType = ImageType.fromCode(imgTypeInt);
 
-            customStation.imageType = imageType;
+            customStation.sourceType = imageType;
 
         }
         if (!cursor.isClosed()) {
@@ -347,32 +350,32 @@ public class StationRepository {
             customStation = new Station(name, url);
             customStation.website = null;
             customStation.frequency = null;
-            customStation.other = null;
+            customStation.otherInfo = null;
 
             customStation.id = id;
-            customStation.type = type;
-            customStation.subType = subType;
+            customStation.typeCode = type;
+            customStation.subtypeCode = subType;
             customStation.watchType = watchType;
-            customStation.genre = genre;
-            customStation.country = country;
-            StationType stationType = StationType.fromValue(tmpStationType);
+            customStation.genres = genre;
+            customStation.region = country;
+            StationType stationType = StationType.fromCode(tmpStationType);
 
-            customStation.stationType = stationType;
+            customStation.type = stationType;
             customStation.imageUrl = imageUrl;
 
             int fav = cursor.getInt(10);
             boolean favourite = (fav != 0);
 
-            customStation.favourite = favourite;
+            customStation.favorite = favourite;
             customStation.guid = cursor.getString(11);
             String other = cursor.getString(12);
-            customStation.other = other;
+            customStation.otherInfo = other;
             String website = cursor.getString(13);
             customStation.website = website;
             int imgTypeInt = cursor.getInt(14);
-            ImageType imageType = ImageType.fromValue(imgTypeInt);
+            ImageType imageType = ImageType.fromCode(imgTypeInt);
 
-            customStation.imageType = imageType;
+            customStation.sourceType = imageType;
 
         }
         if (!cursor.isClosed()) {
@@ -422,28 +425,28 @@ public class StationRepository {
                 Station station = new Station(name, url);
                 station.website = null;
                 station.frequency = null;
-                station.other = null;
+                station.otherInfo = null;
 
                 station.id = id;
-                station.type = type;
-                station.subType = subType;
+                station.typeCode = type;
+                station.subtypeCode = subType;
                 station.watchType = watchType;
-                station.genre = genre;
-                station.country = null;
-                station.stationType = StationType.STATION_TYPE_CUSTOM;
+                station.genres = genre;
+                station.region = null;
+                station.type = StationType.STATION_TYPE_CUSTOM;
                 int fav = cursor.getInt(7);
                 boolean favourite = (fav != 0);
 
-                station.favourite = favourite;
+                station.favorite = favourite;
                 station.guid = cursor.getString(8);
                 String other = cursor.getString(9);
-                station.other = other;
+                station.otherInfo = other;
                 String website = cursor.getString(10);
                 station.website = website;
                 int imgTypeInt = cursor.getInt(11);
-                ImageType imageType = ImageType.fromValue(imgTypeInt);
+                ImageType imageType = ImageType.fromCode(imgTypeInt);
 
-                station.imageType = imageType;
+                station.sourceType = imageType;
 
                 String imageUrl = cursor.getString(12);
                 station.imageUrl = imageUrl;
@@ -521,36 +524,36 @@ public class StationRepository {
                 Station station = new Station(name, url);
                 station.website = null;
                 station.frequency = null;
-                station.other = null;
+                station.otherInfo = null;
 
                 station.id = id;
-                station.type = type;
-                station.subType = subType;
+                station.typeCode = type;
+                station.subtypeCode = subType;
                 station.watchType = watchType;
-                station.genre = genre;
-                station.country = country;
-                StationType stationType = StationType.fromValue(tmpStationType);
+                station.genres = genre;
+                station.region = country;
+                StationType stationType = StationType.fromCode(tmpStationType);
 
-                station.stationType = stationType;
+                station.type = stationType;
                 station.imageUrl = imageUrl;
-                station.favourite = true;
+                station.favorite = true;
                 station.guid = cursor.getString(10);
                 String other = cursor.getString(11);
-                station.other = other;
+                station.otherInfo = other;
                 String website = cursor.getString(12);
                 station.website = website;
                 String frequency = cursor.getString(13);
                 station.frequency = frequency;
                 int imgTypeInt = cursor.getInt(14);
-                ImageType imageType = ImageType.fromValue(imgTypeInt);
+                ImageType imageType = ImageType.fromCode(imgTypeInt);
 
-                station.imageType = imageType;
+                station.sourceType = imageType;
 
                 // The order value comes from order_id for normal favourites and from
                 // favourite_order_id for custom ones; both use a single numbering, which
                 // shiftFavouriteOrders and getMaxOrderId rely on.
                 int orderId = cursor.getInt(15);
-                station.order = orderId;
+                station.favoriteOrder = orderId;
                 stations.add(station);
 
                 station.getIdentifier();
@@ -639,26 +642,26 @@ public class StationRepository {
             Station station = new Station(name, url);
             station.website = website;
             station.frequency = frequency;
-            station.other = other;
+            station.otherInfo = other;
             station.watchType = watchType;
 
             station.id = id;
             station.guid = guid;
-            station.type = type;
-            station.subType = subType;
-            station.genre = genre;
+            station.typeCode = type;
+            station.subtypeCode = subType;
+            station.genres = genre;
             // The station type comes from column 16, which is the station_type column for normal
             // rows and the literal custom code for custom rows.
-            StationType stationType = StationType.fromValue(cursor.getInt(16));
-            station.stationType = stationType;
+            StationType stationType = StationType.fromCode(cursor.getInt(16));
+            station.type = stationType;
             station.imageUrl = imageUrl;
-            station.favourite = favourite;
-            station.country = country;
+            station.favorite = favourite;
+            station.region = country;
             int imgTypeInt = cursor.getInt(14);
             imgTypeInt = cursor.getInt(15);
-            ImageType imageType = ImageType.fromValue(imgTypeInt);
+            ImageType imageType = ImageType.fromCode(imgTypeInt);
 
-            station.imageType = imageType;
+            station.sourceType = imageType;
             stations.add(station);
 
             station.getIdentifier();
@@ -742,25 +745,25 @@ public class StationRepository {
                 station = new Station(name, url);
                 station.website = null;
                 station.frequency = null;
-                station.other = null;
+                station.otherInfo = null;
                 station.id = kanal_id;
-                station.type = type;
-                station.subType = subType;
+                station.typeCode = type;
+                station.subtypeCode = subType;
                 station.watchType = watchType;
-                station.genre = genre;
+                station.genres = genre;
 
-                station.country = country;
-                station.stationType = stationType;
+                station.region = country;
+                station.type = stationType;
                 station.imageUrl = imageUrl;
                 // Favourite is true only for the exact value 1 in the favorited column.
-                station.favourite = cursor.getInt(10) == 1;
+                station.favorite = cursor.getInt(10) == 1;
                 station.guid = cursor.getString(11);
-                station.other = cursor.getString(12);
+                station.otherInfo = cursor.getString(12);
                 station.website = cursor.getString(13);
                 station.frequency = cursor.getString(14);
                 int imgTypeInt = cursor.getInt(15);
-                ImageType imageType = ImageType.fromValue(imgTypeInt);
-                station.imageType = imageType;
+                ImageType imageType = ImageType.fromCode(imgTypeInt);
+                station.sourceType = imageType;
             }
         } else if (stationType == StationType.STATION_TYPE_CUSTOM) {
 
@@ -786,25 +789,25 @@ public class StationRepository {
                 station = new Station(name, streamUrl);
                 station.website = null;
                 station.frequency = null;
-                station.other = null;
+                station.otherInfo = null;
 
                 station.id = id;
-                station.type = type;
-                station.subType = subType;
+                station.typeCode = type;
+                station.subtypeCode = subType;
                 station.watchType = watchType;
-                station.genre = genre;
+                station.genres = genre;
 
-                station.country = country;
-                station.stationType = stationType;
+                station.region = country;
+                station.type = stationType;
                 station.imageUrl = imageUrl;
-                station.favourite = cursor.getInt(10) == 1;
+                station.favorite = cursor.getInt(10) == 1;
                 station.guid = cursor.getString(11);
-                station.other = cursor.getString(12);
+                station.otherInfo = cursor.getString(12);
                 station.website = cursor.getString(13);
                 station.frequency = cursor.getString(14);
                 int imgTypeInt = cursor.getInt(15);
-                ImageType imageType = ImageType.fromValue(imgTypeInt);
-                station.imageType = imageType;
+                ImageType imageType = ImageType.fromCode(imgTypeInt);
+                station.sourceType = imageType;
             }
         } else if (stationType == StationType.STATION_TYPE_RECORDING) {
             // Unlike the normal branch, a recording identifier that is not an integer throws
@@ -841,7 +844,7 @@ public class StationRepository {
             // Recordings are wrapped in a Station with an empty URL, and the Recording object
             // rides along as the "recording" extra.
             station = new Station(recording.title, "");
-            station.stationType = StationType.STATION_TYPE_RECORDING;
+            station.type = StationType.STATION_TYPE_RECORDING;
             station.putExtra("recording", recording);
             return station;
         } else {
@@ -922,7 +925,7 @@ public class StationRepository {
      * first, then the station row; normal stations are left untouched.
      */
     public void deleteStation(Station station) {
-        if (station.stationType == StationType.STATION_TYPE_SHOUTCAST || station.stationType == StationType.STATION_TYPE_CUSTOM) {
+        if (station.type == StationType.STATION_TYPE_SHOUTCAST || station.type == StationType.STATION_TYPE_CUSTOM) {
             String identifier = String.valueOf(station.getIdentifier());
             String listQuery = "delete from custom_list_stations WHERE station_identifier IN(?)";
             // rawQuery does not run a statement until the cursor is stepped, so the moveToFirst
@@ -1035,17 +1038,17 @@ public class StationRepository {
             }
             values.put("stream_url", url);
 
-            String genre = station.genre;
+            String genre = station.genres;
             if (genre == null) {
                 genre = "";
             }
             values.put("genre", genre);
 
-            values.put("tipi", station.type);
+            values.put("tipi", station.typeCode);
 
-            values.put("atipi", station.subType);
+            values.put("atipi", station.subtypeCode);
 
-            String country = station.country;
+            String country = station.region;
             if (country == null) {
                 country = "";
             }
@@ -1057,9 +1060,9 @@ public class StationRepository {
             }
             values.put("img", imageUrl);
 
-            values.put("favourite", station.favourite ? 1 : 0);
+            values.put("favourite", station.favorite ? 1 : 0);
 
-            String other = station.other;
+            String other = station.otherInfo;
             if (other == null) {
                 other = "";
             }
@@ -1079,7 +1082,7 @@ public class StationRepository {
 
             values.put("watch_type", station.watchType);
 
-            values.put("img_type", station.imageType.code);
+            values.put("img_type", station.sourceType.code);
 
             long results = db.insertWithOnConflict("kanal", null, values, SQLiteDatabase.CONFLICT_REPLACE);
             // On the first failed insert the transaction is ended without being marked successful,
@@ -1245,7 +1248,7 @@ public class StationRepository {
      * text fields are stored as "", and favourite is stored as the text "1" or "0".
      */
     public void saveCustomStation(Station station) {
-        if (station.stationType == StationType.STATION_TYPE_CUSTOM || station.stationType == StationType.STATION_TYPE_SHOUTCAST) {
+        if (station.type == StationType.STATION_TYPE_CUSTOM || station.type == StationType.STATION_TYPE_SHOUTCAST) {
             SQLiteDatabase db = database.database;
             db.beginTransaction();
             station.getIdentifier();
@@ -1263,7 +1266,7 @@ public class StationRepository {
             }
             values.put("stream_url", streamUrl);
 
-            String genre = station.genre;
+            String genre = station.genres;
             if (genre == null) {
                 genre = "";
             }
@@ -1277,19 +1280,19 @@ public class StationRepository {
             }
             values.put("website", website);
 
-            String other = station.other;
+            String other = station.otherInfo;
             if (other == null) {
                 other = "";
             }
             values.put("diger", other);
 
-            values.put("atipi", station.subType);
+            values.put("atipi", station.subtypeCode);
 
-            values.put("tipi", station.type);
+            values.put("tipi", station.typeCode);
 
-            values.put("kanal_tipi", station.stationType.code);
+            values.put("kanal_tipi", station.type.code);
 
-            values.put("favourite", station.favourite ? "1" : "0");
+            values.put("favourite", station.favorite ? "1" : "0");
 
             values.put("watch_type", station.watchType);
 
@@ -1300,7 +1303,7 @@ public class StationRepository {
                 imageUrl = "";
             }
             values.put("img", imageUrl);
-            values.put("img_type", station.imageType.code);
+            values.put("img_type", station.sourceType.code);
 
             long updateStatus = -1;
             // With a null guid the values still contain a null guid, and "guid" is passed as the
@@ -1342,7 +1345,7 @@ public class StationRepository {
             return;
         }
         String query = "UPDATE liste_surumu SET stat_countused=stat_countused+1,stat_lastused=? WHERE ulke=?";
-        long currentTime = DeviceUtils.currentTimeSeconds();
+        long currentTime = (long) DeviceUtils.currentTimeSeconds();
         Cursor cursor = database.database.rawQuery(query, new String[]{"" + currentTime, countryCode});
         cursor.moveToFirst();
         if (!cursor.isClosed()) {

@@ -30,7 +30,7 @@ public class TellEventManager {
     }
 
     public void send(final RequestParams params, final EventType type) {
-        String path = StringUtils.buildUrl(new StringBuilder(), AppConfig.get().baseUrl, "tell/");
+        String path = StringUtils.appendPair(new StringBuilder(), AppConfig.get().baseUrl, "tell/");
 
         DebugFlags.falseValue.booleanValue();
         HttpRequest request = new HttpRequest(path);
@@ -100,7 +100,7 @@ public class TellEventManager {
                 }
             }
         };
-        request.execute();
+        request.send();
     }
 
     public void sendEvent(EventType type, String label, String sublabel, int value) {

@@ -14,7 +14,7 @@ import com.quasato.RADYO.RADYOPlayerService;
 
 public class VolumeDialog extends Dialog {
 
-    public static final String TAG = Network.getClassTag(VolumeDialog.class);
+    public static final String TAG = DeviceUtils.getClassTag(VolumeDialog.class);
 
     public ImageButton muteButton;
 
@@ -36,7 +36,7 @@ public class VolumeDialog extends Dialog {
         bar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, audio));
 
         TextView muteInfoTextView = (TextView) findViewById(R.id.textViewMuteInfo);
-        muteInfoTextView.setText(Strings.getString("dialogMuteInfo"));
+        muteInfoTextView.setText(AppInfo.getString("dialogMuteInfo"));
 
         muteButton = (ImageButton) findViewById(R.id.dialogMuteButton);
         muteButton.setOnClickListener(new RadioPlayToggleListener(this));

@@ -28,7 +28,7 @@ import java.util.WeakHashMap;
 import unnamed.AppHolder;
 import unnamed.DeviceUtils;
 import unnamed.DebugFlags;
-import unnamed.FileNameUtils;
+import unnamed.HashUtils;
 import unnamed.FinishedLoadingListener;
 import unnamed.RdyEventBus;
 
@@ -75,7 +75,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
 
     public static String getCachedFilePath(final String url) {
         // prep a destination for the file
-        final String filename = FileNameUtils.fromUrl(url);
+        final String filename = HashUtils.hash(url);
         final File cachedir = new File(AppHolder.instance.context.getFilesDir().getPath() + "/logocache");
         File cachefile = new File(cachedir, filename);
         // if file is already cached, return the file path
@@ -120,7 +120,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
     }
 
     public static void clearBitmapCache(boolean recycleBitmaps) {
-        if (DebugFlags.enabled) {
+        if (DebugFlags.falseValue) {
         }
         synchronized (bitmapCache) {
             if (recycleBitmaps) {
@@ -208,7 +208,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
         public Bitmap doInBackground(String... params) {
             // prep image file path from url
             url = params[0];
-            final String filename = FileNameUtils.fromUrl(url);
+            final String filename = HashUtils.hash(url);
             // The memory cache is checked first. A hit whose soft reference has been cleared
             // returns null and does not fall through to the disk cache.
             if (bitmapCache.containsKey(filename)) {
@@ -291,7 +291,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
             }
             // ignore the result if the view now shows another url
             if (view.imageUrl == null || !url.contentEquals(view.imageUrl)) {
-                if (DebugFlags.enabled) {
+                if (DebugFlags.falseValue) {
                 }
                 return;
             }
@@ -327,7 +327,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
 
         @Override
         public BitmapDrawable doInBackground(String... params) {
-            if (DebugFlags.enabled) {
+            if (DebugFlags.falseValue) {
             }
             url = params[0];
             final AsyncImageView view = this.viewRef.get();
@@ -340,7 +340,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
             if (!cachedir.exists()) {
                 cachedir.mkdir();
             }
-            final String filename = FileNameUtils.fromUrl(url);
+            final String filename = HashUtils.hash(url);
             final File cachefile = new File(cachedir, filename);
             // open up a connection to the image and prep it for download
             boolean downloaded = true;
@@ -482,7 +482,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
             }
             // ignore the result if the view now shows another url
             if (view.imageUrl == null || !url.contentEquals(view.imageUrl)) {
-                if (DebugFlags.enabled) {
+                if (DebugFlags.falseValue) {
                 }
                 return;
             }

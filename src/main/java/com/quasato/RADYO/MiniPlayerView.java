@@ -36,13 +36,15 @@ import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.ButtonClickListener2;
 import unnamed.CarModeClickListener;
 import unnamed.ChatManager;
-import unnamed.ComponentInjector;
-import unnamed.AppComponent;
 import unnamed.AppConfig;
 import unnamed.Clock;
 import unnamed.Country;
@@ -51,14 +53,11 @@ import unnamed.Equalizer2;
 import unnamed.HistoryEntry;
 import unnamed.HttpRequest;
 import unnamed.ItemData;
-import unnamed.LifecycleOwner;
 import unnamed.LoadingDialog;
 import unnamed.RdyEventBus;
 import unnamed.Recording;
 import unnamed.RecordingList;
 import unnamed.ShareDialog;
-import unnamed.ShortcutInfoBuilder;
-import unnamed.ShortcutManager;
 import unnamed.ShortcutReceiver;
 import unnamed.StationFetchCallback;
 import unnamed.StringUtils;
@@ -68,10 +67,8 @@ import unnamed.TouchFeedbackListener;
 import unnamed.ButtonStyler;
 import unnamed.PermissionListener;
 import unnamed.VolumeDialog;
-import unnamed.LifecycleCallbacks;
-import unnamed.UniqueOwner;
 
-public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener, UniqueOwner, LifecycleCallbacks {
+public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener, DefaultLifecycleObserver {
 
 	/**
 	 * Process-wide flag shared by every instance. Each view compares its own layout kind against
@@ -119,7 +116,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 	}
 	
 	public static void openFullPlayer(View view) {
-		RADYOMain.instance.openNowPlaying(null);
+		RADYOMain.instance.showNowPlaying(null);
 	}
 	
     /**
@@ -189,7 +186,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
     
     @Override
 	public void onCreate(LifecycleOwner owner){
-		ComponentInjector.inject(this, owner);
+		DefaultLifecycleObserver.super.onCreate(owner);
 	}
 	
 	@Override
@@ -306,8 +303,8 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			if (imageView != null) {
 				// Artwork from the current stream item takes precedence. Without it, the view
 				// falls back to the selected station's logo.
-				if (RADYOPlayerService.currentItem != null && RADYOPlayerService.currentItem.description != null) {
-					imageView.setImageUrl(RADYOPlayerService.currentItem.description);
+				if (RADYOPlayerService.currentSession != null && RADYOPlayerService.currentSession.description != null) {
+					imageView.setImageUrl(RADYOPlayerService.currentSession.description);
 				}
 				else {
 					updateArtwork();					
@@ -379,7 +376,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 	 * shows fast-forward, and only after that is playing versus stopped considered.
 	 */
 	public final void updateStatusIcon() {
-		if (RadioStationManager.getInstance().isScanMode) {
+		if (RadioStationManager.getInstance().smartRetryActive) {
 			playStopButton.setImageResource(R.drawable.baseline_timer_white_24);
 		}
 		else if (RadioStationManager.getInstance().scanMode) {
@@ -425,7 +422,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 				
 				// The stored image URL is encrypted and keyed by the station id. A result that is
 				// null or shorter than two characters counts as no image.
-				u = DeviceUtils.decryptAes(u, s.getId());
+				u = DeviceUtils.decryptAes(u, s.getIdentifier());
 				
 				if (u != null && u.length() > 1) {
 					
@@ -464,10 +461,10 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			return;
 		}
 		
-		final ItemData d = RADYOPlayerService.currentItem;
+		final ItemData d = RADYOPlayerService.currentSession;
 		final Station stw = d != null ? d.owner : null;
 		
-		if (stw != null && stw.isSameAs(s)) {
+		if (stw != null && stw.isSameStation(s)) {
 
 			subtitleText.setText(d.getDisplayText());
 		
@@ -547,7 +544,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 	
 	@Override
 	public void onDestroy(LifecycleOwner owner) {
-		((AppComponent) owner.getComponent()).lifecycleListeners.remove(this);
+		owner.getLifecycle().removeObserver(this);
 	}
 	
 	@Override
@@ -672,7 +669,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		
 		if (alarmButton != null) {
 			alarmButton.setOnClickListener(v -> {
-				final Intent i = new Intent(getContext(), ActivityRadioAlarms.class);
+				final Intent i = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityRadioAlarms");
 				i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				getContext().startActivity(i);
 			});
@@ -733,13 +730,13 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		// the bigger (car) layout has no car button
 		this.setOwnCarMode(carButton == null);
 		
-		((LifecycleOwner)getContext()).getComponent().addListener(this);
+		((LifecycleOwner)getContext()).getLifecycle().addObserver(this);
 		
 	}
 	
 
 	public static void onOpenFullPlayerClick(View view) {
-		RADYOMain.instance.openNowPlaying(null);
+		RADYOMain.instance.showNowPlaying(null);
 	}
 	
 	public void onMoreClick(View view) {
@@ -878,7 +875,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		
 		// In the isScanMode state, the button stops the smart retry. In scanMode, it leaves scan
 		// mode. Only outside both does it toggle playback.
-		if (RadioStationManager.getInstance().isScanMode) {	
+		if (RadioStationManager.getInstance().smartRetryActive) {	
 			RadioStationManager.getInstance().stopSmartRetry();	
 			updateStatusIcon();	
 			return;	
@@ -1018,6 +1015,21 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		
 	}
 	
+	/**
+	 * Runs once RECORD_AUDIO is granted (PermissionListener): opens the system's audio effects
+	 * (equalizer) panel for the music stream.
+	 */
+	public void startPlayback() {
+		try {
+			Intent intent = new Intent(android.media.audiofx.AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
+			intent.putExtra(android.media.audiofx.AudioEffect.EXTRA_PACKAGE_NAME, getContext().getPackageName());
+			intent.putExtra(android.media.audiofx.AudioEffect.EXTRA_CONTENT_TYPE, android.media.audiofx.AudioEffect.CONTENT_TYPE_MUSIC);
+			getContext().startActivity(intent);
+		} catch (Exception ex) {
+			RADYOMain.instance.showToast(AppInfo.getText("warnNotSupportedShort"));
+		}
+	}
+
 	public void onChatClick(View view) {
 
 		AppSettings settings = AppSettings.getInstance();
@@ -1066,7 +1078,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			
 				final ChatRoom ri = new ChatRoom();
 				
-				ri.roomId = "station_" + s.getId();
+				ri.roomId = "station_" + s.getIdentifier();
 				ri.roomName = s.name;
 				
 				rooms.add(ri);
@@ -1078,24 +1090,24 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		// Logged-in users go straight to chat. Others go to the member entrance if eligible, then
 		// to the guest entrance if the guest terms expired, and otherwise also straight to chat.
 		if (ChatManager.getInstance().isLoggedIn()) {
-			Intent intent = new Intent(getContext(), ChatMainActivity.class);
+			Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatMainActivity");
 			intent.putParcelableArrayListExtra("chatrooms", rooms);
 			getContext().startActivity(intent);
 		}
 		else {
 			
 			if (ChatManager.getInstance().isChatEligible()) {
-				Intent intent = new Intent(getContext(), ChatEntranceMember.class);
+				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatEntranceMember");
 				intent.putParcelableArrayListExtra("chatrooms", rooms);
 				getContext().startActivity(intent);
 			} 
 			else if (ChatManager.getInstance().isGuestTermsExpired()) {	
-				Intent intent = new Intent(getContext(), ChatEntranceGuest.class);
+				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatEntranceGuest");
 				intent.putParcelableArrayListExtra("chatrooms", rooms);
 				getContext().startActivity(intent);	
 			}
 			else {
-				Intent intent = new Intent(getContext(), ChatMainActivity.class);
+				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatMainActivity");
 				intent.putParcelableArrayListExtra("chatrooms", rooms);
 				getContext().startActivity(intent);
 			}
@@ -1130,10 +1142,10 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			
 			// Only normal-type stations store an encrypted link, keyed by station id. Other types
 			// use the trimmed link as is. An empty link falls back to the "link" extra.
-			String link = (s.type != Station.StationType.STATION_TYPE_NORMAL || link1 == null ? link1 : DeviceUtils.decryptAes(link1, s.getId()));
+			String link = (s.type != Station.StationType.STATION_TYPE_NORMAL || link1 == null ? link1 : DeviceUtils.decryptAes(link1, s.getIdentifier()));
 			
 			if (link == null) {
-				link = s.getExtra("link");
+				link = s.getExtraString("link");
 			}
 			
 			if (link != null) {
@@ -1197,14 +1209,14 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 				
 					final Context ctx = RADYOMain.instance.getApplicationContext();
 					
-					final Intent shortcutIntent = new Intent(ctx, MainActivity.class);
+					final Intent shortcutIntent = new Intent().setClassName(ctx, "com.quasato.RADYO.MainActivity");
 					shortcutIntent.setAction(Intent.ACTION_VIEW);
 					shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					
 					shortcutIntent.putExtra("source", "shortcut");
-					shortcutIntent.putExtra("i", s.getId());
-					shortcutIntent.putExtra("c", s.countryCode);
-					shortcutIntent.putExtra("st", s.type.value);
+					shortcutIntent.putExtra("i", s.getIdentifier());
+					shortcutIntent.putExtra("c", s.region);
+					shortcutIntent.putExtra("st", s.type.code);
 					
 					final Intent addIntent = new Intent();
 					
@@ -1213,7 +1225,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 					addIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 					addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
 						
-					if (ShortcutManager.isSupported(getContext())) {
+					if (ShortcutManagerCompat.isRequestPinShortcutSupported(getContext())) {
 						
 						IconCompat icon = null;
 						
@@ -1222,14 +1234,14 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 							
 							if (u != null) {
 								
-								u = DeviceUtils.decryptAes(u, s.getId());
+								u = DeviceUtils.decryptAes(u, s.getIdentifier());
 								
 								if (u != null && u.length() > 1) {
 									final String cacheFilePath = AsyncImageView.getCachedFilePath(u);
 									// Uses the cached station logo file as the shortcut icon if
 									// one exists, and falls back to the launcher icon otherwise.
 									if (cacheFilePath != null) {
-										icon = IconCompat.c(cacheFilePath);
+										icon = IconCompat.createWithContentUri(cacheFilePath);
 									}
 								}
 								
@@ -1241,22 +1253,15 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 							
 						}
 						
-						final ShortcutInfoBuilder shortcutInfo = new ShortcutInfoBuilder();
-						shortcutInfo.context = getContext();
 						// The station name doubles as the shortcut id, so pinning two stations
-						// with the same name targets the same shortcut.
-						shortcutInfo.id = s.name;
-						shortcutInfo.shortLabel = s.name;
-						shortcutInfo.longLabel = s.name;
-						shortcutInfo.icon = icon;
-						shortcutInfo.intents = new Intent[]{shortcutIntent};
-						
-						if (TextUtils.isEmpty(shortcutInfo.shortLabel)) {
-							throw new IllegalArgumentException("Shortcut must have a non-empty label");
-						}
-						if (shortcutInfo.intents == null || shortcutInfo.intents.length == 0) {
-							throw new IllegalArgumentException("Shortcut must have an intent");
-						}
+						// with the same name targets the same shortcut. build() throws
+						// IllegalArgumentException for an empty label or no intent.
+						final ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(getContext(), s.name)
+							.setShortLabel(s.name)
+							.setLongLabel(s.name)
+							.setIcon(icon)
+							.setIntents(new Intent[]{shortcutIntent})
+							.build();
 							
 						String a = ShortcutReceiver.ACTION;
 						Intent intent = new Intent("com.example.RADYO.Action.ShortcutAdded");
@@ -1264,7 +1269,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 						// matches the receiver registered in onStart.
 						PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, intent, 0);
 
-						ShortcutManager.requestPinShortcut(getContext(), shortcutInfo, pendingIntent.getIntentSender());
+						ShortcutManagerCompat.requestPinShortcut(getContext(), shortcutInfo, pendingIntent.getIntentSender());
 	                    
 					} else {
 						
@@ -1286,9 +1291,9 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 				if (s.type == Station.StationType.STATION_TYPE_NORMAL) {
 		
 					RadyoTrek.EventParams b = new RadyoTrek.EventParams();
-					b.params.put("station_id", s.getId());
+					b.params.put("station_id", s.getIdentifier());
 					b.params.put("station_name", s.name);
-					RadyoTrek.logEvent("pin_station", b.build());
+					RadyoTrek.logEventWithParams("pin_station", b.build());
 		
 				}
 				
@@ -1297,16 +1302,16 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 
 			case VIDEO_RS_ID : {
 
-				if (RADYOPlayerService.currentItem == null) {
+				if (RADYOPlayerService.currentSession == null) {
 					break;
 				}
 				
-				String what = RADYOPlayerService.currentItem.line1;
+				String what = RADYOPlayerService.currentSession.line1;
 				
 				if (what == null) {
 					// When line1 is missing, line2 is used, and the leading space is trimmed off
 					// below. Empty search text skips the search.
-					what = " " + (RADYOPlayerService.currentItem.line2 != null ? RADYOPlayerService.currentItem.line2 : "");
+					what = " " + (RADYOPlayerService.currentSession.line2 != null ? RADYOPlayerService.currentSession.line2 : "");
 				}
 				
 				what = what.trim();
@@ -1365,11 +1370,11 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 
 			case WEB_SEARCH_RS_ID : {
 
-				if (RADYOPlayerService.currentItem == null) {
+				if (RADYOPlayerService.currentSession == null) {
 					break;
 				}
 				
-				String what = (RADYOPlayerService.currentItem.line1 != null ? RADYOPlayerService.currentItem.line1 + " " : "") + (RADYOPlayerService.currentItem.line2 != null ? RADYOPlayerService.currentItem.line2 : "");
+				String what = (RADYOPlayerService.currentSession.line1 != null ? RADYOPlayerService.currentSession.line1 + " " : "") + (RADYOPlayerService.currentSession.line2 != null ? RADYOPlayerService.currentSession.line2 : "");
 				what = what.trim();
 				
 				if (what.length() < 1) break;
@@ -1412,9 +1417,9 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 					break;
 				}
 					
-				Intent intent = new Intent(getContext(), ActivityStationAnchor.class);
-				intent.putExtra("i", s.getId());
-				intent.putExtra("st", s.type.value);
+				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityStationAnchor");
+				intent.putExtra("i", s.getIdentifier());
+				intent.putExtra("st", s.type.code);
 	            getContext().startActivity(intent);
 				
 				break;
@@ -1426,9 +1431,9 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 					break;
 				}
 				
-				final Intent intent = new Intent(getContext(), ActivityRadioAlarmForm.class);
-				intent.putExtra("st", s.type.value);
-				intent.putExtra("i", s.getId());
+				final Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityRadioAlarmForm");
+				intent.putExtra("st", s.type.code);
+				intent.putExtra("i", s.getIdentifier());
 				
 				getContext().startActivity(intent);
 				
@@ -1455,7 +1460,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		
 		final ViewGroup parent = (ViewGroup)getParent();
 		
-		((AppComponent) ((LifecycleOwner)getContext()).getComponent()).lifecycleListeners.remove(this);
+		((LifecycleOwner)getContext()).getLifecycle().removeObserver(this);
 		
 		if (parent != null) {		
 			parent.removeView(this);		
@@ -1519,7 +1524,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 					
 					String song_artist = MessageFormat.format("{0} - {1}", e.line1, e.line2);
 					
-					final Recording rec = s.isRecording() ? (Recording)s.getAttribute("recording") : null;
+					final Recording rec = s.isRecording() ? (Recording)s.getExtra("recording") : null;
 					
 					// twitter
 					if (item == 0) {
@@ -1575,7 +1580,6 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		RADYOMain.instance.shareLink(getContext(), t, nt, link);
 	}
 
-	@Override
     public void onStationChanged(Station s) {
     	
 		// Any loading dialog from an earlier fetch is closed first.
@@ -1593,7 +1597,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			return;
 		}
 		
-		final String v = selStation.logoUrl;
+		final String v = selStation.imageUrl;
 				
 		// With no logo URL, the share link is fetched from the network, but only for normal and
 		// custom stations. The callback holds this view weakly, so a detached view can be
@@ -1609,7 +1613,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			final HttpRequest request;
         	
         	request = (type == Station.StationType.STATION_TYPE_NORMAL || type == Station.StationType.STATION_TYPE_CUSTOM) ?
-        		new HttpRequest("https://links.example/?cmd=get_radyo_link&i=" + selStation.getId()) :
+        		new HttpRequest("https://links.example/?cmd=get_radyo_link&i=" + selStation.getIdentifier()) :
         		null;
         	
         	if (request != null) {
@@ -1620,7 +1624,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
         			lastReq.cancel();
         		}
         		
-        		request.listener = new StationFetchCallback(selStation, refToSelf);
+        		request.callback = new StationFetchCallback(selStation, refToSelf);
         		request.send();
         		
         	}
@@ -1694,7 +1698,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			case 16 : 
 			if (imageView != null) {
 			
-				imageView.loadedUrl = null;
+				imageView.imageUrl = null;
 				
 				imageView.setBackgroundDrawable(null);
 				
@@ -1729,14 +1733,14 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			case 18 : 
 			if (imageView != null) {
 			
-				imageView.loadedUrl = null;
+				imageView.imageUrl = null;
 				
 				imageView.setBackgroundDrawable(null);
 				
 				updateArtwork();
 				
 				// Assumes currentItem is non-null when this event arrives.
-				final String v = RADYOPlayerService.currentItem.description;
+				final String v = RADYOPlayerService.currentSession.description;
 				if (v != null) {
 					imageView.setImageUrl(v);
 				}
@@ -1750,7 +1754,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			
             updateRecordButton();
             
-			final RADYOPlayerService.PlayerState playerStatus = RADYOPlayerService.playerState;
+			final RADYOPlayerService.PlayerState playerStatus = RADYOPlayerService.state;
             
 			// While playback is not active, the artwork is reset to the station image and the song
 			// subtitle is cleared.
@@ -1762,7 +1766,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 				
 				if (imageView != null) {
 					
-					imageView.loadedUrl = null;
+					imageView.imageUrl = null;
 					
 					imageView.setBackgroundDrawable(null);
 					

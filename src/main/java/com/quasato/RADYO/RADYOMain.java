@@ -40,7 +40,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -60,11 +66,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.StringUtils;
+import unnamed.MediaArtLoader;
 import unnamed.ChatManager;
 import unnamed.HeadsetReceiver;
 import unnamed.AppInfo;
-import unnamed.AppGraph;
-import unnamed.BaseApplication;
 import unnamed.AppHolder;
 import unnamed.AppConfig;
 import unnamed.AppState;
@@ -74,24 +79,19 @@ import unnamed.RecordingList;
 import unnamed.SessionCounter;
 import unnamed.ConnectivityReceiver;
 import unnamed.Loaders;
-import unnamed.ComponentInjector;
 import unnamed.NoisyReceiver;
-import unnamed.LifecycleObserver;
 import unnamed.BufferDurations;
 import unnamed.RdyEventBus;
 import unnamed.SectionLoader;
 import unnamed.StartupTasks;
 import unnamed.ItemData;
-import unnamed.RecordingStore;
+import unnamed.RecordingPlaylist;
 import unnamed.PurchaseChecker;
 import unnamed.SectionTracker;
 import unnamed.RequestParams;
 import unnamed.Country;
-import unnamed.AnalyticsConfig;
 import unnamed.StationRepository;
 import unnamed.RadyoRewardStore;
-import unnamed.LifecycleOwner;
-import unnamed.CrashReporter;
 import unnamed.PhoneListener;
 import unnamed.Recording;
 import unnamed.DeviceUtils;
@@ -100,10 +100,10 @@ import unnamed.Station;
 import unnamed.AppSettings;
 
 public class RADYOMain 
-        extends BaseApplication 
+        extends android.app.Application 
         implements 
             RdyEventBus.Listener,
-            LifecycleObserver {
+            DefaultLifecycleObserver {
 
     public static final String TAG = DeviceUtils.getClassTag(RADYOMain.class);
 
@@ -154,13 +154,14 @@ public class RADYOMain
     public Runnable idleStopTask = new Runnable() {
         @Override
         public void run() {  
-            if (!RadioStationManager.getInstance().isPlaying())
+            if (!RadioStationManager.getInstance().isServicePlaying())
                 releaseLocks();
         }
     };
         
     public PhoneListener phoneListener = null;
-    public ActivityNowPlaying nowPlayingActivity = null; // global reference.    
+    public MediaArtLoader mediaArtLoader = new MediaArtLoader();
+    public Activity nowPlayingActivity = null; // global reference.    
     
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -254,7 +255,7 @@ public class RADYOMain
     }
 
     public boolean hasPremiumAccess() {
-        return isPremium() || RadyoRewardStore.getInstance().isRewardActive() || PurchaseChecker.hasActivePurchase();
+        return isPremium() || RadyoRewardStore.getInstance().isPremiumActive() || PurchaseChecker.hasPremium();
     }
 
     public final boolean isPurchaseValid()
@@ -314,26 +315,26 @@ public class RADYOMain
                 
         AppSettings.getInstance();                        
                 
-        AnalyticsConfig.Builder acb = new AnalyticsConfig.Builder();
-        acb.setDebug(false);
-        acb.setEnabled(true);
-        acb.setTimeout(10000L);
-        acb.start(this, "YOUR_ANALYTICS_API_KEY");                	                	
+        FlurryAgent.Builder acb = new FlurryAgent.Builder();
+        acb.withLogEnabled(false);
+        acb.withCaptureUncaughtExceptions(true);
+        acb.withContinueSessionMillis(10000L);
+        acb.build(this, "YOUR_ANALYTICS_API_KEY");                	                	
         
         String s = AppSettings.getInstance().getString("fguid");                        
         if (s != null)
         {                     
             // SET USER ID
-            CrashReporter.getInstance().setUserId(s);
+            FirebaseCrashlytics.getInstance().setUserId(s);
             
             // SET USER ID
-            AnalyticsConfig.setUserId(s);                        
+            FlurryAgent.setUserId(s);                        
             
             // User type property
             FirebaseAnalytics fea = RadyoTrek.getAnalytics();
             fea.setUserId(s);
 
-            if (PurchaseChecker.isPremiumInfinity())
+            if (PurchaseChecker.hasPremium())
                 fea.setUserProperty("user_type", "premiumInfinity");
             else
             if (RadyoRewardStore.getInstance().isPremiumActive())
@@ -352,10 +353,10 @@ public class RADYOMain
             else
                 fea.setUserProperty("chatter", "no");
             
-            int rewardsAmount = RadyoRewardStore.getInstance().getAmount();
+            int rewardsAmount = (int) RadyoRewardStore.getInstance().getAmount();
             fea.setUserProperty("reward_amount", "" + rewardsAmount);
 
-            int allTimeAdCounter = SessionCounter.getCount();
+            int allTimeAdCounter = (int) SessionCounter.getAdCounterAllTime();
             fea.setUserProperty("ad_counter_alltime", "" + allTimeAdCounter);
         }                                
         
@@ -418,14 +419,14 @@ public class RADYOMain
         try {
             if (AppConfig.getInstance().isAdFree())
             {                        
-                PurchaseChecker.setPurchased("com.example.radyo.inapp.premium", false);                    
+                PurchaseChecker.clearPurchase("com.example.radyo.inapp.premium", false);                    
                 return false;
             }
         
             if (isPurchaseValid()) return true;         
             
         
-        if ((PurchaseChecker.isPremiumInfinity()) || (RadyoRewardStore.getInstance().isPremiumActive()))
+        if ((PurchaseChecker.hasPremium()) || (RadyoRewardStore.getInstance().isPremiumActive()))
                     return true;                
         
         } catch (Exception e) {e.printStackTrace();}        
@@ -470,7 +471,7 @@ public class RADYOMain
     
     public final void loadSections()
     {
-        SectionTracker.Type oemType = SectionTracker.Type.OEM_REGISTRATION;
+        SectionTracker.SectionType oemType = SectionTracker.SectionType.OEM_REGISTRATION;
         if (sectionsLoaded)
             return;
         sectionsLoaded = true;
@@ -480,13 +481,13 @@ public class RADYOMain
         else
             clearSections();
         
-        ArrayList<SectionTracker.Type> asection = new ArrayList<>();
+        ArrayList<SectionTracker.SectionType> asection = new ArrayList<>();
 
         if (AppSettings.getInstance().hasKey("sectionOrder")) {
             String psections = AppSettings.getInstance().getString("sectionOrder");
             String[] parts = psections.split(",");
             for (String istr : parts) {
-                SectionTracker.Type otype = SectionTracker.Type.fromOrdinal(Integer.parseInt(istr));
+                SectionTracker.SectionType otype = SectionTracker.SectionType.fromOrdinal(Integer.parseInt(istr));
                 if (otype != oemType)
                     asection.add(otype);
             }
@@ -494,15 +495,15 @@ public class RADYOMain
 
         if (asection.size() < 1) {
             // Default sections
-            asection.add(SectionTracker.Type.REGIONS);
-            asection.add(SectionTracker.Type.FAVORITES);
-            asection.add(SectionTracker.Type.MOST_LISTENED);
-            asection.add(SectionTracker.Type.CUSTOM_STATIONS);
-            asection.add(SectionTracker.Type.RECORDINGS);
-            asection.add(SectionTracker.Type.SONG_HISTORY);
+            asection.add(SectionTracker.SectionType.REGIONS);
+            asection.add(SectionTracker.SectionType.FAVORITES);
+            asection.add(SectionTracker.SectionType.MOST_LISTENED);
+            asection.add(SectionTracker.SectionType.CUSTOM_STATIONS);
+            asection.add(SectionTracker.SectionType.RECORDINGS);
+            asection.add(SectionTracker.SectionType.SONG_HISTORY);
         }
 
-        for (SectionTracker.Type i : asection) {
+        for (SectionTracker.SectionType i : asection) {
             if (i == oemType)
                 continue;
             loadSection(i);
@@ -543,13 +544,13 @@ public class RADYOMain
     {          
         if ( (c.children != null) && (c.children.size() > 0)) 
         {
-            Intent intent = new Intent(context, ActivityRegions.class);
+            Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityRegions");
             intent.putExtra("region", c.getCode());
             context.startActivity(intent);
         }
         else
         {
-            Intent intent = new Intent(context, ActivityRegionGenres.class);
+            Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityRegionGenres");
             intent.putExtra("region", c.getCode());
             context.startActivity(intent);                                    
         }
@@ -583,7 +584,7 @@ public class RADYOMain
         }
         else
         {            
-            Intent intent = new Intent(context, ActivitySocialSharingForm.class);
+            Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivitySocialSharingForm");
             intent.putExtra("radyolink", link);            
             intent.putExtra("t", t);            
             intent.putExtra("m", message);            
@@ -603,7 +604,7 @@ public class RADYOMain
             return;
                 
         SectionTracker mostlistenedSection = new SectionTracker();
-        mostlistenedSection.setSection(SectionTracker.Type.MOST_LISTENED);
+        mostlistenedSection.setSection(SectionTracker.SectionType.MOST_LISTENED);
         for (Station o : ao)
             mostlistenedSection.addListener(o);
         
@@ -665,7 +666,7 @@ public class RADYOMain
         
     public final ArrayList<Recording> loadRecordings()
     {
-        ArrayList<Recording> allItems = RecordingStore.getInstance().items;    
+        ArrayList<Recording> allItems = RecordingPlaylist.getInstance().recordings;    
         if (allItems == null)
             return null;
         int itemCount = 6;
@@ -706,7 +707,7 @@ public class RADYOMain
             return;
         
         SectionTracker recordingss = new SectionTracker();
-        recordingss.setSection(SectionTracker.Type.RECORDINGS);
+        recordingss.setSection(SectionTracker.SectionType.RECORDINGS);
 
         for (Recording p : ao)
             recordingss.addListener(p);
@@ -726,7 +727,7 @@ public class RADYOMain
         if (ao != null)
         {
             SectionTracker m_songHistory = new SectionTracker();
-            m_songHistory.setSection(SectionTracker.Type.SONG_HISTORY);
+            m_songHistory.setSection(SectionTracker.SectionType.SONG_HISTORY);
             for (HistoryEntry p : ao)
                 m_songHistory.addListener(p);
 
@@ -746,7 +747,7 @@ public class RADYOMain
         if (ao != null)
         {
             SectionTracker customSection = new SectionTracker();
-            customSection.setSection(SectionTracker.Type.CUSTOM_STATIONS);
+            customSection.setSection(SectionTracker.SectionType.CUSTOM_STATIONS);
             for (Station o : ao)
                 customSection.addListener(o);
 
@@ -762,15 +763,15 @@ public class RADYOMain
 
     public final void refreshFavorites(Station updated)
     {
-        Station current = RadioStationManager.getInstance().getCurrentStation();
-        if (current != null && updated != null && current.isSameAs(updated))
+        Station current = RadioStationManager.getInstance().getSelectedStation();
+        if (current != null && updated != null && current.isSameStation(updated))
             current.favorite = updated.favorite;
 
         ArrayList<Station> ao = loadFavoriteStations();
         if (ao != null)
         {
             SectionTracker favoritesSection = new SectionTracker();
-            favoritesSection.setSection(SectionTracker.Type.FAVORITES);
+            favoritesSection.setSection(SectionTracker.SectionType.FAVORITES);
             for (Station o : ao)
                 favoritesSection.addListener(o);
 
@@ -815,7 +816,7 @@ public class RADYOMain
                 {
                     try {
                         value.close();
-                    } catch (IOException ex) {
+                    } catch (Exception ex) {
                         ex.printStackTrace();
                     }
                 }
@@ -827,14 +828,14 @@ public class RADYOMain
     }
 
     // Builds the given section and stores it; the returned tracker is null when there is no data
-    public final SectionTracker loadSection(SectionTracker.Type type)
+    public final SectionTracker loadSection(SectionTracker.SectionType type)
     {
         SectionTracker section = null;
         switch (type.ordinal())
         {
             case 0: {
                 section = new SectionTracker();
-                section.setSection( SectionTracker.Type.REGIONS );
+                section.setSection( SectionTracker.SectionType.REGIONS );
 
                 LinkedHashSet<Country> regions = StationRepository.getInstance()
                         .getTopCountries( regionFetchLimit );
@@ -890,7 +891,7 @@ public class RADYOMain
                 ArrayList<Station> ao = loadFavoriteStations();
                 if (ao != null) {
                     section = new SectionTracker();
-                    section.setSection(SectionTracker.Type.FAVORITES);
+                    section.setSection(SectionTracker.SectionType.FAVORITES);
                     for (Station o : ao)
                         section.addListener(o);
                     if (sections != null)
@@ -902,7 +903,7 @@ public class RADYOMain
                 ArrayList<Station> ao = loadMostListened();
                 if (ao != null) {
                     section = new SectionTracker();
-                    section.setSection(SectionTracker.Type.MOST_LISTENED);
+                    section.setSection(SectionTracker.SectionType.MOST_LISTENED);
                     for (Station o : ao)
                         section.addListener(o);
                     if (sections != null)
@@ -914,7 +915,7 @@ public class RADYOMain
                 ArrayList<Recording> ao = loadRecordings();
                 if (ao != null) {
                     section = new SectionTracker();
-                    section.setSection(SectionTracker.Type.RECORDINGS);
+                    section.setSection(SectionTracker.SectionType.RECORDINGS);
                     for (Recording p : ao)
                         section.addListener(p);
                     if (sections != null)
@@ -926,7 +927,7 @@ public class RADYOMain
                 ArrayList<HistoryEntry> ao = loadSongHistory();
                 if (ao != null) {
                     section = new SectionTracker();
-                    section.setSection(SectionTracker.Type.SONG_HISTORY);
+                    section.setSection(SectionTracker.SectionType.SONG_HISTORY);
                     for (HistoryEntry p : ao)
                         section.addListener(p);
                     if (sections != null)
@@ -938,7 +939,7 @@ public class RADYOMain
                 ArrayList<Station> ao = loadCustomStations();
                 if (ao != null) {
                     section = new SectionTracker();
-                    section.setSection(SectionTracker.Type.CUSTOM_STATIONS);
+                    section.setSection(SectionTracker.SectionType.CUSTOM_STATIONS);
                     for (Station o : ao)
                         section.addListener(o);
                     if (sections != null)
@@ -958,8 +959,8 @@ public class RADYOMain
         if (map != null && map.containsKey("Regions"))
         {
             SectionTracker regionsSection = sections.get("Regions");
-            if (regionsSection != null && regionsSection.getItems() != null && regionsSection.getItems().size() > 1)
-                return (Country) regionsSection.getItems().get(0);
+            if (regionsSection != null && regionsSection.getListeners() != null && regionsSection.getListeners().size() > 1)
+                return (Country) regionsSection.getListeners().get(0);
         }
         return null;
     }
@@ -969,7 +970,7 @@ public class RADYOMain
         if (sections == null)
             loadSections();
         SectionTracker section = sections.get(key);
-        return section != null ? section.getItems() : new ArrayList<>();
+        return section != null ? section.getListeners() : new ArrayList<>();
     }
     
     public int regionFetchLimit = 8;
@@ -981,7 +982,7 @@ public class RADYOMain
             if (sections == null) return;
 
             SectionTracker regionsSection = new SectionTracker();
-            regionsSection.setSection( SectionTracker.Type.REGIONS );
+            regionsSection.setSection( SectionTracker.SectionType.REGIONS );
 
             LinkedHashSet<Country> regions = StationRepository.getInstance()
                     .getTopCountries( regionFetchLimit );
@@ -1169,19 +1170,19 @@ public class RADYOMain
                     if (resumeAfterLoss)
                     {                        
                         resumeAfterLoss = false;
-                        if (!RadioStationManager.getInstance().isPlaying())
+                        if (!RadioStationManager.getInstance().isServicePlaying())
                         {
-                            Station s = RadioStationManager.getInstance().getCurrentStation();
+                            Station s = RadioStationManager.getInstance().getSelectedStation();
                             if (s != null)
                                 RadioStationManager.getInstance().playStation(s, true, false);
                         }    
                         else
-                            RADYOMain.instance.playerService.resumePlayback();                     
+                            RADYOMain.instance.playerService.restoreVolume();                     
                     }
                     else
                     {
                         // CHECK IF A STATION IS PLAYING
-                        if (RadioStationManager.getInstance().isPlaying())
+                        if (RadioStationManager.getInstance().isServicePlaying())
                         {
                             if (playerService.audioTrack != null)
                             {
@@ -1198,7 +1199,7 @@ public class RADYOMain
                         }               
                     }                                  
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                    if (RadioStationManager.getInstance().isPlaying())
+                    if (RadioStationManager.getInstance().isServicePlaying())
                     {
                         RADYOPlayerService service = RADYOMain.instance.playerService;
                         if (service.audioTrack != null)
@@ -1217,17 +1218,17 @@ public class RADYOMain
                         }                        
                     }                                                
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                    if (RadioStationManager.getInstance().isPlaying())
+                    if (RadioStationManager.getInstance().isServicePlaying())
                     {
                         if (activeCallCount > 0)
                         {               
-                            RADYOMain.instance.playerService.pausePlayback();
+                            RADYOMain.instance.playerService.stopPlayback();
                         }
                         else
                             if (PhoneListener.callState == TelephonyManager.CALL_STATE_IDLE)
                             {                                
                                 resumeAfterLoss = true;
-                                RadioStationManager.getInstance().pause();                    
+                                RadioStationManager.getInstance().stopPlayback();                    
                             }                                
                     }                    
                     else
@@ -1236,7 +1237,7 @@ public class RADYOMain
                     resumeAfterLoss = false;
                     if (!AppSettings.getInstance().getBoolean("AdvIgnoreAudioFocus", false))
                     {                                                
-                        RadioStationManager.getInstance().pause();
+                        RadioStationManager.getInstance().stopPlayback();
                         RADYOMain.this.abandonAudioFocus();
                     }
                 }
@@ -1371,7 +1372,7 @@ public class RADYOMain
 
     public final void handleIdleTimeout() {
         resetRadioSession();
-        if (!RadioStationManager.getInstance().isPlaying())
+        if (!RadioStationManager.getInstance().isServicePlaying())
             scheduleIdleStop();
     }
 
@@ -1403,7 +1404,7 @@ public class RADYOMain
                     MediaMetadataCompat.Builder metaBuilder = new MediaMetadataCompat.Builder();                        
                     metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, RADYOPlayerService.currentSession.line2);
                     metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, RADYOPlayerService.currentSession.line1);
-                    metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, RADYOPlayerService.currentSession.getOwner().title);
+                    metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, RADYOPlayerService.currentSession.getOwner().name);
                     metaBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, -1L);
                     if (AppSettings.getInstance().getBoolean("AllowMetaArtwork", true))
                     {
@@ -1439,11 +1440,11 @@ public class RADYOMain
                 try{
                     MediaSessionCompat session = MediaSessionHolder.getInstance().getSession();                       
                     MediaMetadataCompat.Builder metaBuilder = new MediaMetadataCompat.Builder();                                                
-                    Station m_RadyoStation = RadioStationManager.getInstance().getCurrentStation();
+                    Station m_RadyoStation = RadioStationManager.getInstance().getSelectedStation();
                     if ( m_RadyoStation != null)
                     {                        
-                        if (m_RadyoStation.title != null)
-                            metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, m_RadyoStation.title);
+                        if (m_RadyoStation.name != null)
+                            metaBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, m_RadyoStation.name);
                     }                        
                     if (AppSettings.getInstance().getBoolean("AllowMetaArtwork", true))                            
                         metaBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeResource(getResources(), R.drawable.radyo_working200));                        
@@ -1468,7 +1469,7 @@ public class RADYOMain
             if (playerService != null) {
                 try{                       
                     RemoteControlClient.MetadataEditor metaDataEditor = remoteControlClient.editMetadata(true);                    
-                    metaDataEditor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM, RADYOPlayerService.currentSession.getOwner().title);
+                    metaDataEditor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM, RADYOPlayerService.currentSession.getOwner().name);
                     metaDataEditor.putString(MediaMetadataRetriever.METADATA_KEY_ARTIST, RADYOPlayerService.currentSession.line1);
                     metaDataEditor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, RADYOPlayerService.currentSession.line2);
                     if (AppSettings.getInstance().getBoolean("AllowMetaArtwork", true))
@@ -1504,11 +1505,11 @@ public class RADYOMain
             {
                 try{              
                     RemoteControlClient.MetadataEditor metaDataEditor = remoteControlClient.editMetadata(true);                                                                          
-                    Station m_RadyoStation = RadioStationManager.getInstance().getCurrentStation();                                                
+                    Station m_RadyoStation = RadioStationManager.getInstance().getSelectedStation();                                                
                     if (m_RadyoStation != null)
                     {
-                        if (m_RadyoStation.title != null)
-                            metaDataEditor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, m_RadyoStation.title);                        
+                        if (m_RadyoStation.name != null)
+                            metaDataEditor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, m_RadyoStation.name);                        
                     }                    
                     if (AppSettings.getInstance().getBoolean("AllowMetaArtwork", true))                    
                         metaDataEditor.putBitmap(RemoteControlClient.MetadataEditor.BITMAP_KEY_ARTWORK, BitmapFactory.decodeResource(getResources(), R.drawable.radyo_working200));                    
@@ -1525,6 +1526,51 @@ public class RADYOMain
             }            
         }                        
     }      
+
+    /** Stations started since the app started (the service restores the last station only before the first). */
+    public int playCount = 0;
+
+    /** Before a stream starts: the app takes the audio focus. */
+    public void prepareAudio() {
+        requestAudioFocus();
+    }
+
+    /** The media session (lock screen and headset controls) is made active. */
+    public void setupMediaSession() {
+        registerRemoteButtons();
+    }
+
+    /** A new stream starts: the previous status line goes. */
+    public void resetStreamState() {
+        setStatusText("");
+        playCount++;
+    }
+
+    /** A new stream starts: the lock screen shows the station without the last song. */
+    public void resetMetadata() {
+        updateMediaSession(null);
+    }
+
+    /** A new stream starts: the media art found for the last song goes. */
+    public void resetArtwork() {
+        mediaArtLoader.results = null;
+    }
+
+    /** A new stream starts: the idle stop is called off. */
+    public void resetTimers() {
+        uiHandler.removeCallbacks(idleStopTask);
+    }
+
+    /** Playback ended: the locks go after the idle delay and the lock screen shows the stop. */
+    public void onPlaybackStopped() {
+        scheduleIdleStop();
+        updateMediaSession(null);
+    }
+
+    /** Recording is a premium feature. */
+    public boolean isRecordingAllowed() {
+        return hasPremiumAccess();
+    }
 
     public void showToast(String message) {
         if (customToast == null) {
@@ -1573,7 +1619,7 @@ public class RADYOMain
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        ComponentInjector.onCreate(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
@@ -1582,12 +1628,12 @@ public class RADYOMain
     }
     @Override
     public void onResume(LifecycleOwner owner) {
-        ComponentInjector.onResume(this, owner);
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
     public void onPause(LifecycleOwner owner) {
-        ComponentInjector.onPause(this, owner);
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
@@ -1598,7 +1644,7 @@ public class RADYOMain
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-        ComponentInjector.onDestroy(this, owner);
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     @Override
@@ -1606,7 +1652,7 @@ public class RADYOMain
         super.onCreate();
         instance = this;
 
-        AppGraph.instance().component().inject(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         try {            
             ViewConfiguration.get(this);
@@ -1666,7 +1712,7 @@ public class RADYOMain
         super.onLowMemory();
     }       
     
-    public MainActivity mainActivity = null;
+    public Activity mainActivity = null;
     public int selectionIndex = -1;
 
     public String statusText = null;
@@ -1725,7 +1771,7 @@ public class RADYOMain
             return;
         if (lastActivity != null) {
             try {
-                if (lastActivity.getClass().getName().equals( ActivityNowPlaying.class.getName() ))
+                if (lastActivity.getClass().getName().equals( "com.quasato.RADYO.ActivityNowPlaying" ))
                     return;
             } catch (Exception ex) {};
         }
@@ -1734,7 +1780,7 @@ public class RADYOMain
                 StackTraceElement[] ste = Thread.currentThread().getStackTrace();
                 StringUtils.newBuilder("showNowPlaying called - caller: ").append(ste[3])
                     .append(" > ").append(ste[4]).toString();
-                Intent intent = new Intent( mainActivity, ActivityNowPlaying.class );
+                Intent intent = new Intent().setClassName( mainActivity, "com.quasato.RADYO.ActivityNowPlaying" );
                 intent.setFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
                 mainActivity.startActivity( intent );
@@ -1765,7 +1811,7 @@ public class RADYOMain
         if (headsetReceiverRegistered == false)
             return;
         try {            
-            headsetReceiver.reset();
+            headsetReceiver.release();
             unregisterReceiver( headsetReceiver );
             headsetReceiverRegistered = false;
         } catch (Exception ex) { }
@@ -1912,7 +1958,7 @@ public class RADYOMain
             try {        
                 if (AppSettings.getInstance().getBoolean("enableRemoteButtons", true)) {
                         AudioManager audioManager = (AudioManager) AppHolder.getHolder().getContext().getSystemService( Context.AUDIO_SERVICE );                    
-                        mediaButtonReceiver = new ComponentName( this.getPackageName(), RemoteControlReceiver.class.getName() );
+                        mediaButtonReceiver = new ComponentName( this.getPackageName(), "com.quasato.RADYO.RemoteControlReceiver" );
                         audioManager.registerMediaButtonEventReceiver( mediaButtonReceiver );
                         remoteControlRegistered = true;
                         if (remoteControlClient == null) {
@@ -1990,7 +2036,7 @@ public class RADYOMain
                     if (availableSlots > 0)
                         RadioStationManager.getInstance().addPreferredRegion(r.id);                                                                                                                                                
 
-                    Intent intent = new Intent(getApplicationContext(), ActivityStore.class);
+                    Intent intent = new Intent().setClassName(getApplicationContext(), "com.quasato.RADYO.ActivityStore");
                     startActivity(intent);                                                
                 }
             });

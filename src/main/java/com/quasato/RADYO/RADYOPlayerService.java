@@ -31,6 +31,11 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import org.mozilla.universalchardet.UniversalDetector;
+import unnamed.ItemEntry;
 import unnamed.AlarmNotifier;
 import unnamed.AlarmScheduler;
 import unnamed.AppHolder;
@@ -39,24 +44,17 @@ import unnamed.AppSettings;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
 import unnamed.Equalizer2;
-import unnamed.EventReporter;
+import unnamed.TellEventManager;
 import unnamed.HashUtils;
 import unnamed.HistoryEntry;
 import unnamed.ItemData;
-import unnamed.MediaArtResult;
 import unnamed.MediaMountReceiver;
-import unnamed.MediaSessionHelper;
+import unnamed.MediaSessionHolder;
 import unnamed.RdyEventBus;
 import unnamed.RecordingList;
 import unnamed.Station;
 import unnamed.StationRepository;
 import unnamed.VibrationScheduler;
-import unnamed.d67;
-import unnamed.i8;
-import unnamed.n8;
-import unnamed.vg;
-import unnamed.vp5;
-import unnamed.wg;
 
 /**
  * Background service that plays the audio produced by the native streamer through an AudioTrack,
@@ -127,7 +125,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     public double autoGain = 1;
     public boolean gainEnabled = false;
 
-    public i8.c notificationBuilder = null;
+    public NotificationCompat.Builder notificationBuilder = null;
     public boolean stopRequested = false;
 
     public int latencyMs = 156;
@@ -137,25 +135,25 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     public Thread streamerThread = null;
 
 
-    public static i8.a favoriteOffAction;
-    public static i8.a favoriteOnAction;
-    public static i8.a favoriteAction;
+    public static NotificationCompat.Action favoriteOffAction;
+    public static NotificationCompat.Action favoriteOnAction;
+    public static NotificationCompat.Action favoriteAction;
 
-    public static i8.a previousAction;
+    public static NotificationCompat.Action previousAction;
 
-    public static i8.a nextAction;
+    public static NotificationCompat.Action nextAction;
 
-    public static i8.a playbackAction;
-    public static i8.a recordAction;
+    public static NotificationCompat.Action playbackAction;
+    public static NotificationCompat.Action recordAction;
 
-    public static i8.a recordOnAction;
-    public static i8.a recordOffAction;
-    public static i8.a recordLockedAction;
+    public static NotificationCompat.Action recordOnAction;
+    public static NotificationCompat.Action recordOffAction;
+    public static NotificationCompat.Action recordLockedAction;
 
-    public static i8.a playAction;
-    public static i8.a pauseAction;
-    public static i8.a playFfAction;
-    public static i8.a timerAction;
+    public static NotificationCompat.Action playAction;
+    public static NotificationCompat.Action pauseAction;
+    public static NotificationCompat.Action playFfAction;
+    public static NotificationCompat.Action timerAction;
 
     public static Station pendingStation;
     public static float pendingVolume;
@@ -167,15 +165,15 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             // Once playback has been stopped, queued updates do nothing.
             if (notificationSuppressed) return;
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-            notificationBuilder.e(false);
-            notificationBuilder.l(true);
-            notificationBuilder.q(1);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setOngoing(true);
+            notificationBuilder.setVisibility(1);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationBuilder.f("transport");
+                notificationBuilder.setCategory("transport");
             }
             updateNotificationMetadata(notificationBuilder);
 
-            Notification notification =  notificationBuilder.b();
+            Notification notification =  notificationBuilder.build();
             notification.tickerView = null;
             if(notificationManager != null) {
                 try {
@@ -188,8 +186,8 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                     e.printStackTrace();
 
                     // retry with the default artwork as large icon
-                    notificationBuilder.k(defaultArtwork != null && !defaultArtwork.isRecycled() ? defaultArtwork : null);
-                    Notification fallbackNotification =  notificationBuilder.b();
+                    notificationBuilder.setLargeIcon(defaultArtwork != null && !defaultArtwork.isRecycled() ? defaultArtwork : null);
+                    Notification fallbackNotification =  notificationBuilder.build();
                     fallbackNotification.tickerView = null;
                     notificationManager.notify(1337, fallbackNotification);
                 }
@@ -204,10 +202,10 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      * apply updated media metadata (title, artist, artwork) to the notification builder
      * based on current session state and streaming mode
      */
-    public static void updateNotificationMetadata(i8.c notificationBuilder) {
+    public static void updateNotificationMetadata(NotificationCompat.Builder notificationBuilder) {
         if (notificationBuilder == null) return;
 
-        boolean isStreamingMode = RadioStationManager.getInstance().isStreamingMode();
+        boolean isStreamingMode = RadioStationManager.getInstance().isScanMode();
         String radyoStr = RADYOMain.instance.getStatusText();
         Station currentStation = RadioStationManager.getInstance().getSelectedStation();
 
@@ -219,19 +217,19 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
         if (isStreamingMode && currentStation != null) {
             // streaming mode: show station name as title
-            titleText = currentStation.title;
+            titleText = currentStation.name;
             subText = "";
             contentText = radyoStr;
 
         } else {
-            if (currentSession != null && currentSession.getStation() != null) {
+            if (currentSession != null && currentSession.getOwner() != null) {
                 String stationName = "";
-                if (currentSession.stationName != null && currentSession.stationName.length() >= 1) {
-                    stationName = currentSession.stationName;
+                if (currentSession.title != null && currentSession.title.length() >= 1) {
+                    stationName = currentSession.title;
                 } else {
-                    Station cellOwner = currentSession.getStation();
+                    Station cellOwner = currentSession.getOwner();
                     if (cellOwner != null) {
-                        stationName = cellOwner.title;
+                        stationName = cellOwner.name;
                     }
                 }
 
@@ -254,15 +252,15 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             } else if (currentStation != null) {
                 // session nil but station selected
                 subText = radyoStr;
-                titleText = currentStation.title;
+                titleText = currentStation.name;
                 contentText = AppInfo.localized("KeepListeningRADYO");
 
             } else if (previousSession != null) {
-                String previousName = previousSession.stationName;
+                String previousName = previousSession.title;
                 if (previousName == null || previousName.length() < 1) {
-                    Station previousStation = previousSession.getStation();
+                    Station previousStation = previousSession.getOwner();
                     if (previousStation != null) {
-                        previousName = previousStation.title;
+                        previousName = previousStation.name;
                     } else {
                         previousName = "";
                     }
@@ -295,27 +293,27 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             artBitmap = defaultArtwork != null && !defaultArtwork.isRecycled() ? defaultArtwork : null;
         }
 
-        notificationBuilder.i(titleText);
-        notificationBuilder.p(subText);
-        notificationBuilder.h(contentText);
+        notificationBuilder.setContentTitle(titleText);
+        notificationBuilder.setSubText(subText);
+        notificationBuilder.setContentText(contentText);
 
         // respect the allow-artwork preference before setting the large icon
         boolean allowArt = AppSettings.getInstance().getBoolean("AllowMetaArtwork", true);
-        notificationBuilder.k(allowArt ? artBitmap : null);
+        notificationBuilder.setLargeIcon(allowArt ? artBitmap : null);
 
         applyNotificationActions(notificationBuilder);
     }
 
-    public static void applyNotificationActions(i8.c notificationBuilder) {
+    public static void applyNotificationActions(NotificationCompat.Builder notificationBuilder) {
         updateNotificationActions();
         // The action list is cleared before re-adding, so repeated rebuilds always hold exactly
         // these five actions in this order.
-        notificationBuilder.b.clear();
-        notificationBuilder.a(favoriteAction);
-        notificationBuilder.a(previousAction);
-        notificationBuilder.a(playbackAction);
-        notificationBuilder.a(nextAction);
-        notificationBuilder.a(recordAction);
+        notificationBuilder.mActions.clear();
+        notificationBuilder.addAction(favoriteAction);
+        notificationBuilder.addAction(previousAction);
+        notificationBuilder.addAction(playbackAction);
+        notificationBuilder.addAction(nextAction);
+        notificationBuilder.addAction(recordAction);
     }
 
     /**
@@ -329,65 +327,65 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 initStatics();
             }
         }
-        Intent notificationIntent = new Intent(context, MainActivity.class);
+        Intent notificationIntent = new Intent().setClassName(context, "com.quasato.RADYO.MainActivity");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        Intent playIntent = new Intent(context, ActivityNowPlaying.class);
+        Intent playIntent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityNowPlaying");
         playIntent.setAction("playLastStation");
         playIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        n8 stackBuilder = n8.h(context);
-        stackBuilder.c(notificationIntent);
-        stackBuilder.c(playIntent);
-        PendingIntent resultPendingIntent = stackBuilder.i(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(notificationIntent);
+        stackBuilder.addNextIntent(playIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel("radyo_media_playback_channel");
         }
         updateNotificationActions();
 
-        i8.c builder = new i8.c(context, "radyo_media_playback_channel");
-        builder.r(0L);
-        builder.i("RADYO");
-        builder.p("");
-        builder.n(R.drawable.ic_launcher);
-        builder.h(AppInfo.localized("KeepListeningRADYO"));
-        builder.q(Notification.VISIBILITY_PUBLIC);
-        builder.g(resultPendingIntent);
-        builder.l(false);
-        builder.m(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "radyo_media_playback_channel");
+        builder.setWhen(0L);
+        builder.setContentTitle("RADYO");
+        builder.setSubText("");
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentText(AppInfo.localized("KeepListeningRADYO"));
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.setContentIntent(resultPendingIntent);
+        builder.setOngoing(false);
+        builder.setOnlyAlertOnce(true);
 
         // media style notification
-        wg mediaStyle = new vg();
-        mediaStyle.o(1, 2, 3);
-        builder.o(mediaStyle);
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle();
+        mediaStyle.setShowActionsInCompactView(1, 2, 3);
+        builder.setStyle(mediaStyle);
 
-        builder.a(favoriteAction);
-        builder.a(previousAction);
-        builder.a(playbackAction);
-        builder.a(nextAction);
-        builder.a(recordAction);
-        builder.e(true);
+        builder.addAction(favoriteAction);
+        builder.addAction(previousAction);
+        builder.addAction(playbackAction);
+        builder.addAction(nextAction);
+        builder.addAction(recordAction);
+        builder.setAutoCancel(true);
 
         if (AppSettings.getInstance().getBoolean("AllowMetaArtwork", true)) {
             if (defaultArtwork != null && !defaultArtwork.isRecycled()) {
-                builder.k(defaultArtwork);
+                builder.setLargeIcon(defaultArtwork);
             }
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.f("transport");
+            builder.setCategory("transport");
         }
         updateNotificationMetadata(builder);
 
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         if(notificationManager != null) {
             try {
                 notificationManager.notify(1337, notification);
             } catch(IllegalStateException e) {
                 e.printStackTrace();
-                builder.k(defaultArtwork != null && !defaultArtwork.isRecycled() ? defaultArtwork : null);
-                notificationManager.notify(1337, builder.b());
+                builder.setLargeIcon(defaultArtwork != null && !defaultArtwork.isRecycled() ? defaultArtwork : null);
+                notificationManager.notify(1337, builder.build());
             }
         }
     }
@@ -398,86 +396,86 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      * intent and changes only its icon.
      */
     public static void createNotificationActions(Context context) {
-        Intent intent_pause = new Intent(context, RNotificationReceiver.class);
+        Intent intent_pause = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
         intent_pause.setAction("com.quasato.RADYO.APPWIDGET_PLAYSTOP");
         PendingIntent pendingIntent_playstop = PendingIntent.getBroadcast(context, 0, intent_pause, 0);
 
-        Intent intent_share = new Intent(context, RNotificationReceiver.class);
+        Intent intent_share = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
         intent_share.setAction("com.quasato.RADYO.APPWIDGET_SHARE");
         PendingIntent.getBroadcast(context, 0, intent_share, 0);
 
 
-        Intent intent_fav = new Intent(context, RNotificationReceiver.class);
+        Intent intent_fav = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
         intent_fav.setAction("com.quasato.RADYO.APPWIDGET_FAVORITE");
         PendingIntent pendingIntent_fav = PendingIntent.getBroadcast(context, 0, intent_fav, 0);
 
-        Intent intent_rec = new Intent(context, RNotificationReceiver.class);
+        Intent intent_rec = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
         intent_rec.setAction("com.quasato.RADYO.APPWIDGET_REC");
         PendingIntent pendingIntent_rec = PendingIntent.getBroadcast(context, 0, intent_rec, 0);
 
-        Intent intent_prev = new Intent(context, RNotificationReceiver.class);
+        Intent intent_prev = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
         intent_prev.setAction("com.quasato.RADYO.APPWIDGET_PREV");
         PendingIntent pendingIntent_prev = PendingIntent.getBroadcast(context, 0, intent_prev, 0);
 
-        Intent intent_next = new Intent(context, RNotificationReceiver.class);
+        Intent intent_next = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
         intent_next.setAction("com.quasato.RADYO.APPWIDGET_NEXT");
         PendingIntent pendingIntent_next = PendingIntent.getBroadcast(context, 0, intent_next, 0);
 
 
-        favoriteOffAction = new i8.a(
+        favoriteOffAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_star_off,
                 "Favorite",
                 pendingIntent_fav);
 
-        favoriteOnAction = new i8.a(
+        favoriteOnAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_star_on,
                 "Favorite",
                 pendingIntent_fav);
         favoriteAction = favoriteOffAction;
 
-        previousAction = new i8.a(
+        previousAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_prev,
                 "Previous",
                 pendingIntent_prev);
 
-        nextAction = new i8.a(
+        nextAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_next,
                 "Next",
                 pendingIntent_next);
 
-        playFfAction = new i8.a(
+        playFfAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_ff,
                 "Play",
                 pendingIntent_playstop);
 
-        pauseAction = new i8.a(
+        pauseAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_pause,
                 "Play",
                 pendingIntent_playstop);
 
-        playAction = new i8.a(
+        playAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_play,
                 "Play",
                 pendingIntent_playstop);
 
-        timerAction = new i8.a(
+        timerAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_timer,
                 "Play",
                 pendingIntent_playstop);
 
         playbackAction = playAction;
 
-        recordOnAction = new i8.a(
+        recordOnAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_rec_on,
                 "Record",
                 pendingIntent_rec);
 
-        recordOffAction = new i8.a(
+        recordOffAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_rec_off,
                 "Record",
                 pendingIntent_rec);
 
-        recordLockedAction = new i8.a(
+        recordLockedAction = new NotificationCompat.Action(
                 R.drawable.ic_notification_rec_locked,
                 "Record",
                 pendingIntent_rec);
@@ -510,11 +508,11 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      * Playback icon priority is streaming, then committed station, then playing, then stopped.
      */
     public static void updateNotificationActions() {
-        if (RadioStationManager.getInstance().isStreamingMode()) {
+        if (RadioStationManager.getInstance().isScanMode()) {
             playbackAction = playFfAction;
-        } else if (RadioStationManager.getInstance().isStationCommitted()) {
+        } else if (RadioStationManager.getInstance().isSmartRetryActive()) {
             playbackAction = timerAction;
-        } else if (RadioStationManager.getInstance().isPlaying()) {
+        } else if (RadioStationManager.getInstance().isServicePlaying()) {
             playbackAction = pauseAction;
         } else {
             playbackAction = playAction;
@@ -527,16 +525,16 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 // let's see if we should load back the last played station info
                 if (RADYOMain.instance.playCount < 1 &&
                         AppSettings.getInstance().getFlag("autoplayLastStation") &&
-                        !RadioStationManager.getInstance().isPlaying()) {
+                        !RadioStationManager.getInstance().isServicePlaying()) {
                     String stationID = AppSettings.getInstance().getString("lastStationIdentifier");
                     if (stationID != null) {
                         int intType = AppSettings.getInstance().getInt("lastStationType", -1);
                         // A stored type of -1 means no type was saved.
                         if (intType > -1) {
                             // get station
-                            Station tmpstation = StationRepository.getInstance().findStation(stationID, Station.StationType.fromInt(intType));
+                            Station tmpstation = StationRepository.getInstance().getStation(stationID, Station.StationType.fromCode(intType));
                             if (tmpstation != null) {
-                                RadioStationManager.getInstance().setSelectedStation(tmpstation);
+                                RadioStationManager.getInstance().selectStation(tmpstation);
                                 station = tmpstation;
                             }
                         }
@@ -567,7 +565,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     }
 
     public final boolean isStationCommitted() {
-        return RadioStationManager.getInstance().isStationCommitted();
+        return RadioStationManager.getInstance().isSmartRetryActive();
     }
 
     /**
@@ -685,42 +683,42 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      */
     public void updateWidgets() {
         // update widget
-        Intent infolistIntent = new Intent(this, RWidgetProvider.class);
+        Intent infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProvider");
         infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplication());
-        int[] idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProvider.class));
+        int[] idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProvider"));
         if (idsLIST.length > 0) { // if there are widgets to update
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderSmallest.class));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderSmallest"));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent(this, RWidgetProviderSmallest.class);
+            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderSmallest");
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderThin.class));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderThin"));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent(this, RWidgetProviderThin.class);
+            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderThin");
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderTower.class));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderTower"));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent(this, RWidgetProviderTower.class);
+            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderTower");
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderRec.class));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderRec"));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent(this, RWidgetProviderRec.class);
+            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderRec");
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
@@ -728,60 +726,60 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     }
 
     public void startForegroundNotification() {
-        Intent notificationIntent = new Intent(this, MainActivity.class);
+        Intent notificationIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        Intent alarmIntent = new Intent(this, ActivityNowPlaying.class);
+        Intent alarmIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityNowPlaying");
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        n8 stackBuilder = n8.h(this);
-        stackBuilder.c(notificationIntent);
-        stackBuilder.c(alarmIntent);
-        PendingIntent resultPendingIntent = stackBuilder.i(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntent(notificationIntent);
+        stackBuilder.addNextIntent(alarmIntent);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel("radyo_media_playback_channel");
         }
-        notificationBuilder = new i8.c(this, "radyo_media_playback_channel");
+        notificationBuilder = new NotificationCompat.Builder(this, "radyo_media_playback_channel");
         updateNotificationActions();
 
         // media style notification
-        wg mediaStyle = new vg();
+        androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle();
 
         // Needs the media session to exist, which setupMediaSession in onCreate ensures.
-        mediaStyle.n( MediaSessionHelper.getInstance().getSession().getSessionToken());
-        mediaStyle.o(1,2, 3);
-        notificationBuilder.o(mediaStyle);
+        mediaStyle.setMediaSession( MediaSessionHolder.getInstance().getSession().getSessionToken());
+        mediaStyle.setShowActionsInCompactView(1,2, 3);
+        notificationBuilder.setStyle(mediaStyle);
 
-        notificationBuilder.a(favoriteAction);
-        notificationBuilder.a(previousAction);
-        notificationBuilder.a(playbackAction);
-        notificationBuilder.a(nextAction);
-        notificationBuilder.a(recordAction);
-        notificationBuilder.e(false);
-        notificationBuilder.l(true);
+        notificationBuilder.addAction(favoriteAction);
+        notificationBuilder.addAction(previousAction);
+        notificationBuilder.addAction(playbackAction);
+        notificationBuilder.addAction(nextAction);
+        notificationBuilder.addAction(recordAction);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(true);
 
-        notificationBuilder.n(R.drawable.ic_launcher);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 
-        notificationBuilder.q(Notification.VISIBILITY_PUBLIC);
+        notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
-        notificationBuilder.r(0);
+        notificationBuilder.setWhen(0);
 
 
-        notificationBuilder.m(true);
+        notificationBuilder.setOnlyAlertOnce(true);
 
-        notificationBuilder.g(resultPendingIntent);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
         if (AppSettings.getInstance().getBoolean("AllowMetaArtwork", true)) {
             if (defaultArtwork != null && !defaultArtwork.isRecycled()) {
-               notificationBuilder.k(defaultArtwork);
+               notificationBuilder.setLargeIcon(defaultArtwork);
             }
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notificationBuilder.f("transport");
+            notificationBuilder.setCategory("transport");
         }
 
-        Notification notification =  notificationBuilder.b();
+        Notification notification =  notificationBuilder.build();
         notification.tickerView = null;
 
         // Starting in the foreground reuses id 1337, so later updates replace this notification.
@@ -846,8 +844,8 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     {
 
 
-        if(currentSession != null && currentSession.getStation() == null && previousSession != null) {
-            currentSession.setStation(previousSession.getStation());
+        if(currentSession != null && currentSession.getOwner() == null && previousSession != null) {
+            currentSession.setOwner(previousSession.getOwner());
         }
         this.streamerRunnable = new Runnable() {
             AudioTrack track = null;
@@ -858,7 +856,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 String msg = "";
                 msg += channels + ", " + sample_rate + " -> " + (buffersize*4);
                 String e_tag = "setup_streamer";
-                vp5.a().b(e_tag,msg);
+                FirebaseCrashlytics.getInstance().setCustomKey(e_tag,msg);
 
                 // The array below holds buffersize shorts, while AudioTrack is given buffersize *
                 // 4 bytes. The fallback value is used only when getMinBufferSize reports an error
@@ -939,7 +937,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 // A position saved by rememberCurrentStation is applied once playback starts and
                 // then cleared, so it is used only one time.
                 if(RADYOPlayerService.pendingStation != null) {
-                    RadioStationManager.getInstance().restorePosition(pendingVolume);
+                    RadioStationManager.getInstance().seekToFraction(pendingVolume);
                     pendingVolume = 0;
                     pendingStation = null;
                 }
@@ -983,11 +981,11 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
                         // check if alarm clock or not
                         ItemData localSession = RADYOPlayerService.currentSession;
-                        Station station = (localSession != null) ? localSession.station : null;
+                        Station station = (localSession != null) ? localSession.owner : null;
                         // A vibrating alarm starts muted. Volume comes back only through
                         // restoreVolume().
-                        if(station != null && station.isAlarm()) {
-                            AlarmScheduler alarmScheduler = station.alarm;
+                        if(station != null && station.hasPlayer()) {
+                            AlarmScheduler alarmScheduler = station.player;
                             if (alarmScheduler != null && alarmScheduler.vibrate) {
                                 RADYOPlayerService.this.muteVolume();
                             }
@@ -1101,14 +1099,14 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     public void changeStation(Station station)
     {
         this.stopStreamer(station);
-        Station oldstation = currentSession != null ? currentSession.getStation() : null;
+        Station oldstation = currentSession != null ? currentSession.getOwner() : null;
         // Selecting the running alarm station again turns the alarm off. Its vibration and
         // duration timers are cancelled before the alarm is cleared.
-        if(oldstation != null && station != null && oldstation.isAlarm()) {
+        if(oldstation != null && station != null && oldstation.hasPlayer()) {
             // let's see if this station is the same of previous one
-            if (oldstation.isSameAs(station)) {
+            if (oldstation.isSameStation(station)) {
                 // the same alarm station is selected again, so the running alarm is turned off
-                AlarmScheduler alarmScheduler = oldstation.getAlarm();
+                AlarmScheduler alarmScheduler = oldstation.getPlayer();
                 int alarmMinutes = alarmScheduler.getDurationMinutes();
 
                 if (alarmScheduler.getVibrationMinutes() > 0) {
@@ -1120,12 +1118,12 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
                 }
 
-                oldstation.clearAlarm();
+                oldstation.clearPlayer();
             }
         }
 
-        if(station != null && station.isAlarm()) {
-            AlarmScheduler alarmScheduler = station.getAlarm();
+        if(station != null && station.hasPlayer()) {
+            AlarmScheduler alarmScheduler = station.getPlayer();
             // Alarm minutes are converted to seconds for the schedulers, so 30 minutes becomes
             // 1800.
             final int n = alarmScheduler.getDurationMinutes() * 60;
@@ -1144,7 +1142,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
         }
 
-        currentSession.setStation(station);
+        currentSession.setOwner(station);
         if(station != null) {
             RADYOMain.instance.prepareAudio();
             if (DeviceUtils.isSamsung() && AppSettings.getInstance().getBoolean("preventAutoHaptic", false)) {
@@ -1152,12 +1150,12 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             }
             // A saved position belongs to one station only. Switching to another station discards
             // it.
-            if (pendingStation != null && !station.isSameAs(pendingStation)) {
+            if (pendingStation != null && !station.isSameStation(pendingStation)) {
                 pendingStation = null;
                 pendingVolume = 0;
             }
 
-            String radioURL = station.getStreamUrl();
+            String radioURL = station.getPlayableUrl();
             if (radioURL != null) {
                 RADYOMain.instance.resetStreamState();
                 RADYOMain.instance.setupMediaSession();
@@ -1169,7 +1167,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 String value = radioURL;
                 String key = "last_station_url";
 
-                vp5.a().b(key, value);
+                FirebaseCrashlytics.getInstance().setCustomKey(key, value);
                 String loweredUrl = radioURL.toLowerCase();
 
                 // Playlist-style URLs get a 32 KiB probe size, and other URLs get 16 KiB.
@@ -1224,7 +1222,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
         try {
             // The logo URL is decrypted with the station id. Its hash names the file in logocache.
             // Any failure, or a file that is not cached, yields null.
-            String url = DeviceUtils.decryptAes(station.logoUrl, station.getId());
+            String url = DeviceUtils.decryptAes(station.imageUrl, station.getIdentifier());
             if (url != null) {
                 String filename = HashUtils.hash(url);
                 String logoOut = AppHolder.getInstance().getContext().getFilesDir().getPath() + "/" + "logocache";
@@ -1272,7 +1270,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
     public final void updateLogoBitmap() {
         String logoOut = AppHolder.getInstance().getContext().getFilesDir().getPath() + "/" + "logocache";
-        boolean isPlaying = RadioStationManager.getInstance().isPlaying();
+        boolean isPlaying = RadioStationManager.getInstance().isServicePlaying();
         Bitmap bitmap = null;
 
         // Media art is loaded from the hashed source file only while playing. Otherwise, or when
@@ -1293,7 +1291,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
         if(currentSession != null) {
             if (bitmap == null)  {
                 // fall back to the station logo
-                Station station = currentSession.getStation();
+                Station station = currentSession.getOwner();
                 if (station == null) {
                     station = RadioStationManager.getInstance().getSelectedStation();
                 }
@@ -1309,30 +1307,30 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
         try {
             if (currentSession!=null) {
-                owner = currentSession.getStation();
+                owner = currentSession.getOwner();
                 // The listen duration is in whole seconds, truncated. It is reported only when a
                 // start time exists and the session has a station.
                 if (currentSession.elapsedTime >0 && owner != null) {
                     currentSession.durationTotal = DeviceUtils.currentTimeSeconds();
                     int listenDuration = (int)(currentSession.durationTotal - currentSession.elapsedTime);
-                    String uniqueID = owner.getId();
-                    RadioStationManager.getInstance().addListenDuration(uniqueID, listenDuration);
+                    String uniqueID = owner.getIdentifier();
+                    RadioStationManager.getInstance().addPlaytime(uniqueID, listenDuration);
 
                     // tell radyo api we listened
                     if (owner.type == Station.StationType.STATION_TYPE_NORMAL) {
                         HashMap<String, String> params = new HashMap<String, String>();
 
                         params.put("station_type", "normal");
-                        params.put("station_title", owner.title);
-                        params.put("station_id", owner.getId());
+                        params.put("station_title", owner.name);
+                        params.put("station_id", owner.getIdentifier());
                         params.put("duration", "" + listenDuration);
 
-                        RadyoTrek.logEvent("listen_internal", params);
+                        RadyoTrek.logEventWithParams("listen_internal", params);
 
 
 
-                        if (!RadioStationManager.getInstance().isStreamingMode()) {
-                            EventReporter.getInstance().tell(EventReporter.TellEventType.TELL_EVENT_TYPE_LISTEN, owner.getId(), null, listenDuration);
+                        if (!RadioStationManager.getInstance().isScanMode()) {
+                            TellEventManager.getInstance().sendEvent(TellEventManager.EventType.TELL_EVENT_TYPE_LISTEN, owner.getIdentifier(), null, listenDuration);
                         }
                     }
                 }
@@ -1355,7 +1353,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 // previousSession is copied only when a station is known, so a half-filled session
                 // never replaces the last good one.
                 if (currentSession != null) {
-                    if (currentSession.getStation()!= null) {
+                    if (currentSession.getOwner()!= null) {
                         // don't replace with bogus partial station data
                         previousSession = currentSession.copy();
                     }
@@ -1381,7 +1379,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     public boolean hasStation()
     {
         // && binds tighter than ||, so any running streamer counts as having a station.
-        return this.streamerThread != null || (currentSession != null) && (currentSession.getStation() != null);
+        return this.streamerThread != null || (currentSession != null) && (currentSession.getOwner() != null);
     }
 
     public void muteVolume()
@@ -1454,15 +1452,15 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
         } catch (Exception e) {
         }
 
-        notificationBuilder.l(false);
+        notificationBuilder.setOngoing(false);
 
         if(notificationManager != null) {
             try {
-                notificationManager.notify(1337, notificationBuilder.b());
+                notificationManager.notify(1337, notificationBuilder.build());
             } catch(IllegalStateException e) {
                 e.printStackTrace();
-                notificationBuilder.k(defaultArtwork != null && !defaultArtwork.isRecycled() ? defaultArtwork : null);
-                notificationManager.notify(1337, notificationBuilder.b());
+                notificationBuilder.setLargeIcon(defaultArtwork != null && !defaultArtwork.isRecycled() ? defaultArtwork : null);
+                notificationManager.notify(1337, notificationBuilder.build());
             }
         }
 
@@ -1475,11 +1473,11 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      */
     public static String detectCharset(byte[] bytes)
     {
-        d67 detector = new d67(null);
-        detector.c(bytes, 0, bytes.length);
-        detector.a();
-        String charsetName = detector.b();
-        detector.d();
+        UniversalDetector detector = new UniversalDetector(null);
+        detector.handleData(bytes, 0, bytes.length);
+        detector.dataEnd();
+        String charsetName = detector.getDetectedCharset();
+        detector.reset();
         // default to utf8
         if (charsetName==null) {
             charsetName = "UTF-8";
@@ -1725,7 +1723,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
                     // New track lines drop the old media art, so stale album art is not shown with
                     // the new title.
-                    currentSession.setMediaArt(null);
+                    currentSession.setBitmap(null);
                 }
                 isChanged = is_diff;
                 currentSession.url = webStr;
@@ -1759,7 +1757,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             }
         } else if (event == RdyEventBus.EventType.RADYO_MEDIA_ART_RESULTS_READY) {
             boolean flagged = false;
-            ArrayList<MediaArtResult> entries = RADYOMain.instance.mediaArtLoader.results;
+            ArrayList<ItemEntry> entries = RADYOMain.instance.mediaArtLoader.results;
             // Empty results return early, so no widget or notification refresh happens for them.
             if (entries == null || entries.size() < 1 ) return;
             String path = entries.get(0).url;
@@ -1771,7 +1769,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                     flagged = true;
 
                 }
-                RecordingList.getInstance().attachMediaArt(path, currentSession.getStation());
+                RecordingList.getInstance().attachMediaArt(path, currentSession.getOwner());
             }
             if (flagged) {
                 // new media art source for the notification
@@ -1792,8 +1790,8 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             updateWidgets();
             refreshNotification(false);
         } else if (event == RdyEventBus.EventType.QUOTA_LIMIT_REACHED) {
-            if(RadioStationManager.getInstance().isPlaying()) {
-                RadioStationManager.getInstance().stopPlaying();
+            if(RadioStationManager.getInstance().isServicePlaying()) {
+                RadioStationManager.getInstance().stopPlayback();
             }
         } else if (event == RdyEventBus.EventType.SELECTED_STATION_CHANGED) {
             updateLogoBitmap();
@@ -1803,7 +1801,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             try {
                 Station station = null;
                 if(currentSession != null) {
-                    station = currentSession.getStation();
+                    station = currentSession.getOwner();
                 }
 
                 if (station != null && station.type != Station.StationType.STATION_TYPE_RECORDING)  {
@@ -1811,16 +1809,16 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                     String lastStationId = AppSettings.getInstance().getString("lastStationIdentifier");
                     // The last station is saved only when it has changed. This avoids a settings
                     // write on every reconnect. Recordings are never saved as the last station.
-                    if (lastStationId == null || lastStationId.length() < 1 || !(AppSettings.getInstance().getString("lastStationIdentifier").contentEquals(station.getId()))) {
-                        AppSettings.getInstance().put("lastStationIdentifier", station.getId());
-                        AppSettings.getInstance().put("lastStationType", station.type.getValue());
+                    if (lastStationId == null || lastStationId.length() < 1 || !(AppSettings.getInstance().getString("lastStationIdentifier").contentEquals(station.getIdentifier()))) {
+                        AppSettings.getInstance().put("lastStationIdentifier", station.getIdentifier());
+                        AppSettings.getInstance().put("lastStationType", station.type.getCode());
                         AppSettings.getInstance().save();
-                        station.type.getValue();
+                        station.type.getCode();
                     }
-                    if (!RadioStationManager.getInstance().isStreamingMode()) {
+                    if (!RadioStationManager.getInstance().isScanMode()) {
                         // update lastplayedstation
                         RadioStationManager.getInstance().updateLastPlayed(true);
-                        EventReporter.getInstance().tell(EventReporter.TellEventType.TELL_EVENT_TYPE_LISTEN, station.getId(), null,0);
+                        TellEventManager.getInstance().sendEvent(TellEventManager.EventType.TELL_EVENT_TYPE_LISTEN, station.getIdentifier(), null,0);
                     }
                 }
             } catch (Exception e) {
@@ -1871,7 +1869,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
         Station station = null;
         if (currentSession != null) {
-            station = currentSession.getStation();
+            station = currentSession.getOwner();
         }
         if (station == null) return;
         String song = currentSession.line2;
@@ -1898,8 +1896,8 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             entry.setSong(song);
             double timestamp = DeviceUtils.currentTimeSeconds();
             entry.timestamp = timestamp;
-            entry.stationId = station.getId();
-            entry.setStationTitle(station.title);
+            entry.stationId = station.getIdentifier();
+            entry.setStationTitle(station.name);
             entry.station = station;
             entry.stationType = station.type;
             RecordingList.getInstance().add(entry);
@@ -1909,21 +1907,21 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 double timestamp = DeviceUtils.currentTimeSeconds();
                 entry.timestamp = timestamp;
                 entry.setSong(song);
-                entry.stationId = station.getId();
-                entry.setStationTitle(station.title);
+                entry.stationId = station.getIdentifier();
+                entry.setStationTitle(station.name);
                 entry.station = station;
                 entry.stationType = station.type;
-                currentSession.setMediaArt(null);
+                currentSession.setBitmap(null);
 
                 RecordingList.getInstance().add(entry);
             } else {
-                currentSession.setMediaArt(null);
+                currentSession.setBitmap(null);
 
                 HistoryEntry entry = new HistoryEntry();
                 double timestamp = DeviceUtils.currentTimeSeconds();
                 entry.timestamp = timestamp;
-                entry.stationId = station.getId();
-                entry.setStationTitle(station.title);
+                entry.stationId = station.getIdentifier();
+                entry.setStationTitle(station.name);
                 entry.station = station;
                 entry.stationType = station.type;
                 RecordingList.getInstance().add(entry);
@@ -1949,10 +1947,10 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      * starts.
      */
     public void rememberCurrentStation() {
-        Station station = (currentSession != null) ? currentSession.getStation() : null;
-        if (station != null && station.isResumable()) {
+        Station station = (currentSession != null) ? currentSession.getOwner() : null;
+        if (station != null && station.isRecording()) {
             pendingStation = station;
-            pendingVolume = RadioStationManager.getInstance().getPosition();
+            pendingVolume = RadioStationManager.getInstance().getPlaybackProgress();
         }
     }
 }

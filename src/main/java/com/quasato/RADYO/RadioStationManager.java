@@ -47,27 +47,28 @@ import unnamed.DynamicInfoCallback;
 import unnamed.GenreItem;
 import unnamed.HttpRequest;
 import unnamed.ItemData;
-import unnamed.QuotaGuard;
+import unnamed.NetworkUsageMonitor;
 import unnamed.RdyEventBus;
 import unnamed.Recording;
 import unnamed.RecordingPlaylist;
-import unnamed.Region;
+import unnamed.Country;
 import unnamed.RetryInfoCallback;
 import unnamed.SharedState;
-import unnamed.StatTeller;
+import unnamed.TellEventManager;
 import unnamed.Station;
 import unnamed.StationCheckTask;
 import unnamed.StationInfoCallback;
 import unnamed.StationInfoUpdater;
-import unnamed.StationListCache;
 import unnamed.StationListFetchTask;
 import unnamed.StationListFetcher;
 import unnamed.StationListLoader;
 import unnamed.StationRepository;
 import unnamed.StringUtils;
+import unnamed.ITunesSearchTask;
+import unnamed.MetadataStore;
 
 public class RadioStationManager implements RdyEventBus.Listener {
-    public static final String LOG_TAG = DeviceUtils.tagFor(RadioStationManager.class);
+    public static final String LOG_TAG = DeviceUtils.getClassTag(RadioStationManager.class);
     public static volatile RadioStationManager instance = null;
     public static final Object instanceLock = new Object();
     public int listVersion;
@@ -91,7 +92,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
     public Handler pingHandler;
     public Runnable pingRunnable;
     public boolean pendingUpdate;
-    public HashMap<String, Region> regionCache;
+    public HashMap<String, Country> regionCache;
     public String currentSection;
     public List<Station> stationList;
     public List<Station> filteredStations;
@@ -129,7 +130,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     if (duration < 1) {
                         duration = smartRetryDelay;
                     }
-                    double now = DeviceUtils.now();
+                    double now = DeviceUtils.currentTimeSeconds();
                     int elapsed = (int) (now - retryStartTime);
                     // Integer.MAX_VALUE as the duration means retry forever. Otherwise smart retry
                     // stops once more seconds than the duration have passed since retryStartTime.
@@ -217,7 +218,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     ItemData currentSession = RADYOPlayerService.currentSession;
                     if (currentSession != null) {
                         String title = currentSession.title;
-                        String artist = currentSession.artist;
+                        String artist = currentSession.line1;
                         if (title == null) {
                             title = "";
                         }
@@ -225,11 +226,11 @@ public class RadioStationManager implements RdyEventBus.Listener {
                             artist = "";
                         }
                         if (selectedStation != null && (title.length() > 0 || artist.length() > 0)) {
-                            double now = DeviceUtils.now();
+                            double now = DeviceUtils.currentTimeSeconds();
                             currentSession.lastTellTime = now;
-                            StatTeller.instance.tellWithDurations(StatTeller.EventType.TELL_EVENT_TYPE_META,
+                            TellEventManager.instance.sendEventWithValue(TellEventManager.EventType.TELL_EVENT_TYPE_META,
                                     selectedStation.getIdentifier(), title + ";" + artist,
-                                    (int) (now - currentSession.startTime), (int) (now - currentSession.connectTime));
+                                    (int) (now - currentSession.elapsedTime), (int) (now - currentSession.elapsedTime));
                         }
                     }
                 } catch (Exception e) {
@@ -241,7 +242,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
 
         StationRepository.getInstance();
         HashMap<String, HashMap<String, String>> genres = new HashMap<>();
-        Cursor cursor = StationRepository.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM genre", null);
+        Cursor cursor = StationRepository.database.getReadableDatabase().rawQuery("SELECT * FROM genre", null);
         if (cursor.moveToFirst()) {
             do {
                 // Column 0 is the genre id. The loop copies columns 1 through the last into the
@@ -319,11 +320,11 @@ public class RadioStationManager implements RdyEventBus.Listener {
     }
 
     public static void markPlayed(RadioStationManager manager, String region) {
-        manager.lastPlayedTimes.put(region, DeviceUtils.now());
+        manager.lastPlayedTimes.put(region, DeviceUtils.currentTimeSeconds());
     }
 
     public static void sendPingIfDue(RadioStationManager manager) {
-        double now = DeviceUtils.now();
+        double now = DeviceUtils.currentTimeSeconds();
         ItemData session = RADYOPlayerService.currentSession;
         if (manager.pingActive && manager.selectedStation != null && manager.isServicePlaying()) {
             double lastTell = session.lastTellTime;
@@ -333,12 +334,12 @@ public class RadioStationManager implements RdyEventBus.Listener {
             if (lastTell < 0.0 || now - lastTell + 10.0 >= 500.0) {
                 session.lastTellTime = now;
                 String title = session.title;
-                String artist = session.artist;
+                String artist = session.line1;
                 String titleText = title == null ? "" : title;
                 String artistText = artist == null ? "" : artist;
-                StatTeller.instance.tellWithDurations(StatTeller.EventType.TELL_EVENT_TYPE_PING,
+                TellEventManager.instance.sendEventWithValue(TellEventManager.EventType.TELL_EVENT_TYPE_PING,
                         manager.selectedStation.getIdentifier(), StringUtils.concatTriple(titleText, ";", artistText),
-                        (int) (now - session.startTime), (int) (now - session.connectTime));
+                        (int) (now - session.elapsedTime), (int) (now - session.elapsedTime));
             }
         } else {
             // When pinging is off, nothing is playing or no station is selected, the pending ping
@@ -360,29 +361,29 @@ public class RadioStationManager implements RdyEventBus.Listener {
      * is stamped before the quota check so the scan timer still waits after a blocked request.
      */
     public static void playStationInternal(RadioStationManager manager, Station station, boolean replace, boolean showNowPlaying) {
-        Station.Type normalType = Station.Type.STATION_TYPE_NORMAL;
-        station.getPlayable();
-        if (!DeviceUtils.supported) {
+        Station.StationType normalType = Station.StationType.STATION_TYPE_NORMAL;
+        station.getPlayableUrl();
+        if (!DeviceUtils.enabled) {
             RADYOMain.instance.showToast(AppInfo.getText("warnNotSupportedShort"));
         } else if (!manager.busy) {
             RADYOMain.instance.setStatusText("");
-            manager.lastPlayRequestTime = DeviceUtils.now();
-            if (QuotaGuard.getInstance().isBlocked()) {
+            manager.lastPlayRequestTime = DeviceUtils.currentTimeSeconds();
+            if (NetworkUsageMonitor.getInstance().isQuotaExceeded()) {
                 RADYOMain.instance.showToast(AppInfo.getText("quotaBlockMsg"));
-            } else if (!AppSettings.getInstance().getBoolean("allowCellularUsage", false) && DeviceUtils.isOnCellular()) {
+            } else if (!AppSettings.getInstance().getBoolean("allowCellularUsage", false) && DeviceUtils.isOnlineType()) {
                 RADYOMain.instance.showToast(AppInfo.getText("cellularBlockMsg"));
             } else {
                 if (replace && manager.scanMode) {
                     manager.setScanMode(false);
                 }
-                if (station.getPlayable() == null) {
+                if (station.getPlayableUrl() == null) {
                     manager.setSelectedStation(null, true);
                 } else {
                     // Asking for the station that is already playing only reopens the now-playing
                     // view. The stream is not restarted.
                     if (manager.isServicePlaying()) {
                         Station selected = manager.selectedStation;
-                        if (selected != null && selected.isSame(station)) {
+                        if (selected != null && selected.isSameStation(station)) {
                             RADYOMain.instance.showNowPlaying(null);
                             return;
                         }
@@ -399,7 +400,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     RADYOMain.instance.showNowPlaying(null);
                     RADYOMain.instance.setStatusText(AppInfo.getText("UpdatingStationInfo"));
                     (manager.stationLoader = new StationInfoUpdater(station)).start(new DynamicInfoCallback(manager));
-                } else if (station.type == normalType && station.updateLevel > 0) {
+                } else if (station.type == normalType && station.watchType > 0) {
                     if (showNowPlaying) {
                         RADYOMain.instance.showNowPlaying(null);
                     }
@@ -411,17 +412,17 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     if (service != null) {
                         manager.pendingStation = null;
                         manager.pendingStartRecord = false;
-                        manager.playStartTime = (int) DeviceUtils.now();
+                        manager.playStartTime = (int) DeviceUtils.currentTimeSeconds();
                         HashMap<String, String> args = new HashMap<>();
-                        Station.Type type = station.type;
-                        if (type == Station.Type.STATION_TYPE_CUSTOM) {
+                        Station.StationType type = station.type;
+                        if (type == Station.StationType.STATION_TYPE_CUSTOM) {
                             args.put("station_type", "custom");
                         } else if (type == normalType) {
                             args.put("station_type", "normal");
                         }
                         args.put("station_title", station.name);
                         args.put("station_id", station.getIdentifier());
-                        RadyoTrek.logEvent("play_internal", args);
+                        RadyoTrek.logEventWithParams("play_internal", args);
                         service.changeStation(station);
                         // During scan mode the now-playing screen is shown only before the first
                         // scan step (scanCount <= 0), so later random jumps do not keep reopening
@@ -457,14 +458,14 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 // A region is refreshed only if it was never played in this process or its last
                 // play was at least 3600 s ago. The favorites ("fa"), custom ("x1") and
                 // most-listened ("x2") pseudo-sections are never refreshed.
-                if (!(DeviceUtils.now() - lastTime >= 3600.0)) {
-                    DeviceUtils.now();
+                if (!(DeviceUtils.currentTimeSeconds() - lastTime >= 3600.0)) {
+                    DeviceUtils.currentTimeSeconds();
                     manager.lastPlayedTimes.get(region).doubleValue();
-                    DeviceUtils.now();
+                    DeviceUtils.currentTimeSeconds();
                     manager.lastPlayedTimes.get(region).doubleValue();
                     return result;
                 }
-                DeviceUtils.now();
+                DeviceUtils.currentTimeSeconds();
                 manager.lastPlayedTimes.get(region).doubleValue();
             }
             result = true;
@@ -505,8 +506,8 @@ public class RadioStationManager implements RdyEventBus.Listener {
         Recording prefillRecord;
         if (currentStation != null && (stationName = currentStation.name) != null && stationName.length() >= 1) {
             prefillRecord = new Recording();
-            prefillRecord.startTime = DeviceUtils.now();
-            prefillRecord.stationId = currentStation.getIdentifier();
+            prefillRecord.date = DeviceUtils.currentTimeSeconds();
+            prefillRecord.channelIdentifier = currentStation.getIdentifier();
             String title = currentStation.name;
             prefillRecord.title = title;
             String fileName;
@@ -571,7 +572,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     }
                 }
             }
-            prefillRecord.fileName = fileName;
+            prefillRecord.filename = fileName;
         } else {
             prefillRecord = null;
         }
@@ -581,15 +582,15 @@ public class RadioStationManager implements RdyEventBus.Listener {
         AppConfig.getInstance();
         File tmpDir = AppHolder.instance.context.getDir("rectmp", 0);
         boolean optimize = AppSettings.getInstance().getBoolean("recopt", true);
-        manager.fillRadioRecordData(prefillRecord.startTime, prefillRecord.stationId, prefillRecord.title,
-                new File(tmpDir, prefillRecord.fileName).getAbsolutePath(), optimize);
+        manager.fillRadioRecordData(prefillRecord.date, prefillRecord.channelIdentifier, prefillRecord.title,
+                new File(tmpDir, prefillRecord.filename).getAbsolutePath(), optimize);
     }
 
     public static void streamerStatusMessageReceived(int messageId, int parameter1, int parameter2) {
         RadioStationManager manager = getInstance();
         Station nextStation = null;
         RADYOPlayerService.PlayerState stoppedState = RADYOPlayerService.PlayerState.STATE_STOPPED;
-        DeviceUtils.isConnected();
+        DeviceUtils.isNetworkConnected();
         NetworkInfo[] networkInfoList = ((ConnectivityManager) AppHolder.getInstance().getContext()
                 .getSystemService("connectivity")).getAllNetworkInfo();
         if (networkInfoList != null) {
@@ -611,12 +612,12 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     .append(RADYOPlayerService.PlayerState.fromOrdinal(parameter1)).toString();
         }
         if (messageId == 1) {
-            if (RADYOPlayerService.PlayerState.cachedValues == null) {
-                RADYOPlayerService.PlayerState.cachedValues = RADYOPlayerService.PlayerState.values();
+            if (RADYOPlayerService.PlayerState.valueCache == null) {
+                RADYOPlayerService.PlayerState.valueCache = RADYOPlayerService.PlayerState.values();
             }
             // parameter1 is a PlayerState ordinal from the streamer. values() is cached so
             // repeated status messages do not allocate a new array each time.
-            RADYOPlayerService.PlayerState newState = RADYOPlayerService.PlayerState.cachedValues[parameter1];
+            RADYOPlayerService.PlayerState newState = RADYOPlayerService.PlayerState.valueCache[parameter1];
             manager.updatePlayStateMessage(newState);
             RADYOPlayerService.PlayerState stoppingState = RADYOPlayerService.PlayerState.STATE_STOPPING;
             RADYOPlayerService.PlayerState previousState = RADYOPlayerService.state;
@@ -659,12 +660,12 @@ public class RadioStationManager implements RdyEventBus.Listener {
         } else if (messageId == 3) {
             Station station = manager.selectedStation;
             if (station == null) {
-                station = RADYOPlayerService.currentSession.station;
+                station = RADYOPlayerService.currentSession.owner;
             }
             if (station == null) {
                 ItemData previousSession = RADYOPlayerService.previousSession;
                 if (previousSession != null) {
-                    station = previousSession.station;
+                    station = previousSession.owner;
                 }
             }
             // parameter1 == 1 reports a stream failure. Offline, smart retry is armed and waits
@@ -674,7 +675,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 StationInfoUpdater loader = manager.stationLoader;
                 boolean shouldUpdate;
                 if (loader != null) {
-                    if (loader.station.isSame(station)) {
+                    if (loader.station.isSameStation(station)) {
                         shouldUpdate = false;
                     } else {
                         manager.stationLoader = null;
@@ -684,8 +685,8 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     shouldUpdate = true;
                 }
                 RADYOMain.instance.scheduleIdleStop();
-                if (!DeviceUtils.isConnected()) {
-                    manager.retryStartTime = DeviceUtils.now();
+                if (!DeviceUtils.isNetworkConnected()) {
+                    manager.retryStartTime = DeviceUtils.currentTimeSeconds();
                     // The smartRetryActive check keeps repeated failures from posting
                     // smartRetryRunnable more than once.
                     if (AppSettings.getInstance().getBoolean("SmartRetry", true) && !manager.smartRetryActive) {
@@ -694,9 +695,9 @@ public class RadioStationManager implements RdyEventBus.Listener {
                         manager.mainHandler.post(manager.smartRetryRunnable);
                     }
                 } else if (shouldUpdate) {
-                    DeviceUtils.isConnected();
+                    DeviceUtils.isNetworkConnected();
                     station.invalidate();
-                    if (station.type == Station.Type.STATION_TYPE_NORMAL && station.updateLevel > 0) {
+                    if (station.type == Station.StationType.STATION_TYPE_NORMAL && station.watchType > 0) {
                         RADYOMain.instance.setStatusText(AppInfo.getText("UpdatingStationInfo"));
                         (manager.stationLoader = new StationInfoUpdater(station)).start(new RetryInfoCallback(manager));
                     } else {
@@ -710,7 +711,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 RADYOMain.instance.scheduleIdleStop();
             }
         } else if (messageId == 4) {
-            DeviceUtils.isConnected();
+            DeviceUtils.isNetworkConnected();
         }
     }
 
@@ -737,27 +738,27 @@ public class RadioStationManager implements RdyEventBus.Listener {
         }
         Recording recording = new Recording();
         recording.duration = duration;
-        recording.stationId = stationId;
+        recording.channelIdentifier = stationId;
         recording.title = title;
         // The native side reports size in megabytes. It is stored in bytes, so 2.5 MB becomes
         // 2621440.
-        recording.size = sizeInMegabytes * 1024.0 * 1024.0;
-        recording.fileName = fileName;
-        recording.startTime = startTime;
+        recording.fileSize = sizeInMegabytes * 1024.0 * 1024.0;
+        recording.filename = fileName;
+        recording.date = startTime;
         RecordingPlaylist playlist = RecordingPlaylist.getInstance();
-        String recordingFileName = recording.fileName;
+        String recordingFileName = recording.filename;
         if (recordingFileName != null && recordingFileName.length() >= 1) {
             try {
                 // New recordings go to the front of the playlist, so the newest is listed first.
                 playlist.recordings.add(0, recording);
-                StationRepository.getInstance().addRecording(recording);
-                RadyoTrek.Params params = new RadyoTrek.Params();
-                params.values.put("title", recording.title);
-                params.values.put("station_id", recording.stationId);
-                params.values.put("duration", "" + recording.duration);
-                RadyoTrek.logEvent("finished_recording", params.build());
+                StationRepository.getInstance().saveRecording(recording);
+                RadyoTrek.EventParams params = new RadyoTrek.EventParams();
+                params.params.put("title", recording.title);
+                params.params.put("station_id", recording.channelIdentifier);
+                params.params.put("duration", "" + recording.duration);
+                RadyoTrek.logEventWithParams("finished_recording", params.build());
                 RdyEventBus.getInstance().post(RdyEventBus.EventType.RadioRecordingChanged, null);
-                StatTeller.instance.tell(StatTeller.EventType.TELL_EVENT_TYPE_RECORD, recording.stationId, null, recording.duration);
+                TellEventManager.instance.sendEvent(TellEventManager.EventType.TELL_EVENT_TYPE_RECORD, recording.channelIdentifier, null, recording.duration);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -798,7 +799,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
     }
 
     public void loadFavorites() {
-        HashMap<String, Object> favoritesDetails = StationRepository.getInstance().getFavorites(0, false);
+        HashMap<String, Object> favoritesDetails = StationRepository.getInstance().getFavouriteStations(0, false);
         if (favoritesDetails.containsKey("stations")) {
             ArrayList<Station> favoriteStations = (ArrayList<Station>) favoritesDetails.get("stations");
             if (favoriteStations != null) {
@@ -812,7 +813,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
     }
 
     public void loadMostListened() {
-        HashMap<String, Object> loadResult = StationRepository.getInstance().getMostListened(50);
+        HashMap<String, Object> loadResult = StationRepository.getInstance().getMostPlayedStations(50);
         if (loadResult.containsKey("stations")) {
             List<Station> stations = (List<Station>) loadResult.get("stations");
             if (stations != null) {
@@ -829,13 +830,13 @@ public class RadioStationManager implements RdyEventBus.Listener {
         if (region == null) {
             return;
         }
-        RadyoTrek.logEventParam("load_station_list", "region", region);
+        RadyoTrek.logEventWithParam("load_station_list", "region", region);
         currentSection = region;
         StationRepository repo = StationRepository.getInstance();
         HashMap<String, String> genreIds = new HashMap<>();
         StringBuilder genreBuilder = new StringBuilder();
         ArrayList<Station> stations = new ArrayList<>();
-        Cursor cursor = StationRepository.dbHelper.getReadableDatabase()
+        Cursor cursor = StationRepository.database.getReadableDatabase()
                 .rawQuery("select kanal_id,kanal_ismi,stream_url,genre,tipi,atipi,img,case when f.station_id>0 then '1' else '0' end as favorited,diger,website,frekans,watch_type,img_type from kanal k LEFT JOIN normalstation_favorites f ON k.kanal_id=f.station_id where ulke=?",
                 new String[]{region});
         if (cursor.moveToFirst()) {
@@ -854,7 +855,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 int watchType = cursor.getInt(11);
                 Station station = new Station(channelName, streamUrl);
                 station.website = website;
-                station.imageType = Station.ImageType.fromCode(cursor.getInt(12));
+                station.sourceType = Station.ImageType.fromCode(cursor.getInt(12));
                 station.frequency = frequency;
                 station.otherInfo = otherInfo;
                 station.watchType = watchType;
@@ -862,8 +863,8 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 station.typeCode = typeCode;
                 station.subtypeCode = subtypeCode;
                 station.genres = tags;
-                station.type = Station.Type.STATION_TYPE_NORMAL;
-                station.image = image;
+                station.type = Station.StationType.STATION_TYPE_NORMAL;
+                station.imageUrl = image;
                 station.favorite = isFavorite;
                 station.region = region;
                 stations.add(station);
@@ -911,7 +912,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 AppSettings.getInstance().putString("lastLoadedRegion", region, false);
                 AppSettings.getInstance().putString("lastSectionType", "region", false);
                 try {
-                    StationRepository.getInstance().recordRegionUse(region);
+                    StationRepository.getInstance().updateStationStats(region);
                 } catch (Exception e) {
                 }
                 RdyEventBus.getInstance().post(RdyEventBus.EventType.REGION_STATS_CHANGED, null);
@@ -949,12 +950,12 @@ public class RadioStationManager implements RdyEventBus.Listener {
             regionCache = new HashMap<>();
         }
         if (!regionCache.containsKey(regionCode)) {
-            Region region = AppInfo.getInstance().getRegion(regionCode);
+            Country region = AppInfo.getInstance().getRegion(regionCode);
             region.preferred = 1;
             regionCache.put(regionCode, region);
             StationRepository.getInstance();
             if (regionCode != null && regionCode.length() >= 1) {
-                Cursor cursor = StationRepository.dbHelper.database.rawQuery("UPDATE liste_surumu SET preferred=1 WHERE ulke=?",
+                Cursor cursor = StationRepository.database.database.rawQuery("UPDATE liste_surumu SET preferred=1 WHERE ulke=?",
                         new String[]{regionCode});
                 cursor.moveToFirst();
                 if (!cursor.isClosed()) {
@@ -964,12 +965,12 @@ public class RadioStationManager implements RdyEventBus.Listener {
         }
     }
 
-    public void addPreferredRegions(HashSet<Region> regions) {
+    public void addPreferredRegions(HashSet<Country> regions) {
         if (regionCache == null) {
             regionCache = new HashMap<>();
         }
         StringBuilder builder = new StringBuilder();
-        for (Region region : regions) {
+        for (Country region : regions) {
             if (!regionCache.containsKey(region.code)) {
                 regionCache.put(region.code, region);
                 builder.append("'");
@@ -984,7 +985,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         String regionString = trimmed.toString();
         if (regionString != null && regionString.length() >= 1) {
             String sql = StringUtils.concatTriple("UPDATE liste_surumu SET preferred=1 WHERE ulke IN(", regionString, ")");
-            Cursor cursor = StationRepository.dbHelper.database.rawQuery(sql, null);
+            Cursor cursor = StationRepository.database.database.rawQuery(sql, null);
             cursor.moveToFirst();
             if (!cursor.isClosed()) {
                 cursor.close();
@@ -1009,10 +1010,10 @@ public class RadioStationManager implements RdyEventBus.Listener {
         // instead. Column 9 is the constant type code and is skipped.
         if (stationCount < 2) {
             StationRepository.getInstance();
-            Station.Type normalType = Station.Type.STATION_TYPE_NORMAL;
+            Station.StationType normalType = Station.StationType.STATION_TYPE_NORMAL;
             String sql = StringUtils.appendInt(StringUtils.builderOf("select kanal_id,kanal_ismi,stream_url,genre,tipi,atipi,img,ulke,watch_type,'"), normalType.code,
                     "',case when f.station_id>0 then '1' else '0' end as favorited,NULL,diger,website,frekans,img_type from kanal k LEFT JOIN normalstation_favorites f ON k.kanal_id=f.station_id ORDER BY RANDOM() LIMIT 0,1");
-            Cursor cursor = StationRepository.dbHelper.getReadableDatabase().rawQuery(sql, null);
+            Cursor cursor = StationRepository.database.getReadableDatabase().rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 int channelId = cursor.getInt(0);
                 String channelName = cursor.getString(1);
@@ -1034,13 +1035,13 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 randomStation.genres = tags;
                 randomStation.region = region;
                 randomStation.type = normalType;
-                randomStation.image = image;
+                randomStation.imageUrl = image;
                 randomStation.favorite = cursor.getInt(10) == 1;
-                randomStation.extra = cursor.getString(11);
+                randomStation.guid = cursor.getString(11);
                 randomStation.otherInfo = cursor.getString(12);
                 randomStation.website = cursor.getString(13);
                 randomStation.frequency = cursor.getString(14);
-                randomStation.imageType = Station.ImageType.fromCode(cursor.getInt(15));
+                randomStation.sourceType = Station.ImageType.fromCode(cursor.getInt(15));
             }
             if (!cursor.isClosed()) {
                 cursor.close();
@@ -1080,7 +1081,11 @@ public class RadioStationManager implements RdyEventBus.Listener {
     public void playStation(final Station station, final boolean replace, boolean showNowPlaying) {
         // Suppressed when the media browser service is active or the main screen is busy, since no
         // UI should pop up then.
-        boolean show = RadyoMediaBrowserService.isActive(AppHolder.instance.context) || RADYOMain.instance.busy ? false : showNowPlaying;
+        // (car mode: the check of RadyoMediaBrowserService.isCarMode, written out here while that
+        // service is not in the build)
+        boolean carMode = ((android.app.UiModeManager) AppHolder.instance.context.getSystemService(Context.UI_MODE_SERVICE))
+                .getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_CAR;
+        boolean show = carMode || busy ? false : showNowPlaying;
         try {
             final boolean finalShow = show;
             // Always posted to the main looper, so callers on timer or loader threads do not touch
@@ -1100,6 +1105,51 @@ public class RadioStationManager implements RdyEventBus.Listener {
         }
     }
 
+    /** Forgets the loaded station list and genres (the language changed: they are loaded again). */
+    public void clearStations() {
+        stationList = null;
+        filteredStations = null;
+        genreList = null;
+        genreFilter = null;
+    }
+
+    /** The idle timeout: without playback, the selection and scan state are dropped. */
+    public void resetSession() {
+        if (isServicePlaying())
+            return;
+        if (scanMode)
+            setScanMode(false);
+        stopSmartRetry();
+        pendingStation = null;
+    }
+
+    /** The first station of the visible list, or null. */
+    public Station getFirstStation() {
+        List<Station> stations = getVisibleStations();
+        return stations != null && stations.size() > 0 ? stations.get(0) : null;
+    }
+
+    /** Notes that the current section's list was just played from. */
+    public void updateLastPlayed(boolean played) {
+        if (played && currentSection != null)
+            markPlayed(this, currentSection);
+    }
+
+    /** Drops the media art found for the previous song. */
+    public void resetMediaArt() {
+        RADYOMain.instance.mediaArtLoader.results = null;
+    }
+
+    /** Looks up media art for "artist song": a cached answer is used at once, else it is searched for. */
+    public void fetchMediaArt(String term, boolean saveResult, HashMap extras) {
+        String cached = MetadataStore.getInstance().get(term);
+        if (cached != null) {
+            RADYOMain.instance.mediaArtLoader.onSearchResult(term, cached);
+            return;
+        }
+        new Thread(new ITunesSearchTask(RADYOMain.instance.mediaArtLoader, term, saveResult, extras)).start();
+    }
+
     public SharedState getSharedState() {
         if (sharedState == null) {
             sharedState = new SharedState();
@@ -1112,7 +1162,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
             return false;
         }
         Station station = selectedStation;
-        if (station != null && station.type == Station.Type.STATION_TYPE_RECORDING) {
+        if (station != null && station.type == Station.StationType.STATION_TYPE_RECORDING) {
             return false;
         }
         if (isRecording()) {
@@ -1124,7 +1174,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         boolean started = nativeStartRecording();
         recordingStarted = true;
         RdyEventBus.getInstance().post(RdyEventBus.EventType.STARTED_RECORDING, null);
-        StatTeller.instance.tell(StatTeller.EventType.TELL_EVENT_TYPE_RECORD, selectedStation.getIdentifier(), null, 0);
+        TellEventManager.instance.sendEvent(TellEventManager.EventType.TELL_EVENT_TYPE_RECORD, selectedStation.getIdentifier(), null, 0);
         return started;
     }
 
@@ -1133,7 +1183,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         if (station == null) {
             ItemData currentSession = RADYOPlayerService.currentSession;
             if (currentSession != null) {
-                station = currentSession.station;
+                station = currentSession.owner;
             } else {
                 station = null;
             }
@@ -1141,7 +1191,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         if (station == null) {
             ItemData previousSession = RADYOPlayerService.previousSession;
             if (previousSession != null) {
-                station = previousSession.station;
+                station = previousSession.owner;
             }
         }
         try {
@@ -1160,8 +1210,8 @@ public class RadioStationManager implements RdyEventBus.Listener {
                                 recording.title, recording.getDurationText()));
                     } else {
                         RADYOMain.instance.setStatusText(MessageFormat.format(AppInfo.getText("PlayingStation"), station.name));
-                        if (station.hasAlarm()) {
-                            AlarmScheduler alarm = station.alarm;
+                        if (station.hasPlayer()) {
+                            AlarmScheduler alarm = station.player;
                             if (alarm != null) {
                                 if (alarm.recordOnStart) {
                                     getInstance().startRecording();
@@ -1177,7 +1227,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                             }
                             // The alarm acts once: after its record and mute actions the timeout
                             // is cancelled and the alarm is cleared.
-                            station.alarm = null;
+                            station.player = null;
                         }
                     }
                 } else if (state == RADYOPlayerService.PlayerState.STATE_REDIRECTING) {
@@ -1197,16 +1247,16 @@ public class RadioStationManager implements RdyEventBus.Listener {
     }
 
     public void removeFavorite(Station station) {
-        if (station != null && station.type != Station.Type.STATION_TYPE_RECORDING) {
+        if (station != null && station.type != Station.StationType.STATION_TYPE_RECORDING) {
             station.favorite = false;
             StationRepository repo = StationRepository.getInstance();
-            Station.Type customType = Station.Type.STATION_TYPE_CUSTOM;
-            Station.Type type = station.type;
+            Station.StationType customType = Station.StationType.STATION_TYPE_CUSTOM;
+            Station.StationType type = station.type;
             if (type == customType) {
                 // The inner condition always holds once type == customType. Only custom stations
                 // update custom_stations; all other types use normalstation_favorites.
-                if (type == Station.Type.STATION_TYPE_SHOUTCAST || type == customType) {
-                    Cursor cursor = StationRepository.dbHelper.database.rawQuery("update custom_stations SET favourite=0, favourite_order_id=-1 where identifier=?",
+                if (type == Station.StationType.STATION_TYPE_SHOUTCAST || type == customType) {
+                    Cursor cursor = StationRepository.database.database.rawQuery("update custom_stations SET favourite=0, favourite_order_id=-1 where identifier=?",
                             new String[]{"" + station.getIdentifier()});
                     cursor.moveToFirst();
                     if (!cursor.isClosed()) {
@@ -1216,11 +1266,11 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     // Positive orders are closed up after removal so the remaining favorite order
                     // ids stay contiguous.
                     if (order > 0) {
-                        repo.shiftFavoriteOrder(order);
+                        repo.shiftFavouriteOrders(order);
                     }
                 }
             } else {
-                Cursor cursor = StationRepository.dbHelper.database.rawQuery("delete from normalstation_favorites where station_id=?",
+                Cursor cursor = StationRepository.database.database.rawQuery("delete from normalstation_favorites where station_id=?",
                         new String[]{"" + station.getIdentifier()});
                 cursor.moveToFirst();
                 if (!cursor.isClosed()) {
@@ -1228,18 +1278,18 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 }
                 int order = station.favoriteOrder;
                 if (order > 0) {
-                    repo.shiftFavoriteOrder(order);
+                    repo.shiftFavouriteOrders(order);
                 }
             }
-            if (station.type == Station.Type.STATION_TYPE_NORMAL) {
-                RadyoTrek.Params params = new RadyoTrek.Params();
-                params.values.put("action", "removed");
-                params.values.put("station_title", station.name);
-                params.values.put("station_id", station.getIdentifier());
-                RadyoTrek.logEvent("favorite_station_action", params.build());
+            if (station.type == Station.StationType.STATION_TYPE_NORMAL) {
+                RadyoTrek.EventParams params = new RadyoTrek.EventParams();
+                params.params.put("action", "removed");
+                params.params.put("station_title", station.name);
+                params.params.put("station_id", station.getIdentifier());
+                RadyoTrek.logEventWithParams("favorite_station_action", params.build());
             }
             Station selected = selectedStation;
-            if (selected != null && selected.isSame(station)) {
+            if (selected != null && selected.isSameStation(station)) {
                 selectedStation.favorite = station.favorite;
             }
             RdyEventBus.getInstance().post(RdyEventBus.EventType.FAVORITES_CHANGED, station);
@@ -1287,9 +1337,9 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 // startTime is set before and after the seek so elapsed time (now - startTime)
                 // reads as the target position even if the seek takes time. For a 600 s recording,
                 // fraction 0.25 gives position 150.
-                RADYOPlayerService.currentSession.startTime = DeviceUtils.now() - (double) position;
+                RADYOPlayerService.currentSession.elapsedTime = DeviceUtils.currentTimeSeconds() - (double) position;
                 service.seekToDuration(position, fraction, (int) duration);
-                RADYOPlayerService.currentSession.startTime = DeviceUtils.now() - (double) position;
+                RADYOPlayerService.currentSession.elapsedTime = DeviceUtils.currentTimeSeconds() - (double) position;
                 return true;
             }
         }
@@ -1309,7 +1359,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     scanTimer.purge();
                     scanTimer = null;
                     RdyEventBus.getInstance().post(RdyEventBus.EventType.SCANMODE_DEACTIVATED, null);
-                    RadyoTrek.logEventParam("deactivated_scan_mode", "duration", "" + (int) Math.ceil(DeviceUtils.now() - scanStartTime));
+                    RadyoTrek.logEventWithParam("deactivated_scan_mode", "duration", "" + (int) Math.ceil(DeviceUtils.currentTimeSeconds() - scanStartTime));
                 }
             } else {
                 scanCount = 0;
@@ -1393,7 +1443,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
 
     public final void startScanMode() {
         RdyEventBus.getInstance().post(RdyEventBus.EventType.SCANMODE_ACTIVATED, null);
-        scanStartTime = DeviceUtils.now();
+        scanStartTime = DeviceUtils.currentTimeSeconds();
         if (scanTimer != null) {
             scanTask.cancel();
             scanTimer.cancel();
@@ -1405,7 +1455,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
             @Override
             public void run() {
                 if (isServicePlaying()) {
-                    double now = DeviceUtils.now();
+                    double now = DeviceUtils.currentTimeSeconds();
                     // give the current station at least half a scan interval
                     if (now - lastPlayRequestTime < getScanDuration() / 2) {
                         return;
@@ -1494,41 +1544,41 @@ public class RadioStationManager implements RdyEventBus.Listener {
 
     public void updateWidgets() {
         int[] widgetIds = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProvider.class));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProvider"));
         if (widgetIds.length > 0) {
-            Intent intent = new Intent(RADYOMain.instance, RWidgetProvider.class);
+            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProvider");
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds2 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderSmallest.class));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderSmallest"));
         if (widgetIds2.length > 0) {
-            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderSmallest.class);
+            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderSmallest");
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds2);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds3 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderThin.class));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderThin"));
         if (widgetIds3.length > 0) {
-            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderThin.class);
+            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderThin");
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds3);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds4 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderTower.class));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderTower"));
         if (widgetIds4.length > 0) {
-            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderTower.class);
+            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderTower");
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds4);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds5 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderRec.class));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderRec"));
         if (widgetIds5.length > 0) {
-            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderRec.class);
+            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderRec");
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds5);
             RADYOMain.instance.sendBroadcast(intent);
@@ -1536,16 +1586,16 @@ public class RadioStationManager implements RdyEventBus.Listener {
     }
 
     public void addFavorite(Station station) {
-        Station.Type recordingType = Station.Type.STATION_TYPE_RECORDING;
+        Station.StationType recordingType = Station.StationType.STATION_TYPE_RECORDING;
         if (station != null && station.type != recordingType) {
             station.favorite = true;
             StationRepository repo = StationRepository.getInstance();
-            Station.Type customType = Station.Type.STATION_TYPE_CUSTOM;
-            Station.Type type = station.type;
+            Station.StationType customType = Station.StationType.STATION_TYPE_CUSTOM;
+            Station.StationType type = station.type;
             if (type == customType) {
-                if (type == Station.Type.STATION_TYPE_SHOUTCAST || type == customType) {
-                    int order = repo.getMaxFavoriteOrder() + 1;
-                    Cursor cursor = StationRepository.dbHelper.database.rawQuery("update custom_stations SET favourite=1, favourite_order_id=? where identifier=?",
+                if (type == Station.StationType.STATION_TYPE_SHOUTCAST || type == customType) {
+                    int order = repo.getMaxOrderId() + 1;
+                    Cursor cursor = StationRepository.database.database.rawQuery("update custom_stations SET favourite=1, favourite_order_id=? where identifier=?",
                             new String[]{"" + order, station.getIdentifier()});
                     cursor.moveToFirst();
                     if (!cursor.isClosed()) {
@@ -1553,23 +1603,23 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     }
                 }
             } else if (type != recordingType) {
-                int order = repo.getMaxFavoriteOrder() + 1;
-                Cursor cursor = StationRepository.dbHelper.database.rawQuery("Insert or IGNORE INTO normalstation_favorites (station_id,order_id) VALUES(?,?)",
+                int order = repo.getMaxOrderId() + 1;
+                Cursor cursor = StationRepository.database.database.rawQuery("Insert or IGNORE INTO normalstation_favorites (station_id,order_id) VALUES(?,?)",
                         new String[]{StringUtils.appendInt(new StringBuilder(), station.id, ""), "" + order});
                 cursor.moveToFirst();
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }
             }
-            if (station.type == Station.Type.STATION_TYPE_NORMAL) {
-                RadyoTrek.Params params = new RadyoTrek.Params();
-                params.values.put("action", "added");
-                params.values.put("station_title", station.name);
-                params.values.put("station_id", station.getIdentifier());
-                RadyoTrek.logEvent("favorite_station_action", params.build());
+            if (station.type == Station.StationType.STATION_TYPE_NORMAL) {
+                RadyoTrek.EventParams params = new RadyoTrek.EventParams();
+                params.params.put("action", "added");
+                params.params.put("station_title", station.name);
+                params.params.put("station_id", station.getIdentifier());
+                RadyoTrek.logEventWithParams("favorite_station_action", params.build());
             }
             Station selected = selectedStation;
-            if (selected != null && selected.isSame(station)) {
+            if (selected != null && selected.isSameStation(station)) {
                 selectedStation.favorite = station.favorite;
             }
             RdyEventBus.getInstance().post(RdyEventBus.EventType.FAVORITES_CHANGED, station);
@@ -1583,7 +1633,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         if (region.charAt(0) == 'u' && region.charAt(1) == 's' || RADYOMain.instance.isFreeUser()) {
             return 9999;
         }
-        HashMap<String, Region> regions = getRegions(false);
+        HashMap<String, Country> regions = getRegions(false);
         if (regions.containsKey(region)) {
             return 9999;
         }
@@ -1673,9 +1723,9 @@ public class RadioStationManager implements RdyEventBus.Listener {
     }
 
     public float getPlaybackProgress() {
-        Station station = RADYOPlayerService.currentSession.station;
+        Station station = RADYOPlayerService.currentSession.owner;
         if (station != null && station.isRecording()) {
-            int elapsed = (int) Math.round(DeviceUtils.now() - RADYOPlayerService.currentSession.startTime);
+            int elapsed = (int) Math.round(DeviceUtils.currentTimeSeconds() - RADYOPlayerService.currentSession.elapsedTime);
             Recording recording = (Recording) station.getExtra("recording");
             if (recording != null) {
                 // A fraction of the recording played so far, for example 30 s of 120 s is 0.25. It
@@ -1693,7 +1743,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         if (id != null) {
             int type = AppSettings.getInstance().getInt("lastStationType", -1);
             if (type > -1) {
-                result = StationRepository.getInstance().findStation(id, Station.Type.fromCode(type));
+                result = StationRepository.getInstance().getStation(id, Station.StationType.fromCode(type));
             }
         }
         return result;
@@ -1710,17 +1760,17 @@ public class RadioStationManager implements RdyEventBus.Listener {
             if (ordinal != 20) {
                 if (ordinal != 26) {
                     if (ordinal == 37 && !isServicePlaying() && AppSettings.getInstance().getBoolean("smartRetry", true)
-                            && DeviceUtils.isConnected() && retryStartTime > 0.0) {
+                            && DeviceUtils.isNetworkConnected() && retryStartTime > 0.0) {
                         int duration = AppSettings.getInstance().getInt("SmartRetryDuration", smartRetryDelay);
                         if (duration < 1) {
                             duration = smartRetryDelay;
                         }
                         // Playback resumes only within the smart retry window. Either way, the
                         // retry state is cleared afterwards.
-                        if (duration == Integer.MAX_VALUE || DeviceUtils.now() - retryStartTime <= duration) {
+                        if (duration == Integer.MAX_VALUE || DeviceUtils.currentTimeSeconds() - retryStartTime <= duration) {
                             Station station = selectedStation;
                             if (station != null) {
-                                playStation(station, true, !MiniPlayerView.isOpen());
+                                playStation(station, true, !MiniPlayerView.isMiniPlayerEnabled());
                             }
                         }
                         retryStartTime = -1.0;
@@ -1761,7 +1811,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     return lastStation;
                 }
             }
-            if (lastStation.type == Station.Type.STATION_TYPE_CUSTOM) {
+            if (lastStation.type == Station.StationType.STATION_TYPE_CUSTOM) {
                 getInstance();
                 ArrayList customStationItems = RADYOMain.instance.getSectionItems("CustomStations");
                 if ((customStationItems != null ? customStationItems.size() : 0) > 1) {
@@ -1829,7 +1879,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 String filePath = nextRecording.getFilePath();
                 if (filePath != null) {
                     Station station = new Station(nextRecording.title, StringUtils.concatPair("file://", filePath));
-                    station.type = Station.Type.STATION_TYPE_RECORDING;
+                    station.type = Station.StationType.STATION_TYPE_RECORDING;
                     station.putExtra("recording", nextRecording);
                     return station;
                 }
@@ -1859,12 +1909,12 @@ public class RadioStationManager implements RdyEventBus.Listener {
         return null;
     }
 
-    public HashMap<String, Region> getRegions(boolean forceRefresh) {
+    public HashMap<String, Country> getRegions(boolean forceRefresh) {
         if (forceRefresh || regionCache == null) {
             StationRepository.getInstance();
-            HashMap<String, Region> regions = new HashMap<>();
+            HashMap<String, Country> regions = new HashMap<>();
             StringBuilder conditions = new StringBuilder();
-            Cursor cursor = StationRepository.dbHelper.getReadableDatabase()
+            Cursor cursor = StationRepository.database.getReadableDatabase()
                     .rawQuery("SELECT ulke FROM liste_surumu WHERE preferred=1 ORDER BY stat_countused DESC LIMIT 12",
                     null);
             if (cursor.moveToFirst()) {
@@ -1873,7 +1923,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     conditions.append("'");
                     conditions.append(regionKey);
                     conditions.append("',");
-                    Region region = AppInfo.getInstance().getRegion(regionKey);
+                    Country region = AppInfo.getInstance().getRegion(regionKey);
                     if (region != null) {
                         regions.put(regionKey, region);
                     }
@@ -1942,7 +1992,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 String filePath = previousRecording.getFilePath();
                 if (filePath != null) {
                     Station station = new Station(previousRecording.title, StringUtils.concatPair("file://", filePath));
-                    station.type = Station.Type.STATION_TYPE_RECORDING;
+                    station.type = Station.StationType.STATION_TYPE_RECORDING;
                     station.putExtra("recording", previousRecording);
                     return station;
                 }
@@ -2014,7 +2064,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         // The cached list is handed over synchronously. Without a cache, the fetch runs on a new
         // thread.
         fetcher.result = null;
-        String listData = StationListCache.getInstance().get(region);
+        String listData = DeviceUtils.readCache(region);
         if (listData != null && listData.length() > 0) {
             fetcher.onListReceived(region, listData);
         } else {
@@ -2030,7 +2080,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         }
         StationRepository.getInstance();
         if (seconds >= 1 && identifier != null && identifier.length() >= 1) {
-            SQLiteDatabase database = StationRepository.dbHelper.database;
+            SQLiteDatabase database = StationRepository.database.database;
             Cursor cursor = database.rawQuery("update playtime SET duration=duration+? where identifier=?",
                     new String[]{"" + seconds, StringUtils.concatPair(identifier, "")});
             cursor.moveToFirst();
@@ -2067,7 +2117,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
             ItemData session = RADYOPlayerService.currentSession;
             Station station;
             if (session != null) {
-                station = session.station;
+                station = session.owner;
             } else {
                 station = null;
             }

@@ -11,15 +11,15 @@ import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.AppSettings;
 import unnamed.DeviceUtils;
 import unnamed.PermissionFragment;
-import unnamed.e0;
-import unnamed.rd;
 
 /**
  * Base activity that tracks the last active activity, owns one permission fragment, and plays an
@@ -39,24 +39,24 @@ public abstract class RadyoActivity extends AppCompatActivity {
 
     public static void showBackArrow(final AppCompatActivity activity) {
         // Returns without doing anything when the activity has no action bar.
-        e0 actionBar = activity.x();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar == null) return;
 
-        actionBar.p(true);
-        actionBar.t(true);
-        actionBar.q(false);
-        actionBar.s(R.drawable.ic_back_black_24dp);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_back_black_24dp);
     }
 
     public static void showHomeIcon(final AppCompatActivity activity) {
-        e0 actionBar = activity.x();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar == null) return;
 
-        actionBar.s(R.drawable.ic_home_black_24dp);
-        actionBar.n(true);
-        actionBar.p(true);
-        actionBar.t(true);
-        actionBar.q(false);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_home_black_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     /**
@@ -65,13 +65,13 @@ public abstract class RadyoActivity extends AppCompatActivity {
      */
     public PermissionFragment getPermissionManager() {
         if (permissionManagerFragment == null) {
-            permissionManagerFragment = (PermissionFragment) q().J("PermissionManagerFragment");
+            permissionManagerFragment = (PermissionFragment) getSupportFragmentManager().findFragmentByTag("PermissionManagerFragment");
 
             if (permissionManagerFragment == null) {
                 permissionManagerFragment = PermissionFragment.newInstance();
-                rd fragmentTransaction = q().f();
-                fragmentTransaction.c(permissionManagerFragment, "PermissionManagerFragment");
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(permissionManagerFragment, "PermissionManagerFragment");
+                fragmentTransaction.commitNow();
             }
         }
         return permissionManagerFragment;

@@ -40,8 +40,8 @@ public class RadyoFragmentActivity extends AppCompatActivity {
         Toolbar myToolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.toolbar_normal, root, false);
         root.addView(myToolbar, 0);
 
-        // The toolbar is handed to D right after insertion.
-        D(myToolbar);
+        // The toolbar is handed to setSupportActionBar right after insertion.
+        setSupportActionBar(myToolbar);
     }
 
     @Override

@@ -2,15 +2,13 @@ package com.quasato.RADYO;
 
 import android.content.Context;
 
+import com.flurry.android.FlurryAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppHolder;
-import unnamed.bb0;
-import unnamed.ed0;
-import unnamed.s70;
 
 public class RadyoTrek {
   private static FirebaseAnalytics analytics;
@@ -52,25 +50,25 @@ public class RadyoTrek {
   }
 
   /**
-   * Logs only when s70.a() is true. Every Throwable is caught and reported, so logging failures
+   * Logs only when FlurryAgent.isSessionActive() is true. Every Throwable is caught and reported, so logging failures
    * never reach the caller.
    */
-  private static void logEventInternal( String eventName, HashMap<String, ?> params ) {
+  public static void logEventInternal( String eventName, HashMap<String, ?> params ) {
     try {
     if ( params != null ) {
-      if ( s70.a() ) {
+      if ( FlurryAgent.isSessionActive() ) {
         try {
-          ed0.c().a(eventName, (Map) params, false, 0);
+          FlurryAgent.logEvent(eventName, (Map) params, false);
         } catch( Throwable e ) {
-          bb0.a( "s70", "Failed to log event: " + eventName, e );
+          android.util.Log.e( "FlurryAgent", "Failed to log event: " + eventName, e );
         }
 			}
 		} else {
-			if ( s70.a() ) {
+			if ( FlurryAgent.isSessionActive() ) {
 				try {
-					ed0.c().a(eventName, null, false, 0);
+					FlurryAgent.logEvent(eventName, null, false);
 				}  catch( Throwable e ) {
-					bb0.a( "s70", "Failed to log event: " + eventName, e );
+					android.util.Log.e( "FlurryAgent", "Failed to log event: " + eventName, e );
 				}
 			}
 		}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/** Hears the launcher's confirmation that a station shortcut was pinned. */
+public class ShortcutReceiver extends BroadcastReceiver {
+    public static final String ACTION = "com.example.RADYO.Action.ShortcutAdded";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    /** Unregisters the receiver; a null or unregistered one is ignored. */
+    public static void unregister(Context context, ShortcutReceiver receiver) {
+        if (context == null || receiver == null)
+            return;
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+}

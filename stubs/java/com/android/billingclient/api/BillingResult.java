@@ -1,0 +1,25 @@
+// Stand-in for Google Play Billing (com.android.billingclient, 2.x API; not served by Maven Central):
+// only the members the app calls. There is no billing service here: the client is never ready,
+// so every request answers "unavailable" and nothing is ever paid.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    public int responseCode;
+    public String debugMessage;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public static class Builder {
+        public int responseCode;
+        public String debugMessage;
+
+        public BillingResult build() {
+            BillingResult r = new BillingResult();
+            r.responseCode = responseCode;
+            r.debugMessage = debugMessage;
+            return r;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Play Billing (com.android.billingclient, 2.x API; not served by Maven Central):
+// only the members the app calls. There is no billing service here: the client is never ready,
+// so every request answers "unavailable" and nothing is ever paid.
+package com.android.billingclient.api;
+
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** A request to the billing service; with no service it answers nothing. */
+public class BuyIntentExtraParamsCall implements Callable<Bundle> {
+    public final BillingClientImpl client;
+    public BuyIntentExtraParamsCall(BillingClientImpl client, int apiVersion, SkuDetails details, String skuType, BillingFlowParams params, Bundle extraParams) {
+        this.client = client;
+    }
+
+    @Override
+    public Bundle call() {
+        return null;
+    }
+}

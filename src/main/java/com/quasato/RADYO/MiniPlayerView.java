@@ -372,7 +372,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 	}
 	
 	/**
-	 * Checks happen in priority order: the isScanMode flag shows a timer icon, the scanMode flag
+	 * Checks happen in priority order: the smart-retry flag (smartRetryActive) shows a timer icon, the scanMode flag
 	 * shows fast-forward, and only after that is playing versus stopped considered.
 	 */
 	public final void updateStatusIcon() {
@@ -873,7 +873,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 	
 	public void onPlayStopClick(View view) {
 		
-		// In the isScanMode state, the button stops the smart retry. In scanMode, it leaves scan
+		// While smart retry is active, the button stops it. In scanMode, it leaves scan
 		// mode. Only outside both does it toggle playback.
 		if (RadioStationManager.getInstance().smartRetryActive) {	
 			RadioStationManager.getInstance().stopSmartRetry();	

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 public abstract class BaseFragment extends Fragment implements ClickHandler2 {
 
-    public static final String TAG = Network.getClassTag(BaseFragment.class);
+    public static final String TAG = DeviceUtils.getClassTag(BaseFragment.class);
 
     public static boolean debugEnabled = false;
 
@@ -15,9 +15,9 @@ public abstract class BaseFragment extends Fragment implements ClickHandler2 {
     public String lastPageId;
 
     @Override
-    public void B0(boolean visible) {
-        if(D != visible) {
-            D = visible;
+    public void setUserVisibleHint(boolean visible) {
+        if(getUserVisibleHint() != visible) {
+            super.setUserVisibleHint(visible);
         }
 
         if(visible) {
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment implements ClickHandler2 {
             if(fragmentName != null) {
                 DebugFlags.falseValue.booleanValue();
 
-                Preferences preferences = Preferences.getInstance();
+                AppSettings preferences = AppSettings.getInstance();
                 // When the fragment becomes visible and has a non-null name, that name is stored
                 // as lastSelectedFragment.
                 preferences.putString("lastSelectedFragment", fragmentName, false);
@@ -39,18 +39,18 @@ public abstract class BaseFragment extends Fragment implements ClickHandler2 {
     }
 
     @Override
-    public void e0() {
+    public void onPause() {
         // Records the current locale code so that i0 can detect a change.
-        lastPageId = Strings.getCurrent().code;
-        E = true;
+        lastPageId = AppInfo.getInstance().languageCode;
+        super.onPause();
     }
 
     @Override
-    public void i0() {
-        E  = true;
+    public void onResume() {
+        super.onResume();
         // onLocaleChanged fires only when the code differs from the one recorded in e0. If e0
         // never ran, it does not fire.
-        if (lastPageId != null && !lastPageId.equals(Strings.getCurrent().code)) {
+        if (lastPageId != null && !lastPageId.equals(AppInfo.getInstance().languageCode)) {
             onLocaleChanged();
         }
     }

@@ -1,30 +1,31 @@
 package unnamed;
 
 import com.quasato.RADYO.AsyncImageView;
+import com.quasato.RADYO.RDYStationButton;
 
-public class DescriptionUpdater implements ImageLoadListener {
+public class DescriptionUpdater implements FinishedLoadingListener {
 
-    public final StationView stationView;
+    public final RDYStationButton stationView;
 
-    public DescriptionUpdater(StationView container) {
+    public DescriptionUpdater(RDYStationButton container) {
         this.stationView = container;
     }
 
     @Override
-    public void onImageLoaded(AsyncImageView imageView) {
+    public void onLoadingFinished(AsyncImageView imageView) {
         // Any missing link in the chain clears the description instead of setting it.
-        if (this.stationView.detailView != null && this.stationView.detailView.station != null && this.stationView.detailView.station.description != null) {
-            this.stationView.setDescription(this.stationView.detailView.station.description);
+        if (this.stationView.self != null && this.stationView.self.station != null && this.stationView.self.station.description != null) {
+            this.stationView.setDescription(this.stationView.self.station.description);
         } else {
             // Assumes detailView is not null here; a null detailView throws NullPointerException.
-            this.stationView.detailView.setDescription("");
+            this.stationView.self.setDescription("");
         }
 
-        this.stationView.contentView.refreshDrawableState();
+        this.stationView.contentLayout.refreshDrawableState();
     }
 
     @Override
-    public void onImageFailed(AsyncImageView imageView) {
-        this.stationView.detailView.setDescription("");
+    public void onLoadingFailed(AsyncImageView imageView) {
+        this.stationView.self.setDescription("");
     }
 }

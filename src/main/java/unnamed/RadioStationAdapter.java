@@ -175,13 +175,29 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     // The last argument is true only when no mini player is showing.
-                    boolean hasPlayer = MiniPlayerView.isPlayerShowing();
+                    boolean hasPlayer = MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(station, true, !hasPlayer);
                 }
             }
         });
 
         return new StationViewHolder(radio);
+    }
+
+    public void setStations(List<Station> stations) {
+        this.items = stations;
+    }
+
+    public void setCardMode(boolean cardMode) {
+        this.cardMode = cardMode;
+    }
+
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    public void setTouchListener(LongClickHandler listener) {
+        this.touchListener = listener;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasato.RADYO.MiniPlayerView;
+import com.quasato.RADYO.RDYStationButton;
 import com.quasato.RADYO.RadioStationManager;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
 
     @Override
     public StationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final StationView v = new StationView(parent.getContext());
+        final RDYStationButton v = new RDYStationButton(parent.getContext());
         v.setGravity(Gravity.TOP | Gravity.LEFT);
         v.setOnLongClickListener(this);
         v.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +50,7 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
                         clickAction.run();
 
                     // Playback starts on the player only when the mini player is not showing.
-                    final boolean startPlayer = !MiniPlayerView.isShowing();
+                    final boolean startPlayer = !MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(station, true, startPlayer);
                 }
             }
@@ -65,6 +66,11 @@ public class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationV
         final Station station = stations.get(position);
         final StationView stationView = (StationView) (holder.itemView);
         stationView.setStation(station);
+    }
+
+    /** Rebinds every row to the current station list. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -15,8 +15,8 @@ public class StationClickListener3 implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // A click with no station bound does nothing.
-    if(this.host.station != null) {
-      RadioStationManager.getInstance().playStation(this.host.station, true, true);
+    if(this.host.getStation() != null) {
+      RadioStationManager.getInstance().playStation(this.host.getStation(), true, true);
     }
   }
 }

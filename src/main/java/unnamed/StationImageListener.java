@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Updates the station button when its image loads or fails, through the button's weak
  * self-reference; nothing happens once that reference is empty.
  */
-public class StationImageListener implements ir {
+public class StationImageListener implements FinishedLoadingListener {
 
     public final RDYStationButton button;
 
@@ -19,7 +19,7 @@ public class StationImageListener implements ir {
     }
 
     @Override
-    public void onImageLoaded(AsyncImageView asyncImageView) {
+    public void onLoadingFinished(AsyncImageView asyncImageView) {
         WeakReference<RDYStationButton> selfRef = button.selfRef;
         RDYStationButton b = selfRef != null ? selfRef.get() : null;
         if (b != null) {
@@ -32,7 +32,7 @@ public class StationImageListener implements ir {
     }
 
     @Override
-    public void onImageFailed(AsyncImageView asyncImageView) {
+    public void onLoadingFailed(AsyncImageView asyncImageView) {
         WeakReference<RDYStationButton> selfRef = button.selfRef;
         RDYStationButton b = selfRef != null ? selfRef.get() : null;
         if (b != null) {

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quasato.RADYO.ActivityCustomStationsForm;
 import com.quasato.RADYO.R;
 import com.quasato.RADYO.RDYStationButton;
 import com.quasato.RADYO.RadioStationManager;
@@ -33,7 +33,7 @@ public class StationListFragment extends Fragment implements StationFragmentCall
 
 	public RecyclerView recyclerView;
 	public ViewGroup rootView;
-	public DragHelper dragHelper;
+	public ItemTouchHelper dragHelper;
 	public EmptyPlaceView emptyView = null;
 	public RadioStationAdapter adapter = null;
 
@@ -118,7 +118,7 @@ public class StationListFragment extends Fragment implements StationFragmentCall
 			}
 
 			if (id == 1) {
-				Intent metaIntent = new Intent(getContext(), ActivityCustomStationsForm.class);
+				Intent metaIntent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityCustomStationsForm");
 
 				metaIntent.putExtra("stationid", station.getIdentifier() );
 				startActivity(metaIntent);
@@ -199,7 +199,7 @@ public class StationListFragment extends Fragment implements StationFragmentCall
 
 		AdapterCallback callback = new AdapterCallback(adapter);
 
-		dragHelper = new DragHelper(callback);
+		dragHelper = new ItemTouchHelper(callback);
 
 		dragHelper.attachToRecyclerView(recyclerView);
 
@@ -235,9 +235,9 @@ public class StationListFragment extends Fragment implements StationFragmentCall
 			RDYStationButton button = (RDYStationButton)selectedButton;
 			Station station = button.getStation();
 
-			String stationName = station.getName();
+			String stationName = station.name;
 			// Header titles are capped at 15 characters.
-			if (stationName.length() > 15) stationName = station.getName().substring(0, 15);
+			if (stationName.length() > 15) stationName = station.name.substring(0, 15);
 
 			menu.setHeaderTitle(stationName);
 
@@ -260,7 +260,7 @@ public class StationListFragment extends Fragment implements StationFragmentCall
 	}
 
 	@Override
-	public void startDrag(RecyclerView.c0 viewHolder) {
+	public void startDrag(RecyclerView.ViewHolder viewHolder) {
 		dragHelper.startDrag( viewHolder );
 	}
 }

@@ -37,19 +37,19 @@ public class StationsFragment extends Fragment implements RdyEventBus.Listener, 
     }
 
     @Override
-    public void W() {
+    public void onDestroy() {
         RdyEventBus.getInstance().unregister(this);
-        E = true;
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        E = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i0() {
-        E = true;
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -70,12 +70,12 @@ public class StationsFragment extends Fragment implements RdyEventBus.Listener, 
         recyclerView.setAdapter(adapter);
         // genreId stays -1 without this bundle and becomes 0 if "genre" is missing. Both values
         // select all stations below.
-        if (this.g != null) {
-            genreId = this.g.getInt("genre", 0);
+        if (this.getArguments() != null) {
+            genreId = this.getArguments().getInt("genre", 0);
         }
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.t());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerFastScroller.a(recyclerView);
+        recyclerFastScroller.attachRecyclerView(recyclerView);
         if (genreId < 1) {    // means all stations
             // The adapter shares the manager's list object itself, not a copy.
             adapter.stations = RadioStationManager.getInstance().stationList;
@@ -86,7 +86,7 @@ public class StationsFragment extends Fragment implements RdyEventBus.Listener, 
             adapter.stations = RadioStationManager.getInstance().getVisibleStations();
         }
         adapter.refresh();
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -110,8 +110,8 @@ public class StationsFragment extends Fragment implements RdyEventBus.Listener, 
         // Any exception here, including a failed cast to StationItem, is swallowed and the click
         // has no effect.
         try {
-            StationItem stationItem = (StationItem) item;
-            Station station = ((StationItem) selectedItem).getStation();
+            StationView stationItem = (StationView) item;
+            Station station = ((StationView) selectedItem).getStation();
             if (station == null)
                 return;
             // A station that is recording cannot have its favorite state toggled.
@@ -123,7 +123,7 @@ public class StationsFragment extends Fragment implements RdyEventBus.Listener, 
                 RadioStationManager.getInstance().addFavorite(station);
             }
             // The item is notified only after the favorite state has changed.
-            stationItem.notifyChanged();
+            stationItem.refreshFavoriteIcon();
         } catch (Exception e) {
         }
 

@@ -18,14 +18,14 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultClickListener;
 import unnamed.DeviceUtils;
-import unnamed.ImageLoadedListener;
 import unnamed.LongClickHandler;
-import unnamed.StationClickListener;
+import unnamed.StationButtonTouchListener;
+import unnamed.StationClickListener2;
+import unnamed.StationClickListener3;
+import unnamed.StationImageListener;
 import unnamed.Station;
 import unnamed.StationView;
-import unnamed.TouchFeedbackListener;
 
 /**
  * Station tile built from rdy_station_button; shows logo, description, favorite mark and an
@@ -109,9 +109,9 @@ public class RDYStationButton extends RelativeLayout implements View.OnLongClick
         // later.
         clickerView.setOnLongClickListener(longClickListener);
 
-        defaultClickListener = new DefaultClickListener(this);
-        clickerView.setOnClickListener(new StationClickListener(this));
-        clickerView.setOnTouchListener(new TouchFeedbackListener(this));
+        defaultClickListener = new StationClickListener3(this);
+        clickerView.setOnClickListener(new StationClickListener2(this));
+        clickerView.setOnTouchListener(new StationButtonTouchListener(this));
     }
 
     public ImageView getHandleView() {
@@ -243,16 +243,16 @@ public class RDYStationButton extends RelativeLayout implements View.OnLongClick
 
         //load and show image if logo url exists
         boolean loaded = false;
-        if(station.logoUrl != null && station.logoUrl.length() > 0) {
+        if(station.imageUrl != null && station.imageUrl.length() > 0) {
             // Only normal stations have their logo URL decrypted with the station key and loaded;
             // other types fall back to the empty tile.
             if(station.type == Station.StationType.STATION_TYPE_NORMAL) {
                 //decrypt
-                String logoUrl = DeviceUtils.decryptAes(station.logoUrl, station.getKey());
+                String logoUrl = DeviceUtils.decryptAes(station.imageUrl, station.getIdentifier());
 
                 //note finished loading if necessary
                 if(imageView.getFinishedLoadingListener() == null) {
-                    imageView.setFinishedLoadingListener(new ImageLoadedListener(this));
+                    imageView.setFinishedLoadingListener(new StationImageListener(this));
                 }
 
                 //set image

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/** Click on StationListFragment's empty placeholder: opens the form to add a custom station. */
+public class EmptyClickListener implements View.OnClickListener {
+    public final StationListFragment fragment;
+    public final Context context;
+
+    public EmptyClickListener(StationListFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityCustomStationsForm");
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An adapter whose rows can be dragged by an ItemTouchHelper (RadioStationAdapter). */
+public interface ItemTouchAdapter {
+}

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class RegionsHubSection extends SectionFragment implements SectionRefresher {
 
-	public static final String TAG = Network.getClassTag(RegionsHubSection.class);
+	public static final String TAG = DeviceUtils.getClassTag(RegionsHubSection.class);
 
 	public ViewGroup contentContainer=null;
 	public HubTile regionTile = null;
@@ -40,11 +40,11 @@ public class RegionsHubSection extends SectionFragment implements SectionRefresh
 		if (regionTile == null)
 			return;
 		if (isVisibleToUser) {
-			DebugFlags.enabled.booleanValue();
+			DebugFlags.falseValue.booleanValue();
 			regionTile.startAnimations();
 		}
 		else {
-			DebugFlags.enabled.booleanValue();
+			DebugFlags.falseValue.booleanValue();
 			regionTile.animatedView.clearAnimation();
 		}
 	}
@@ -53,7 +53,7 @@ public class RegionsHubSection extends SectionFragment implements SectionRefresh
 	@Override
 	public void onSectionShown() {
 		// Assumes onCreateView already ran; regionTile is null before that.
-		regionTile.setDescription(Strings.get("HubDescSectionRegions"));
+		regionTile.setDescription(AppInfo.getString("HubDescSectionRegions"));
 		buildRegionTiles();
 	}
 
@@ -62,17 +62,17 @@ public class RegionsHubSection extends SectionFragment implements SectionRefresh
 
 		// Each region beyond the number of cells in the chosen layout is dropped; 8 cells in
 		// portrait or landscape, 5 in the narrow layout.
-		ArrayList<Region> regions = RADYOMain.instance.getSectionItems("Regions");
+		ArrayList<Country> regions = (ArrayList<Country>) RADYOMain.instance.getSectionItems("Regions");
 
 		// grid cells (column, row) for the region buttons
 		final int[][] positions = new int[][]{{0, 2}, {1, 2}, {0, 3}, {1, 3}, {2, 0}, {2, 1}, {2, 2}, {2, 3}};
 		final int[][] positionsLandscape = new int[][]{{2, 0}, {2, 1}, {3, 0}, {3, 1}, {4, 0}, {4, 1}, {5, 0}, {5, 1}};
 		final int[][] positionsNarrow = new int[][]{{0, 2}, {1, 2}, {2, 0}, {2, 1}, {2, 2}};
 		// Landscape always uses the landscape grid. Portrait falls back to the 5-cell grid when
-		// Network.mode is below 570, or below 742 while the mini player is visible (742 - 172 =
+		// DeviceUtils.mode is below 570, or below 742 while the mini player is visible (742 - 172 =
 		// 570).
 		final int[][] positionsChosen = (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) ? (
-							Network.mode < 570 || (MiniPlayerView.isMiniPlayerVisible() && Network.mode - 172 < 570) ?
+							DeviceUtils.mode < 570 || (MiniPlayerView.isMiniPlayerEnabled() && DeviceUtils.mode - 172 < 570) ?
 							positionsNarrow :
 							positions
 							) :
@@ -85,16 +85,16 @@ public class RegionsHubSection extends SectionFragment implements SectionRefresh
 			contentContainer.removeViewAt(1);
 		}
 
-		final int margin = Network.dpToPx(8);
-		final int size = Network.dpToPx(86);
+		final int margin = DeviceUtils.dpToPx(8);
+		final int size = DeviceUtils.dpToPx(86);
 
 		int idx=0;
-		for (Region r: regions) {
+		for (Country r: regions) {
 			if (idx >= positionsChosen.length) break;
 			RegionButton regionButton = new RegionButton(getActivity());
 			regionButton.setRegion(r);
 			regionButton.setTag(2001);
-			RelativeLayout.LayoutParams lpxx = new RelativeLayout.LayoutParams(Network.dpToPx(86), Network.dpToPx(86));
+			RelativeLayout.LayoutParams lpxx = new RelativeLayout.LayoutParams(DeviceUtils.dpToPx(86), DeviceUtils.dpToPx(86));
 
 			// Each cell is one button plus one gap, so column 2 gives 2*size + 2*margin, i.e.
 			// 188dp worth of pixels from the left edge.
@@ -127,24 +127,24 @@ public class RegionsHubSection extends SectionFragment implements SectionRefresh
 	{
 		RelativeLayout result = (RelativeLayout) inflater.inflate(R.layout.section_region, container, false);
 		contentContainer = (ViewGroup) result.findViewById(R.id.contentLayout);
-		ViewGroup.MarginLayoutParams lpx = new ViewGroup.MarginLayoutParams(Network.dpToPx(180), Network.dpToPx(180));
+		ViewGroup.MarginLayoutParams lpx = new ViewGroup.MarginLayoutParams(DeviceUtils.dpToPx(180), DeviceUtils.dpToPx(180));
 		lpx.setMargins(0, 0, 0, 0);
 		regionTile = new HubTile(getActivity());
 		regionTile.setBackgroundImage(R.drawable.hub_region1);
-		regionTile.setDescription(Strings.get("HubDescSectionRegions"));
+		regionTile.setDescription(AppInfo.getString("HubDescSectionRegions"));
 		regionTile.setTag(Integer.valueOf(2000));
 		regionTile.setLayoutParams(lpx);
 		regionTile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent regionsIntent = new Intent(getActivity(), ActivityRegions.class);
-				Network.putRevealExtras(regionsIntent, v);
+				DeviceUtils.putRevealExtras(regionsIntent, v);
 				startActivity(regionsIntent);
 			}
 		});
 		contentContainer.addView(regionTile);
 		buildRegionTiles();
-		regionTile.setDescription(Strings.get("HubDescSectionRegions"));
+		regionTile.setDescription(AppInfo.getString("HubDescSectionRegions"));
 
 		return result;
 	}
@@ -153,8 +153,7 @@ public class RegionsHubSection extends SectionFragment implements SectionRefresh
 	@Override
 	public void onStart()
 	{
-		// Sets mCalled directly without calling super.onStart().
-		mCalled = true;
+		super.onStart();
 	}
 
 

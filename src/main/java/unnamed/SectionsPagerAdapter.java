@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quasato.RADYO.RADYOMain;
 
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  * Tab order is the order of sectionKeys; getItem, getPageTitle and getCount all index this list,
  * so adding, removing or reordering a key changes every position.
  */
-public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Public and mutable, so any change made elsewhere after start-up also changes the page count
@@ -33,7 +35,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
         sectionKeys.add("tweets");
     }
 
-    public SectionsPagerAdapter(FragmentManagerCompat fm) {
+    public SectionsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -66,7 +68,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                     // The new fragment is not added to sectionRefreshers here, so the next call
                     // reuses it only if it was registered somewhere else.
                     frag = new RegionsHubSection();
-                    frag.E0(false);
+                    frag.setRetainInstance(false);
                 }
 
                 break;
@@ -84,7 +86,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 {
 
                     frag = new FavoritesFragment();
-                    frag.E0(false);
+                    frag.setRetainInstance(false);
                 }
 
                 break;
@@ -99,7 +101,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 if(frag == null) {
 
                     frag = new MostListenedFragment();
-                    frag.E0(false);
+                    frag.setRetainInstance(false);
 
                 }
 
@@ -119,7 +121,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 {
 
                     frag = new CustomStationsFragment();
-                    frag.E0(false);
+                    frag.setRetainInstance(false);
                 }
 
                 break;
@@ -139,7 +141,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 {
 
                     frag = new RecordingsFragment();
-                    frag.E0(false);
+                    frag.setRetainInstance(false);
                 }
 
                 break;
@@ -158,7 +160,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 {
 
                     frag = new SongHistoryFragment();
-                    frag.E0(false);
+                    frag.setRetainInstance(false);
 
                 }
 
@@ -177,7 +179,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 if(frag == null)
                 {
                     frag = new TweetsFragment();
-                        frag.E0(false);
+                        frag.setRetainInstance(false);
 
                 }
 
@@ -197,7 +199,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 {
 
                     frag = new RadyoCenterFragment();
-                    frag.E0(false);
+                    frag.setRetainInstance(false);
                 }
                 break;
 
@@ -216,7 +218,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapterBase {
                 {
 
                     frag = new StoreFragment();
-                       frag.E0(false);
+                       frag.setRetainInstance(false);
                 }
 
                 break;

@@ -11,18 +11,18 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
-import unnamed.e0;
 import unnamed.AppInfo;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
 import unnamed.GenreAdapter;
 import unnamed.GenreItem;
 import unnamed.RdyEventBus;
-import unnamed.Region;
+import unnamed.Country;
 import unnamed.StationRepository;
 import unnamed.Station;
 import unnamed.StringUtils;
@@ -45,7 +45,7 @@ public class ActivityRegionGenres extends RadyoActivity implements RdyEventBus.L
         super.onCreate(savedInstanceState);
         this.regionName = getIntent().getStringExtra("region");
         this.setContentView(R.layout.activity_region_genres);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.rootLayout = (ViewGroup) this.findViewById(R.id.root);
         this.genreList = new ListView(this);
         this.genreList.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -74,16 +74,16 @@ public class ActivityRegionGenres extends RadyoActivity implements RdyEventBus.L
         // A region name that cannot be parsed falls back to an empty title instead of failing
         // onCreate.
         try {
-            Region region2 = new Region(this.regionName);
-            region = region2.getDisplayName();
+            Country region2 = new Country(this.regionName);
+            region = region2.getName();
         } catch(Exception e) {
             region = "";
             e.printStackTrace();
         }
 
-        e0 actionBar = supportActionBar();
-        actionBar.q(true);
-        actionBar.y(region);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(region);
 
         // Registration happens before loadRegion so that a change event posted during loading is
         // not missed.
@@ -123,7 +123,7 @@ public class ActivityRegionGenres extends RadyoActivity implements RdyEventBus.L
                 return true;
             }
             case 3000: {
-                startActivity(new Intent(ActivityRegionGenres.this, ActivitySearch.class));
+                startActivity(new Intent().setClassName(ActivityRegionGenres.this, "com.quasato.RADYO.ActivitySearch"));
                 overridePendingTransition(0, 0);
                 // Returns false after starting the search screen, unlike the home case.
                 return false;
@@ -161,7 +161,7 @@ public class ActivityRegionGenres extends RadyoActivity implements RdyEventBus.L
                 RadioStationManager radioStationManager = RadioStationManager.getInstance();
                 // The genre's display name is looked up under "genre_" plus the current language
                 // code.
-                String key = StringUtils.startBuilder("genre_").append(AppInfo.getLocaleInfo().languageCode).toString();
+                String key = StringUtils.newBuilder("genre_").append(AppInfo.getInstance().languageCode).toString();
                 for(String genreCode : radioStationManager.genreMap.keySet()) {
                     int genreId = Integer.parseInt(genreCode);
                     // Only genre 0 is taken from genreMap, as the second row. If it is absent, a
@@ -179,7 +179,7 @@ public class ActivityRegionGenres extends RadyoActivity implements RdyEventBus.L
                 // reset to -1 before playing so it is consumed only once, even if the lookup
                 // fails.
                 if(RADYOMain.instance.pendingStationId > 0) {
-                    Station station = StationRepository.getInstance().getStation(StringUtils.startBuilder("").append(RADYOMain.instance.pendingStationId).toString(), Station.StationType.STATION_TYPE_NORMAL);
+                    Station station = StationRepository.getInstance().getStation(StringUtils.newBuilder("").append(RADYOMain.instance.pendingStationId).toString(), Station.StationType.STATION_TYPE_NORMAL);
                     RADYOMain.instance.pendingStationId = -1;
                     if (station != null) {
                         RadioStationManager.getInstance().playStation(station, true, true);

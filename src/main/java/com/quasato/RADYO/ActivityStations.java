@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
 import unnamed.AppInfo;
 import unnamed.AppSettings;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentTransactionCompat;
-import unnamed.FragmentTransactionImpl;
 import unnamed.GalleryStationsFragment;
 import unnamed.PlainStationsFragment;
 
@@ -37,7 +36,7 @@ public class ActivityStations extends RadyoActivity
 
         // This getString call is used as a boolean. When it is true the plain fragment is used,
         // otherwise the gallery fragment.
-        if (AppSettings.getInstance().getString("listingStyle", "plain")) {
+        if ("plain".equals(AppSettings.getInstance().getString("listingStyle", "plain"))) {
             fragment = new PlainStationsFragment();
         }else{
             fragment = new GalleryStationsFragment();
@@ -45,8 +44,8 @@ public class ActivityStations extends RadyoActivity
         // The intent extras are passed on so either fragment receives the same arguments.
         fragment.setArguments(getIntent().getExtras());
 
-        FragmentManagerCompat fragmentManager = getSupportFragmentManager();
-        FragmentTransactionCompat transaction = new FragmentTransactionImpl(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.content, fragment);
         transaction.commit();
     }
@@ -59,11 +58,11 @@ public class ActivityStations extends RadyoActivity
         this.setContentView(R.layout.activity_stations);
 
         ViewGroup rootLayout = (ViewGroup)findViewById(R.id.root);
-        MiniPlayerView.attach(this, rootLayout);
+        MiniPlayerView.inflateInto(this, rootLayout);
         RAdControllerViewGroup.addAdView(this, rootLayout, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", false);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        this.setupToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
         // On recreation the fragment manager restores the existing fragment, so only a fresh start
         // adds one.
@@ -102,7 +101,7 @@ public class ActivityStations extends RadyoActivity
 
         MenuItem style = menu.add(Menu.NONE, 3400, Menu.NONE, "Style");
         style.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        boolean useListingStyle = AppSettings.getInstance().getString("listingStyle", "plain");
+        boolean useListingStyle = "plain".equals(AppSettings.getInstance().getString("listingStyle", "plain"));
         // The icon shows the layout the user would switch to: a grid icon while the list is plain.
         if (useListingStyle) {
             style.setIcon(R.drawable.view_as_grid);
@@ -123,13 +122,13 @@ public class ActivityStations extends RadyoActivity
         if (itemId == android.R.id.home) {
             onBackPressed();
         } else if (itemId == 3000) {
-            Intent mainIntent4 = new Intent(
-                    ActivityStations.this, ActivitySearch.class);
+            Intent mainIntent4 = new Intent().setClassName(
+                    ActivityStations.this, "com.quasato.RADYO.ActivitySearch");
             ActivityStations.this.startActivity(mainIntent4);
             overridePendingTransition(0, 0);
         } else if (itemId == 3333) {
-            Intent mainIntent = new Intent(
-                    ActivityStations.this, ActivityNowPlaying.class);
+            Intent mainIntent = new Intent().setClassName(
+                    ActivityStations.this, "com.quasato.RADYO.ActivityNowPlaying");
             ActivityStations.this.startActivity(mainIntent);
         } else if (itemId == 3400) {
             List<Fragment> fragments =
@@ -149,7 +148,7 @@ public class ActivityStations extends RadyoActivity
             // updated setting. apply then persists it.
             this.showFragment();
 
-            AppSettings.getInstance().apply();
+            AppSettings.getInstance().save();
         } else if (itemId == 3003) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(AppInfo.getString("Help"));

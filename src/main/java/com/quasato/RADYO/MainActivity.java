@@ -22,12 +22,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.material.navigation.NavigationView;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -39,9 +45,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AdBanner;
-import unnamed.AdCallback;
-import unnamed.AdsFactory;
 import unnamed.AppConfig;
 import unnamed.AppHolder;
 import unnamed.AppInfo;
@@ -49,7 +52,6 @@ import unnamed.AppSettings;
 import unnamed.Clock;
 import unnamed.Country;
 import unnamed.DeviceUtils;
-import unnamed.InterstitialAdImpl;
 import unnamed.PageKeyProvider;
 import unnamed.PurchaseChecker;
 import unnamed.RadyoRewardStore;
@@ -59,9 +61,6 @@ import unnamed.SectionsPagerAdapter;
 import unnamed.SessionCounter;
 import unnamed.Station;
 import unnamed.StationRepository;
-import unnamed.ci0;
-import unnamed.e0;
-import unnamed.jm0;
 
 public class MainActivity
         extends RadyoActivity
@@ -73,8 +72,8 @@ public class MainActivity
     /**
      * Advertisement callback for handling ad related events.
      */
-    private static final AdCallback adCallback =
-            new AdCallback()
+    private static final AdListener adCallback =
+            new AdListener()
             {
 
                 @Override public void onAdLoaded()
@@ -100,19 +99,19 @@ public class MainActivity
 
     public long startTime         = Clock.now();
     public Handler handler;
-    public jm0 interstitialAd;
+    public RewardedVideoAd interstitialAd;
 
     public WeakReference<MainActivity> activityRef = null;
     public ViewGroup                   rootView5   = null;
 
     public DrawerLayout drawerLayout;
     public NavigationView  navigationView;
-    public e0       actionBar    = null;
+    public ActionBar actionBar    = null;
     public ViewPager viewPager;
     public TabPageIndicator           tabIndicator;
 
     public SectionsPagerAdapter pagerAdapter;
-    public AdBanner             adBanner;
+    public AdView               adBanner;
     public ViewGroup            miniPlayerContainer;
     public ViewGroup            adContainer;
     public int                  currentPage  = 0;
@@ -129,40 +128,40 @@ public class MainActivity
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        D(toolbar);
+        setSupportActionBar(toolbar);
         rootView5 = (ViewGroup)findViewById(R.id.mainRoot);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         navigationView = (NavigationView)findViewById(R.id.nav_view);
         miniPlayerContainer = (ViewGroup)findViewById(R.id.containerMiniPlayer);
         adContainer = (ViewGroup)findViewById(R.id.containerAd);
 
-        MiniPlayerView.attach(this, miniPlayerContainer);
+        MiniPlayerView.inflateInto(this, miniPlayerContainer);
         RAdControllerViewGroup.addAdView(this, adContainer, "YOUR_BANNER_AD_UNIT_ID", false);
 
         //region Drawer Listener
-        drawerLayout.a(new DrawerLayout.c()
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener()
         {
 
-            @Override public void a(int i)
+            @Override public void onDrawerStateChanged(int i)
             {
                 // The region item is refreshed while the drawer settles toward opening, so its
                 // flag and title are current once visible.
                 if(i ==  DrawerLayout.STATE_SETTLING)
                 {
-                    if(!drawerLayout.o(Gravity.START))
+                    if(!drawerLayout.isDrawerOpen(Gravity.START))
                     {
                         MainActivity.this.updateRegionMenuItem();
                     }
                 }
             }
 
-            @Override public void b(View view, float v)
+            @Override public void onDrawerSlide(View view, float v)
             {
             }
-            @Override public void c(View view)
+            @Override public void onDrawerOpened(View view)
             {
             }
-            @Override public void d(View view)
+            @Override public void onDrawerClosed(View view)
             {
             }
         });
@@ -191,7 +190,7 @@ public class MainActivity
         RADYOMain.instance.registerNoisyReceiver();
         RADYOMain.instance.registerPhoneListener();
 
-        AdsFactory.init(getApplicationContext(),
+        MobileAds.initialize(getApplicationContext(),
                         "YOUR_ADMOB_APP_ID");
 
         initAds();
@@ -208,9 +207,9 @@ public class MainActivity
 
     public final void setupNavigationMenu()
     {
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a()
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener()
         {
-            @Override public boolean a(MenuItem menuItem)
+            @Override public boolean onNavigationItemSelected(MenuItem menuItem)
             {
 
                 return false;
@@ -265,17 +264,17 @@ public class MainActivity
     public final void setupActionBar()
     {
         // hide the default action bar parts; the logo is shown as a custom view
-        actionBar.q(false);
-        actionBar.p(false);
-        actionBar.r(false);
-        actionBar.t(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
-        actionBar.u(R.drawable.spacerimage);
-        actionBar.o(true);
+        actionBar.setIcon(R.drawable.spacerimage);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        actionBar.n(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
-        actionBar.w(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RelativeLayout rel = new RelativeLayout(this);
         rel.setBackgroundColor(Color.TRANSPARENT);
@@ -303,9 +302,9 @@ public class MainActivity
         rel.setLayoutParams(relLayoutParams);
 
         // set custom view to action bar
-        e0.a params = new e0.a(ViewGroup.LayoutParams.MATCH_PARENT,
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                ViewGroup.LayoutParams.MATCH_PARENT);
-        actionBar.l(rel, params);
+        actionBar.setCustomView(rel, params);
 
         rel.requestLayout();
         imageView.requestLayout();
@@ -321,31 +320,31 @@ public class MainActivity
 
         if(interstitialAd == null)
         {
-            interstitialAd = AdsFactory.create(getApplicationContext());
+            interstitialAd = MobileAds.getRewardedVideoAdInstance(getApplicationContext());
             // The stored guid is passed to the ad only when one exists.
             String guid = AppSettings.getInstance().getString("fguid");
 
             if(guid != null)
             {
-                ((InterstitialAdImpl)interstitialAd).setGuid((guid));
+                ((RewardedVideoAd)interstitialAd).setUserId((guid));
             }
 
             // When an interstitial closes the next one is requested right away so one is ready
             // later.
             SessionCounter c = new SessionCounter()
             {
-                @Override public void onAdClosed()
+                @Override public void onRewardedVideoAdClosed()
                 {
-                    super.onAdClosed();
+                    super.onRewardedVideoAdClosed();
                     MainActivity.this.loadAd();
                 }
             };
 
-            ((InterstitialAdImpl)interstitialAd).setListener(c);
+            ((RewardedVideoAd)interstitialAd).setRewardedVideoAdListener(c);
 
         }
 
-        if(!((InterstitialAdImpl)interstitialAd).isLoaded())
+        if(!((RewardedVideoAd)interstitialAd).isLoaded())
         {
             loadAd();
         }
@@ -365,7 +364,7 @@ public class MainActivity
                 @Override public void run()
                 {
                     MainActivity.this.finish();
-                    RdyEventBus.getInstance().post(RdyEventBus.Event.RADYO_WILL_END, null);
+                    RdyEventBus.getInstance().post(RdyEventBus.EventType.RADYO_WILL_END, null);
                 }
             }, 100);
             return;
@@ -579,21 +578,21 @@ public class MainActivity
         }
         initialised = true;
         RadyoTrek.logEvent("root_initialised");
-        pagerAdapter = new SectionsPagerAdapter(MainActivity.this.q());
-        actionBar = x();
+        pagerAdapter = new SectionsPagerAdapter(MainActivity.this.getSupportFragmentManager());
+        actionBar = getSupportActionBar();
 
 
         // Each registration here has a matching unregisterFor in onDestroy; adding an event needs
         // both.
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.LANGUAGE_CHANGED);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.APPC_CHANGED);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.GOT_GIFT_PREMIUMCARD);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.DEACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.ACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.NOWPLFULL_CHANGED);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.APPC_CHANGED);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.GOT_GIFT_PREMIUMCARD);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.DEACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.ACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.NOWPLFULL_CHANGED);
 
         // visuals
-        actionBar.n(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setupActionBar();
 
         if(AppConfig.getInstance().isAdFree())
@@ -601,11 +600,11 @@ public class MainActivity
             rootView5.setVisibility(View.INVISIBLE);
         }
 
-        if(x() != null)
+        if(getSupportActionBar() != null)
         {
-            x().n(true);
-            x().t(true);
-            x().s(R.drawable.ic_menu);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         }
 
         // Set up the ViewPager with the sections adapter.
@@ -617,9 +616,9 @@ public class MainActivity
         tabIndicator = (TabPageIndicator)findViewById(R.id.indicator);
         tabIndicator.setViewPager(viewPager);
 
-        tabIndicator.setOnPageChangeListener(new ViewPager.k()
+        tabIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
-            @Override public void c(int position)
+            @Override public void onPageSelected(int position)
             {
                 // Page selection is logged only when the page actually changes, and the pager is
                 // moved only if it is not already there, which avoids a loop between indicator and
@@ -636,7 +635,7 @@ public class MainActivity
                             String key = ((PageKeyProvider)fragment).getPageKey();
                             if(key != null && !key.isEmpty())
                             {
-                                RadyoTrek.Builder b = new RadyoTrek.Builder();
+                                RadyoTrek.EventParams b = new RadyoTrek.EventParams();
                                 String atnam = "select_page" + key;
                                 b.params.put("action", atnam);
                                 RadyoTrek.logEventWithParams("fragment_action", b.build());
@@ -691,19 +690,19 @@ public class MainActivity
 
     public final void refreshTabs()
     {
-        tabIndicator.d();
+        tabIndicator.notifyDataSetChanged();
     }
 
     public void loadAd()
     {
         // Skips a new request while an ad is already loaded.
-        if(((InterstitialAdImpl)interstitialAd).isLoaded())
+        if(((RewardedVideoAd)interstitialAd).isLoaded())
         {
             return;
         }
 
-        ci0 request = new ci0.a().a();
-        ((InterstitialAdImpl)interstitialAd).loadAd("YOUR_INTERSTITIAL_AD_UNIT_ID", request);
+        AdRequest request = new AdRequest.Builder().build();
+        ((RewardedVideoAd)interstitialAd).loadAd("YOUR_INTERSTITIAL_AD_UNIT_ID", request);
     }
 
     public final void handleStationParams(final HashMap<String, String> params)
@@ -905,7 +904,7 @@ public class MainActivity
             // events do not add it twice.
             if(miniPlayerContainer.getChildCount() < 1)
             {
-                MiniPlayerView.attach(this, miniPlayerContainer);
+                MiniPlayerView.inflateInto(this, miniPlayerContainer);
                 if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                 {
                     // The mode value minus 172 is compared with 570; for example a mode of 700
@@ -970,7 +969,7 @@ public class MainActivity
     }
 
     @Override
-    public void onRdyEventHappened(RdyEventBus.Event event, Object obj)
+    public void onRdyEventHappened(RdyEventBus.EventType event, Object obj)
     {
         // events are matched by their position in RdyEventBus.Event
         switch(event.ordinal())
@@ -1061,13 +1060,13 @@ public class MainActivity
     {
         if(interstitialAd != null)
         {
-            ((InterstitialAdImpl)interstitialAd).setListener(null);
-            ((InterstitialAdImpl)interstitialAd).unregister(this);
+            ((RewardedVideoAd)interstitialAd).setRewardedVideoAdListener(null);
+            ((RewardedVideoAd)interstitialAd).destroy(this);
             interstitialAd = null;
         }
         if(adBanner != null)
         {
-            adBanner.setListener(null);
+            adBanner.setAdListener(null);
             adBanner = null;
         }
 
@@ -1086,12 +1085,12 @@ public class MainActivity
         pagerAdapter = null;
         viewPager = null;
 
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.LANGUAGE_CHANGED);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.APPC_CHANGED);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.GOT_GIFT_PREMIUMCARD);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.DEACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.ACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.NOWPLFULL_CHANGED);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.APPC_CHANGED);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.GOT_GIFT_PREMIUMCARD);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.DEACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.ACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.NOWPLFULL_CHANGED);
 
         if(currentDialog3 != null)
         {
@@ -1146,7 +1145,7 @@ public class MainActivity
                 @Override public void run()
                 {
                     MainActivity.this.finish();
-                    RdyEventBus.getInstance().post(RdyEventBus.Event.RADYO_WILL_END, null);
+                    RdyEventBus.getInstance().post(RdyEventBus.EventType.RADYO_WILL_END, null);
                 }
             }, 100);
         }
@@ -1183,9 +1182,9 @@ public class MainActivity
     {
         // Back closes an open drawer first and only otherwise leaves the screen; exceptions from
         // the default handling are swallowed.
-        if(drawerLayout.o(GravityCompat.START))
+        if(drawerLayout.isDrawerOpen(GravityCompat.START))
         {
-            drawerLayout.c(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         else
         {
@@ -1243,7 +1242,7 @@ public class MainActivity
         }
         else if(id == android.R.id.home)
         {
-            drawerLayout.t(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         else
@@ -1288,7 +1287,7 @@ public class MainActivity
     {
         if(interstitialAd != null)
         {
-            ((InterstitialAdImpl)interstitialAd).pause(this);
+            ((RewardedVideoAd)interstitialAd).pause(this);
         }
 
         // Pending delayed work, including the reopen of a previous screen, is dropped when the
@@ -1308,16 +1307,16 @@ public class MainActivity
 
         if(interstitialAd != null)
         {
-            ((InterstitialAdImpl)interstitialAd).resume(this);
+            ((RewardedVideoAd)interstitialAd).resume(this);
         }
 
         if(drawerLayout != null)
         {
-            if(drawerLayout.o(GravityCompat.START))
+            if(drawerLayout.isDrawerOpen(GravityCompat.START))
             {
                 // The drawer is closed without animation on return so the screen does not reappear
                 // with it open.
-                drawerLayout.d(GravityCompat.START, false);
+                drawerLayout.closeDrawer(GravityCompat.START, false);
             }
         }
 

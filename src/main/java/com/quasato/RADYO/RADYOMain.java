@@ -1246,6 +1246,8 @@ public class RADYOMain
     public AudioFocusRequest audioFocusRequest = null;    
 
     public long startTime = Clock.now();
+    /** A station id to play once the current country's genres are loaded (ActivityRegionGenres). */
+    public long pendingStationId = -1;
     
     @Override
     public String uniqueOwnerIdentification() {

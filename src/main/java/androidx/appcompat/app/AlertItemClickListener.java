@@ -1,9 +1,8 @@
-package unnamed;
+package androidx.appcompat.app;
 
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController;
 
 public class AlertItemClickListener implements AdapterView.OnItemClickListener {
     public AlertItemClickListener(final AlertController.AlertParams dialog, final AlertController.RecycleListView looper, final AlertController ctrl) {

@@ -10,23 +10,24 @@ import android.widget.RelativeLayout;
 
 import java.util.Random;
 
-import unnamed.AdListener;
-import unnamed.AdRequest;
-import unnamed.AdSize;
-import unnamed.AdView;
-import unnamed.AppComponent;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import unnamed.AppConfig;
-import unnamed.ComponentInjector;
 import unnamed.DeviceUtils;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleOwner;
-import unnamed.RegistryComponent;
 
 /**
  * Banner holder that builds its ad lazily on resume and tears it down on destroy or when ads get
  * disabled; it must be created with a context that is a LifecycleOwner.
  */
-public class RAdControllerViewGroup extends RelativeLayout implements LifecycleObserver {
+public class RAdControllerViewGroup extends RelativeLayout implements DefaultLifecycleObserver {
 
     public static final String TAG = DeviceUtils.getClassTag(RAdControllerViewGroup.class);
     public final Handler handler = new Handler();
@@ -45,7 +46,7 @@ public class RAdControllerViewGroup extends RelativeLayout implements LifecycleO
         // The cast throws ClassCastException if the context is not a LifecycleOwner, so only
         // activity-like owners can host this view.
         LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
-        AppComponent appComponent = lifecycleOwner.getComponent();
+        Lifecycle appComponent = lifecycleOwner.getLifecycle();
         appComponent.addObserver(this);
 
         setAdUnitId(adUnitId);
@@ -91,8 +92,8 @@ public class RAdControllerViewGroup extends RelativeLayout implements LifecycleO
 
         // The owner's component is cast to RegistryComponent; a component of another type throws
         // here.
-        RegistryComponent appComponent = (RegistryComponent) owner.getComponent();
-        appComponent.componentRegistry.remove(this);
+        LifecycleRegistry appComponent = (LifecycleRegistry) owner.getLifecycle();
+        appComponent.removeObserver(this);
     }
 
     @Override
@@ -251,16 +252,16 @@ public class RAdControllerViewGroup extends RelativeLayout implements LifecycleO
 
     @Override
     public void onCreate(LifecycleOwner owner) {
-        ComponentInjector.inject(this, owner);
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
     public void onStart(LifecycleOwner owner) {
-        ComponentInjector.start(this, owner);
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
     public void onStop(LifecycleOwner owner) {
-        ComponentInjector.stop(this, owner);
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 }

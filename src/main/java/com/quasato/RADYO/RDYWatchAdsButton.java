@@ -13,22 +13,24 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.AppComponent;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
 import unnamed.AppInfo;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleOwner;
 import unnamed.RadyoRewardStore;
 import unnamed.RdyEventBus;
-import unnamed.RegistryComponent;
-import unnamed.RewardedVideoAd;
 
 /**
  * Rewarded-video store button; greys itself out and shows a countdown while reward limits apply,
  * and enables only when a rewarded ad is ready.
  */
-public class RDYWatchAdsButton implements LifecycleObserver, RdyEventBus.Listener {
+public class RDYWatchAdsButton implements DefaultLifecycleObserver, RdyEventBus.Listener {
 
     public ViewGroup rootView;
     public boolean available = true;
@@ -73,7 +75,7 @@ public class RDYWatchAdsButton implements LifecycleObserver, RdyEventBus.Listene
 
 
         LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
-        AppComponent appComponent = lifecycleOwner.getComponent();
+        Lifecycle appComponent = lifecycleOwner.getLifecycle();
         appComponent.addObserver(this);
     }
 
@@ -133,8 +135,8 @@ public class RDYWatchAdsButton implements LifecycleObserver, RdyEventBus.Listene
     public void onDestroy(LifecycleOwner owner) {
         // Uses the construction context, not the owner argument, so that context must be the
         // owner.
-        RegistryComponent appComponent = (RegistryComponent) ((LifecycleOwner) context).getComponent();
-        appComponent.componentRegistry.remove(this);
+        LifecycleRegistry appComponent = (LifecycleRegistry) ((LifecycleOwner) context).getLifecycle();
+        appComponent.removeObserver(this);
 
         RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.REWARDED_VIDEO_READY);
         RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.REWARDED_VIDEO_NOT_READY);
@@ -232,7 +234,7 @@ public class RDYWatchAdsButton implements LifecycleObserver, RdyEventBus.Listene
             if (activity != null) {
                 try {
                     RewardedVideoAd rewardedAd = (RewardedVideoAd) activity.interstitialAd;
-                    if (rewardedAd.isReady())
+                    if (rewardedAd.isLoaded())
                         setAvailability(true);
                 } catch (Exception e) {
                     e.printStackTrace();

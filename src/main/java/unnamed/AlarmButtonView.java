@@ -85,7 +85,7 @@ public class AlarmButtonView extends RelativeLayout implements View.OnLongClickL
         final Station station = rc.getStation(alarm.alarmText, alarm.repeatType);
 
         stationButton.setStation(station);
-        checkBox.setChecked(alarm.enabled);
+        checkBox.setChecked(alarm.hasRepeatDays);
 
         stationButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class AlarmButtonView extends RelativeLayout implements View.OnLongClickL
         data.append("\n\n");
 
         if( alarm.minute > 0 ){
-            data.append( Strings.getString("alarmAutoPlayDuration") )
+            data.append( AppInfo.getString("alarmAutoPlayDuration") )
                     .append(": ");
 
             // minute holds a duration in minutes. For example, 135 splits into 2 and 15 and prints
@@ -129,7 +129,7 @@ public class AlarmButtonView extends RelativeLayout implements View.OnLongClickL
         }
 
         if( alarm.hour > 0 ) {
-            data.append( Strings.getString("alarmAutoRecDuration") )
+            data.append( AppInfo.getString("alarmAutoRecDuration") )
                     .append(": ");
 
             // hour also holds a duration in minutes and is split the same way.
@@ -147,7 +147,7 @@ public class AlarmButtonView extends RelativeLayout implements View.OnLongClickL
 
             // When vibrate is set, the silent-record label follows the time in parentheses.
             data.append(time).
-                    append((alarm.vibrate) ? "(" + Strings.getString("alarmRecordSilently") + ")" : "");
+                    append((alarm.vibrate) ? "(" + AppInfo.getString("alarmRecordSilently") + ")" : "");
 
             data.append("\n\n");
         }
@@ -156,13 +156,13 @@ public class AlarmButtonView extends RelativeLayout implements View.OnLongClickL
 
             // Index 0 is Monday. repeatDays holds indexes into this array.
             String[] labels = new String[]{
-                    Strings.getString("dayMonday"),
-                    Strings.getString("dayTuesday"),
-                    Strings.getString("dayWednesday"),
-                    Strings.getString("dayThursday"),
-                    Strings.getString("dayFriday"),
-                    Strings.getString("daySaturday"),
-                    Strings.getString("daySunday")
+                    AppInfo.getString("dayMonday"),
+                    AppInfo.getString("dayTuesday"),
+                    AppInfo.getString("dayWednesday"),
+                    AppInfo.getString("dayThursday"),
+                    AppInfo.getString("dayFriday"),
+                    AppInfo.getString("daySaturday"),
+                    AppInfo.getString("daySunday")
             };
 
             String value;
@@ -194,7 +194,7 @@ public class AlarmButtonView extends RelativeLayout implements View.OnLongClickL
 
     public void setAlarmEnabled( boolean enabled ) {
         // Requires an alarm to be set; with none, this throws NullPointerException.
-        getAlarm().enabled = enabled;
+        getAlarm().hasRepeatDays = enabled;
         checkBox.setChecked(enabled);
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.format.DateFormat;
 
+import com.quasato.RADYO.AlarmManagerBroadcastReceiver;
+
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +55,7 @@ public class AlarmScheduler {
             context = AppHolder.instance.context;
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
+        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         intent.putExtra("ai", this.alarmId);
         intent.putExtra("source", "alarm");
         // FLAG_NO_CREATE returns null when nothing was scheduled, so only alarms that exist are
@@ -65,7 +67,7 @@ public class AlarmScheduler {
         }
         // Clears repeat slots 0 to 6; this covers repeat lists of up to seven entries.
         for (int i = 0; i < 7; ++i) {
-            intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
+            intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
             intent.putExtra("ai", this.alarmId);
             intent.putExtra("airep", i);
             intent.putExtra("source", "alarm");
@@ -136,7 +138,7 @@ public class AlarmScheduler {
             triggerAt.add(Calendar.DAY_OF_MONTH, (todaySel + 7) - today);
         }
         if (now.getTimeInMillis() < triggerAt.getTimeInMillis()) {
-            intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
+            intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
             intent.putExtra("ai", this.alarmId);
             intent.putExtra("airep", activeDay);
             intent.putExtra("source", "alarm");
@@ -185,7 +187,7 @@ public class AlarmScheduler {
                 // Past times are skipped; the slot index i sets airep so onAlarmFired can find the
                 // day.
                 if (now.getTimeInMillis() < alarmCal.getTimeInMillis()) {
-                    Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
+                    Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
                     intent.putExtra("ai", this.alarmId);
                     intent.putExtra("airep", i);
                     intent.putExtra("source", "alarm");
@@ -210,7 +212,7 @@ public class AlarmScheduler {
             Calendar alarmCal = Calendar.getInstance();
             alarmCal.setTime(new Date(this.alarmTime * 1000L));
             if (now.getTimeInMillis() < alarmCal.getTimeInMillis()) {
-                Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.AlarmManagerBroadcastReceiver");
+                Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
                 intent.putExtra("ai", this.alarmId);
                 intent.putExtra("source", "alarm");
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (computeRequestCode(this.alarmId, -1)), intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -7,40 +7,39 @@ import com.quasato.RADYO.RadioStationManager;
 import com.quasato.RADYO.RadyoTrek;
 
 public class RecordingClickListener implements android.view.View.OnClickListener {
-    public final RecordingItemHolder owner;
+    public final RecordingView owner;
 
-    public RecordingClickListener(RecordingItemHolder holder) {
+    public RecordingClickListener(RecordingView holder) {
         this.owner = holder;
     }
 
     @Override
     public void onClick(View v) {
         // Clicks on a holder without a recording do nothing.
-        RecordingSession session = RecordingSession.getInstance();
+        RecordingPlaylist session = RecordingPlaylist.getInstance();
         final Recording record = owner.recording;
         if (record != null) {
-            if (session.currentRecording != null) {
-                session.currentRecording = null;
+            if (session.current != null) {
+                session.current = null;
             }
-            session.currentRecording = record;
+            session.current = record;
 
             RadioStationManager manager = RadioStationManager.getInstance();
-            DeviceUtils.prepare();
-            String fileName = record.fileName;
+                        String fileName = record.filename;
             // The session's current recording is set even when the file name is null or empty, but
             // playback starts only when there is a name.
             if (fileName != null && fileName.length() >= 1) {
-                if (manager.activeRecording != null) {
-                    manager.activeRecording = null;
+                if (manager.currentRecording != null) {
+                    manager.currentRecording = null;
                 }
-                manager.activeRecording = record;
-                RadyoTrek.logEvent("play_recording", "title", record.title);
+                manager.currentRecording = record;
+                RadyoTrek.logEventWithParam("play_recording", "title", record.title);
                 String path = record.getFilePath();
                 if (path != null) {
                     Station station = new Station(record.title, "file://" + path);
-                    station.type = Station.Type.STATION_TYPE_RECORDING;
+                    station.type = Station.StationType.STATION_TYPE_RECORDING;
                     station.putExtra("recording", record);
-                    manager.playStation(station, true, !MiniPlayerView.isOpen());
+                    manager.playStation(station, true, !MiniPlayerView.shouldShowMiniPlayer());
                 }
             }
         }

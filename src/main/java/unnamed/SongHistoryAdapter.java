@@ -129,9 +129,9 @@ public class SongHistoryAdapter extends BaseAdapter implements ListAdapter, Long
                 @Override
                 public void onClick(View v) {
                     StationRepository stationRepo = StationRepository.getInstance();
-                    Station station = stationRepo.getStation(entry.stationId, entry.stationCategory);
+                    Station station = stationRepo.getStation(entry.stationId, entry.stationType);
                     if (station != null) {
-                        boolean isidx = !MiniPlayerView.isOpen();
+                        boolean isidx = !MiniPlayerView.shouldShowMiniPlayer();
                         RadioStationManager.getInstance().playStation(station, true, isidx);
                     }
                 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Home-hub card for the song history section: a header card that opens the full history activity,
  * above a list of recent items.
  */
-public class SongHistoryFragment extends BaseSectionFragment implements EventBus.Listener, SectionRefresher, LongClickHandler {
+public class SongHistoryFragment extends BaseSectionFragment implements RdyEventBus.Listener, SectionRefresher, LongClickHandler {
     
     public static final String TAG = DeviceUtils.getClassTag(SongHistoryFragment.class);
 
@@ -56,7 +56,7 @@ public class SongHistoryFragment extends BaseSectionFragment implements EventBus
     @Override
     public void updateHeaderDescription()  {
         // Assumes onCreateView has run; headerView and adapter are null before it.
-        headerView.setDescription(Strings.localized("HubDescSectionSongHistory"));
+        headerView.setDescription(AppInfo.localized("HubDescSectionSongHistory"));
         reloadSongHistory();
     }
 
@@ -65,14 +65,14 @@ public class SongHistoryFragment extends BaseSectionFragment implements EventBus
         // The adapter takes the shared list as returned by RADYOMain, so it reflects whatever that
         // section list holds now.
         ArrayList items = RADYOMain.instance.getSectionItems("SongHistory");
-        adapter.items = items;
+        adapter.history = items;
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onAttach(Activity activity) {
         // marks the callback as handled without calling the base implementation
-        lifecycleCalled = true;
+        super.onAttach(activity);
     }
 
     @Override
@@ -99,16 +99,16 @@ public class SongHistoryFragment extends BaseSectionFragment implements EventBus
         
         headerView = new HubCardView (getActivity());
         headerView.setBackgroundImage(R.drawable.hub_songhistory1);
-        headerView.setDescription(Strings.localized("SectionHistory"));
+        headerView.setDescription(AppInfo.localized("SectionHistory"));
         // Tag 2000 identifies this card among views in the layout.
         headerView.setTag(2000);
         headerView.setLayoutParams(marginParams);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadyoTrek.Params trackParams = new RadyoTrek.Params();
-                trackParams.values.put("action", "show_all_history");
-                RadyoTrek.trackEvent("fragment_action", trackParams.build());
+                RadyoTrek.EventParams trackParams = new RadyoTrek.EventParams();
+                trackParams.params.put("action", "show_all_history");
+                RadyoTrek.logEventWithParams("fragment_action", trackParams.build());
                 Intent intent = new Intent(getActivity(), ActivitySonghistory.class);
                 // Passes the clicked view's bounds so the history activity can play a reveal
                 // transition from the card.
@@ -144,7 +144,7 @@ public class SongHistoryFragment extends BaseSectionFragment implements EventBus
         adapter = new SongHistoryAdapter(getActivity());
         // The adapter reports long clicks back here; onDestroyView clears this link so the adapter
         // no longer points at this fragment.
-        adapter.longClickHandler = this;
+        adapter.listener = this;
         listView.setAdapter(adapter);
         listView.setBackgroundColor(0);
         
@@ -159,14 +159,14 @@ public class SongHistoryFragment extends BaseSectionFragment implements EventBus
         contentLayout.requestLayout();
         // Fills the list before the view is returned, so the first frame already shows items.
         reloadSongHistory();
-        headerView.setDescription(Strings.localized("HubDescSectionSongHistory"));
+        headerView.setDescription(AppInfo.localized("HubDescSectionSongHistory"));
         return layout;
     }
 
     @Override
     public void onDestroy() {
         // Sets the flag instead of calling super, as onAttach does.
-        lifecycleCalled = true;
+        super.onDestroy();
     }
 
     @Override
@@ -176,14 +176,14 @@ public class SongHistoryFragment extends BaseSectionFragment implements EventBus
         // longer hold this fragment.
         listView.setDivider(null);
         listView.setOnCreateContextMenuListener(null);
-        adapter.longClickHandler = null;
+        adapter.listener = null;
 
-        lifecycleCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onDetach() {
-        lifecycleCalled = true;
+        super.onDetach();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SongHistoryFragment extends BaseSectionFragment implements EventBus
     
 
     @Override
-    public void onRdyEventHappened(EventBus.EventType eventType, Object data) {
+    public void onRdyEventHappened(RdyEventBus.EventType eventType, Object data) {
     }
 
     

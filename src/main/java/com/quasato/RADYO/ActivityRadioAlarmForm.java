@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AlarmRepository;
 import unnamed.AlarmScheduler;
 import unnamed.AppInfo;
@@ -155,24 +155,24 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
         recDurationButton = findViewById(R.id.buttonRecDuration);
         okButton = findViewById(R.id.okButton);
 
-        alarmStatusCheckBox.setText (AppInfo.getLocalizedString("alarmActive"));
+        alarmStatusCheckBox.setText (AppInfo.localized("alarmActive"));
 
 
-        autoStopPlayingCheckBox.setText(AppInfo.getLocalizedString("alarmAutoStopPlaying"));
-        textViewAlarmDate.setText (AppInfo.getLocalizedString("alarmDate"));
-        textViewPlayDuration.setText(AppInfo.getLocalizedString("alarmAutoPlayDuration"));
-        textViewRepeat.setText(AppInfo.getLocalizedString("alarmRepeatDays"));
-        backupAlarmCheckBox.setText(AppInfo.getLocalizedString("alarmBackupSound"));
-        recordCheckBox.setText(AppInfo.getLocalizedString("alarmShouldRecord"));
-        recordSilentlyCheckBox.setText(AppInfo.getLocalizedString("alarmRecordSilently"));
-        recordSilentlyCheckBox.setText(AppInfo.getLocalizedString("alarmRecordSilently"));
-        autoStopRecordingCheckBox.setText(AppInfo.getLocalizedString("alarmAutoStopRecording"));
-        textViewRecDuration.setText(AppInfo.getLocalizedString("alarmAutoRecDuration"));
-        okButton.setText(AppInfo.getLocalizedString("alarmOkButton"));
+        autoStopPlayingCheckBox.setText(AppInfo.localized("alarmAutoStopPlaying"));
+        textViewAlarmDate.setText (AppInfo.localized("alarmDate"));
+        textViewPlayDuration.setText(AppInfo.localized("alarmAutoPlayDuration"));
+        textViewRepeat.setText(AppInfo.localized("alarmRepeatDays"));
+        backupAlarmCheckBox.setText(AppInfo.localized("alarmBackupSound"));
+        recordCheckBox.setText(AppInfo.localized("alarmShouldRecord"));
+        recordSilentlyCheckBox.setText(AppInfo.localized("alarmRecordSilently"));
+        recordSilentlyCheckBox.setText(AppInfo.localized("alarmRecordSilently"));
+        autoStopRecordingCheckBox.setText(AppInfo.localized("alarmAutoStopRecording"));
+        textViewRecDuration.setText(AppInfo.localized("alarmAutoRecDuration"));
+        okButton.setText(AppInfo.localized("alarmOkButton"));
 
         repeatButton.setText("________________");
         repeatingDays = new ArrayList<Integer>();
-        dayNames = new CharSequence[]{AppInfo.getLocalizedString("dayMonday"), AppInfo.getLocalizedString("dayTuesday"), AppInfo.getLocalizedString("dayWednesday"), AppInfo.getLocalizedString("dayThursday"), AppInfo.getLocalizedString("dayFriday"), AppInfo.getLocalizedString("daySaturday"), AppInfo.getLocalizedString("daySunday")};
+        dayNames = new CharSequence[]{AppInfo.localized("dayMonday"), AppInfo.localized("dayTuesday"), AppInfo.localized("dayWednesday"), AppInfo.localized("dayThursday"), AppInfo.localized("dayFriday"), AppInfo.localized("daySaturday"), AppInfo.localized("daySunday")};
 
         final Intent intent = getIntent();
         // A positive alarm_id switches the form to edit mode. A missing or zero value creates a
@@ -181,23 +181,23 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
         if (alarmId > 0)
         {
             alarm = AlarmRepository.getInstance().getAlarm(alarmId);
-            textViewTitle.setText(AppInfo.getLocalizedString("alarmMainTitleEdit"));
+            textViewTitle.setText(AppInfo.localized("alarmMainTitleEdit"));
         }
         else
         {
-            textViewTitle.setText(AppInfo.getLocalizedString("alarmMainTitle"));
+            textViewTitle.setText(AppInfo.localized("alarmMainTitle"));
         }
 
 
         if (alarm != null)
         {
             String i1 = alarm.alarmText;
-            int st1 = alarm.repeatType.value;
+            int st1 = alarm.repeatType.code;
             // A negative station type or a missing identifier skips the station lookup, so the
             // station stays null and saving is blocked.
             if (st1 > -1 && i1 != null)
             {
-                station = StationRepository.getInstance().getStation(i1, Station.StationType.fromValue(st1));
+                station = StationRepository.getInstance().getStation(i1, Station.StationType.fromCode(st1));
 
                 if (station != null)
                     textViewStation.setText(station.name);
@@ -237,7 +237,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
             int st1 = intent.getIntExtra("st", -1);
             if (st1 > -1 && i1 != null)
             {
-                station = StationRepository.getInstance().getStation(i1, Station.StationType.fromValue(st1));
+                station = StationRepository.getInstance().getStation(i1, Station.StationType.fromCode(st1));
 
                 if (station != null)
                     textViewStation.setText(station.name);
@@ -306,7 +306,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
                     intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
-                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, AppInfo.getLocalizedString("SelectBackupTone"));
+                    intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, AppInfo.localized("SelectBackupTone"));
                     Uri uri = null;
                     if (backupTone != null)
                         uri = Uri.parse(backupTone);
@@ -350,7 +350,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                 TimePickerDialog tpd = new TimePickerDialog(ActivityRadioAlarmForm.this,
                         callback, hour, initialMinute,
                         true);
-                tpd.setTitle(AppInfo.getLocalizedString("dialogPlayduration"));
+                tpd.setTitle(AppInfo.localized("dialogPlayduration"));
                 tpd.show();
 
             }
@@ -384,7 +384,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                 TimePickerDialog tpd = new TimePickerDialog(ActivityRadioAlarmForm.this,
                         callback, hour, initialMinute,
                         true);
-                tpd.setTitle(AppInfo.getLocalizedString("dialogRecDuration"));
+                tpd.setTitle(AppInfo.localized("dialogRecDuration"));
                 tpd.show();
             }
         });
@@ -442,7 +442,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
             public void onClick(View v)
             {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivityRadioAlarmForm.this);
-                alertDialog.setTitle(AppInfo.getLocalizedString("dialogRepeatDays"));
+                alertDialog.setTitle(AppInfo.localized("dialogRepeatDays"));
 
                 final CharSequence[] items = dayNames;
                 // Day indexes run from 0 (Monday) to 6 (Sunday), matching dayNames. Any index
@@ -465,7 +465,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
 
                     }
                 });
-                alertDialog.setPositiveButton(AppInfo.getLocalizedString("OK"), new DialogInterface.OnClickListener()
+                alertDialog.setPositiveButton(AppInfo.localized("OK"), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -489,7 +489,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
 
                     }
                 });
-                alertDialog.setNegativeButton(AppInfo.getLocalizedString("Cancel"), new DialogInterface.OnClickListener()
+                alertDialog.setNegativeButton(AppInfo.localized("Cancel"), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -517,14 +517,14 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                 if (targetDate < 1)
                 {
                     android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(ActivityRadioAlarmForm.this);
-                    builder2.setMessage(AppInfo.getLocalizedString("alarmErrorNoTargetDate"));
-                    builder2.setNeutralButton(AppInfo.getLocalizedString("OK"), null);
+                    builder2.setMessage(AppInfo.localized("alarmErrorNoTargetDate"));
+                    builder2.setNeutralButton(AppInfo.localized("OK"), null);
                     android.app.AlertDialog alert2 = builder2.create();
                     alert2.show();
                     return;
                 }
                 DeviceUtils.currentMinuteSeconds();
-                DeviceUtils.currentSeconds();
+                DeviceUtils.currentTimeSeconds();
 
                 // Only an active alarm must lie in the future. An inactive alarm may be saved with
                 // a past date. The comparison uses whole-minute seconds, so a time within the
@@ -532,8 +532,8 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                 if (alarmStatusCheckBox.isChecked() && targetDate <= DeviceUtils.currentMinuteSeconds())
                 {
                     android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(ActivityRadioAlarmForm.this);
-                    builder2.setMessage(AppInfo.getLocalizedString("alarmErrorOldDate"));
-                    builder2.setNeutralButton(AppInfo.getLocalizedString("OK"), null);
+                    builder2.setMessage(AppInfo.localized("alarmErrorOldDate"));
+                    builder2.setNeutralButton(AppInfo.localized("OK"), null);
                     android.app.AlertDialog alert2 = builder2.create();
                     alert2.show();
                     return;
@@ -554,7 +554,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                 alarm.hasRepeatDays = alarmStatusCheckBox.isChecked();
                 // startTime and alarmTime are narrowed to int seconds, which is the unit the date
                 // columns store.
-                alarm.startTime = (int) DeviceUtils.currentSeconds();
+                alarm.startTime = (int) DeviceUtils.currentTimeSeconds();
                 alarm.alarmTime = (int)targetDate;
 
                 // Repeat days are saved as comma-separated day indexes with no spaces. For
@@ -595,7 +595,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                 // The station is saved by identifier plus type. onCreate uses this same pair to
                 // look the station up again.
                 alarm.alarmText = station.getIdentifier();
-                alarm.repeatType = station.stationType;
+                alarm.repeatType = station.type;
 
                 // Store the alarm, notify listeners and (re)schedule or cancel it
                 AlarmRepository repository = AlarmRepository.getInstance();
@@ -604,13 +604,13 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                 {
                     SQLiteDatabase db = AlarmRepository.dbHelper.database;
                     ContentValues values = new ContentValues();
-                    if (savedAlarm.id > 0)
-                        values.put("alarm_id", savedAlarm.id);
+                    if (savedAlarm.alarmId > 0)
+                        values.put("alarm_id", savedAlarm.alarmId);
                     // The database gets an empty string rather than null when no repeat days were
                     // chosen.
                     values.put("repeating_days", savedAlarm.repeatDays == null ? "" : savedAlarm.repeatDays);
                     values.put("station_identifier", savedAlarm.alarmText);
-                    values.put("station_type", savedAlarm.repeatType.value);
+                    values.put("station_type", savedAlarm.repeatType.code);
                     // The recording flag is stored in the field enabled, and the silent-recording
                     // flag is stored in vibrate. The column names show the meaning, not the field
                     // names.
@@ -623,7 +623,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                     values.put("should_stop_recording_after", savedAlarm.hour);
                     values.put("should_stop_playing_after", savedAlarm.minute);
                     values.put("should_use_backup_alert", savedAlarm.repeating);
-                    values.put("alarm_title", savedAlarm.title != null ? savedAlarm.title : "");
+                    values.put("alarm_title", savedAlarm.label != null ? savedAlarm.label : "");
                     // The "enabled" column is taken from hasRepeatDays, which holds the
                     // alarm-active checkbox state set on line 504, not the repeat days.
                     values.put("enabled", savedAlarm.hasRepeatDays ? 1 : 0);
@@ -634,8 +634,8 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                     long rowId = db.insertWithOnConflict("alarms", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     // Only a new alarm takes the returned row id. An edited alarm keeps its own
                     // id. The cast to int assumes row ids stay within int range.
-                    if (savedAlarm.id < 1 && rowId > 0)
-                        savedAlarm.id = (int) rowId;
+                    if (savedAlarm.alarmId < 1 && rowId > 0)
+                        savedAlarm.alarmId = (int) rowId;
                     // Listeners are notified after the row is written, so a reload sees the new
                     // values. Scheduling follows and depends only on the active flag.
                     RdyEventBus.getInstance().post(RdyEventBus.EventType.RADYO_ALARMS_CHANGED, null);
@@ -644,19 +644,19 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                     // active alarms.
                     if (savedAlarm.hasRepeatDays)
                     {
-                        savedAlarm.schedule(null);
+                        savedAlarm.scheduleAlarm(null);
                         repository.onAlarmEnabled();
                     }
                     else
                     {
-                        savedAlarm.cancel(null);
+                        savedAlarm.cancelAlarms(null);
                         repository.onAlarmDisabled();
                     }
                 }
 
                 android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(ActivityRadioAlarmForm.this);
-                builder2.setMessage(AppInfo.getLocalizedString("alarmSetOK"));
-                builder2.setNeutralButton(AppInfo.getLocalizedString("OK"), null);
+                builder2.setMessage(AppInfo.localized("alarmSetOK"));
+                builder2.setNeutralButton(AppInfo.localized("OK"), null);
                 android.app.AlertDialog alert2 = builder2.create();
 
                 alert2.setOnDismissListener(new DialogInterface.OnDismissListener()
@@ -677,7 +677,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
         if (ac != null)
         {
             ac.setHomeAsUpIndicator(R.drawable.ic_back_black_24dp);
-            ac.setTitle(AppInfo.getLocalizedString("alarmHeading"));
+            ac.setTitle(AppInfo.localized("alarmHeading"));
         }
         String pattern = "HH:mm";
         final SimpleDateFormat sdf = new SimpleDateFormat(pattern);

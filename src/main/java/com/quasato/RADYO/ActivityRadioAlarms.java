@@ -20,18 +20,18 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.ArrayList;
 
 import unnamed.AlarmAdapter;
-import unnamed.AlarmListItem;
+import unnamed.AlarmButtonView;
 import unnamed.AlarmRepository;
 import unnamed.AlarmScheduler;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
-import unnamed.EmptyView;
+import unnamed.EmptyPlaceView;
 import unnamed.IntentUtils;
 import unnamed.LongClickHandler;
 import unnamed.RdyEventBus;
-import unnamed.Region;
+import unnamed.Country;
 import unnamed.Station;
 import unnamed.StringUtils;
 
@@ -44,7 +44,7 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
     public ViewGroup rootLayout = null;
     public ListView alarmList = null;
     public AlarmAdapter alarmAdapter = null;
-    public EmptyView emptyView = null;
+    public EmptyPlaceView emptyView = null;
     /**
      * Captured once at construction so uniqueOwnerIdentification stays stable for the life of this
      * instance.
@@ -66,7 +66,7 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
     public final void updateEmptyView() {
         if(alarmAdapter.getCount() < 1) {
             if (emptyView == null) {
-                emptyView = new EmptyView(ActivityRadioAlarms.this);
+                emptyView = new EmptyPlaceView(ActivityRadioAlarms.this);
                 Station station = RadioStationManager.getInstance().selectedStation;
                 // The hint text and the click action both depend on whether a station is selected
                 // when the placeholder is built. They are not refreshed if the selection changes
@@ -82,15 +82,15 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
                         // can pick one. With a station selected, it opens the alarm form
                         // pre-filled with that station.
                         if(station == null) {
-                            Region region = RADYOMain.instance.getSelectedRegion();
+                            Country region = RADYOMain.instance.getFirstRegion();
                             if (region != null) {
                                 String tag = ActivityRadioAlarms.TAG6;
                                 RADYOMain.instance.openRegion(context, region);
                             }
                         } else {
                             Intent intent = new Intent(ActivityRadioAlarms.this, ActivityRadioAlarmForm.class);
-                            intent.putExtra("st", station.stationType.code);
-                            intent.putExtra("i", station.getIndex());
+                            intent.putExtra("st", station.type.code);
+                            intent.putExtra("i", station.getIdentifier());
                             ActivityRadioAlarms.this.startActivity(intent);
                         }
 
@@ -139,7 +139,7 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
         // The ids 1, 2 and 3 match the items added in onCreateContextMenu: toggle, edit and
         // discard.
         long id = item.getItemId();
-        AlarmListItem selectedItem = (AlarmListItem) this.selectedItem;
+        AlarmButtonView selectedItem = (AlarmButtonView) this.selectedItem;
         AlarmScheduler alarm = selectedItem.getAlarm();
         // Discard. Alarms with an id below 1 are not cancelled or deleted from the database, but
         // they are still removed from the in-memory list.
@@ -147,10 +147,10 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
             AlarmRepository repository = AlarmRepository.getInstance();
             if (alarm != null && alarm.alarmId >= 1) {
                 // The scheduled alarm is cancelled before its row is deleted.
-                alarm.cancel(null);
+                alarm.cancelAlarms(null);
                 repository.checkDatabase();
                 Cursor cursor = AlarmRepository.dbHelper.database.rawQuery("DELETE FROM alarms WHERE alarm_id=?",
-                        new String[]{StringUtils.concat(new StringBuilder(), alarm.alarmId, "")});
+                        new String[]{StringUtils.concatInt("", alarm.alarmId)});
                 // rawQuery returns a cursor, and the DELETE is only run once that cursor is
                 // stepped. moveToFirst is what actually executes the statement.
                 cursor.moveToFirst();
@@ -205,7 +205,7 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_radioalarms);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.rootLayout = (ViewGroup) this.findViewById(R.id.root);
         this.alarmList = new ListView(this);
         this.alarmList.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -225,8 +225,8 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
         RdyEventBus.getInstance().register(this, RdyEventBus.EventType.RADYO_ALARMS_CHANGED);
 
         // Sets the back arrow icon and the title on the support action bar.
-        supportActionBar().s(R.drawable.ic_back_black_24dp);
-        supportActionBar().y(AppInfo.getString("alarmHeading"));
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_black_24dp);
+        getSupportActionBar().setTitle(AppInfo.getString("alarmHeading"));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
         String className = selectedItem.getClass().getName();
 
         if (view.getId() == alarmList.getId()) {
-            menu.add(0, 1, 0, AppInfo.getString(((AlarmListItem) this.selectedItem).getAlarm().hasRepeatDays ? "alarmDisableAction" : "alarmEnableAction"));
+            menu.add(0, 1, 0, AppInfo.getString(((AlarmButtonView) this.selectedItem).getAlarm().hasRepeatDays ? "alarmDisableAction" : "alarmEnableAction"));
             menu.add(0, 2, 0, AppInfo.getString("alarmEditAction"));
             menu.add(0, 3, 0, AppInfo.getString("Discard"));
         }
@@ -285,8 +285,8 @@ public class ActivityRadioAlarms extends RadyoActivity implements LongClickHandl
                 //Add alarm
                 if(selected != null) {
                     Intent intent = new Intent(ActivityRadioAlarms.this, ActivityRadioAlarmForm.class);
-                    intent.putExtra("st", selected.stationType.code);
-                    intent.putExtra("i", selected.getIndex());
+                    intent.putExtra("st", selected.type.code);
+                    intent.putExtra("i", selected.getIdentifier());
                     ActivityRadioAlarms.this.startActivity(intent);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -15,18 +15,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
 
-import unnamed.e0;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppHolder;
 import unnamed.AppInfo;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
-import unnamed.EmptyView;
+import unnamed.EmptyPlaceView;
 import unnamed.ItemGridAdapter;
 import unnamed.RdyEventBus;
 import unnamed.Recording;
-import unnamed.RecordingItem;
-import unnamed.RecordingManager;
-import unnamed.Region;
+import unnamed.RecordingPlaylist;
+import unnamed.RecordingView;
+import unnamed.Country;
 import unnamed.StationRepository;
 import unnamed.StringUtils;
 import unnamed.LongClickHandler;
@@ -37,7 +37,7 @@ import unnamed.LongClickHandler;
  */
 public class ActivityRecordings extends RadyoActivity implements LongClickHandler, RdyEventBus.Listener {
     public static final String TAG7 = DeviceUtils.getClassTag(ActivityRecordings.class);
-    public EmptyView emptyView = null;
+    public EmptyPlaceView emptyView = null;
     public ViewGroup rootLayout = null;
     public ListView recordingList = null;
     public ItemGridAdapter recordingAdapter = null;
@@ -63,15 +63,15 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
     public final void updateEmptyView() {
         // The adapter shares the manager's list, so removing a recording from the manager also
         // removes it from the adapter.
-        recordingAdapter.items =(RecordingManager.getInstance().recordings);
-        if(RecordingManager.getInstance().recordings.size() < 1) {
+        recordingAdapter.items =(RecordingPlaylist.getInstance().recordings);
+        if(RecordingPlaylist.getInstance().recordings.size() < 1) {
             if (emptyView == null) {
-                emptyView = new EmptyView(ActivityRecordings.this);
+                emptyView = new EmptyPlaceView(ActivityRecordings.this);
                 emptyView.setDescription(AppInfo.getString("emptyRecordings"));
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     public final Context context = ActivityRecordings.this;
                     public void onClick(View view) {
-                        Region region = RADYOMain.instance.getSelectedRegion();
+                        Country region = RADYOMain.instance.getFirstRegion();
                         if(region == null)
                             return;
                         String tag = ActivityRecordings.TAG7;
@@ -103,27 +103,27 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         long id = item.getItemId();
-        RecordingItem selectedItem = (RecordingItem) this.selectedItem;
+        RecordingView selectedItem = (RecordingView) this.selectedItem;
         Recording radioRecord = selectedItem.getRadioRecord();
         // Id 0 is the only entry, Discard, which comes from the loop index in onCreateContextMenu.
         if(id == 0L) {
-            RecordingManager recordingManager = RecordingManager.getInstance();
+            RecordingPlaylist recordingManager = RecordingPlaylist.getInstance();
             if (radioRecord != null) {
                 // Called for its side effect before dbHelper is used. Its return value is ignored.
                 StationRepository.getInstance();
                 // Rows with an id below 1 have no database row, so only the file and the list
                 // entry are removed.
                 if (radioRecord.id >= 1) {
-                    StationRepository.dbHelper.database.delete("recordings", "kayitId=?", new String[]{StringUtils.concat(new StringBuilder(), radioRecord.id, "")});
+                    StationRepository.database.database.delete("recordings", "kayitId=?", new String[]{StringUtils.concatInt("", radioRecord.id)});
                 }
-                String filePath = radioRecord.filePath;
+                String filePath = radioRecord.getFilePath();
                 if (filePath != null && filePath.length() > 0) {
                     try {
                         // only files in the internal "rec" directory are removed here
                         File directory;
                         // Paths containing "/ext/" leave directory null, so those files are left
                         // on disk. Only the private "rec" directory is cleared.
-                        if (radioRecord.filePath.contains("/ext/")) {
+                        if (filePath.contains("/ext/")) {
                             directory = null;
                         } else {
                             directory = AppHolder.instance.context.getDir("rec", 0);
@@ -131,7 +131,7 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
                         if (directory != null) {
                             // The file is resolved by name inside the rec directory, not by the
                             // full stored path.
-                            File file = new File(directory, radioRecord.getFileName());
+                            File file = new File(directory, radioRecord.filename);
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -158,10 +158,10 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_recordings);
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.rootLayout = (ViewGroup) this.findViewById(R.id.root);
         this.startEnterReveal(savedInstanceState, this.rootLayout);
-        MiniPlayerView.attach(this, this.rootLayout);
+        MiniPlayerView.inflateInto(this, this.rootLayout);
         RAdControllerViewGroup.addAdView(this, this.rootLayout, "ca-app-pub-0000000000000000/0000000000", false);
         this.recordingList = (ListView) this.findViewById(R.id.listView);
 
@@ -178,10 +178,10 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
         this.recordingList.setOnLongClickListener(null);
         this.recordingList.setFastScrollEnabled(true);
         RadyoActivity.showHomeIcon(this);
-        e0 actionBar = supportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(true);
-            actionBar.y(AppInfo.getString("SectionRecordings"));
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setTitle(AppInfo.getString("SectionRecordings"));
         }
 
         RdyEventBus.getInstance().register(this, RdyEventBus.EventType.RadioRecordingChanged);
@@ -196,7 +196,7 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
         String className = selectedItem.getClass().getName();
 
         if (view.getId() == recordingList.getId()) {
-            String itemTitle = ((RecordingItem)selectedItem).getRadioRecord().title;
+            String itemTitle = ((RecordingView)selectedItem).getRadioRecord().title;
             // Long titles are cut to their first 15 characters in the menu header.
             menu.setHeaderTitle(itemTitle.length() > 15 ? itemTitle.substring(0, 15) : itemTitle);
 

@@ -19,13 +19,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.Clock;
 import unnamed.Country;
 import unnamed.DeviceUtils;
-import unnamed.EmptyStateView;
+import unnamed.EmptyPlaceView;
 import unnamed.HistoryEntry;
 import unnamed.LongClickHandler;
 import unnamed.RdyEventBus;
@@ -82,7 +82,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
     // Identification
     public long startTime = 0;
 
-    public EmptyStateView emptyView = null;
+    public EmptyPlaceView emptyView = null;
 
     ////////////////
     // METHODS
@@ -105,23 +105,23 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
                 HistoryEntry entry = new HistoryEntry();
                 // The id -2 marks the synthetic "ShowAll" row, so it can be told apart from stored
                 // history rows.
-                entry.id = -2;
-                entry.title = AppInfo.getString("ShowAll");
+                entry.historyId = -2;
+                entry.line2 = AppInfo.getString("ShowAll");
                 tmp_.add(entry);
             }
 
-            adapter.items = tmp_;
+            adapter.history = tmp_;
         }else{
             // This branch shares the live entries list with the adapter instead of copying it, so
             // later removals in RecordingList show up after notifyDataSetChanged.
-            adapter.items = RecordingList.getInstance().entries;
+            adapter.history = RecordingList.getInstance().entries;
         }
 
         // The empty-state view is created at most once and is dropped again as soon as entries
         // exist, so repeated refreshes never stack duplicates.
         if (RecordingList.getInstance().entries.size() < 1) {
             if (emptyView == null) {
-                emptyView = new EmptyStateView(this);
+                emptyView = new EmptyPlaceView(this);
                 emptyView.setDescription(AppInfo.getString("emptySongHistory"));
                 emptyView.setOnClickListener(new View.OnClickListener() {
                     public final Context context = ActivitySonghistory.this;
@@ -162,7 +162,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
         RecordingList.getInstance().entries.remove(entry);
 
         // TREK
-        RadyoTrek.c("song_history_action", "action", "remove");
+        RadyoTrek.logEventWithParam("song_history_action", "action", "remove");
 
         // EVENT CALL
         RdyEventBus.getInstance().post2(
@@ -206,7 +206,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
 
             // An entry with a blank artist and song yields an empty string. It becomes null,
             // meaning there is nothing to search for.
-            String queryName_ = (entry.artist + " " + entry.song).trim();
+            String queryName_ = (entry.line1 + " " + entry.line2).trim();
             if (queryName_.length() < 1) { queryName_ = null; }
 
             String webUrl_ = null;
@@ -214,7 +214,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
             station = entry.station;
 
             if (station != null) {
-                String s = station.url;
+                String s = station.website;
                 if (s != null) {
                     s = s.trim();
                     if (s.length() < 1) { s = null; }
@@ -226,13 +226,13 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
                     s = DeviceUtils.decryptAes(s, entry.key);
                 }
 
-                if (s == null) { s = station.getParam("link"); }
+                if (s == null) { s = station.getExtraString("link"); }
                 if (s != null) {
                     String s_ = s.toLowerCase();
                     if (s_.indexOf("http") == 0) {
                         webUrl_ = s;
                     }else{
-                        webUrl_ = StringUtils.concat("http://", s);
+                        webUrl_ = StringUtils.concatPair("http://", s);
                     }
                 }
             }
@@ -241,7 +241,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
             // built.
             if (queryName_ == null && webUrl_ == null) { return; }
 
-            String itemName = entry.title;
+            String itemName = entry.line2;
             String menutitle = itemName;
             // The header is cut to its first 15 characters.
             if (menutitle.length() > 15) {
@@ -276,7 +276,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
 
         HistoryEntry entry = e.getSongHistory();
 
-        String queryName_ = (entry.artist + " " + entry.song).trim();
+        String queryName_ = (entry.line1 + " " + entry.line2).trim();
         if (queryName_.length() < 1) { queryName_ = null; }
 
         String webUrl_ = null;
@@ -284,7 +284,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
         station = entry.station;
 
         if (station != null) {
-            String s = station.url;
+            String s = station.website;
             if (s != null) {
                 s = s.trim();
                 if (s.length() < 1) { s = null; }
@@ -294,13 +294,13 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
                 s = DeviceUtils.decryptAes(s, entry.key);
             }
 
-            if (s == null) { s = station.getParam("link"); }
+            if (s == null) { s = station.getExtraString("link"); }
             if (s != null) {
                 String s_ = s.toLowerCase();
                 if (s_.indexOf("http") == 0) {
                     webUrl_ = s;
                 }else{
-                    webUrl_ = StringUtils.concat("http://", s);
+                    webUrl_ = StringUtils.concatPair("http://", s);
                 }
             }
         }
@@ -328,9 +328,9 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
 
             Uri uri = null;
             if (AppSettings.getSearchEngine().equals("Google")) {
-                uri = Uri.parse(StringUtils.startBuilder("http://www.google.com/search?q=").append(DeviceUtils.urlEncode(queryName_)).toString());
+                uri = Uri.parse(StringUtils.builderOf("http://www.google.com/search?q=").append(DeviceUtils.urlEncode(queryName_)).toString());
             }else{
-                uri = Uri.parse(StringUtils.startBuilder("http://www.bing.com/search?q=").append(DeviceUtils.urlEncode(queryName_)).toString());
+                uri = Uri.parse(StringUtils.builderOf("http://www.bing.com/search?q=").append(DeviceUtils.urlEncode(queryName_)).toString());
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -340,7 +340,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
         }else if (menuItemIndex == 1) {
             if (webUrl_ == null) {
                 // youtube search
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.startBuilder("http://www.youtube.com/results?search_query=").append(DeviceUtils.urlEncode(queryName_)).toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.builderOf("http://www.youtube.com/results?search_query=").append(DeviceUtils.urlEncode(queryName_)).toString()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }else {
@@ -360,7 +360,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
                 if (queryName_ == null) { return true; }
 
                 // youtube search
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.startBuilder("http://www.youtube.com/results?search_query=").append(DeviceUtils.urlEncode(queryName_)).toString()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringUtils.builderOf("http://www.youtube.com/results?search_query=").append(DeviceUtils.urlEncode(queryName_)).toString()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -387,11 +387,11 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
         setContentView(R.layout.activity_songhistory);
 
         rootLayout = (ViewGroup)findViewById(R.id.root);
-        MiniPlayerView.attach(this, rootLayout);
+        MiniPlayerView.inflateInto(this, rootLayout);
         RAdControllerViewGroup.addAdView(this, rootLayout, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", false);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         this.startEnterReveal(savedInstanceState, rootLayout);
 
@@ -468,7 +468,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
                             StationRepository.getInstance();
                             // The delete is run through rawQuery. The cursor is stepped with
                             // moveToFirst and then closed.
-                            Cursor cursor = StationRepository.dbHelper.db.rawQuery("delete from song_history", null);
+                            Cursor cursor = StationRepository.database.database.rawQuery("delete from song_history", null);
                             cursor.moveToFirst();
                             if (!cursor.isClosed()) {
                                 cursor.close();

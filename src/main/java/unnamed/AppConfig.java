@@ -30,6 +30,12 @@ public class AppConfig {
     public String fetchUrl;
     public String spendUrl;
     public String reportUrl;
+    /** Twitter's API (search, posts, login), with its version path and a trailing slash. */
+    public String twitterApiUrl;
+    /** Searches Twitter itself for the tweets tab when an account is linked (else the server's mirror). */
+    public boolean twitterLoginTest;
+    /** The chat server (socket.io). */
+    public String chatServerUrl;
 
     /** The last "acn" header received, as given. */
     public String acn;
@@ -62,6 +68,9 @@ public class AppConfig {
         fetchUrl = p.getProperty("fetchUrl");
         spendUrl = p.getProperty("spendUrl");
         reportUrl = p.getProperty("reportUrl");
+        twitterApiUrl = p.getProperty("twitterApiUrl");
+        twitterLoginTest = Boolean.parseBoolean(p.getProperty("twitterLoginTest", "false"));
+        chatServerUrl = p.getProperty("chatServerUrl");
     }
 
     /** Takes the "acn" header of a server answer; a change is announced as APPC_CHANGED "P". */

@@ -160,6 +160,14 @@ public class AppSettings {
         put(key, value, commit);
     }
 
+    public void putLong(String key, long value, boolean commit) {
+        put(key, value, commit);
+    }
+
+    public void remove(String key) {
+        put(key, null, false);
+    }
+
     /** Writes the settings to the preferences file. */
     public void save() {
         String json;

@@ -3,15 +3,15 @@ package unnamed;
 import android.view.View;
 
 public class ShareClickListener implements View.OnClickListener {
-    public final ProgressDialog dialog;
+    public final TweetComposeDialog dialog;
 
-    public ShareClickListener(ProgressDialog dialog) {
+    public ShareClickListener(TweetComposeDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        String trimmedText = TextHelper.getText(this.dialog.messageInput);
+        String trimmedText = StringUtils.getText(this.dialog.messageInput);
         // Empty input does nothing and leaves the button enabled.
         if (trimmedText.length() < 1) {
             return;
@@ -21,7 +21,7 @@ public class ShareClickListener implements View.OnClickListener {
         this.dialog.sendButton.setEnabled(false);
 
         // Post to Twitter
-        if (this.dialog.type == ProgressDialog.Type.TWITTER) {
+        if (this.dialog.type == TweetComposeDialog.Type.TWITTER) {
             SocialManager.getInstance().postTweet(this.dialog.getContext(), trimmedText);
         }
 

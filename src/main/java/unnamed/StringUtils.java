@@ -71,4 +71,10 @@ public final class StringUtils {
     public static String appendInt(StringBuilder sb, int value, String suffix) {
         return sb.append(value).append(suffix).toString();
     }
+
+    /** The text of a field, trimmed; "" when it has none. */
+    public static String getText(android.widget.TextView field) {
+        CharSequence text = field.getText();
+        return text == null ? "" : text.toString().trim();
+    }
 }

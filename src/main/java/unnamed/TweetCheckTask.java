@@ -33,7 +33,7 @@ public class TweetCheckTask implements Runnable {
             owner.lastTweetCheck = DeviceUtils.currentTimeSeconds();
 
             // Save the last tweet check time in AppSettings
-            AppSettings.getInstance().putLong("lastTweetCheck", owner.lastTweetCheck, false);
+            AppSettings.getInstance().putLong("lastTweetCheck", (long) owner.lastTweetCheck, false);
         }
     }
 }

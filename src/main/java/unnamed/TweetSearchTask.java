@@ -44,7 +44,7 @@ public class TweetSearchTask implements Runnable {
         // this double encoding.
         parameterString += "&q=" + DeviceUtils.urlEncode(query);
 
-        String totalString = "GET&" + DeviceUtils.urlEncode("https://api.twitter.com/1.1/search/tweets.json") + "&" + DeviceUtils.urlEncode(parameterString);
+        String totalString = "GET&" + DeviceUtils.urlEncode(AppConfig.getInstance().twitterApiUrl + "search/tweets.json") + "&" + DeviceUtils.urlEncode(parameterString);
         // The signing key is the consumer secret and token secret joined by "&".
         String keyString = client.twitterConsumerSecret + "&" + client.twitterTokenSecret;
         String signature = DeviceUtils.hmacDigest(totalString, "HMac-SHA1", keyString, false);
@@ -59,7 +59,7 @@ public class TweetSearchTask implements Runnable {
         authString += "oauth_version=\"1.0\"";
 
         // The q in this URL must match the signed q value or the signature will not verify.
-        String result = SocialManager.httpGet(client, "https://api.twitter.com/1.1/search/tweets.json?q="+DeviceUtils.urlEncode(query), authString);
+        String result = SocialManager.httpGet(client, AppConfig.getInstance().twitterApiUrl + "search/tweets.json?q="+DeviceUtils.urlEncode(query), authString);
 
         // A null response leaves the client's tweets unchanged.
         if(result != null) {

@@ -274,17 +274,17 @@ public class TweetView extends RelativeLayout implements View.OnLongClickListene
 			// The placeholder and a cleared currentUrl stop the previous tweet's avatar from
 			// showing while the new one loads.
 			avatarView.setImageDrawable(emptyLogo);
-			avatarView.currentUrl = null;
+			avatarView.imageUrl = null;
 			setDescription(tweet.text);
-			avatarView.setImageUrl(tweet.imageUrl);
-			if (tweet.date != null)
+			avatarView.setImageUrl(tweet.profileImageUrl);
+			if (tweet.createdAt != null)
 			{
 				CharSequence relativeDate;
 
 				// A missing date or any formatting failure leaves the date blank.
 				try
 				{
-					relativeDate = DateUtils.getRelativeTimeSpanString(tweet.date.getTime());
+					relativeDate = DateUtils.getRelativeTimeSpanString(tweet.createdAt.getTime());
 					dateView.setText(relativeDate);
 
 				}
@@ -298,7 +298,7 @@ public class TweetView extends RelativeLayout implements View.OnLongClickListene
                 dateView.setText("");
             }
 
-            userNameView.setText(tweet.userName);
+            userNameView.setText(tweet.screenName);
 		}
 	}
 }

@@ -284,7 +284,7 @@ public class TweetsFragment extends BaseFragment implements RdyEventBus.Listener
         RdyEventBus.getInstance().register(this, RdyEventBus.EventType.TWEET_SENT);
         String eunt = AppSettings.getInstance().getString("lastSelectedFragment", null);
         // Loads immediately only when this tab was the last one selected; the value matches
-        // getTabName().
+        // getFragmentName().
         if (eunt != null && eunt.equalsIgnoreCase("main.tweets")) {
             updateTweets();
         }
@@ -378,7 +378,7 @@ public class TweetsFragment extends BaseFragment implements RdyEventBus.Listener
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void refresh() {
         this.updateTweets();
     }
 
@@ -412,7 +412,7 @@ public class TweetsFragment extends BaseFragment implements RdyEventBus.Listener
     }
 
     @Override
-    public String getTabName() {
+    public String getFragmentName() {
         return "main.tweets";
     }
 }

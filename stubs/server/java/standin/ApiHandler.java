@@ -51,6 +51,11 @@ final class ApiHandler implements HttpHandler {
         }
         route(server + "redeemcodean.php", "redeemcodean.php");
         route(server + "registerradyoan.php", "registerradyoan.php");
+        String twitter = settings.getProperty("twitterApiUrl");
+        if (twitter != null) {
+            route(path(twitter) + "search/tweets.json", "twitter/search");
+            route(path(twitter) + "statuses/update.json", "twitter/update");
+        }
         for (String url : new String[]{"pingUrl", "fetchUrl", "spendUrl", "reportUrl"}) {
             route(path(settings.getProperty(url)), url);
         }
@@ -84,6 +89,8 @@ final class ApiHandler implements HttpHandler {
                 case "tell/": tell(r); break;
                 case "radyocenter/": radyoCenter(r); break;
                 case "tweets/tw1": tweets(r); break;
+                case "twitter/search": twitterSearch(r); break;
+                case "twitter/update": twitterUpdate(r); break;
                 case "anradyo_contact.php": contact(r); break;
                 case "anradyo_crash.php": crash(r); break;
                 case "anradyo_unsupporteddevice.php": unsupportedDevice(r); break;
@@ -255,9 +262,18 @@ final class ApiHandler implements HttpHandler {
      * reported through tell/ meta events (sublabel "title;artist"), newest first.
      */
     void tweets(Request r) throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (String[] status : mirror()) {
+            out.append(out.length() > 0 ? "," : "").append(status[1]);
+        }
+        r.json("{\"statuses\":[" + out + "]}");
+    }
+
+    /** The tweet mirror's posts as {text, status JSON}, newest first. */
+    List<String[]> mirror() {
         SimpleDateFormat twitter = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
         twitter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        StringBuilder out = new StringBuilder();
+        List<String[]> statuses = new ArrayList<>();
         int n = 0;
         for (Events.Tell t : events.metas(20)) {
             Map<String, String> s = t.label == null ? null : catalogue.station(t.label);
@@ -266,13 +282,80 @@ final class ApiHandler implements HttpHandler {
             }
             String[] song = t.sublabel.split(";", 2);
             String text = (song.length > 1 && !song[1].isEmpty() ? song[1] + " - " : "") + song[0] + " on " + s.get("kanal_ismi");
-            out.append(n++ > 0 ? "," : "").append("{\"id_str\":").append(q(t.time + "" + n))
+            StringBuilder out = new StringBuilder();
+            n++;
+            out.append("{\"id_str\":").append(q(t.time + "" + n))
                     .append(",\"text\":").append(q(text))
                     .append(",\"created_at\":").append(q(twitter.format(new Date(t.time * 1000))))
                     .append(",\"user\":{\"screen_name\":").append(q("station" + s.get("kanal_id")))
                     .append(",\"name\":").append(q(s.get("kanal_ismi")))
                     .append(",\"profile_image_url_https\":").append(q(baseUrl + "logo/" + s.get("kanal_id") + ".png"))
                     .append("}}");
+            statuses.add(new String[]{text, out.toString()});
+        }
+        return statuses;
+    }
+
+    /**
+     * Twitter's statuses/update.json: keeps the post "status" of the account whose oauth_token the
+     * OAuth header names (401 without one; the signature can't be checked, its keys are hidden)
+     * and answers it in the search layout.
+     */
+    void twitterUpdate(Request r) throws IOException {
+        String auth = r.exchange.getRequestHeaders().getFirst("Authorization");
+        Matcher token = auth == null ? null : Pattern.compile("oauth_token=\"([^\"]+)\"").matcher(auth);
+        String status = r.get("status");
+        if (token == null || !token.find()) {
+            r.text(401, "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
+            return;
+        }
+        if (status == null || status.trim().isEmpty()) {
+            r.text(403, "{\"errors\":[{\"code\":170,\"message\":\"Missing required parameter: status.\"}]}");
+            return;
+        }
+        Map<String, String> post = new HashMap<>();
+        post.put("status", status);
+        post.put("user", token.group(1));
+        post.put("time", "" + java.time.Clock.systemUTC().millis() / 1000);
+        events.post("statuses/update.json", post);
+        r.json(posted(post, events.posts.get("statuses/update.json").size()));
+    }
+
+    String posted(Map<String, String> post, int n) {
+        SimpleDateFormat twitter = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH);
+        twitter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String user = post.get("user");
+        return "{\"id_str\":" + q("9" + n) + ",\"text\":" + q(post.get("status"))
+                + ",\"created_at\":" + q(twitter.format(new Date(Long.parseLong(post.get("time")) * 1000)))
+                + ",\"user\":{\"screen_name\":" + q("user" + Math.abs(user.hashCode())) + ",\"name\":" + q("user")
+                + ",\"profile_image_url_https\":" + q(baseUrl + "logo/0.png") + "}}";
+    }
+
+    /**
+     * Twitter's search/tweets.json: the posts kept through statuses/update.json and the tweet
+     * mirror's posts whose text holds the query q (case-insensitive), newest first.
+     */
+    void twitterSearch(Request r) throws IOException {
+        String query = r.get("q");
+        if (query == null || query.trim().isEmpty()) {
+            r.text(400, "{\"errors\":[{\"code\":25,\"message\":\"Query parameters are missing.\"}]}");
+            return;
+        }
+        String needle = query.trim().toLowerCase(Locale.ROOT);
+        List<String[]> found = new ArrayList<>();
+        List<Map<String, String>> posts;
+        synchronized (events) {
+            posts = new ArrayList<>(events.posts.getOrDefault("statuses/update.json", List.of()));
+        }
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            found.add(new String[]{posts.get(i).get("status"), posted(posts.get(i), i + 1)});
+        }
+        found.addAll(mirror());
+        StringBuilder out = new StringBuilder();
+        for (String[] status : found) {
+            if (status[0].toLowerCase(Locale.ROOT).contains(needle)) {
+                out.append(out.length() > 0 ? "," : "").append(status[1]);
+            }
         }
         r.json("{\"statuses\":[" + out + "]}");
     }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import unnamed.SocialManager;
-import unnamed.Network;
+import unnamed.DeviceUtils;
 
 /**
  * Shows startUri in a WebView and finishes once a redirect reaches endUri, passing the query or
@@ -24,7 +24,7 @@ public class ActivityHelperWebAuthenticationBroker extends RadyoActivity
     // CONSTANTS
     // ////////////////////////////////////////////////////////////////////////////////////////////
 
-    public static final String logTag = Network.getClassTag(ActivityHelperWebAuthenticationBroker.class);
+    public static final String logTag = DeviceUtils.getClassTag(ActivityHelperWebAuthenticationBroker.class);
 
     // ////////////////////////////////////////////////////////////////////////////////////////////
     // FIELDS

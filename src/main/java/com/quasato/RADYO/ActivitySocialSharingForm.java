@@ -15,12 +15,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.facebook.internal.CallbackManagerImpl;
+
 import java.util.ArrayList;
 
-import unnamed.Attachment;
 import unnamed.AppInfo;
-import unnamed.CallbackManagerImpl;
 import unnamed.DeviceUtils;
+import unnamed.ItemEntry;
 import unnamed.SocialManager;
 import unnamed.StringUtils;
 
@@ -46,7 +47,7 @@ public class ActivitySocialSharingForm extends RadyoActivity {
 	
 	public String radyoLink;
 	public int charLimit;
-	public ArrayList<Attachment> attachments;
+	public ArrayList<ItemEntry> attachments;
 
 	public final TextWatcher textWatcher = new TextWatcher() {
 		@Override
@@ -124,7 +125,7 @@ public class ActivitySocialSharingForm extends RadyoActivity {
 		accountButton.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ActivitySocialSharingForm.this, ActivitySettingsMain.class);
+				Intent intent = new Intent().setClassName(ActivitySocialSharingForm.this, "com.quasato.RADYO.ActivitySettingsMain");
 				startActivity(intent);
 			}
 		} );
@@ -168,10 +169,10 @@ public class ActivitySocialSharingForm extends RadyoActivity {
 			imagesAdded = true;
 
 			// add an image attachment followed by an empty one
-			Attachment image = new Attachment();
+			ItemEntry image = new ItemEntry();
 			image.url = "http://media.example/img/working400.png";
 			attachments.add(image);
-			Attachment empty = new Attachment();
+			ItemEntry empty = new ItemEntry();
 			attachments.add(empty);
 		}
 

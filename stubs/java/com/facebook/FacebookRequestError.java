@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK's com.facebook.FacebookRequestError.
+package com.facebook;
+
+public class FacebookRequestError {
+    private final String message;
+
+    public FacebookRequestError(String message) {
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+}

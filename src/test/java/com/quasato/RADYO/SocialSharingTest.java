@@ -1,0 +1,106 @@
+package com.quasato.RADYO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import unnamed.SocialManager;
+import unnamed.Tweet;
+import unnamed.TweetSearchTask;
+
+/**
+ * Tweets and sharing against the stand-in server (Twitter's API at AppConfig's twitterApiUrl): the
+ * post form sends a tweet of the linked account, which Twitter's search then finds; the form's own
+ * checks refuse an empty message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialSharingTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        SocialManager social = SocialManager.getInstance();
+        social.twitterToken = null;
+        social.twitterTokenSecret = null;
+        StandInServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent form(String message) {
+        return new Intent(RuntimeEnvironment.getApplication(), ActivitySocialSharingForm.class)
+                .putExtra("t", "TWITTER").putExtra("m", message).putExtra("radyolink", "http://radyo.example/s/1");
+    }
+
+    @Test
+    public void aTweetPostedThroughTheFormIsSentWithItsTextAndFoundBySearch() throws Exception {
+        RuntimeEnvironment.getApplication();
+        // the test's own login: the tokens a Twitter web login leaves
+        SocialManager social = SocialManager.getInstance();
+        social.twitterToken = "token-1";
+        social.twitterTokenSecret = "secret-1";
+
+        ActivitySocialSharingForm activity = Robolectric.buildActivity(ActivitySocialSharingForm.class,
+                form("  Listening to the radio #androidradyo  ")).setup().get();
+        EditText field = activity.findViewById(R.id.editTextMessage);
+        assertEquals("Listening to the radio #androidradyo", field.getText().toString());
+        // 140 characters for a tweet, less the message
+        assertEquals("" + (140 - 36), activity.charCountView.getText().toString());
+
+        Button send = activity.findViewById(R.id.okButton);
+        send.performClick();
+        assertFalse(send.isEnabled());
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("Your tweet was sent.", ShadowToast.getTextOfLatestToast());
+
+        // Twitter's search (TweetSearchTask, as the tweets tab runs it for a linked account)
+        new TweetSearchTask(social, "#androidradyo").run();
+        waitFor(() -> social.tweets != null && !social.tweets.isEmpty());
+        assertNotNull(social.tweets);
+        Tweet found = social.tweets.get(0);
+        assertEquals("Listening to the radio #androidradyo", found.text);
+    }
+
+    @Test
+    public void anEmptyMessageIsRefusedByTheForm() throws Exception {
+        ActivitySocialSharingForm activity = Robolectric.buildActivity(ActivitySocialSharingForm.class,
+                form("   ")).setup().get();
+        Button send = activity.findViewById(R.id.okButton);
+        send.performClick();
+        waitFor(() -> false);
+        // nothing is posted: the button stays enabled and the form open
+        assertTrue(send.isEnabled());
+        assertFalse(activity.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A section of the main pager: refreshed on request, named by the tab it stands for. */
+/** A main-pager section fragment (BaseFragment): reloads its content and names itself. */
 public interface ClickHandler2 {
     void refresh();
 

@@ -93,7 +93,7 @@ public final class AdRequestPipeline<T> {
             zzuw preloadedResponse = parser.config.params.preloadedResponse;
             // Starts from an empty string, builds the request from the preloaded response,
             // normalizes it, then parses it. Every step runs on parser.executor.
-            return starter.from(FutureUtils.transform(FutureUtils.transform(FutureUtils.transform(Preconditions2.immediateFuture(""), new BuildRequestFunction(parser, preloadedResponse), parser.executor), normalize::call, parser.executor), new ParseResponseFunction(parser), parser.executor)).build();
+            return starter.from(FutureChains.transform(FutureChains.transform(FutureChains.transform(Preconditions2.immediateFuture(""), new BuildRequestFunction(parser, preloadedResponse), parser.executor), normalize::call, parser.executor), new ParseResponseFunction(parser), parser.executor)).build();
         } else if (ClientSingletons.instance.flags.getValue(ConfigFlags.SIGNAL_HANDLER_ENABLED).booleanValue()) {
             TaskChain chain = requestStore.beginWith(transaction, input);
             // With the signal handler on, the input goes through eventSink on the graph's executor

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by ForwardingAdListener, OmidAdSessionTracker. */
+/** Told when an ad's session starts. */
 public interface AdSessionListener {
+    void onAdStarted();
 }

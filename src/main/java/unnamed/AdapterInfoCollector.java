@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdapterVersionCallable. */
-public class AdapterInfoCollector {
+/** Collects version information from the mediation adapters the factory can create. */
+public final class AdapterInfoCollector {
+    public final AdapterFactory adapterFactory;
+
+    public AdapterInfoCollector(AdapterFactory adapterFactory) {
+        this.adapterFactory = adapterFactory;
+    }
 }

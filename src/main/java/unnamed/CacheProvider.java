@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by KeyedRequestCache. */
-public interface CacheProvider<T, U> {
+import org.json.JSONObject;
+
+/** Gives the cache entry for a key, creating it on first use. */
+public interface CacheProvider<A, L> {
+    CacheEntry<A, L> getOrCreate(String key, JSONObject parameters);
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by ContentAdLoadedListenerStub. */
-public interface ContentAdLoadedListener {
+import android.os.IInterface;
+
+/** Told when a native content ad has loaded. */
+public interface ContentAdLoadedListener extends IInterface {
+    void onContentAdLoaded(NativeContentAd ad);
 }

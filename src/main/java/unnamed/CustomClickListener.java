@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by CustomClickListenerStub. */
-public interface CustomClickListener {
+import android.os.IInterface;
+
+/** Told when an asset of a native custom template ad is clicked. */
+public interface CustomClickListener extends IInterface {
+    void onCustomClick(NativeCustomTemplateAd ad, String assetName);
 }

@@ -15,6 +15,6 @@ public final class ExecutorFunction implements SignalSource<Object> {
     @Override
     public final ListenableFuture<Object> produce() {
         // Each call maps the string future through ValueMapper, running on the given executor.
-        return FutureUtils.transform(value, ValueMapper.INSTANCE, executor);
+        return FutureChains.transform(value, ValueMapper.INSTANCE, executor);
     }
 }

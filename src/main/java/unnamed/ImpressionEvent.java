@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by OmidAdSessionTracker. */
-public class ImpressionEvent<T> {
+/** The data of an impression event sent to the ad; it carries no values. */
+public final class ImpressionEvent<T> {
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by ForwardingAdListener, OmidAdSessionTracker, ServiceHolder. */
+/** Told when an ad records an impression. */
 public interface ImpressionListener {
+    void onAdImpression();
 }

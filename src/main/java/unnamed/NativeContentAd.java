@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by ContentAdLoadedListenerStub. */
-public class NativeContentAd {
+import android.os.IInterface;
+
+/** A native content ad, local or in another process. */
+public interface NativeContentAd extends IInterface {
 }

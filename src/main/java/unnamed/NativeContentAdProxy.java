@@ -2,11 +2,16 @@ package unnamed;
 
 import android.os.IBinder;
 
-/** Ads internals type used by ContentAdLoadedListenerStub. */
-public class NativeContentAdProxy {
-    public final IBinder iBinder;
+/** A native content ad in another process, reached through its binder. */
+public final class NativeContentAdProxy implements NativeContentAd {
+    public final IBinder remote;
 
-    public NativeContentAdProxy(IBinder iBinder) {
-        this.iBinder = iBinder;
+    public NativeContentAdProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
     }
 }

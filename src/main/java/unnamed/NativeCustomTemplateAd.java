@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by CustomClickListenerStub. */
-public class NativeCustomTemplateAd {
+import android.os.IInterface;
+
+/** A native custom template ad, local or in another process. */
+public interface NativeCustomTemplateAd extends IInterface {
 }

@@ -2,11 +2,16 @@ package unnamed;
 
 import android.os.IBinder;
 
-/** Ads internals type used by CustomClickListenerStub. */
-public class NativeCustomTemplateAdProxy {
-    public final IBinder iBinder;
+/** A native custom template ad in another process, reached through its binder. */
+public final class NativeCustomTemplateAdProxy implements NativeCustomTemplateAd {
+    public final IBinder remote;
 
-    public NativeCustomTemplateAdProxy(IBinder iBinder) {
-        this.iBinder = iBinder;
+    public NativeCustomTemplateAdProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
     }
 }

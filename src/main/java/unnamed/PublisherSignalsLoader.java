@@ -17,6 +17,6 @@ public final class PublisherSignalsLoader implements AsyncTransform {
         ArrayList arrayList = (ArrayList) obj;
         // Asks the dispatcher for publisher custom-rendered impression signals, then processes the
         // result together with the incoming list on the dispatcher's executor.
-        return FutureUtils.transformAsync(eventDispatcher.callFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals"), new ImpressionSignalsCallback(eventDispatcher, arrayList), eventDispatcher.executor);
+        return FutureChains.transformAsync(eventDispatcher.callFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals"), new ImpressionSignalsCallback(eventDispatcher, arrayList), eventDispatcher.executor);
     }
 }

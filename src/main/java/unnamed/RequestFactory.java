@@ -8,4 +8,7 @@ import com.google.android.gms.internal.ads.zzasm;
 public interface RequestFactory {
     RequestFuture createRequest(
             zzasm requestParcel, int amsPlacement);
+
+    /** The mediation adapter for a network, set up with its server parameters. */
+    Request create(String adapterName, org.json.JSONObject parameters);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler2, KeyedRequestCache. */
-public interface ResultHolder2 {
+/** Receives the results a mediation adapter reports; the last listener set gets them. */
+public class ResultHolder2 {
+    public volatile Object listener;
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ClickHandler. */
-public class ViewAdLoader {
+/** Loads ads that are rendered into a view with the given factory. */
+public final class ViewAdLoader {
+    public final ViewAdFactory adFactory;
+
+    public ViewAdLoader(ViewAdFactory adFactory) {
+        this.adFactory = adFactory;
+    }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by DelegatingListener. */
+import android.view.View;
+
+/** Told when an ad view starts, is ready and stops. */
 public interface ViewListener {
+    void onStarted();
+
+    void onViewReady(View view);
+
+    void onStopped();
 }

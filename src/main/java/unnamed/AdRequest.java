@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdComponents, AdLoader2, AdRenderLoader, AdRequestHandler. */
-public class AdRequest {
+/** One ad request as the loading pipeline carries it. */
+public final class AdRequest {
+    public final AdRequestDetails request;
+
+    public AdRequest(AdRequestDetails request) {
+        this.request = request;
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by ChainedCallback. */
-public class AdSource {
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Loads an ad for a request and one of the response's ad configs. */
+public interface AdSource {
+    ListenableFuture<?> load(AdRequest request, AdConfig config);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.concurrent.Executor;
+
 import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +30,7 @@ public final class ChainedCallback implements AsyncTransform {
     Throwable t = (Throwable) err;
 
     LoadTracker buildMeta = app.tracker;
-    Placement placement = request.details.placement;
+    Placement placement = request.request.placement;
     ListenableFuture config = fetcher.load(request, task);
     // The returned future is the load wrapped in a timeout of task.timeoutMs milliseconds, run on
     // the runner's timeout executor.
@@ -47,7 +49,7 @@ public final class ChainedCallback implements AsyncTransform {
           task,
           placement);
       Executor executor = AdExecutors.DEFAULT;
-      config.addListener(new FutureCallbackRunner<>(config, errorDetails),
+      config.addListener(new CallbackListener<>(config, errorDetails),
           executor
           );
     }

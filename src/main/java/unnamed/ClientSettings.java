@@ -1,5 +1,15 @@
 package unnamed;
 
-/** Ads internals type used by ChatRepositoryComponent, LocationSignalProvider, PackageInfoSignalTask. */
-public class ClientSettings {
+/** The client's settings that signals consult. */
+public final class ClientSettings {
+    private final boolean locationAllowed;
+
+    public ClientSettings(boolean locationAllowed) {
+        this.locationAllowed = locationAllowed;
+    }
+
+    /** Whether the publisher allows location to be sent. */
+    public boolean allowsLocation() {
+        return locationAllowed;
+    }
 }

@@ -49,4 +49,32 @@ public final class FutureChains {
     }, executor);
     return output;
   }
+
+  /** The input's outcome, or fallback applied to a failure of the given type. */
+  public static <V, X extends Throwable> ListenableFuture<V> catching(
+      ListenableFuture<? extends V> input, Class<X> type, ResultTransform<? super X, ? extends V> fallback,
+      Executor executor) {
+    ResultFuture<V> output = new ResultFuture<>();
+    input.addListener(() -> {
+      Throwable failure;
+      try {
+        output.set(input.get());
+        return;
+      } catch (ExecutionException e) {
+        failure = e.getCause() != null ? e.getCause() : e;
+      } catch (Throwable t) {
+        failure = t;
+      }
+      if (type.isInstance(failure)) {
+        try {
+          output.set(fallback.apply(type.cast(failure)));
+        } catch (Throwable t) {
+          output.setException(t);
+        }
+      } else {
+        output.setException(failure);
+      }
+    }, executor);
+    return output;
+  }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by SignalsAggregator. */
-public interface FutureSupplier {
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Starts work and gives the future of its result. */
+public interface FutureSupplier<V> {
+    ListenableFuture<V> call();
 }

@@ -38,25 +38,25 @@ public final class JsonArrayMapper implements AsyncTransform {
             // No entries means no ad, so the caller gets a failure carrying code 3 instead of an
             // empty list.
             if (jsonArray.length() == 0) {
-                return new ImmediateFuture.Failed<>(new zzcmi(3));
+                return Preconditions2.immediateFailed(new zzcmi(3));
             }
             // With a requested count of one or less only the first entry is parsed, even if the
             // array holds more.
-            if (request.target.params.adCount <= 1) {
+            if (request.request.adCount <= 1) {
                 return FutureChains.transform(responseParser.parseAd(request, adConfig, jsonArray.getJSONObject(0)), SingleResultWrapper.INSTANCE, responseParser.executor);
             }
             int length = jsonArray.length();
             // Expects at most as many loads as there are entries, e.g. 5 requested but 3 entries
             // gives 3.
-            responseParser.loadCounter.setExpected(Math.min(length, request.target.params.adCount));
-            ArrayList arrayList = new ArrayList<>(request.target.params.adCount);
+            responseParser.loadCounter.setExpected(Math.min(length, request.request.adCount));
+            ArrayList arrayList = new ArrayList<>(request.request.adCount);
             // Always produces exactly adCount futures; slots past the array's end get a failed
             // future with code 3, so the combined list keeps the requested size.
-            for (int i = 0; i < request.target.params.adCount; i++) {
+            for (int i = 0; i < request.request.adCount; i++) {
                 if (i < length) {
                     arrayList.add(responseParser.parseAd(request, adConfig, jsonArray.getJSONObject(i)));
                 } else {
-                    arrayList.add(new ImmediateFuture.Failed(new zzcmi(3)));
+                    arrayList.add(Preconditions2.immediateFailed(new zzcmi(3)));
                 }
             }
             return Preconditions2.allAsList(arrayList);

@@ -1,18 +1,28 @@
 package unnamed;
 
-/** Ads internals type used by ChainedCallback. */
-public class LoadTimingCallback {
-    public final LoadTracker loadTracker;
-    public final String string;
-    public final long longValue;
-    public final AdConfig adConfig;
+/** Records the load time of a request once its load finishes, whether it succeeded or not. */
+public final class LoadTimingCallback implements FutureCallback<Object> {
+    public final LoadTracker tracker;
+    public final String requestId;
+    public final long startMillis;
+    public final AdConfig config;
     public final Placement placement;
 
-    public LoadTimingCallback(LoadTracker loadTracker, String string, long longValue, AdConfig adConfig, Placement placement) {
-        this.loadTracker = loadTracker;
-        this.string = string;
-        this.longValue = longValue;
-        this.adConfig = adConfig;
+    public LoadTimingCallback(LoadTracker tracker, String requestId, long startMillis, AdConfig config, Placement placement) {
+        this.tracker = tracker;
+        this.requestId = requestId;
+        this.startMillis = startMillis;
+        this.config = config;
         this.placement = placement;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        tracker.record(requestId, tracker.clock.currentTimeMillis() - startMillis);
+    }
+
+    @Override
+    public void onFailure(Throwable t) {
+        tracker.record(requestId, tracker.clock.currentTimeMillis() - startMillis);
     }
 }

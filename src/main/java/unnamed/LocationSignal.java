@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by LocationSignalProvider. */
-public interface LocationSignal {
+import android.os.Bundle;
+
+/** The location request signal; its bundle is null when no location is sent. */
+public final class LocationSignal {
+    public final Bundle location;
+
+    public LocationSignal(Bundle location) {
+        this.location = location;
+    }
 }

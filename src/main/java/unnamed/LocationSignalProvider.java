@@ -37,12 +37,12 @@ public final class LocationSignalProvider implements SignalTask<LocationSignal> 
             ConfigValue<Long> timeout = ConfigFlags.LOCATION_TIMEOUT_MS;
             // The fetch is bounded by a flag-configured timeout in milliseconds; a timeout or any
             // other Throwable is replaced by the null-location fallback.
-            listenableFuture = CatchingFuture.create(Preconditions2.withTimeout(location, ClientSingletons.instance.flags.getValue(timeout).longValue(), TimeUnit.MILLISECONDS, this.executor), Throwable.class, NullLocationFallback.INSTANCE, AdExecutors.DIRECT);
+            listenableFuture = FutureChains.catching(Preconditions2.withTimeout(location, ClientSingletons.instance.flags.getValue(timeout).longValue(), TimeUnit.MILLISECONDS, this.executor), Throwable.class, NullLocationFallback.INSTANCE, AdExecutors.DIRECT);
         } else {
             listenableFuture = Preconditions2.immediate(null);
         }
         // The location is first mapped on this executor, then wrapped in a LocationSignal on the
         // default executor.
-        return TransformedFuture.create(TransformedFuture.create(listenableFuture, new LocationInfoMapper(this), this.executor), LocationSignal::new, AdExecutors.DEFAULT);
+        return FutureChains.transform(FutureChains.transform(listenableFuture, new LocationInfoMapper(this), this.executor), LocationSignal::new, AdExecutors.DEFAULT);
     }
 }

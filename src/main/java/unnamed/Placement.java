@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ChainedCallback. */
-public class Placement {
+/** Where in the app an ad is placed, by the publisher's placement id. */
+public final class Placement {
+    public final String id;
+
+    public Placement(String id) {
+        this.id = id;
+    }
 }

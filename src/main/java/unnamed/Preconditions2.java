@@ -163,4 +163,9 @@ public final class Preconditions2 {
             to.setException(t);
         }
     }
+
+    /** Combines the futures once all have completed, successfully or not. */
+    public static FutureCombiner allOf(List<? extends ListenableFuture<?>> futures) {
+        return new FutureCombiner(futures);
+    }
 }

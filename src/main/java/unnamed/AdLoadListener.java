@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by AdLoader2, AdLoader3, AdLoaderBinder, ForwardingAdListener. */
+/** Told whether an ad loaded. */
 public interface AdLoadListener<T> {
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode);
 }

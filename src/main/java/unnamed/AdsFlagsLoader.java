@@ -1,31 +1,33 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
 /** Loads the ads flags once. */
-public final class AdsFlagsLoader implements ObjectSource {
+public final class AdsFlagsLoader implements Provider {
 
   public final Context context;
 
   @Override
   public final Object get() {
     Context applicationContext = this.context;
-    AdsFlags flags = AdsComponents.instance.flags;
-    if (flags.initialized) {
+    FlagStore flags = ClientSingletons.instance.flags;
+    if (flags.loaded) {
       return null;
     }
     synchronized (flags.lock) {
-      if (flags.initialized) {
+      if (flags.loaded) {
         return null;
       }
-      if (!flags.initializing) {
-        flags.initializing = true;
+      if (!flags.initialized) {
+        flags.initialized = true;
       }
       flags.context = applicationContext.getApplicationContext() == null ? applicationContext : applicationContext.getApplicationContext();
       try {
-          flags.metaData =
+          flags.bundleValues =
                           PackageInfoLookup.from(flags.context)
                               .getApplicationInfo(flags.context.getPackageName(), PackageManager.GET_META_DATA).metaData;
       } catch (PackageManager.NameNotFoundException | NullPointerException ignored) {
@@ -35,7 +37,7 @@ public final class AdsFlagsLoader implements ObjectSource {
         if (remoteContext == null && (remoteContext = applicationContext.getApplicationContext()) == null) {
           remoteContext = applicationContext;
         }
-        FlagRegistry registry = AdsComponents.instance.registry;
+        FlagRegistry registry = ClientSingletons.instance.registry;
 
         // Initialize the flags SharedPreferences.
         SharedPreferences sharedPreferences = remoteContext.getSharedPreferences("google_ads_flags", 0);
@@ -44,11 +46,11 @@ public final class AdsFlagsLoader implements ObjectSource {
           sharedPreferences.registerOnSharedPreferenceChangeListener(flags);
         }
         FlagSourceHolder.source.set(new SharedPreferencesFlagSource(flags));
-        flags.refresh();
-        flags.initialized = true;
+        flags.loadConfiguration();
+        flags.loaded = true;
       } finally {
-        flags.initializing = false;
-        flags.readyCondition.open();
+        flags.initialized = false;
+        flags.initLatch.open();
       }
     }
     return null;

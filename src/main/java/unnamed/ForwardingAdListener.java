@@ -8,7 +8,7 @@ import javax.annotation.concurrent.GuardedBy;
  * Forwards ad lifecycle callbacks to a remote delegate; each call is a no-op while the delegate is
  * null.
  */
-public final class ForwardingAdListener implements AdLifecycleListener, AdLoadListener, AdSessionListener, ImpressionListener, AdEventListener {
+public final class ForwardingAdListener implements AdLifecycleListener, AdLoadListener, AdClickListener, ImpressionListener, AdLeftApplicationListener {
     /**
      * Reads and writes of the delegate must hold this object's monitor, which is why the
      * forwarding methods and the getter are synchronized.

@@ -12,7 +12,7 @@ import java.util.List;
  * call.
  */
 public final class NativeAdWrapper extends NativeAdBase {
-    public final List<NativeAdModel.Image> images = new ArrayList<>();
+    public final List<NativeAdBase.Image> images = new ArrayList<>();
     public final VideoControllerState helper = new VideoControllerState();
     public final AppInstallAdSource delegate;
     public final NativeImageEntry mainImage;

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by NativeAdWrapper. */
-public class NativeImage {
+import android.os.IInterface;
+
+/** An image of a native ad, local or in another process. */
+public interface NativeImage extends IInterface {
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by NativeAdWrapper. */
-public class NativeImageEntry {
-    public final NativeImage nativeImage;
+/** A native ad image as the publisher sees it, backed by the ad's image. */
+public final class NativeImageEntry extends NativeAdBase.Image {
+    public final NativeImage image;
 
-    public NativeImageEntry(NativeImage nativeImage) {
-        this.nativeImage = nativeImage;
+    public NativeImageEntry(NativeImage image) {
+        this.image = image;
     }
 }

@@ -2,11 +2,16 @@ package unnamed;
 
 import android.os.IBinder;
 
-/** Ads internals type used by NativeAdWrapper. */
-public class NativeImageProxy {
-    public final IBinder iBinder;
+/** A native ad image in another process, reached through its binder. */
+public final class NativeImageProxy implements NativeImage {
+    public final IBinder remote;
 
-    public NativeImageProxy(IBinder iBinder) {
-        this.iBinder = iBinder;
+    public NativeImageProxy(IBinder remote) {
+        this.remote = remote;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return remote;
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdsFlagsLoader. */
-public class SharedPreferencesFlagSource {
-    public final AdsFlags adsFlags;
+/** The flag source backed by the flag store's shared preferences. */
+public final class SharedPreferencesFlagSource {
+    public final FlagStore store;
 
-    public SharedPreferencesFlagSource(AdsFlags adsFlags) {
-        this.adsFlags = adsFlags;
+    public SharedPreferencesFlagSource(FlagStore store) {
+        this.store = store;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by NativeAdWrapper. */
-public class VideoControllerState {
+/** State of a native ad's video controller as the publisher sees it. */
+public final class VideoControllerState {
 }

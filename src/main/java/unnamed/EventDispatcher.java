@@ -1,21 +1,71 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import android.util.Log;
-
 import com.google.common.util.concurrent.ListenableFuture;
-
 import org.json.JSONObject;
-
 import java.util.concurrent.Executor;
 
 /**
- * Dispatches ad events: queued events, a listener for typed events, and calls into the ad's
- * script. No script engine is present, so script calls fail.
+ * The name stands for two originals, and this class carries both. The event hub of the bundled Flurry
+ * SDK: subscribers register under an event name, and a posted event reaches every subscriber of its name,
+ * in subscription order, on the posting thread. The ads event dispatcher: queued events, a listener for
+ * typed events, and calls into the ad's script (no script engine is present, so script calls fail).
  */
-public final class EventDispatcher {
+public class EventDispatcher {
+    public static EventDispatcher instance;
+
+    public final Map<String, List<EventSubscriber<?>>> subscribers = new HashMap<>();
+
+    public static synchronized EventDispatcher getInstance() {
+        if (instance == null) {
+            instance = new EventDispatcher();
+        }
+        return instance;
+    }
+
+    /** A subscriber already registered under the name is not added twice. */
+    public synchronized void subscribe(String name, EventSubscriber<?> subscriber) {
+        if (name == null || name.length() == 0 || subscriber == null) {
+            return;
+        }
+        List<EventSubscriber<?>> list = subscribers.get(name);
+        if (list == null) {
+            list = new ArrayList<>();
+            subscribers.put(name, list);
+        }
+        if (!list.contains(subscriber)) {
+            list.add(subscriber);
+        }
+    }
+
+    public void post(BaseEvent event) {
+        List<EventSubscriber<?>> targets;
+        synchronized (this) {
+            List<EventSubscriber<?>> list = subscribers.get(event.name);
+            if (list == null) {
+                return;
+            }
+            // A copy, so a subscriber may subscribe others while the event is delivered.
+            targets = new ArrayList<>(list);
+        }
+        for (EventSubscriber<?> subscriber : targets) {
+            subscriber.onEvent(event);
+        }
+    }
+
     public final Executor executor;
+
     public final EventQueue eventQueue = new EventQueue();
+
     public volatile EventDispatchListener listener;
+
+    public EventDispatcher() {
+        this(null);
+    }
 
     public EventDispatcher(Executor executor) {
         this.executor = executor;

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by MessageSchema, ResponseWriteTask. */
+/** Registry of the extensions known when parsing. */
 public class ExtensionRegistry {
 }

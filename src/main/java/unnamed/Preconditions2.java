@@ -1,11 +1,9 @@
 package unnamed;
 
+import android.util.Base64;
 import android.util.Log;
-
 import com.google.common.util.concurrent.ListenableFuture;
-
 import org.json.JSONArray;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -16,17 +14,127 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
-
 import javax.inject.Provider;
 
 /**
- * Static helpers of the ads and dependency-injection code: null checks, map capacities, flag
- * reads and the future helpers (completed futures, timeouts, joining lists).
+ * Static helpers of several bundled libraries: suppliers that ask their delegate once, the UTF-8
+ * decoding steps of protobuf-lite and the Base64 coding of the ads signal crypto.
  */
 public final class Preconditions2 {
-    private static final String TAG = "Ads";
-
     private Preconditions2() {}
+
+    /**
+     * A supplier that asks the delegate once, on the first get, and gives that value afterwards.
+     */
+    public static <T> Supplier<T> memoize(final Supplier<T> delegate) {
+        if (delegate instanceof MemoizingSupplier) {
+            return delegate;
+        }
+        return new MemoizingSupplier<>(delegate);
+    }
+
+    /** Same as memoize: the delegate is asked once, under double-checked locking. */
+    public static <T> Supplier<T> doubleCheck(Supplier<T> delegate) {
+        return memoize(delegate);
+    }
+
+    static final class MemoizingSupplier<T> implements Supplier<T> {
+        private Supplier<T> delegate;
+        private volatile boolean initialized;
+        private T value;
+
+        MemoizingSupplier(Supplier<T> delegate) {
+            if (delegate == null) {
+                throw new NullPointerException();
+            }
+            this.delegate = delegate;
+        }
+
+        @Override
+        public T get() {
+            if (!initialized) {
+                synchronized (this) {
+                    if (!initialized) {
+                        T t = delegate.get();
+                        value = t;
+                        initialized = true;
+                        delegate = null;
+                        return t;
+                    }
+                }
+            }
+            return value;
+        }
+    }
+
+    /** True for a byte below 0x80. */
+    public static boolean isAscii(byte b) {
+        return b >= 0;
+    }
+
+    /** Decodes a two-byte sequence into chars[index]. */
+    public static void decodeTwoBytes(byte byte1, byte byte2, char[] chars, int index)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        // Leads 0xC0 and 0xC1 would be overlong.
+        if (byte1 < (byte) 0xC2 || isNotContinuation(byte2)) {
+            throw new com.google.protobuf.InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
+        }
+        chars[index] = (char) (((byte1 & 0x1F) << 6) | (byte2 & 0x3F));
+    }
+
+    /** Decodes a three-byte sequence into chars[index]. */
+    public static void decodeThreeBytes(byte byte1, byte byte2, byte byte3, char[] chars, int index)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        if (isNotContinuation(byte2)
+                // overlong
+                || (byte1 == (byte) 0xE0 && byte2 < (byte) 0xA0)
+                // surrogate
+                || (byte1 == (byte) 0xED && byte2 >= (byte) 0xA0)
+                || isNotContinuation(byte3)) {
+            throw new com.google.protobuf.InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
+        }
+        chars[index] = (char) (((byte1 & 0x0F) << 12) | ((byte2 & 0x3F) << 6) | (byte3 & 0x3F));
+    }
+
+    /** Decodes a four-byte sequence into the surrogate pair chars[index], chars[index + 1]. */
+    public static void decodeFourBytes(byte byte1, byte byte2, byte byte3, byte byte4, char[] chars, int index)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        if (isNotContinuation(byte2)
+                // Rejects overlong forms and code points above U+10FFFF.
+                || (((byte1 << 28) + (byte2 - (byte) 0x90)) >> 30) != 0
+                || isNotContinuation(byte3)
+                || isNotContinuation(byte4)) {
+            throw new com.google.protobuf.InvalidProtocolBufferException("Protocol message had invalid UTF-8.");
+        }
+        int codePoint = ((byte1 & 0x07) << 18) | ((byte2 & 0x3F) << 12) | ((byte3 & 0x3F) << 6) | (byte4 & 0x3F);
+        chars[index] = Character.highSurrogate(codePoint);
+        chars[index + 1] = Character.lowSurrogate(codePoint);
+    }
+
+    private static boolean isNotContinuation(byte b) {
+        return b > (byte) 0xBF;
+    }
+
+    private static int base64Flags(boolean webSafe) {
+        return webSafe ? Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING : Base64.NO_WRAP;
+    }
+
+    /** Base64 text to bytes; web-safe alphabet when asked. Bad input throws IllegalArgumentException. */
+    public static byte[] decode(String text, boolean webSafe) {
+        return Base64.decode(text, base64Flags(webSafe));
+    }
+
+    /** Bytes to Base64 text; web-safe alphabet without padding when asked. */
+    public static String encode(byte[] bytes, boolean webSafe) {
+        return Base64.encodeToString(bytes, base64Flags(webSafe));
+    }
+
+    /** Same as encode. */
+    public static String encodeBytes(byte[] bytes, boolean webSafe) {
+        return encode(bytes, webSafe);
+    }
+
+    private static final String TAG = "Ads";
 
     public static <T> T checkNotNull(T value, String message) {
         if (value == null) {

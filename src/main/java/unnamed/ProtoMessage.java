@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by BooleanSignalTask, DefaultInstanceGetter, MutableCopyable, ReflectiveInvokeTask. */
+/** A generated lite message answering its operations by number. */
 public interface ProtoMessage {
+    Object dynamicMethod(int operation, Object arg0, Object arg1);
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by ResultHolder, ServiceHolder, TweetsPresenterHost. */
+/**
+ * A registry of results; empty() gives a new one with nothing in it.
+ */
 public class Registry {
+    public static Registry empty() {
+        return new Registry();
+    }
 }

@@ -2,4 +2,11 @@ package unnamed;
 
 /** Ads internals type used by AdRenderLoader. */
 public class RenderTask {
+    public final AdRenderLoader<AdT> adRenderLoader;
+    public final OverlayHandler overlayHandler;
+
+    public RenderTask(AdRenderLoader<AdT> adRenderLoader, OverlayHandler overlayHandler) {
+        this.adRenderLoader = adRenderLoader;
+        this.overlayHandler = overlayHandler;
+    }
 }

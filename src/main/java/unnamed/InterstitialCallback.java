@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by InterstitialCallbackProxy. */
+public interface InterstitialCallback {
+}

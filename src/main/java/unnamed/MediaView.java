@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by MediaContent, MediaContentProxy, MediaContentStub, NativeAppInstallAdStub. */
+public class MediaView {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by NativeAdViewDelegateProxy, NativeAdViewDelegateStub. */
+public interface NativeAdViewDelegate {
+}

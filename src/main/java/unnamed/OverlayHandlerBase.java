@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Ads internals type used by OverlayHandler. */
+public abstract class OverlayHandlerBase {
+}

@@ -78,7 +78,7 @@ public final class AdRequestHandler implements AdLoader {
         String adString = adConfig.serverParams.toString();
         AdapterCallback sessionManager = (AdapterCallback) cacheEntry.listener;
         try {
-          request.adapter.loadBanner(new WrappedObject<>(context), adSize, clientConfig, adString, sessionManager);
+          request.adapter.loadBanner(new ObjectWrapper<>(context), adSize, clientConfig, adString, sessionManager);
           return;
         } catch (Throwable t) {
           throw new zzdlg(t);
@@ -91,7 +91,7 @@ public final class AdRequestHandler implements AdLoader {
       String suffix = JsonUtil.toJsonString(adConfig.extras);
       AdapterCallback sessionManager = (AdapterCallback) cacheEntry.listener;
       try {
-        request.adapter.loadBannerWithParams(new WrappedObject<>(context), adSize, clientConfig, adString, suffix, sessionManager);
+        request.adapter.loadBannerWithParams(new ObjectWrapper<>(context), adSize, clientConfig, adString, suffix, sessionManager);
         return;
       } catch (Throwable t) {
         throw new zzdlg(t);

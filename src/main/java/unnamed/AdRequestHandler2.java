@@ -47,7 +47,7 @@ public final class AdRequestHandler2 implements AdLoader {
                 AdapterCallback resultHolder  = (AdapterCallback) cacheEntry.callback;
                 String settings = adConfig.settings.toString();
                 try {
-                    request2.adapter.initialize(new WrappedObject<>(activiy), zzve, null, resultHolder, settings);
+                    request2.adapter.initialize(new ObjectWrapper<>(activiy), zzve, null, resultHolder, settings);
                 } catch (Throwable error) {
                     throw new zzdlg(error);
                 }

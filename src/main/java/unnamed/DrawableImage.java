@@ -28,8 +28,8 @@ public final class DrawableImage extends ImageSource {
 
     @Override
     public final ImageWrapper getImage() {
-        // Each call wraps the same drawable in a new ValueWrapper.
-        return new ValueWrapper<>(drawable);
+        // Each call wraps the same drawable in a new ObjectWrapper.
+        return new ObjectWrapper<>(drawable);
     }
 
     @Override

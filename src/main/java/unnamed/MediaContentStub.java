@@ -47,7 +47,7 @@ public abstract class MediaContentStub extends BinderStub implements MediaConten
             case 4:
                 ImageWrapper imageWrapper = getImageWrapper();
                 parcel2.writeNoException();
-                ParcelUtils.writeInterface(parcel2, imageWrapper);
+                ParcelUtils.writeStrongBinder(parcel2, imageWrapper);
                 return true;
             case 5:
                 float aspectRatio = getAspectRatio();
@@ -62,7 +62,7 @@ public abstract class MediaContentStub extends BinderStub implements MediaConten
             case 7:
                 VideoController videoController = getVideoController();
                 parcel2.writeNoException();
-                ParcelUtils.writeInterface(parcel2, videoController);
+                ParcelUtils.writeStrongBinder(parcel2, videoController);
                 return true;
             case 8:
                 boolean isMuted = isMuted();

@@ -15,14 +15,14 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
     @Override
     public final void setNativeAd(ImageWrapper imageWrapper) {
         Parcel parcel = obtainParcel();
-        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(3, parcel);
     }
 
     @Override
     public final void setMediaContent(MediaContent mediaContent) {
         Parcel parcel = obtainParcel();
-        ParcelUtils.writeWrapper(parcel, mediaContent);
+        ParcelUtils.writeStrongBinder(parcel, mediaContent);
         transact(8, parcel);
     }
 
@@ -30,7 +30,7 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
     public final void setViewWithMode(ImageWrapper imageWrapper, int n) {
         Parcel parcel = obtainParcel();
         // The wrapper is written before the int, so the receiver must read them in that order.
-        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         parcel.writeInt(n);
         transact(5, parcel);
     }
@@ -38,14 +38,14 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
     @Override
     public final void setClickView(ImageWrapper imageWrapper) {
         Parcel parcel = obtainParcel();
-        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(9, parcel);
     }
 
     @Override
     public final void detachView(ImageWrapper imageWrapper) {
         Parcel parcel = obtainParcel();
-        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(7, parcel);
     }
 
@@ -54,7 +54,7 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
         Parcel parcel = obtainParcel();
         // The string goes before the wrapper; swapping them breaks the remote read.
         parcel.writeString(string);
-        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(1, parcel);
     }
 
@@ -77,7 +77,7 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
     @Override
     public final void attachView(ImageWrapper imageWrapper) {
         Parcel parcel = obtainParcel();
-        ParcelUtils.writeWrapper(parcel, imageWrapper);
+        ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(6, parcel);
     }
 }

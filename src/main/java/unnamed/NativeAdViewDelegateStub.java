@@ -41,7 +41,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub implements Nat
             case 2:
                 ImageWrapper assetView = getAssetView(data.readString());
                 reply.writeNoException();
-                ParcelUtils.writeStrongInterface(reply, assetView);
+                ParcelUtils.writeStrongBinder(reply, assetView);
                 return true;
             case 3:
                 setNativeAd(ImageWrapper.Stub.asInterface(data.readStrongBinder()));

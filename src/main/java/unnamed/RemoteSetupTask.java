@@ -23,7 +23,7 @@ public final class RemoteSetupTask implements Runnable {
                 if (false) {
                     throw new RemoteException();
                 }
-                adRequestInterface2.sendRequestResult(this.renderer.adFormatProvider.get(), new WrappedObject<>(context));
+                adRequestInterface2.sendRequestResult(this.renderer.adFormatProvider.get(), new ObjectWrapper<>(context));
             } catch (RemoteException e) {
             }
         }

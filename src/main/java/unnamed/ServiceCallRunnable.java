@@ -20,7 +20,7 @@ public final class ServiceCallRunnable implements Runnable {
             }
             // The fallback runs when transact returns false or throws RemoteException. On success
             // it is only handed over inside the wrapper.
-            if (!service.binder.transact(new ValueWrapper<>(fallback))) {
+            if (!service.binder.transact(new ObjectWrapper<>(fallback))) {
                 fallback.run();
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 public class ServiceHolder {
 
   public final Session session;
-  public final Registry store;
+  public final ListenerSet<ImpressionListener> store;
   public final com.google.android.gms.common.util.Clock clock;
   public final TaskScheduler scheduler;
   public final Logger logger;
@@ -24,8 +24,8 @@ public class ServiceHolder {
   }
 
   public void refresh() {
-    // Calls onImpression on each listener in the store.
-    store.notifyListeners(ImpressionListener::onImpression);
+    // Calls onAdImpression on each listener in the store.
+    store.notifyListeners(ImpressionListener::onAdImpression);
   }
 
   public void release() {

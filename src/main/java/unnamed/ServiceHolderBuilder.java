@@ -7,7 +7,7 @@ public final class ServiceHolderBuilder {
     public AdRequest config;
     public AdConfig tracker;
     public Session session;
-    public Registry store;
+    public ListenerSet<ImpressionListener> store;
     public Clock clock;
     public Logger logger;
     public TaskScheduler scheduler;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something to do with one listener. */
+public interface ListenerAction<T> {
+    void run(T listener);
+}

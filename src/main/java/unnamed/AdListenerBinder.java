@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by CallbackAdapter. */
-public class AdListenerBinder {
+/** The ad listener handed to the remote side. */
+public interface AdListenerBinder {
 }

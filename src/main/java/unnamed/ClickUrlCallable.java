@@ -36,7 +36,7 @@ public final class ClickUrlCallable implements Callable {
       try {
         // Append signals to the URL; on failure the unsigned URL is checked below.
         signedUrl = adSignals.signalAppender.appendSignals(clickUrl,
-            adSignals.context, (View) WrappedObjects.unwrap(viewWrapper), null);
+            adSignals.context, (View) ObjectWrapper.unwrap(viewWrapper), null);
       } catch (zzef e) {
       }
       // Without the "ms" parameter the click can't be completed.

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONObject;
@@ -62,6 +64,13 @@ public class EventDispatcher {
     public final EventQueue eventQueue = new EventQueue();
 
     public volatile EventDispatchListener listener;
+    public volatile Context context;
+    public volatile SignalAppender signalAppender;
+    public final AdSignals signals = new AdSignals();
+
+    /** Hosts and path prefixes of the URLs that get view signals; none until configured. */
+    public static volatile String[] hostPattern = new String[0];
+    public static volatile String[] pathPattern = new String[0];
 
     public EventDispatcher() {
         this(null);
@@ -77,5 +86,35 @@ public class EventDispatcher {
 
     public ListenableFuture<JSONObject> callFunction(String function) {
         return Preconditions2.immediateFailed(new IllegalStateException("No script engine for " + function));
+    }
+
+    /** True when the URI's host ends with one of the hosts and its path starts with one of the paths. */
+    public static boolean matchesAny(Uri uri, String[] hosts, String[] paths) {
+        String host = uri.getHost();
+        String path = uri.getPath();
+        if (host == null || path == null) {
+            return false;
+        }
+        boolean hostMatches = false;
+        for (String h : hosts) {
+            if (host.endsWith(h)) {
+                hostMatches = true;
+                break;
+            }
+        }
+        if (!hostMatches) {
+            return false;
+        }
+        for (String p : paths) {
+            if (path.startsWith(p)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The URI with the query parameter added. */
+    public static Uri appendSignal(Uri uri, String key, String value) {
+        return uri.buildUpon().appendQueryParameter(key, value).build();
     }
 }

@@ -28,7 +28,7 @@ public final class ImpressionUrlCallable implements Callable {
     SignalProvider provider = monitor.signals.provider;
     String signal = "";
     if (provider != null) {
-      signal = provider.collect(monitor.context, (View) ViewHelper.unwrap(container), null);
+      signal = provider.collect(monitor.context, (View) ObjectWrapper.unwrap(container), null);
     }
     // With no provider, signal stays empty, so this also fails when no provider is set.
     if (TextUtils.isEmpty(signal)) {

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by CallbackAdapter. */
-public class RemoteCallback {
+/** A callback registered from the remote side. */
+public interface RemoteCallback {
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Holds the fixed state of one item. Only viewModel can change after construction.
  */
 public final class StationItemHolder extends ServiceHolder {
-    public StationViewModel viewModel;
+    public RemoteCallback viewModel;
     public final View itemView;
     public final AdView item;
     public final ConfigSpec config2;

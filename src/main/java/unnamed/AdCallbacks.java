@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by NativeVideoAdRenderer. */
-public class AdCallbacks {
+/** Callbacks of a rendered ad; the request interface may be null. */
+public final class AdCallbacks {
+    public volatile AdRequestInterface requestInterface;
 }

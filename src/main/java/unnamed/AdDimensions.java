@@ -1,14 +1,14 @@
 package unnamed;
 
-/** Ads internals type used by NativeVideoAdRenderer. */
-public class AdDimensions {
-    public final int intValue;
-    public final int intValue2;
-    public final boolean booleanValue;
+/** An ad's width and height in dp; fluid when its height follows its content. */
+public final class AdDimensions {
+    public final int width;
+    public final int height;
+    public final boolean fluid;
 
-    public AdDimensions(int intValue, int intValue2, boolean booleanValue) {
-        this.intValue = intValue;
-        this.intValue2 = intValue2;
-        this.booleanValue = booleanValue;
+    public AdDimensions(int width, int height, boolean fluid) {
+        this.width = width;
+        this.height = height;
+        this.fluid = fluid;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by ControllerFactory, ModuleValueProvider, NativeVideoAdRenderer. */
-public class AdRequestConfig {
+import com.google.android.gms.internal.ads.zzdlg;
+
+/** The mediation side of a rendered ad; gives its video controller. */
+public interface AdRequestConfig {
+    VideoControllerProxy getVideoController() throws zzdlg;
 }

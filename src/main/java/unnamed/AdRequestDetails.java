@@ -1,14 +1,16 @@
 package unnamed;
 
-/** The details of an ad request: targeting, how many ads are wanted and where they are placed. */
+/** The details of an ad request: targeting, how many ads are wanted, where they are placed and the type of ad. */
 public final class AdRequestDetails {
     public final AdTargeting targeting;
     public final int adCount;
     public final Placement placement;
+    public final int typeCode;
 
-    public AdRequestDetails(AdTargeting targeting, int adCount, Placement placement) {
+    public AdRequestDetails(AdTargeting targeting, int adCount, Placement placement, int typeCode) {
         this.targeting = targeting;
         this.adCount = adCount;
         this.placement = placement;
+        this.typeCode = typeCode;
     }
 }

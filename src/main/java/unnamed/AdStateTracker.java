@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by NativeVideoAdRenderer. */
-public class AdStateTracker {
+/** Told when an ad is destroyed. */
+public interface AdStateTracker {
+    void onAdDestroyed();
 }

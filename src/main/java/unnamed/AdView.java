@@ -20,4 +20,7 @@ public interface AdView {
     void onRenderComplete();
 
     MediaPlayer getPlayer();
+
+    /** Resizes the ad to the given size. */
+    void applyAdSize(com.google.android.gms.ads.AdSize size);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdSize;
+
+import dagger.Lazy;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +27,12 @@ public final class NativeVideoAdRenderer extends AdRendererBase {
 	public final AdRequestConfig videoSource;
 	public final AdCallbacks adCallbacks;
 	public final AdStateTracker stateTracker;
-	public final DeferredValue<AdFormat> adFormatProvider;
+	public final Lazy<AdRequestData> adFormatProvider;
 	public final Executor executor;
 	public zzvh adSize;
 
 	public NativeVideoAdRenderer(AdRendererParams adWebViewFactory, Context context, AdDimensions defaultAdSize, View view, AdView mediaRenderer,
-								 AdRequestConfig videoSource, AdCallbacks adCallbacks, AdStateTracker stateTracker, DeferredValue<AdFormat> adFormatProvider, Executor executor) {
+								 AdRequestConfig videoSource, AdCallbacks adCallbacks, AdStateTracker stateTracker, Lazy<AdRequestData> adFormatProvider, Executor executor) {
 		super(adWebViewFactory);
 		this.context = context;
 		this.view = view;
@@ -62,7 +66,7 @@ public final class NativeVideoAdRenderer extends AdRendererBase {
 		// The size is stored only when both the parent and the media renderer exist; otherwise the
 		// call does nothing.
 		if (parent != null && this.mediaRenderer != null) {
-			this.mediaRenderer.applyAdSize(AdSizeConverter.convert(adSize));
+			this.mediaRenderer.applyAdSize(new AdSize(adSize.f, adSize.c));
 			parent.setMinimumHeight(adSize.d);
 			parent.setMinimumWidth(adSize.g);
 			this.adSize = adSize;

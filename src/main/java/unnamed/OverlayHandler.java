@@ -27,7 +27,7 @@ public final class OverlayHandler extends OverlayHandlerBase {
         }
         // The unwrapped object is cast to View; a wrapper around anything else throws
         // ClassCastException.
-        View view = (View) ImageWrappers.unwrap(imageView);
+        View view = (View) ObjectWrapper.unwrap(imageView);
         listener.onViewAttached(view);
     }
 

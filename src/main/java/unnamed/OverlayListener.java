@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by OverlayHandler. */
-public class OverlayListener {
+import android.view.View;
+
+/** Told when the custom-rendered ad's view is attached, clicked or dismissed. */
+public interface OverlayListener {
+    void onViewAttached(View view);
+
+    void onClicked();
+
+    void onDismissed();
 }

@@ -276,4 +276,9 @@ public final class Preconditions2 {
     public static FutureCombiner allOf(List<? extends ListenableFuture<?>> futures) {
         return new FutureCombiner(futures);
     }
+
+    /** The dimensions of an ad size parcel. */
+    public static AdDimensions toAdDimensions(com.google.android.gms.internal.ads.zzvh size) {
+        return new AdDimensions(size.f, size.c, size.j);
+    }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by NativeVideoAdRenderer. */
-public class VideoControllerProxy {
+/** The video controller of a rendered ad as the publisher sees it. */
+public interface VideoControllerProxy {
 }

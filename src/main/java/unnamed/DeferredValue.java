@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by NativeVideoAdRenderer. */
-public class DeferredValue<T> {
-}

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline, ChatRepositoryComponent. */
-public class AdConfiguration {
+/** The configuration an ad load runs with. */
+public final class AdConfiguration {
+    public final AdConfigurationParams params;
+
+    public AdConfiguration(AdConfigurationParams params) {
+        this.params = params;
+    }
 }

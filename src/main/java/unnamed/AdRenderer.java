@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRenderLoader, AdRequestPipeline. */
-public interface AdRenderer<T> {
+/** Renders the ad of a request. */
+public interface AdRenderer<T> extends AsyncTransform<AdRequest, T> {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by AdComponentSource, AdRequestPipeline. */
-public class AdRequestBuilder {
+import com.google.android.gms.internal.ads.zzasm;
+
+/** Sends the request to the ad server and gives the ad request of its response. */
+public interface AdRequestBuilder extends AsyncTransform<zzasm, AdRequest> {
 }

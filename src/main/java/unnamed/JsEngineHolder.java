@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline. */
-public class JsEngineHolder {
+/** Holds a JavaScript engine, or null when there is none. */
+public final class JsEngineHolder {
+    public final JsEngine engine;
+
+    public JsEngineHolder(JsEngine engine) {
+        this.engine = engine;
+    }
 }

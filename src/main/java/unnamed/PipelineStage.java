@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline. */
-public class PipelineStage {
+/** The stages of loading an ad. */
+public enum PipelineStage {
+    SERVER_TRANSACTION,
+    RENDERER
 }

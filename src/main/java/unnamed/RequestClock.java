@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline. */
-public class RequestClock {
+/** Times the stages of an ad load. */
+public interface RequestClock {
 }

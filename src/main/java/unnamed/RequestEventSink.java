@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline. */
-public class RequestEventSink {
+import com.google.android.gms.internal.ads.zzasm;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Hands the request to the signal handler, which answers with the ad request. */
+public interface RequestEventSink {
+    ListenableFuture apply(zzasm request);
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline, ChatRepositoryComponent. */
-public class SignalStore {
+/** Adds the stored signals to an ad request before it is rendered. */
+public interface SignalStore extends AsyncTransform<AdRequest, AdRequest> {
 }

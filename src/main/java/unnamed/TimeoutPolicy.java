@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestPipeline. */
-public class TimeoutPolicy {
+import com.google.android.gms.internal.ads.zzasm;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Starts loading the request parcel an ad load begins with. */
+public interface TimeoutPolicy {
+    ListenableFuture<zzasm> load();
 }

@@ -283,7 +283,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         // A slightly wider page (0.98) is used only in landscape and only while
         // DeviceUtils.retryCount is below 360. In every other case the width is 0.95.
-        if(AppHolder.AppContextHolder.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && DeviceUtils.retryCount < 360)
+        if(AppHolder.getContextHolder().context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && DeviceUtils.retryCount < 360)
         {
             return 0.98f;
         }

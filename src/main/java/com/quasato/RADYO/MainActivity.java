@@ -219,11 +219,11 @@ public class MainActivity
         Menu menu = navigationView.getMenu();
 
         MenuItem item;
-        item = menu.add(1, 7031, 0, AppInfo.str("SectionRadyoStore"));
+        item = menu.add(1, 7031, 0, AppInfo.getString("SectionRadyoStore"));
         item.setIcon(R.drawable.ic_shop_black_24dp);
-        item = menu.add(1, 7032, 0, AppInfo.str("SectionHappeningAround"));
+        item = menu.add(1, 7032, 0, AppInfo.getString("SectionHappeningAround"));
         item.setIcon(R.drawable.ic_playingaround_black_24dp);
-        item = menu.add(1, 7033, 0, AppInfo.str("NowPlaying"));
+        item = menu.add(1, 7033, 0, AppInfo.getString("NowPlaying"));
         item.setIcon(R.drawable.action_nowplaying);
 
         // The item with id 8030 starts without a title; updateRegionMenuItem fills it with the
@@ -231,24 +231,24 @@ public class MainActivity
         item = menu.add(2, 8030, 0, null);
         // region setting
         item.setIcon(R.drawable.ic_region_black_24dp);
-        item = menu.add(2, 8031, 0, AppInfo.str("SectionRegions"));
+        item = menu.add(2, 8031, 0, AppInfo.getString("SectionRegions"));
         item.setIcon(R.drawable.ic_region_black_24dp);
-        item = menu.add(2, 8032, 0, AppInfo.str("SectionMostListened"));
+        item = menu.add(2, 8032, 0, AppInfo.getString("SectionMostListened"));
         item.setIcon(R.drawable.ic_mostlistened_black_24dp);
-        item = menu.add(2, 8033, 0, AppInfo.str("SectionFavorites"));
+        item = menu.add(2, 8033, 0, AppInfo.getString("SectionFavorites"));
         item.setIcon(R.drawable.ic_favorite_black_24dp);
-        item = menu.add(2, 8034, 0, AppInfo.str("SectionRecordings"));
+        item = menu.add(2, 8034, 0, AppInfo.getString("SectionRecordings"));
         item.setIcon(R.drawable.ic_recordings_black_24dp);
-        item = menu.add(2, 8035, 0, AppInfo.str("SectionCustomStations"));
+        item = menu.add(2, 8035, 0, AppInfo.getString("SectionCustomStations"));
         item.setIcon(R.drawable.ic_customstation_black_24dp);
-        item = menu.add(2, 8036, 0, AppInfo.str("SectionHistory"));
+        item = menu.add(2, 8036, 0, AppInfo.getString("SectionHistory"));
         item.setIcon(R.drawable.ic_history_black_24dp);
         item = menu.add(2, 8037, 0, "Twitter");
         item.setIcon(R.drawable.ic_twitterchat_black_24dp);
 
-        item = menu.add(3, 9031, 0, AppInfo.str("SectionSettings"));
+        item = menu.add(3, 9031, 0, AppInfo.getString("SectionSettings"));
         item.setIcon(R.drawable.action_settings);
-        item = menu.add(3, 9032, 0, AppInfo.str("AboutContactForm"));
+        item = menu.add(3, 9032, 0, AppInfo.getString("AboutContactForm"));
         item.setIcon(R.drawable.ic_contact_black_24dp);
 
         // Every drawer icon, including the region placeholder, gets the same grey tint; this
@@ -415,11 +415,11 @@ public class MainActivity
                     try
                     {
                         //region Shortcut handling
-                        Station.StationType stype = Station.StationType.fromValue(st);
+                        Station.StationType stype = Station.StationType.fromCode(st);
                         Station s = StationRepository.getInstance().getStation(samId, stype);
                         if(s != null)
                         {
-                            boolean autostart = !MiniPlayerView.isPaused();
+                            boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                             RadioStationManager.getInstance().playStation(s, true, autostart);
                             statServed = true;
                         }
@@ -433,7 +433,7 @@ public class MainActivity
                                     // integer; a non-numeric identifier throws and is caught
                                     // below, leaving statServed false.
                                     RADYOMain.instance.selectionIndex = Integer.parseInt(samId);
-                                    Country country = AppInfo.getCountryRepository().getCountry(cc);
+                                    Country country = AppInfo.getInstance().getCountry(cc);
                                     if(country != null)
                                     {
                                         RADYOMain.instance.showRegionLimitDialog(MainActivity.this, country);
@@ -497,7 +497,7 @@ public class MainActivity
                 {
                     // single player ise, started time ölçülüyor
                     // haddinden fazla geçmişse son istasyon çalıyor
-                    if(AppSettings.getInstance().getBoolean("autoplayLastStation"))
+                    if(AppSettings.getInstance().getFlag("autoplayLastStation"))
                     {
                         // kaydedilmiş bir son istasyon olmalı
                         // eğer istasyon çalıyorsa tekrar çalınmayacak
@@ -528,12 +528,12 @@ public class MainActivity
                                         int st = AppSettings.getInstance().getInt("lastStationType", -1);
                                         if(st > -1)
                                         {
-                                            Station.StationType type = Station.StationType.fromValue(st);
+                                            Station.StationType type = Station.StationType.fromCode(st);
                                             Station last = StationRepository.getInstance().getStation(sid,
                                                                                                        type);
                                             if(last != null)
                                             {
-                                                boolean autostart = !MiniPlayerView.isPaused();
+                                                boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                                                 RadioStationManager.getInstance().playStation(last, true, autostart);
                                             }
                                         }
@@ -741,7 +741,7 @@ public class MainActivity
             {
                 try
                 {
-                    stype = Station.StationType.fromValue(Integer.parseInt(tempst));
+                    stype = Station.StationType.fromCode(Integer.parseInt(tempst));
                 }
                 catch(Exception e)
                 {
@@ -769,7 +769,7 @@ public class MainActivity
                 Station aus = StationRepository.getInstance().getStation(sid, stype);
                 if(aus != null)
                 {
-                    boolean autostart = !MiniPlayerView.isPaused();
+                    boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(aus, true, autostart);
                 }
                 else
@@ -778,7 +778,7 @@ public class MainActivity
                     {
                         //region fallback normal station
                         RADYOMain.instance.selectionIndex = Integer.parseInt(sid);
-                        Country country = AppInfo.getCountryRepository().getCountry(cc);
+                        Country country = AppInfo.getInstance().getCountry(cc);
                         if(country != null)
                         {
                             RADYOMain.instance.showRegionLimitDialog(MainActivity.this, country);
@@ -800,35 +800,35 @@ public class MainActivity
             if(app != null)
             {
                 // there is an URL waiting to be replaced
-                if(!app.url.equalsIgnoreCase(url))
+                if(!app.streamUrl.equalsIgnoreCase(url))
                 {
                     // eğer farklı bir url de yollanılmışsa, güncelle sorusunu sor
-                    final String oldUrl = app.url;
+                    final String oldUrl = app.streamUrl;
                     // The old identifier is captured before the url changes because the identifier
                     // is taken again after the update to move list entries.
                     final String oldStaid = app.getIdentifier();
 
                     //region ask for url update
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    builder.setTitle(AppInfo.str("URLdifferent"));
-                    builder.setMessage(MessageFormat.format(AppInfo.str("URLdifferentDesc"),
+                    builder.setTitle(AppInfo.getString("URLdifferent"));
+                    builder.setMessage(MessageFormat.format(AppInfo.getString("URLdifferentDesc"),
                                                             guid, url, oldUrl));
-                    builder.setNegativeButton(AppInfo.str("Cancel"), null);
-                    builder.setPositiveButton(AppInfo.str("UpdateURL"),
+                    builder.setNegativeButton(AppInfo.getString("Cancel"), null);
+                    builder.setPositiveButton(AppInfo.getString("UpdateURL"),
                                               new DialogInterface.OnClickListener()
                                               {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int
                                                           which)
                                                   {
-                                                      app.url = stationUrl;
-                                                      if(app.cachedLogo != null)
+                                                      app.streamUrl = stationUrl;
+                                                      if(app.cachedUrl != null)
                                                       {
-                                                          app.cachedLogo = null;
+                                                          app.cachedUrl = null;
                                                       }
                                                       app.guid = stationGuid;
                                                       // move custom list entries to the new identifier
-                                                      Cursor cursor = StationRepository.dbHelper.database.rawQuery(
+                                                      Cursor cursor = StationRepository.database.database.rawQuery(
                                                               "update custom_list_stations SET station_identifier=? where station_identifier=?",
                                                               new String[]{app.getIdentifier(), oldStaid});
                                                       cursor.moveToFirst();
@@ -840,10 +840,10 @@ public class MainActivity
                                                       // entries are moved to the new identifier.
                                                       StationRepository.getInstance().saveCustomStation(app);
 
-                                                      RadyoTrek.logEventParam("custom_station_action",
+                                                      RadyoTrek.logEventWithParam("custom_station_action",
                                                                               "action",
                                                                               "edited");
-                                                      boolean autostart = !MiniPlayerView.isPaused();
+                                                      boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                                                       RadioStationManager.getInstance().playStation(app, true, autostart);
                                                   }
                                               });
@@ -854,7 +854,7 @@ public class MainActivity
                 {
                     // same guid and url is found
                     // play directly
-                    boolean autostart = !MiniPlayerView.isPaused();
+                    boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(app, true, autostart);
                 }
                 return;
@@ -867,7 +867,7 @@ public class MainActivity
                 if(byUrl != null)
                 {
                     // found station by url, but not by guid
-                    boolean autostart = !MiniPlayerView.isPaused();
+                    boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(byUrl, true, autostart);
                 }
                 else
@@ -881,7 +881,7 @@ public class MainActivity
             Station app = StationRepository.getInstance().getCustomStationByStreamUrl(url);
             if(app != null)
             {
-                boolean autostart = !MiniPlayerView.isPaused();
+                boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                 RadioStationManager.getInstance().playStation(app, true, autostart);
             }
             else
@@ -898,7 +898,7 @@ public class MainActivity
 
     public final void updateMiniPlayer()
     {
-        if(MiniPlayerView.isVisible())
+        if(MiniPlayerView.isMiniPlayerEnabled())
         {
             // The mini player is attached only when the container is empty, so repeated visibility
             // events do not add it twice.
@@ -950,7 +950,7 @@ public class MainActivity
                             !lastRegion.equalsIgnoreCase(
                             RadioStationManager.getInstance().getCurrentSection()))
                     {
-                        Country country = AppInfo.getCountryRepository().getCountry(lastRegion);
+                        Country country = AppInfo.getInstance().getCountry(lastRegion);
                         // The flag drawable is cast to BitmapDrawable and the country is used
                         // unchecked, so an unknown region code would throw here.
                         BitmapDrawable drawable = (BitmapDrawable)RegionButton.loadFlagDrawable(country);
@@ -1024,11 +1024,11 @@ public class MainActivity
                         AlertDialog.Builder builder;
                         builder = new AlertDialog.Builder(MainActivity.this);
                         String title = "";
-                        String msg = String.format(AppInfo.str("NewVersionAvail"), version,
+                        String msg = String.format(AppInfo.getString("NewVersionAvail"), version,
                                                    AppConfig.getInstance().getLatestVersion());
                         builder.setTitle(title)
                                .setMessage(msg)
-                               .setPositiveButton(AppInfo.str("Yes"),
+                               .setPositiveButton(AppInfo.getString("Yes"),
                                                   new DialogInterface.OnClickListener()
                                                   {
                                                       public void onClick(DialogInterface dialog, int which)
@@ -1039,7 +1039,7 @@ public class MainActivity
                                                           MainActivity.this.startActivity(i);
                                                       }
                                                   })
-                               .setNegativeButton(AppInfo.str("No"), null);
+                               .setNegativeButton(AppInfo.getString("No"), null);
                         currentDialog3 = builder.create();
                         currentDialog3.show();
                     }
@@ -1224,10 +1224,10 @@ public class MainActivity
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(MainActivity.this);
 
-            builder.setTitle(AppInfo.str("Help"));
-            builder.setMessage(AppInfo.str("InfoRootPage"));
+            builder.setTitle(AppInfo.getString("Help"));
+            builder.setMessage(AppInfo.getString("InfoRootPage"));
             builder.setCancelable(true);
-            builder.setNeutralButton(AppInfo.str("OK"), null);
+            builder.setNeutralButton(AppInfo.getString("OK"), null);
 
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -1337,7 +1337,7 @@ public class MainActivity
                 {
                     // Reopening is skipped when last-station autoplay is on and the mini player is
                     // paused.
-                    if(!AppSettings.getInstance().getBoolean("autoplayLastStation") || (!MiniPlayerView.isPaused()))
+                    if(!AppSettings.getInstance().getFlag("autoplayLastStation") || (!MiniPlayerView.isMiniPlayerEnabled()))
                     {
                         if(this.previousActivityName.equalsIgnoreCase(ActivityStations.class.getSimpleName()))
                         {

@@ -84,7 +84,23 @@ public final class ChatServer {
             s.addEventListener(action, Map.class, (c, data, ack) -> r.act(c.getSessionId(), action, data));
         }
         s.addEventListener("report_reason", Map.class, (c, data, ack) -> ack.sendAckData(r.reportReason(c.getSessionId(), data)));
-        s.start();
+        // Another test run on this machine may hold the port for a while: wait for it (up to two
+        // minutes; tries are counted, as the clocks the test's classes read are paused under Robolectric).
+        for (int tries = 0; ; tries++) {
+            try {
+                s.start();
+                break;
+            } catch (Exception e) {
+                if (!(e instanceof java.net.BindException || e.getCause() instanceof java.net.BindException) || tries >= 480) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(250);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
         server = s;
         rooms = r;
     }

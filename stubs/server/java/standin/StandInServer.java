@@ -51,7 +51,24 @@ public final class StandInServer {
         Catalogue catalogue = new Catalogue(root().resolve("src/main/catalogue"));
         Clips clips = new Clips(root().resolve("target/stream-audio"));
         StreamHandler streams = new StreamHandler(catalogue, clips, settings.getProperty("baseUrl"));
-        HttpServer s = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 50);
+        HttpServer s = null;
+        // The port is the one the app's settings name; another test run on this machine may hold it
+        // for a while, so wait for it (up to two minutes) rather than fail.
+        // (Tries are counted: under Robolectric the clocks that the test's classes read are paused.)
+        for (int tries = 0; s == null; tries++) {
+            try {
+                s = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 50);
+            } catch (java.net.BindException e) {
+                if (tries >= 480) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(250);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
         s.createContext("/", new ApiHandler(catalogue, clips, new Events(), streams, settings));
         s.createContext("/stream/", streams);
         s.createContext("/playlist/", streams);

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler2. */
-public class AdComponentProvider {
+/** Creates the component of one ad from its request module and adapter module. */
+public interface AdComponentProvider {
+    AdComponent createComponent(StringModule request, ComponentModule adapter);
 }

@@ -38,9 +38,9 @@ public final class AdRequestHandler implements AdLoader {
     Request request = (Request) cacheEntry.adapter;
     RequestViewSupplier provider = new RequestViewSupplier(request);
     AdSizeInfo adItem = adConfig.adSizes.get(0);
-    ListenerBase factory2 = factory.create(module, new ViewModule(view, null, provider, adItem));
+    ListenerBase factory2 = factory.createAdRenderer(module, new ViewModule(view, null, provider, adItem));
     ((ComponentImpl) factory2).viewHolderProvider.get().setView(((Request) cacheEntry.adapter).getView());
-    ListenerSet adsProviderFuture = factory2.getListenerSet();
+    ListenerSet<RequestListener> adsProviderFuture = factory2.getListenerSet();
     Request request1 = (Request) cacheEntry.adapter;
     adsProviderFuture.addListener(new RequestListener(request1), executor);
     ListenerHolder callback2 = (ListenerHolder) cacheEntry.listener;
@@ -76,7 +76,7 @@ public final class AdRequestHandler implements AdLoader {
         Context context = this.context;
         zzve clientConfig = adRequest.request.targeting.adRequestParcel;
         String adString = adConfig.serverParams.toString();
-        AdapterCallback sessionManager = (AdapterCallback) cacheEntry.listener;
+        MediationListener sessionManager = (MediationListener) cacheEntry.listener;
         try {
           request.adapter.loadBanner(new ObjectWrapper<>(context), adSize, clientConfig, adString, sessionManager);
           return;
@@ -89,7 +89,7 @@ public final class AdRequestHandler implements AdLoader {
       zzve clientConfig = adRequest.request.targeting.adRequestParcel;
       String adString = adConfig.serverParams.toString();
       String suffix = JsonUtil.toJsonString(adConfig.extras);
-      AdapterCallback sessionManager = (AdapterCallback) cacheEntry.listener;
+      MediationListener sessionManager = (MediationListener) cacheEntry.listener;
       try {
         request.adapter.loadBannerWithParams(new ObjectWrapper<>(context), adSize, clientConfig, adString, suffix, sessionManager);
         return;

@@ -20,9 +20,9 @@ public final class AdRequestHandler2 implements AdLoader {
 
 
     @Override
-    public final void initAndLoad(AdRequest adRequest, AdConfig adConfig, CacheEntry cacheEntry) {
+    public final void requestAd(AdRequest adRequest, AdConfig adConfig, CacheEntry cacheEntry) {
         try {
-            Request request = (Request) cacheEntry.request;
+            Request request = (Request) cacheEntry.adapter;
             boolean initialized;
             try {
                 initialized = request.adapter.isInitialized();
@@ -34,17 +34,17 @@ public final class AdRequestHandler2 implements AdLoader {
 
             if (!initialized) {
                 ComponentHolder callback = new ComponentHolder(this, adRequest, adConfig, cacheEntry);
-                ResultHolder2 result = (ResultHolder2) cacheEntry.callback;
+                ResultHolder2 result = (ResultHolder2) cacheEntry.listener;
                 // The init listener is published under the result holder's lock, before initialize
                 // runs, so the callback can find it.
                 synchronized(result) {
                     result.initListener = callback;
                 }
 
-                Request request2 = (Request) cacheEntry.request;
+                Request request2 = (Request) cacheEntry.adapter;
                 Context activiy = context;
-                zzve zzve = adRequest.params.targeting.requestParcel;
-                AdapterCallback resultHolder  = (AdapterCallback) cacheEntry.callback;
+                zzve zzve = adRequest.request.targeting.adRequestParcel;
+                MediationListener resultHolder  = (MediationListener) cacheEntry.listener;
                 String settings = adConfig.settings.toString();
                 try {
                     request2.adapter.initialize(new ObjectWrapper<>(activiy), zzve, null, resultHolder, settings);
@@ -62,8 +62,8 @@ public final class AdRequestHandler2 implements AdLoader {
 
     public static void loadAdFromAdapter(AdRequest request, AdConfig config,CacheEntry<Request, ResultHolder2> entry) {
             try {
-                Request request2 = (Request) entry.request;
-                zzve zzve = request.params.targeting.requestParcel;
+                Request request2 = (Request) entry.adapter;
+                zzve zzve = request.request.targeting.adRequestParcel;
                 String settings = config.settings.toString();
                 try {
                     request2.adapter.loadAd(zzve,settings);
@@ -71,7 +71,7 @@ public final class AdRequestHandler2 implements AdLoader {
                     throw new zzdlg(error);
                 }
             } catch (Exception e) {
-            String name = String.valueOf(entry.name);
+            String name = String.valueOf(entry.adapterName);
             if (name.length() != 0) {
                 "Fail to load ad from adapter ".concat(name);
             } else {
@@ -82,11 +82,11 @@ public final class AdRequestHandler2 implements AdLoader {
     }
 
     @Override
-    public final Object createAdResponse(AdRequest adRequest, AdConfig adConfig, CacheEntry cacheEntry) {
-        StringModule g = new StringModule(adRequest, adConfig, (String) cacheEntry.name);
+    public final Object loadAd(AdRequest adRequest, AdConfig adConfig, CacheEntry cacheEntry) {
+        StringModule g = new StringModule(adRequest, adConfig, (String) cacheEntry.adapterName);
         AdComponent component = adLoader.createComponent(g,new ComponentModule(new AdapterModule(cacheEntry)));
         // Load events are observed on the supplied executor.
-        component.loadEvents().addListener(new AdapterLoadListener((Request) cacheEntry.request), executor);
+        component.loadEvents().addListener(new AdapterLoadListener((Request) cacheEntry.adapter), executor);
         AdComponentImpl fdHolder = (AdComponentImpl)component;
         ConnectionListeners con = fdHolder.connectionListenersProvider.get();
         ContentListeners ctConfig = fdHolder.contentListenersProvider.get();
@@ -94,7 +94,7 @@ public final class AdRequestHandler2 implements AdLoader {
         VideoListeners vConfig = component.videoListeners();
          // forward the adapter's events to the component's listeners
         AdEventForwarder c = new AdEventForwarder(mainConfig,ctConfig,con,vConfig);
-        ResultHolder2 resultHolder = (ResultHolder2) cacheEntry.callback;
+        ResultHolder2 resultHolder = (ResultHolder2) cacheEntry.listener;
         // The forwarder is stored under the same lock used for the init listener.
         synchronized(resultHolder) {
             resultHolder.eventForwarder = c;

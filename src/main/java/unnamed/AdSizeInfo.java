@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler. */
-public class AdSizeInfo {
+/** One ad size the server allows, in dp. */
+public final class AdSizeInfo {
+    public final int width;
+    public final int height;
+
+    public AdSizeInfo(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
 }

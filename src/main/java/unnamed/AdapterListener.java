@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler. */
-public class AdapterListener {
+/** The listener a mediation adapter's callbacks are passed on to. */
+public interface AdapterListener {
 }

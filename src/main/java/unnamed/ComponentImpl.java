@@ -1,5 +1,12 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler. */
-public class ComponentImpl {
+import javax.inject.Provider;
+
+/** A renderer component that also supplies the holder of its ad view. */
+public abstract class ComponentImpl extends ListenerBase {
+    public final Provider<AdViewHolder> viewHolderProvider;
+
+    protected ComponentImpl(Provider<AdViewHolder> viewHolderProvider) {
+        this.viewHolderProvider = viewHolderProvider;
+    }
 }

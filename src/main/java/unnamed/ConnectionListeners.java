@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler2. */
-public class ConnectionListeners {
+/** Listeners of an ad's connection events. */
+public final class ConnectionListeners extends ListenerSet<Object> {
 }

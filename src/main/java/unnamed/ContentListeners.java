@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler2. */
-public class ContentListeners {
+/** Listeners of an ad's content events. */
+public final class ContentListeners extends ListenerSet<Object> {
 }

@@ -8,9 +8,9 @@ import java.util.concurrent.Executor;
 public final class JsBridgeProvider implements Provider2 {
     public final Lazy<Context> context;
     public final Lazy<Executor> executor;
-    public final Lazy<SignalSource> config;
+    public final Lazy<AdComponentProvider> config;
 
-    public JsBridgeProvider(Lazy<Context> context, Lazy<Executor> executor, Lazy<SignalSource> config) {
+    public JsBridgeProvider(Lazy<Context> context, Lazy<Executor> executor, Lazy<AdComponentProvider> config) {
         this.context = context;
         this.executor = executor;
         this.config = config;

@@ -6,4 +6,11 @@ package unnamed;
 public abstract class ListenerBase extends BaseComponent {
 
   public abstract ListenerOptions getOptions();
+
+  /** The listeners told when the adapter's ad is ready. */
+  public abstract ListenerSet<RequestListener> getListenerSet();
+
+  public abstract AdapterListener getAdapterListener();
+
+  public abstract Object getAd();
 }

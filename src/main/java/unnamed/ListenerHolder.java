@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by AdLoaderBinder, AdRequestHandler, MonitorServiceFactory. */
-public class ListenerHolder<T> {
+/** Holds the listener currently in use; callers lock on the holder. */
+public final class ListenerHolder<T> {
+    public T listener;
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler2. */
-public class MainListeners {
+/** Listeners of an ad's main events. */
+public final class MainListeners extends ListenerSet<Object> {
 }

@@ -281,4 +281,16 @@ public final class Preconditions2 {
     public static AdDimensions toAdDimensions(com.google.android.gms.internal.ads.zzvh size) {
         return new AdDimensions(size.f, size.c, size.j);
     }
+
+    /** The size parcel for the allowed sizes; several sizes become its supported sizes. */
+    public static com.google.android.gms.internal.ads.zzvh buildAdSize(android.content.Context context, List<AdSizeInfo> sizes) {
+        com.google.android.gms.internal.ads.zzvh[] all = new com.google.android.gms.internal.ads.zzvh[sizes.size()];
+        for (int i = 0; i < all.length; i++) {
+            AdSizeInfo info = sizes.get(i);
+            all[i] = new com.google.android.gms.internal.ads.zzvh(context, new com.google.android.gms.ads.AdSize(info.width, info.height));
+        }
+        com.google.android.gms.internal.ads.zzvh first = all[0];
+        first.h = all;
+        return first;
+    }
 }

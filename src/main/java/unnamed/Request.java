@@ -5,10 +5,16 @@ import android.view.View;
 import com.google.android.gms.internal.ads.zzdlg;
 
 /** A mediation adapter as the ads code drives it. */
-public interface Request {
-    View getView() throws zzdlg;
+public abstract class Request {
+    public final MediationAdapter adapter;
 
-    AdapterVersion getSdkVersion() throws zzdlg;
+    protected Request(MediationAdapter adapter) {
+        this.adapter = adapter;
+    }
 
-    AdapterVersion getAdapterVersion() throws zzdlg;
+    public abstract View getView() throws zzdlg;
+
+    public abstract AdapterVersion getSdkVersion() throws zzdlg;
+
+    public abstract AdapterVersion getAdapterVersion() throws zzdlg;
 }

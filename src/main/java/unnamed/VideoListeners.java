@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler2. */
-public class VideoListeners {
+/** Listeners of an ad's video events. */
+public final class VideoListeners extends ListenerSet<Object> {
 }

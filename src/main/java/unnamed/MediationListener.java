@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the callbacks of a mediation adapter while it loads an ad. */
+public interface MediationListener {
+}

@@ -38,4 +38,9 @@ public class AdComponent {
     public void deliverAd(Object loadedAd) {
         ad.set(loadedAd);
     }
+
+    /** The executor the ad's events are dispatched on. */
+    public java.util.concurrent.Executor getExecutor() {
+        return dispatcher.executor;
+    }
 }

@@ -7,6 +7,7 @@ import java.util.concurrent.Executor;
 public final class EventRouter {
     public final Executor executor;
     public volatile boolean active = true;
+    public final RouterRegistry registry = new RouterRegistry();
 
     public EventRouter(Executor executor) {
         this.executor = executor;

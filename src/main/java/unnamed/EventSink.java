@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by NativeAdLoadCallback. */
-public class EventSink {
+/** Receives the events of an ad load. */
+public interface EventSink {
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by NativeAdLoadCallback, PresenterBinder. */
-public class LoadListener {
+/** Told whether a native ad loaded. */
+public interface LoadListener {
+    void onLoaded(ServiceHolder ad);
+
+    void onLoadFailed();
 }

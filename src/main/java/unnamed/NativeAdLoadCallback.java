@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.internal.ads.zzcmi;
 import com.google.android.gms.internal.ads.zzuy;
 
-public final class NativeAdLoadCallback implements LoadCallback {
+public final class NativeAdLoadCallback implements FutureCallback<Object> {
     public final NativeAdLoader loader;
     public final LoadListener callback;
     public final EventSink eventSink;

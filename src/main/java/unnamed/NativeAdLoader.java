@@ -2,17 +2,26 @@ package unnamed;
 
 import android.content.Context;
 
-/** Ads internals type used by AdLoaderBinder, NativeAdLoadCallback. */
-public class NativeAdLoader {
-    public final AdComponent adComponent;
+/** Loads native ads for the component, telling the listener held in its state. */
+public final class NativeAdLoader {
+    public final AdComponent component;
     public final Context context;
-    public final LoaderState loaderState;
-    public final LoaderConfig loaderConfig;
+    public final LoaderState state;
+    public final LoaderConfig config;
+    private volatile boolean loading;
 
-    public NativeAdLoader(AdComponent adComponent, Context context, LoaderState loaderState, LoaderConfig loaderConfig) {
-        this.adComponent = adComponent;
+    public NativeAdLoader(AdComponent component, Context context, LoaderState state, LoaderConfig config) {
+        this.component = component;
         this.context = context;
-        this.loaderState = loaderState;
-        this.loaderConfig = loaderConfig;
+        this.state = state;
+        this.config = config;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 }

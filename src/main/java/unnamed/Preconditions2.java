@@ -293,4 +293,9 @@ public final class Preconditions2 {
         first.h = all;
         return first;
     }
+
+    /** Logs a failure with its error code and where it happened. */
+    public static void logFailure(int errorCode, Throwable error, String where) {
+        Log.w(TAG, where + " failed with error code " + errorCode, error);
+    }
 }

@@ -9,6 +9,8 @@ public class ServiceHolder {
   public final Logger logger;
   public final AdConfig tracker;
   public final AdRequest config;
+  /** Set once the ad has loaded. */
+  public volatile AdControls adControls;
 
   /**
    * Every field is copied from the builder as is. None is checked for null.

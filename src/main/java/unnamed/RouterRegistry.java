@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The listener holder an event router tells. */
+public final class RouterRegistry {
+    public volatile ListenerHolder<AdLoadListener> listenerHolder;
+}

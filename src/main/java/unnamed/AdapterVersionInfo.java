@@ -2,13 +2,13 @@ package unnamed;
 
 import android.os.Bundle;
 
-/** Ads internals type used by AdapterVersionCallable. */
-public class AdapterVersionInfo {
-    public final Bundle bundle;
-    public final Object object;
+/** The SDK and adapter versions of the mediation adapters, keyed by adapter name, and an optional error. */
+public final class AdapterVersionInfo {
+    public final Bundle versions;
+    public final Object error;
 
-    public AdapterVersionInfo(Bundle bundle, Object object) {
-        this.bundle = bundle;
-        this.object = object;
+    public AdapterVersionInfo(Bundle versions, Object error) {
+        this.versions = versions;
+        this.error = error;
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
-/** Ads internals type used by MapBuilder. */
-public class ProviderMap {
-    public final LinkedHashMap linkedHashMap;
-    public final Object object;
+/** The providers of a multibound map, by key, in insertion order; read-only. */
+public final class ProviderMap {
+    public final Map providers;
+    public final Object parent;
 
-    public ProviderMap(LinkedHashMap linkedHashMap, Object object) {
-        this.linkedHashMap = linkedHashMap;
-        this.object = object;
+    public ProviderMap(LinkedHashMap providers, Object parent) {
+        this.providers = Collections.unmodifiableMap(providers);
+        this.parent = parent;
     }
 }

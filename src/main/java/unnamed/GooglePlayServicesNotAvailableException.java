@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by AdvertisingIdRunnable. */
-public class GooglePlayServicesNotAvailableException {
-}

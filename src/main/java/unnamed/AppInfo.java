@@ -141,6 +141,10 @@ public class AppInfo {
         return getInstance().text(key);
     }
 
+    public static String getLocalizedString(String key) {
+        return getInstance().text(key);
+    }
+
     /** The selected language's code (sent to the server with the device data). */
     public String getValue() {
         return languageCode;

@@ -168,6 +168,24 @@ public class AppSettings {
         put(key, null, false);
     }
 
+    public void putDouble(String key, double value, boolean commit) {
+        put(key, value, commit);
+    }
+
+    /** The stored number, or 0 when the key is missing or not a number. */
+    public double getDouble(String key) {
+        Object v = lookup(key);
+        if (v instanceof Number)
+            return ((Number) v).doubleValue();
+        if (v instanceof String) {
+            try {
+                return Double.parseDouble(((String) v).trim());
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return 0;
+    }
+
     /** Writes the settings to the preferences file. */
     public void save() {
         String json;

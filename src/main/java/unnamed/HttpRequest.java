@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * One HTTP request to the app's servers, run on its own thread. The callback hears on the main
  * thread: onSuccess(body, headers, code) for a 2xx answer, onError(body, headers, code) for any
- * other answer, onFailure() when no answer came. cancel() drops the answer.
+ * other answer (both after onResponse), onFailure() when no answer came, then onFinish().
+ * cancel() drops the answer.
  */
 public class HttpRequest {
     public enum HttpMethod {
@@ -34,6 +35,14 @@ public class HttpRequest {
         }
 
         default void onRetry(String body, Map<String, List<String>> headers, int code) {
+        }
+
+        /** Any answer, before onSuccess/onError. */
+        default void onResponse(String body, Map<String, List<String>> headers, int code) {
+        }
+
+        /** Last call of every request that was not cancelled, after the others. */
+        default void onFinish() {
         }
     }
 
@@ -55,6 +64,10 @@ public class HttpRequest {
     }
 
     public void start() {
+        send();
+    }
+
+    public void execute() {
         send();
     }
 
@@ -90,13 +103,18 @@ public class HttpRequest {
             final String text = new String(buf.toByteArray(), StandardCharsets.UTF_8);
             final Map<String, List<String>> headers = c.getHeaderFields();
             deliver(() -> {
+                callback.onResponse(text, headers, code);
                 if (code >= 200 && code < 300)
                     callback.onSuccess(text, headers, code);
                 else
                     callback.onError(text, headers, code);
+                callback.onFinish();
             });
         } catch (Exception e) {
-            deliver(() -> callback.onFailure());
+            deliver(() -> {
+                callback.onFailure();
+                callback.onFinish();
+            });
         } finally {
             if (c != null)
                 c.disconnect();

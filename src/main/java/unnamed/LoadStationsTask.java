@@ -3,9 +3,12 @@ package unnamed;
 import android.os.AsyncTask;
 import android.support.v4.media.MediaBrowserCompat;
 
+import androidx.media.MediaBrowserServiceCompat;
+
 import com.quasato.RADYO.RadyoMediaBrowserService;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Searches stations off the main thread and turns up to 15 results into media items for the
@@ -16,11 +19,11 @@ public class LoadStationsTask extends AsyncTask<Void, Void, Void> {
     public final RadyoMediaBrowserService service;
     public final String query;
 
-    public final MediaBrowserServiceBase.Result callback;
+    public final MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> callback;
     public ArrayList<MediaBrowserCompat.MediaItem> items;
     public boolean done = false;
 
-    public LoadStationsTask(RadyoMediaBrowserService service, String query, MediaBrowserServiceBase.Result callback) {
+    public LoadStationsTask(RadyoMediaBrowserService service, String query, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> callback) {
         super();
         this.service = service;
         this.query = query;

@@ -37,12 +37,12 @@ public class NowPlayingManager {
     public Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
-            BufferedRadioItemList radios = RadioStationManager.getInstance().getHelper();
-            int radioCount = radios.count;
+            NowPlayingManager radios = RadioStationManager.getInstance().getHelper();
+            int radioCount = radios.refreshCount;
 
             // The refresh interval is in seconds: 15 normally and 60 in car mode.
             int refreshInterval = 15;
-            if (RadyoMediaBrowserService.isCarMode(AppHolder.appContext.context))
+            if (RadyoMediaBrowserService.isCarMode(AppHolder.getContextHolder().getContext()))
                 refreshInterval = 60;
 
             try {
@@ -123,11 +123,11 @@ public class NowPlayingManager {
         params.values.put("i", guid);
 
         pendingRefreshes += 1;
-        String url = AnalyticsHelper.getInstance().baseUrl + "radyocenter/?" + DeviceUtils.buildQuery(params);
+        String url = AppConfig.getInstance().baseUrl + "radyocenter/?" + DeviceUtils.buildRequest(params);
         request = new HttpRequest(url);
         request.method = HttpRequest.HttpMethod.CONTENT_DOWNLOADER_METHOD_POST;
         // The same parameters are sent both in the query string and as the POST body.
-        request.body = DeviceUtils.buildQuery(params);
+        request.body = DeviceUtils.buildRequest(params);
         request.callback = new HttpRequest.HttpCallback() {
             @Override
             public void onSuccess(String response, Map<String, List<String>> responseHeaders, int responseCode) {

@@ -226,7 +226,8 @@ final class ApiHandler implements HttpHandler {
      * radyocenter/: [{"key":"nowplaying","title","data":{"data":[item...]}}], one item per station
      * listened to (plays counted from tell/ listen events, most first) with what it plays now:
      * id, isim, stream_url, img, plays, artist, song, ts (start, epoch seconds, string) and
-     * tlength (seconds), as NowPlayingManager and RadyoCenterFragment read them.
+     * tlength (seconds), as NowPlayingManager and RadyoCenterFragment read them; stid and stname
+     * (the same id and name) as RadyoMediaBrowserService reads them.
      */
     void radyoCenter(Request r) throws IOException {
         List<Map.Entry<String, Integer>> plays = new ArrayList<>(events.playCounts().entrySet());
@@ -239,7 +240,9 @@ final class ApiHandler implements HttpHandler {
                 continue;
             }
             items.append(items.length() > 0 ? "," : "").append("{\"id\":").append(q(s.get("kanal_id")))
+                    .append(",\"stid\":").append(q(s.get("kanal_id")))
                     .append(",\"isim\":").append(q(s.get("kanal_ismi")))
+                    .append(",\"stname\":").append(q(s.get("kanal_ismi")))
                     .append(",\"stream_url\":").append(q(s.get("stream_url")))
                     .append(",\"img\":").append(q(s.get("img")))
                     .append(",\"plays\":").append(e.getValue());

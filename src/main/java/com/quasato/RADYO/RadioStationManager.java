@@ -34,6 +34,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import unnamed.NowPlayingManager;
 import unnamed.AlarmScheduler;
 import unnamed.AlarmTimer;
 import unnamed.AppConfig;
@@ -784,6 +785,16 @@ public class RadioStationManager implements RdyEventBus.Listener {
         return currentSection;
     }
 
+    /** The "playing around" list (radyocenter/), made on first use on the calling (main) thread. */
+    public NowPlayingManager helper;
+
+    public NowPlayingManager getHelper() {
+        if (helper == null) {
+            helper = new NowPlayingManager();
+        }
+        return helper;
+    }
+
     public void loadCustomStations() {
         HashMap<String, Object> result = StationRepository.getInstance().getCustomStations(0, false);
         if (result.containsKey("stations")) {
@@ -1081,11 +1092,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
     public void playStation(final Station station, final boolean replace, boolean showNowPlaying) {
         // Suppressed when the media browser service is active or the main screen is busy, since no
         // UI should pop up then.
-        // (car mode: the check of RadyoMediaBrowserService.isCarMode, written out here while that
-        // service is not in the build)
-        boolean carMode = ((android.app.UiModeManager) AppHolder.instance.context.getSystemService(Context.UI_MODE_SERVICE))
-                .getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_CAR;
-        boolean show = carMode || busy ? false : showNowPlaying;
+        boolean show = RadyoMediaBrowserService.isActive(AppHolder.instance.context) || busy ? false : showNowPlaying;
         try {
             final boolean finalShow = show;
             // Always posted to the main looper, so callers on timer or loader threads do not touch

@@ -10,6 +10,8 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import androidx.media.MediaBrowserServiceCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,19 +21,19 @@ import org.json.JSONObject;
 import unnamed.AppInfo;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
+import unnamed.LoadStationsTask;
 import unnamed.MediaSessionHolder;
 import unnamed.RdyEventBus;
 import unnamed.Recording;
-import unnamed.RecordingManager;
+import unnamed.RecordingPlaylist;
 import unnamed.Station;
 import unnamed.StringUtils;
-import unnamed.yf;
 
 /**
  * Serves the media browse tree: a root with five browsable categories, each listing playable
  * items. It also maps bus events to the matching category id.
  */
-public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener {
+public class RadyoMediaBrowserService extends MediaBrowserServiceCompat implements RdyEventBus.Listener {
 	private static final String TAG = DeviceUtils.getClassTag( RadyoMediaBrowserService.class );
 
 	public RadyoMediaBrowserService() {
@@ -54,7 +56,7 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 		super.onCreate();
 
 		// Duplicate the code within setSessionToken(guard token non-null)
-		MediaSessionCompat.Token token = MediaSessionHolder.getInstance().mediaSession.b();
+		MediaSessionCompat.Token token = MediaSessionHolder.getInstance().getSession().getSessionToken();
 		// The session token must come from MediaSessionHolder before anything else runs; without
 		// it the service has no session to offer.
 		if (token == null) {
@@ -62,11 +64,10 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 		}
 		// The token is stored only once per instance. A second assignment throws instead of
 		// replacing the first.
-		if (h != null) {
+		if (getSessionToken() != null) {
 			throw new IllegalStateException("The session token has already been set");
 		}
-		h = token;
-		b_3.d(token);
+		setSessionToken(token);
 
 
 		// react to DataCenter changes
@@ -114,6 +115,15 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 		return ( m.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR );
 	}
 
+	/** The app runs in a car (car UI mode): the media browser is then what the driver uses. */
+	public static boolean isActive(Context context) {
+		return isCarMode(context);
+	}
+
+	public static boolean isRunning(Context context) {
+		return isCarMode(context);
+	}
+
 	/**
 	 * Set while the "playing_around" list is in use, so updates can be stopped once a different id
 	 * is loaded.
@@ -124,10 +134,10 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 	 * Builds the child list for parent id s. Ids not listed below yield an empty list, not null.
 	 */
 	@    Override
-	public void d(String s, j<List<MediaBrowserCompat.MediaItem>> result) {
+	public void onLoadChildren(String s, Result<List<MediaBrowserCompat.MediaItem>> result) {
 		// A null parent id gives null, not an empty list.
 		if (s == null) {
-			result.e(null);
+			result.sendResult(null);
 		} else{
 			List<MediaBrowserCompat.MediaItem> items = new ArrayList<MediaBrowserCompat.MediaItem>();
 
@@ -140,52 +150,52 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 
 				ArrayList<MediaBrowserCompat.MediaItem> subItems = new ArrayList<MediaBrowserCompat.MediaItem>();
 
-				MediaDescriptionCompat.b descCustom =new MediaDescriptionCompat.b();
-				descCustom.a = "playing_around";
-				descCustom.b = AppInfo.getLocalizedString("SectionHappeningAround");
-				descCustom.c = "";
-				descCustom.d = "";
-				MediaDescriptionCompat mediaDescriptionCustom = descCustom.a();
+				MediaDescriptionCompat.Builder descCustom =new MediaDescriptionCompat.Builder();
+				descCustom.setMediaId("playing_around");
+				descCustom.setTitle(AppInfo.getLocalizedString("SectionHappeningAround"));
+				descCustom.setSubtitle("");
+				descCustom.setDescription("");
+				MediaDescriptionCompat mediaDescriptionCustom = descCustom.build();
 				MediaBrowserCompat.MediaItem mediaItemCustom = new MediaBrowserCompat.MediaItem(mediaDescriptionCustom, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
 				subItems.add(mediaItemCustom);
 
 				// Adding favorites item
-				MediaDescriptionCompat.b descSpot =new MediaDescriptionCompat.b();
-				    descSpot.a ="favorites";
-				    descSpot.b = AppInfo.getLocalizedString("SectionFavorites");
-				    descSpot.c = "";
-				    descSpot.d = "";
-				MediaDescriptionCompat mediaDescriptionSpot = descSpot.a();
+				MediaDescriptionCompat.Builder descSpot =new MediaDescriptionCompat.Builder();
+				    descSpot.setMediaId("favorites");
+				    descSpot.setTitle(AppInfo.getLocalizedString("SectionFavorites"));
+				    descSpot.setSubtitle("");
+				    descSpot.setDescription("");
+				MediaDescriptionCompat mediaDescriptionSpot = descSpot.build();
 				MediaBrowserCompat.MediaItem mediaItemSpot = new MediaBrowserCompat.MediaItem(mediaDescriptionSpot, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
 				subItems.add(mediaItemSpot);
 
 				// Adding recordings item
-				MediaDescriptionCompat.b descJazz =new MediaDescriptionCompat.b();
-				    descJazz.a ="recordings";
-				    descJazz.b = AppInfo.getLocalizedString("SectionRecordings");
-				    descJazz.c = "";
-				    descJazz.d = "";
-				MediaDescriptionCompat mediaDescriptionJazz = descJazz.a();
+				MediaDescriptionCompat.Builder descJazz =new MediaDescriptionCompat.Builder();
+				    descJazz.setMediaId("recordings");
+				    descJazz.setTitle(AppInfo.getLocalizedString("SectionRecordings"));
+				    descJazz.setSubtitle("");
+				    descJazz.setDescription("");
+				MediaDescriptionCompat mediaDescriptionJazz = descJazz.build();
 				MediaBrowserCompat.MediaItem mediaItemJazz = new MediaBrowserCompat.MediaItem(mediaDescriptionJazz, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
 				subItems.add(mediaItemJazz);
 
 				// Adding most listened item
-				MediaDescriptionCompat.b descML =new MediaDescriptionCompat.b();
-				    descML.a ="most_listened";
-				    descML.b = AppInfo.getLocalizedString("SectionMostListened");
-				    descML.c = "";
-				    descML.d = "";
-				MediaDescriptionCompat mediaDescriptionML = descML.a();
+				MediaDescriptionCompat.Builder descML =new MediaDescriptionCompat.Builder();
+				    descML.setMediaId("most_listened");
+				    descML.setTitle(AppInfo.getLocalizedString("SectionMostListened"));
+				    descML.setSubtitle("");
+				    descML.setDescription("");
+				MediaDescriptionCompat mediaDescriptionML = descML.build();
 				MediaBrowserCompat.MediaItem mediaItemML = new MediaBrowserCompat.MediaItem(mediaDescriptionML, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
 				subItems.add(mediaItemML);
 
 				// Adding custom stations item
-				MediaDescriptionCompat.b descCS =new MediaDescriptionCompat.b();
-				    descCS.a ="custom_stations";
-				    descCS.b = AppInfo.getLocalizedString("SectionCustomStations");
-				    descCS.c = "";
-				    descCS.d = "";
-				MediaDescriptionCompat mediaDescriptionCS = descCS.a();
+				MediaDescriptionCompat.Builder descCS =new MediaDescriptionCompat.Builder();
+				    descCS.setMediaId("custom_stations");
+				    descCS.setTitle(AppInfo.getLocalizedString("SectionCustomStations"));
+				    descCS.setSubtitle("");
+				    descCS.setDescription("");
+				MediaDescriptionCompat mediaDescriptionCS = descCS.build();
 				MediaBrowserCompat.MediaItem mediaItemCS = new MediaBrowserCompat.MediaItem(mediaDescriptionCS, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE);
 				subItems.add(mediaItemCS);
 
@@ -198,14 +208,14 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 				// the flag is set first. Updates are started on every load, even when already
 				// running.
 				playingAround = true;
-				RadioStationManager.getInstance().getHelper().startUpdates();
+				RadioStationManager.getInstance().getHelper().start();
 
 				Station.StationType defaultStationType = Station.StationType.STATION_TYPE_NORMAL;
 				ArrayList<MediaBrowserCompat.MediaItem> listFromDb = new ArrayList<MediaBrowserCompat.MediaItem>();
 
 			    // Only the first element is read, and it must have the shape
 			    // {"data":{"data":[entries]}}.
-			    ArrayList<JSONObject> playingAround = RadioStationManager.getInstance().getHelper().playingAroundData;
+			    ArrayList<JSONObject> playingAround = RadioStationManager.getInstance().getHelper().nowPlayingItems;
 
 				if (playingAround != null) {
 					try {
@@ -254,15 +264,15 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 		                            extras.putInt("station_id", intStid);
 	                            } catch (Exception e) {}
 
-		                            MediaDescriptionCompat.b desc =new MediaDescriptionCompat.b();
+		                            MediaDescriptionCompat.Builder desc =new MediaDescriptionCompat.Builder();
 		                            // The media id is "<type code>_<stid>". For example, stid "42"
 		                            // gives "<code>_42", the same form createMediaItem builds.
-		                            desc.a = ""+defaultStationType.code+"_" + stid;
-		                            desc.b = singer;
-		                            desc.c = stname;
-		                            desc.d = "";
-		                            desc.g = extras;
-		                            MediaDescriptionCompat mediaDescription = desc.a();
+		                            desc.setMediaId(""+defaultStationType.code+"_" + stid);
+		                            desc.setTitle(singer);
+		                            desc.setSubtitle(stname);
+		                            desc.setDescription("");
+		                            desc.setExtras(extras);
+		                            MediaDescriptionCompat mediaDescription = desc.build();
 		                            MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(mediaDescription, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
 		                            listFromDb.add(mediaItem);
 
@@ -312,11 +322,11 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 
 			else if (s.equals("recordings")) {
 				ArrayList<MediaBrowserCompat.MediaItem> listFromDb = new ArrayList<MediaBrowserCompat.MediaItem>();
-				List<Recording> customItems = RecordingManager.getInstance().recordings;
+				List<Recording> customItems = RecordingPlaylist.getInstance().recordings;
 
 				if (customItems != null) {
 					for (Recording recording : customItems) {
-						String path = recording.getPath();
+						String path = recording.getFilePath();
 						// Recordings without a path are left out of the list.
 						if (path != null) {
 							Station station = new Station(recording.title, StringUtils.concat("file://", path));
@@ -353,11 +363,34 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 			// "playing_around".
 			if (!s.equals("playing_around") && playingAround) {
 				playingAround = false;
-				RadioStationManager.getInstance().getHelper().stopUpdates();
+				RadioStationManager.getInstance().getHelper().stop();
 			}
 
-			result.e(items);
+			result.sendResult(items);
 		}
+	}
+
+	/**
+	 * Every client gets the same root, "radyo_media_root_id", whose children onLoadChildren lists.
+	 */
+	@Override
+	public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+		return new BrowserRoot("radyo_media_root_id", null);
+	}
+
+	/**
+	 * Searches the stations off the main thread with LoadStationsTask; its result is sent when the
+	 * task finishes.
+	 */
+	@Override
+	public void onSearch(String query, Bundle extras, Result<List<MediaBrowserCompat.MediaItem>> result) {
+		result.detach();
+		loadTask = new LoadStationsTask(this, query, result).execute();
+	}
+
+	/** A playable media item of the station, as the browse lists give it. */
+	public static MediaBrowserCompat.MediaItem toMediaItem(RadyoMediaBrowserService service, Station station) {
+		return service.createMediaItem(station);
 	}
 
 	/**
@@ -370,13 +403,13 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 		extras.putInt("station_type", station.type.code);
 		extras.putInt("station_id", station.id);
 		extras.putString("station_identifier", "" + station.id);
-		MediaDescriptionCompat.b desc =new MediaDescriptionCompat.b();
-		desc.a = station.type.code + "_" + station.getIdentifier();
-		desc.b = station.name;
-		desc.c = station.region;
-		desc.d = "";
-		desc.g = extras;
-		MediaDescriptionCompat mediaDescription = desc.a();
+		MediaDescriptionCompat.Builder desc =new MediaDescriptionCompat.Builder();
+		desc.setMediaId(station.type.code + "_" + station.getIdentifier());
+		desc.setTitle(station.name);
+		desc.setSubtitle(station.region);
+		desc.setDescription("");
+		desc.setExtras(extras);
+		MediaDescriptionCompat mediaDescription = desc.build();
 		MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(mediaDescription, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
 		return mediaItem;
 	}
@@ -387,19 +420,19 @@ public class RadyoMediaBrowserService extends yf implements RdyEventBus.Listener
 		// the ids handled in d.
 		switch (eventType) {
 		case FAVORITES_CHANGED:
-			b("favorites");
+			notifyChildrenChanged("favorites");
 			break;
 		case CUSTOM_STATIONS_CHANGED:
-			b("custom_stations");
+			notifyChildrenChanged("custom_stations");
 			break;
 		case RadioRecordingChanged:
-			b("recordings");
+			notifyChildrenChanged("recordings");
 			break;
 		case RADYO_CENTER_CHANGED:
-			b("playing_around");
+			notifyChildrenChanged("playing_around");
 			break;
 		case SignificantPlaytimeChanged:
-			b("most_listened");
+			notifyChildrenChanged("most_listened");
 			break;
 		}
 

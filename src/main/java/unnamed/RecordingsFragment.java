@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.quasato.RADYO.ActivityRecordings;
 import com.quasato.RADYO.R;
 import com.quasato.RADYO.RADYOMain;
 
@@ -55,7 +54,7 @@ public class RecordingsFragment extends BaseSectionFragment implements SectionRe
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getActivity(), ActivityRecordings.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.quasato.RADYO.ActivityRecordings");
                 DeviceUtils.putRevealExtras(intent, view);
                 startActivity(intent);
             }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.quasato.RADYO.ActivitySonghistory;
 import com.quasato.RADYO.R;
 import com.quasato.RADYO.RADYOMain;
 import com.quasato.RADYO.RadyoTrek;
@@ -71,7 +70,6 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
 
     @Override
     public void onAttach(Activity activity) {
-        // marks the callback as handled without calling the base implementation
         super.onAttach(activity);
     }
 
@@ -109,7 +107,7 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
                 RadyoTrek.EventParams trackParams = new RadyoTrek.EventParams();
                 trackParams.params.put("action", "show_all_history");
                 RadyoTrek.logEventWithParams("fragment_action", trackParams.build());
-                Intent intent = new Intent(getActivity(), ActivitySonghistory.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.quasato.RADYO.ActivitySonghistory");
                 // Passes the clicked view's bounds so the history activity can play a reveal
                 // transition from the card.
                 DeviceUtils.putRevealExtras(intent,view);
@@ -165,7 +163,6 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
 
     @Override
     public void onDestroy() {
-        // Sets the flag instead of calling super, as onAttach does.
         super.onDestroy();
     }
 

@@ -30,6 +30,12 @@ public class AppConfig {
     public String fetchUrl;
     public String spendUrl;
     public String reportUrl;
+    /** Twitter's API (search, posts, login), with its version path and a trailing slash. */
+    public String twitterApiUrl;
+    /** Searches Twitter itself for the tweets tab when an account is linked (else the server's mirror). */
+    public boolean twitterLoginTest;
+    /** The chat server (socket.io). */
+    public String chatServerUrl;
 
     /** The last "acn" header received, as given. */
     public String acn;
@@ -62,6 +68,9 @@ public class AppConfig {
         fetchUrl = p.getProperty("fetchUrl");
         spendUrl = p.getProperty("spendUrl");
         reportUrl = p.getProperty("reportUrl");
+        twitterApiUrl = p.getProperty("twitterApiUrl");
+        twitterLoginTest = Boolean.parseBoolean(p.getProperty("twitterLoginTest", "false"));
+        chatServerUrl = p.getProperty("chatServerUrl");
     }
 
     /** Takes the "acn" header of a server answer; a change is announced as APPC_CHANGED "P". */
@@ -157,5 +166,51 @@ public class AppConfig {
 
     public String getStreamCode() {
         return getValue("stc");
+    }
+
+    /**
+     * Banners are off when the server says ad free or ads disabled, or when the user has premium
+     * (purchase, reward or verified purchase, as RADYOMain.hasPremiumAccess decides).
+     */
+    public boolean isAdsDisabled() {
+        if (isAdFree() || !isEnabled())
+            return true;
+        com.quasato.RADYO.RADYOMain app = com.quasato.RADYO.RADYOMain.instance;
+        return app != null && app.hasPremiumAccess();
+    }
+
+    /** Counts of the ad callbacks the screens report (banner loads/failures, opens, closes, retries). */
+    public int adsFailed, adsClosed, adsOpened, adRetries, adReloads, interstitialsClosed, bannersFailed, bannersLoaded;
+
+    public synchronized void onAdFailed() {
+        adsFailed++;
+    }
+
+    public synchronized void onAdClosed() {
+        adsClosed++;
+    }
+
+    public synchronized void onAdOpened() {
+        adsOpened++;
+    }
+
+    public synchronized void retryAd() {
+        adRetries++;
+    }
+
+    public synchronized void reloadAds() {
+        adReloads++;
+    }
+
+    public synchronized void onInterstitialClosed() {
+        interstitialsClosed++;
+    }
+
+    public synchronized void onBannerFailed() {
+        bannersFailed++;
+    }
+
+    public synchronized void onBannerLoaded() {
+        bannersLoaded++;
     }
 }

@@ -271,4 +271,14 @@ public final class Preconditions2 {
             to.setException(t);
         }
     }
+
+    /** Combines the futures once all have completed, successfully or not. */
+    public static FutureCombiner allOf(List<? extends ListenableFuture<?>> futures) {
+        return new FutureCombiner(futures);
+    }
+
+    /** The dimensions of an ad size parcel. */
+    public static AdDimensions toAdDimensions(com.google.android.gms.internal.ads.zzvh size) {
+        return new AdDimensions(size.f, size.c, size.j);
+    }
 }

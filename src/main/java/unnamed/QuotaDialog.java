@@ -54,11 +54,11 @@ public class QuotaDialog extends Dialog {
         activationButton = (Button) findViewById(R.id.buttonActivation);
         // The views above have to be found before any text or listener is set. That includes
         // refreshActivation, which uses usageStatusText and activationButton.
-        usageText.setText(Strings.get("quotaControlUsage"));
-        usageOtherText.setText(Strings.get("quotaControlUsageOther"));
-        quotaText.setText(Strings.get("quotaControlLimit"));
+        usageText.setText(AppInfo.getString("quotaControlUsage"));
+        usageOtherText.setText(AppInfo.getString("quotaControlUsageOther"));
+        quotaText.setText(AppInfo.getString("quotaControlLimit"));
         helpButton.setOnClickListener(new QuotaHelpClickListener(this));
-        resetButton.setText(Strings.get("Reset"));
+        resetButton.setText(AppInfo.getString("Reset"));
         resetButton.setOnClickListener(new QuotaResetClickListener(this));
         refreshActivation();
 
@@ -73,7 +73,7 @@ public class QuotaDialog extends Dialog {
         quotaSpinner.setAdapter(limitAdapter);
         // The default is 500 MiB. A saved value that is zero, negative or not in limitValues
         // leaves the spinner on its first item, 1 MiB.
-        int savedLimit = Preferences.getInstance().getInt("QuotaLimitValue", 500);
+        int savedLimit = AppSettings.getInstance().getInt("QuotaLimitValue", 500);
         if (savedLimit > 0)
             for (int i = 0; i < limitValues.length; i++) {
                 LimitItem limitItem = (LimitItem) limitAdapter.getItem(i);
@@ -102,25 +102,25 @@ public class QuotaDialog extends Dialog {
      * flips the flag and calls this again, so the button's listener always fits the new state.
      */
     public final void refreshActivation() {
-        if (Preferences.getInstance().getBoolean("QuotaControlActive", false)) {
-            usageStatusText.setText(Strings.get("quotaControlStatusActive"));
-            activationButton.setText(Strings.get("quotaControlDectivate"));
+        if (AppSettings.getInstance().getBoolean("QuotaControlActive", false)) {
+            usageStatusText.setText(AppInfo.getString("quotaControlStatusActive"));
+            activationButton.setText(AppInfo.getString("quotaControlDectivate"));
             activationButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    Preferences.getInstance().put("QuotaControlActive", false, false);
+                    AppSettings.getInstance().put("QuotaControlActive", false, false);
                     refreshActivation();
                 }
             });
         } else {
-            usageStatusText.setText(Strings.get("quotaControlStatusInactive"));
-            activationButton.setText(Strings.get("quotaControlActivate"));
+            usageStatusText.setText(AppInfo.getString("quotaControlStatusInactive"));
+            activationButton.setText(AppInfo.getString("quotaControlActivate"));
             activationButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    Preferences.getInstance().put("QuotaControlActive", true, false);
+                    AppSettings.getInstance().put("QuotaControlActive", true, false);
                     // Activation also resets quotaReached, so the reached state from before
                     // activation is cleared.
                     NetworkUsageMonitor.getInstance().quotaReached = false;
@@ -162,8 +162,8 @@ public class QuotaDialog extends Dialog {
          */
         public static String formatLimit(LimitItem limitItem) {
             if (limitItem.limitMiB >= 1024)
-                return StringHelpers.concat(new StringBuilder(), (int) (limitItem.limitMiB / 1024d), " GiB");
-            return StringHelpers.concat(new StringBuilder(), limitItem.limitMiB, " MiB");
+                return new StringBuilder().append((int) (limitItem.limitMiB / 1024d)).append(" GiB").toString();
+            return new StringBuilder().append(limitItem.limitMiB).append(" MiB").toString();
         }
     }
 

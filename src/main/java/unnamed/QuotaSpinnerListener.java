@@ -14,7 +14,7 @@ public class QuotaSpinnerListener implements android.widget.AdapterView.OnItemSe
     public void onItemSelected(final AdapterView<?> parent, final View view, final int position,
                                final long id) {
         try {
-            AppSettings.getInstance().putValue("QuotaLimitValue", ((QuotaDialog.LimitItem)parent.getItemAtPosition(position)).limitMiB, false);
+            AppSettings.getInstance().put("QuotaLimitValue", ((QuotaDialog.LimitItem)parent.getItemAtPosition(position)).limitMiB, false);
         }
         catch (final Exception ex) {}
     }

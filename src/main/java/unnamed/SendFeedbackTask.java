@@ -71,11 +71,11 @@ public class SendFeedbackTask extends AsyncTask<String, Integer, String> {
         if (this.success) {
             String str2 = ActivityContactForm.TAG2;
             this.contactForm.messageField.setText("");
-            RadyoTrek.logEvent("send_feedback", "result", "success");
+            RadyoTrek.logEventWithParam("send_feedback", "result", "success");
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-            builder.setMessage(Localizer.translate("MessageSent"));
-            builder.setTitle(Localizer.translate("ThankYou"));
-            builder.setPositiveButton(Localizer.translate(""), new DialogInterface.OnClickListener() {
+            builder.setMessage(AppInfo.getText("MessageSent"));
+            builder.setTitle(AppInfo.getText("ThankYou"));
+            builder.setPositiveButton(AppInfo.getText(""), new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int i) {
                     SendFeedbackTask.this.contactForm.finish();
@@ -85,12 +85,12 @@ public class SendFeedbackTask extends AsyncTask<String, Integer, String> {
             ActivityContactForm.activeDialog = builder.create();
             ActivityContactForm.activeDialog.show();
         } else {
-            RadyoTrek.logEvent("send_feedback", "result", "fail");
+            RadyoTrek.logEventWithParam("send_feedback", "result", "fail");
             String str3 = ActivityContactForm.TAG2;
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this.context);
-            builder2.setMessage(Localizer.translate("TryLater"));
-            builder2.setTitle(Localizer.translate("MessageNotSent"));
-            builder2.setPositiveButton(Localizer.translate(""), new DialogInterface.OnClickListener() {
+            builder2.setMessage(AppInfo.getText("TryLater"));
+            builder2.setTitle(AppInfo.getText("MessageNotSent"));
+            builder2.setPositiveButton(AppInfo.getText(""), new DialogInterface.OnClickListener() {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }

@@ -9,6 +9,10 @@ public class UsageCounter {
     public long baseRx, baseTx, baseTotalRx, baseTotalTx;
     public long usedBytes;
     public boolean running;
+    /** Bytes kept from before the current count (QuotaDialog adds them to the shown total). */
+    public long savedBytes;
+    /** Bytes added on top of the count (QuotaDialog adds them to the shown total). */
+    public long extraBytes;
 
     public UsageCounter(String name) {
         this.name = name;
@@ -30,6 +34,11 @@ public class UsageCounter {
         if (running && appRx >= baseRx && appTx >= baseTx)
             usedBytes += (appRx - baseRx) + (appTx - baseTx);
         setBaseline(appRx, appTx, totalRx, totalTx);
+    }
+
+    /** The bytes counted since the last reset. */
+    public long currentBytes() {
+        return usedBytes;
     }
 
     public long getUsedBytes() {

@@ -16,18 +16,18 @@ import java.net.HttpURLConnection;
 
 import unnamed.MissingEmailOkListener;
 import unnamed.MissingMessageOkListener;
-import unnamed.Network;
-import unnamed.Preferences;
+import unnamed.DeviceUtils;
+import unnamed.AppSettings;
 import unnamed.RequestParams;
 import unnamed.SendFeedbackTask;
-import unnamed.StringUtils;
-import unnamed.Strings;
-import unnamed.e0;
+
+import unnamed.AppInfo;
+import androidx.appcompat.app.ActionBar;
 
 public class ActivityContactForm
         extends RadyoActivity {
 
-    public static final String					TAG2					= Network.getClassTag(ActivityContactForm.class);
+    public static final String					TAG2					= DeviceUtils.getClassTag(ActivityContactForm.class);
 
     public HttpURLConnection					connection				= null;
     public static AlertDialog					activeDialog;
@@ -74,7 +74,7 @@ public class ActivityContactForm
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_form);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        D(toolbar);
+        setSupportActionBar(toolbar);
 
         final ActivityContactForm _this = this;
         this.progressBar = (ProgressBar)findViewById(R.id.loadingIndicator);
@@ -89,28 +89,28 @@ public class ActivityContactForm
                 // is checked, so the user sees at most one dialog per tap.
                 if (_this.messageField.getText().toString().trim().length() < 1) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(_this);
-                    alert.setMessage(Strings.get("MissingMessageDesc"));
-                    alert.setTitle(Strings.get("MissingMessage"));
-                    alert.setPositiveButton(Strings.get("OK"), new MissingMessageOkListener(_this));
+                    alert.setMessage(AppInfo.getString("MissingMessageDesc"));
+                    alert.setTitle(AppInfo.getString("MissingMessage"));
+                    alert.setPositiveButton(AppInfo.getString("OK"), new MissingMessageOkListener(_this));
                     alert.setCancelable(true);
                     // Kept in a static field so onPause can cancel it and onResume can show it
                     // again.
                     ActivityContactForm.activeDialog = alert.create();
                     ActivityContactForm.activeDialog.show();
                 } else {
-                    String email = StringUtils.getText(_this.emailField);
-                    if (!Network.isValidEmail(email)) {
+                    String email = _this.emailField.getText().toString().trim();
+                    if (!DeviceUtils.isValidEmail(email)) {
                         AlertDialog.Builder alert = new AlertDialog.Builder(_this);
-                        alert.setMessage(Strings.get("MissingEmailDesc"));
-                        alert.setTitle(Strings.get("MissingEmail"));
-                        alert.setNeutralButton(Strings.get("OK"), new MissingEmailOkListener(_this));
+                        alert.setMessage(AppInfo.getString("MissingEmailDesc"));
+                        alert.setTitle(AppInfo.getString("MissingEmail"));
+                        alert.setNeutralButton(AppInfo.getString("OK"), new MissingEmailOkListener(_this));
                         alert.setCancelable(true);
                         ActivityContactForm.activeDialog = alert.create();
                         ActivityContactForm.activeDialog.show();
                     } else {
                         // Stored before sending, so a valid address is remembered even if the
                         // request later fails or is cancelled.
-                        Preferences.getInstance().setString("defaultContactEmail", email, false);
+                        AppSettings.getInstance().putString("defaultContactEmail", email, false);
 
                         // Locks the form while the task runs; cancelSending is the path that
                         // unlocks it.
@@ -123,25 +123,25 @@ public class ActivityContactForm
                         RequestParams params = new RequestParams();
                         // Read again from the field rather than reusing the earlier variable; the
                         // field is already disabled, so the value matches what was validated.
-                        params.values.put("email", StringUtils.getText(_this.emailField));
-                        params.values.put("message", StringUtils.getText(_this.messageField));
-                        String address = Network.buildRequest(params);
+                        params.values.put("email", _this.emailField.getText().toString().trim());
+                        params.values.put("message", _this.messageField.getText().toString().trim());
+                        String address = DeviceUtils.buildRequest(params);
                         _this.sendTask = new SendFeedbackTask(_this, _this).execute(new String[] { address });
                     }
 
                 }
             }
         });
-        this.emailField.setHint(Strings.get("contactEmail"));
-        this.messageField.setHint(Strings.get("contactMessage"));
-        desc.setText(Strings.get("contactDesc"));
-        e0 h = this.x();
+        this.emailField.setHint(AppInfo.getString("contactEmail"));
+        this.messageField.setHint(AppInfo.getString("contactMessage"));
+        desc.setText(AppInfo.getString("contactDesc"));
+        ActionBar h = this.getSupportActionBar();
         if (h != null) {
-            h.s(R.drawable.ic_back_black_24dp);
-            h.y(Strings.get("Contact"));
-            h.n(true);
+            h.setHomeAsUpIndicator(R.drawable.ic_back_black_24dp);
+            h.setTitle(AppInfo.getString("Contact"));
+            h.setDisplayHomeAsUpEnabled(true);
         }
-        this.sendButton.setText(Strings.get("Send"));
+        this.sendButton.setText(AppInfo.getString("Send"));
     }
 
     public void onDestroy() {

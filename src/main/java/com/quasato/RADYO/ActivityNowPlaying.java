@@ -531,7 +531,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                     throw new IllegalArgumentException("Shortcut must have an intent");
                 }
                 ShortcutManager.requestPinShortcut(this, shortcutInfo,
-                        PendingIntent.getBroadcast(this, 0, new Intent("com.example.player.Action.ShortcutAdded"), 0).getIntentSender());
+                        PendingIntent.getBroadcast(this, 0, new Intent("com.example.RADYO.Action.ShortcutAdded"), 0).getIntentSender());
             } else {
 
                 legacyIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(getApplicationContext(), R.drawable.ic_launcher));

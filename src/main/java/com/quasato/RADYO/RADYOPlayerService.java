@@ -396,28 +396,28 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      * intent and changes only its icon.
      */
     public static void createNotificationActions(Context context) {
-        Intent intent_pause = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
+        Intent intent_pause = new Intent(context, RNotificationReceiver.class);
         intent_pause.setAction("com.quasato.RADYO.APPWIDGET_PLAYSTOP");
         PendingIntent pendingIntent_playstop = PendingIntent.getBroadcast(context, 0, intent_pause, 0);
 
-        Intent intent_share = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
+        Intent intent_share = new Intent(context, RNotificationReceiver.class);
         intent_share.setAction("com.quasato.RADYO.APPWIDGET_SHARE");
         PendingIntent.getBroadcast(context, 0, intent_share, 0);
 
 
-        Intent intent_fav = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
+        Intent intent_fav = new Intent(context, RNotificationReceiver.class);
         intent_fav.setAction("com.quasato.RADYO.APPWIDGET_FAVORITE");
         PendingIntent pendingIntent_fav = PendingIntent.getBroadcast(context, 0, intent_fav, 0);
 
-        Intent intent_rec = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
+        Intent intent_rec = new Intent(context, RNotificationReceiver.class);
         intent_rec.setAction("com.quasato.RADYO.APPWIDGET_REC");
         PendingIntent pendingIntent_rec = PendingIntent.getBroadcast(context, 0, intent_rec, 0);
 
-        Intent intent_prev = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
+        Intent intent_prev = new Intent(context, RNotificationReceiver.class);
         intent_prev.setAction("com.quasato.RADYO.APPWIDGET_PREV");
         PendingIntent pendingIntent_prev = PendingIntent.getBroadcast(context, 0, intent_prev, 0);
 
-        Intent intent_next = new Intent().setClassName(context, "com.quasato.RADYO.RNotificationReceiver");
+        Intent intent_next = new Intent(context, RNotificationReceiver.class);
         intent_next.setAction("com.quasato.RADYO.APPWIDGET_NEXT");
         PendingIntent pendingIntent_next = PendingIntent.getBroadcast(context, 0, intent_next, 0);
 
@@ -683,42 +683,42 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
      */
     public void updateWidgets() {
         // update widget
-        Intent infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProvider");
+        Intent infolistIntent = new Intent(this, RWidgetProvider.class);
         infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplication());
-        int[] idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProvider"));
+        int[] idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProvider.class));
         if (idsLIST.length > 0) { // if there are widgets to update
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderSmallest"));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderSmallest.class));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderSmallest");
+            infolistIntent = new Intent(this, RWidgetProviderSmallest.class);
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderThin"));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderThin.class));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderThin");
+            infolistIntent = new Intent(this, RWidgetProviderThin.class);
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderTower"));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderTower.class));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderTower");
+            infolistIntent = new Intent(this, RWidgetProviderTower.class);
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);
         }
 
-        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), "com.quasato.RADYO.RWidgetProviderRec"));
+        idsLIST = appWidgetManager.getAppWidgetIds(new ComponentName(getApplication(), RWidgetProviderRec.class));
         if (idsLIST.length > 0) { // if there are widgets to update
-            infolistIntent = new Intent().setClassName(this, "com.quasato.RADYO.RWidgetProviderRec");
+            infolistIntent = new Intent(this, RWidgetProviderRec.class);
             infolistIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             infolistIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, idsLIST);
             sendBroadcast(infolistIntent);

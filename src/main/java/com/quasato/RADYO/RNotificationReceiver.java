@@ -42,8 +42,8 @@ public class RNotificationReceiver extends BroadcastReceiver {
             return;
 
         // Opening the app needs no station, so it returns before the station lookup.
-        if(action.contentEquals("com.example.RADYO.APPWIDGET_OPENAPP")) {
-            Intent widgetIntent = new Intent(AppHolder.instance.context, MainActivity.class);
+        if(action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
+            Intent widgetIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
             widgetIntent.putExtra("navigateToScreen", "nowplaying");
             widgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             AppHolder.instance.context.startActivity(widgetIntent);
@@ -56,7 +56,7 @@ public class RNotificationReceiver extends BroadcastReceiver {
             station = RadioStationManager.getInstance().getLastStation();
         }
 
-        if(action.equals("com.example.RADYO.APPWIDGET_PLAYSTOP")) {
+        if(action.equals("com.quasato.RADYO.APPWIDGET_PLAYSTOP")) {
             // While smart retry or scan mode runs, play/stop only cancels that mode and does not
             // toggle playback.
             if(RadioStationManager.getInstance().smartRetryActive) {
@@ -82,7 +82,7 @@ public class RNotificationReceiver extends BroadcastReceiver {
                     RadioStationManager.getInstance().playRandomStation(false);
                 }
             }
-        } else if(action.equals("com.example.RADYO.APPWIDGET_NEXT")) {
+        } else if(action.equals("com.quasato.RADYO.APPWIDGET_NEXT")) {
             //scanmode
             if(RadioStationManager.getInstance().scanMode) {
                 RadioStationManager.getInstance().setScanMode(false);
@@ -92,9 +92,9 @@ public class RNotificationReceiver extends BroadcastReceiver {
             if (next != null) {
                 RadioStationManager.getInstance().playStation(next, true, false);
             } else {
-                RADYOMain.instance.showToast(AppInfo.get("WidgetNextPrevNoList"));
+                RADYOMain.instance.showToast(AppInfo.getString("WidgetNextPrevNoList"));
             }
-        } else if(action.equals("com.example.RADYO.APPWIDGET_PREV")) {
+        } else if(action.equals("com.quasato.RADYO.APPWIDGET_PREV")) {
             //scanmode
             if(RadioStationManager.getInstance().scanMode) {
                 RadioStationManager.getInstance().setScanMode(false);
@@ -105,16 +105,16 @@ public class RNotificationReceiver extends BroadcastReceiver {
                 RadioStationManager.getInstance().playStation(prev, true, false);
             }
             else {
-                RADYOMain.instance.showToast(AppInfo.get("WidgetNextPrevNoList"));
+                RADYOMain.instance.showToast(AppInfo.getString("WidgetNextPrevNoList"));
             }
-        } else if(customIntent.getAction().equals("com.example.RADYO.APPWIDGET_SHARE")) {
+        } else if(customIntent.getAction().equals("com.quasato.RADYO.APPWIDGET_SHARE")) {
             //open app with share dialog
-            Intent widgetIntent = new Intent(AppHolder.instance.context, MainActivity.class);
+            Intent widgetIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
             widgetIntent.putExtra("navigateToScreen", "nowplaying");
             widgetIntent.putExtra("extra_action", "SHOW_SHARE");
             widgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             AppHolder.instance.context.startActivity(widgetIntent);
-        } else if(action.equals("com.example.RADYO.APPWIDGET_FAVORITE")) {
+        } else if(action.equals("com.quasato.RADYO.APPWIDGET_FAVORITE")) {
             if(station != null) {
                 if(station.favorite)
                     RadioStationManager.getInstance().removeFavorite(station);
@@ -122,10 +122,10 @@ public class RNotificationReceiver extends BroadcastReceiver {
                     RadioStationManager.getInstance().addFavorite(station);
                 stopPlayback();
             }
-        } else if(action.equals("com.example.RADYO.APPWIDGET_REC")) {
+        } else if(action.equals("com.quasato.RADYO.APPWIDGET_REC")) {
             // Recording from outside the app needs premium; it is also ignored during scan mode.
             if(!RADYOMain.instance.isPremium()) {
-                RADYOMain.instance.showToast(AppInfo.get("ExternalRecLocked"));
+                RADYOMain.instance.showToast(AppInfo.getString("ExternalRecLocked"));
                 return;
             }
 

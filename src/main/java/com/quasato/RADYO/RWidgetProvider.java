@@ -17,23 +17,24 @@ import java.io.File;
 import unnamed.AppHolder;
 import unnamed.DebugFlags;
 import unnamed.LogoCache;
-import unnamed.Network;
-import unnamed.Preferences;
-import unnamed.RadioCache;
+import unnamed.DeviceUtils;
+import unnamed.AppSettings;
+import unnamed.StationRepository;
+import unnamed.RWidgetManager;
 import unnamed.Station;
 import unnamed.StringUtils;
-import unnamed.Strings;
+import unnamed.AppInfo;
 
 public class RWidgetProvider extends AppWidgetProvider {
 
-    public static final String logTag = Network.getClassTag(RWidgetProvider.class);
+    public static final String logTag = DeviceUtils.getClassTag(RWidgetProvider.class);
 
     // <key = widget id, value = width and height array of widget>
     public static SparseArray<int[]> widgetSizes = new SparseArray<>();
 
     public RWidgetProvider() {
         // Reads the debug logging flag
-        DebugFlags.logEnabled.booleanValue();
+        DebugFlags.falseValue.booleanValue();
     }
 
     public final void updateControls(RemoteViews remoteViews) {
@@ -53,15 +54,15 @@ public class RWidgetProvider extends AppWidgetProvider {
         Station station = RadioStationManager.getInstance().selectedStation;
         if (station == null) {
             try {
-                if (RADYOMain.instance.selectionIndex < 1 && Preferences.getInstance().getBoolean("autoplayLastStation", false) && !RadioStationManager.getInstance().isServicePlaying()) {
-                    String lastStationIdentifier = Preferences.getInstance().getString("lastStationIdentifier", null);
+                if (RADYOMain.instance.selectionIndex < 1 && AppSettings.getInstance().getBoolean("autoplayLastStation", false) && !RadioStationManager.getInstance().isServicePlaying()) {
+                    String lastStationIdentifier = AppSettings.getInstance().getString("lastStationIdentifier", null);
 
                     if (lastStationIdentifier != null) {
-                        int lastStationTypeVal = Preferences.getInstance().getInt("lastStationType", -1);
+                        int lastStationTypeVal = AppSettings.getInstance().getInt("lastStationType", -1);
 
                         if (lastStationTypeVal > -1) {
-                            Station.StationType stationType = Station.StationType.fromValue(lastStationTypeVal);
-                            Station lastStation = RadioCache.getInstance().getStation(lastStationIdentifier, stationType);
+                            Station.StationType stationType = Station.StationType.fromCode(lastStationTypeVal);
+                            Station lastStation = StationRepository.getInstance().getStation(lastStationIdentifier, stationType);
 
                             if (lastStation != null) {
                                 RadioStationManager.getInstance().setSelectedStation(lastStation, true);
@@ -82,7 +83,7 @@ public class RWidgetProvider extends AppWidgetProvider {
         }
 
         if (station != null) {
-            if (station.isFavorite)
+            if (station.favorite)
                 remoteViews.setInt(R.id.buttonFav, "setBackgroundResource", android.R.drawable.btn_star_big_on);
             else
                 remoteViews.setInt(R.id.buttonFav, "setBackgroundResource", android.R.drawable.btn_star_big_off);
@@ -101,21 +102,21 @@ public class RWidgetProvider extends AppWidgetProvider {
 
         // Update station title
         if (isScanning && station != null) {
-            remoteViews.setTextViewText(R.id.textViewContent, station.title);
+            remoteViews.setTextViewText(R.id.textViewContent, station.name);
         } else {
-            if (RADYOPlayerService.serviceData != null) {
-                String title = RADYOPlayerService.serviceData.artistTitle; // Get the artistTitle from service data
+            if (RADYOPlayerService.currentSession != null) {
+                String title = RADYOPlayerService.currentSession.title; // Get the artistTitle from service data
                 if (title == null || title.length() < 1) // If no artistTitle information
                 {
                     title = "";
-                    if (RADYOPlayerService.serviceData.station != null) // Display station title
-                        title = RADYOPlayerService.serviceData.station.title;
+                    if (RADYOPlayerService.currentSession.owner != null) // Display station title
+                        title = RADYOPlayerService.currentSession.owner.name;
                 }
 
 
                 // Update artist title for widget
                 remoteViews.setTextViewText(R.id.textViewContent,
-                        StringUtils.newBuilder(title, "\n").append(RADYOPlayerService.serviceData.getSubtitle()).toString());
+                        StringUtils.newBuilder(title).append("\n").append(RADYOPlayerService.currentSession.getSubtitle()).toString());
             } else
                 remoteViews.setTextViewText(R.id.textViewContent, ""); // Nothing
         }
@@ -124,19 +125,19 @@ public class RWidgetProvider extends AppWidgetProvider {
         // Update station logo
         Bitmap stationLogo = null;
 
-        if (RADYOPlayerService.serviceData != null)
+        if (RADYOPlayerService.currentSession != null)
         {
             String localLogoPath = null;
 
             // No artist title information...
-            String title = RADYOPlayerService.serviceData.artistTitle; // Get the artistTitle from service data
+            String title = RADYOPlayerService.currentSession.title; // Get the artistTitle from service data
             if (title == null || title.length() < 1) // If no artistTitle information
             {
-                if (RADYOPlayerService.serviceData.station != null) // Display station title
+                if (RADYOPlayerService.currentSession.owner != null) // Display station title
                 {
                     try
                     {
-                        String decryptedServerUriAddress = Network.decryptAes(RADYOPlayerService.serviceData.station.encryptedServerUri, RADYOPlayerService.serviceData.station.getDecryptionKey());
+                        String decryptedServerUriAddress = DeviceUtils.decryptAes(RADYOPlayerService.currentSession.owner.imageUrl, RADYOPlayerService.currentSession.owner.getIdentifier());
 
                         // Get local logo path
                         if (decryptedServerUriAddress != null)
@@ -147,9 +148,9 @@ public class RWidgetProvider extends AppWidgetProvider {
             }
 
             // Use cacheLogoDirPath + artistTitleLogoFileName
-            File stationLogosDir = new File(AppHolder.AppContextHolder.context.getFilesDir().getPath() + "/logocache");
+            File stationLogosDir = new File(AppHolder.instance.context.getFilesDir().getPath() + "/logocache");
             try {
-                File stationLogoFile = new File(stationLogosDir, RADYOPlayerService.serviceData.artistTitleLogoFileName);
+                File stationLogoFile = new File(stationLogosDir, RADYOPlayerService.currentSession.sourceUrl);
                 if (stationLogoFile.exists())
                     stationLogo = AsyncImageView.decodeSampledBitmap(stationLogoFile, 200, 200);
             } catch (Exception ex) {
@@ -179,11 +180,11 @@ public class RWidgetProvider extends AppWidgetProvider {
 
     public final void sendUpdateBroadcast()
     {
-        Intent intent = new Intent(AppHolder.AppContextHolder.context, RWidgetProvider.class);
+        Intent intent = new Intent(AppHolder.instance.context, RWidgetProvider.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
-        int[] ids = AppWidgetManager.getInstance(AppHolder.AppContextHolder.context)
-                .getAppWidgetIds(new ComponentName(AppHolder.AppContextHolder.context, RWidgetProvider.class));
+        int[] ids = AppWidgetManager.getInstance(AppHolder.instance.context)
+                .getAppWidgetIds(new ComponentName(AppHolder.instance.context, RWidgetProvider.class));
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
 
         RADYOMain.instance.sendBroadcast(intent);
@@ -225,10 +226,10 @@ public class RWidgetProvider extends AppWidgetProvider {
         // Open app
         else if (action != null && action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
             // Open app
-            Intent openAppIntent = new Intent(AppHolder.AppContextHolder.context, MainActivity.class);
+            Intent openAppIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
             openAppIntent.putExtra("navigateToScreen", "nowplaying");
             openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            AppHolder.AppContextHolder.context.startActivity(openAppIntent);
+            AppHolder.instance.context.startActivity(openAppIntent);
         }
         else if (intent.getAction() != null) {
             // Pressed play/stop button
@@ -283,7 +284,7 @@ public class RWidgetProvider extends AppWidgetProvider {
                     // look for the next station again
                     if (nextStation != null) {
                         Station selectedStation = RadioStationManager.getInstance().selectedStation;
-                        if (selectedStation != null && selectedStation.isSameAs(nextStation))
+                        if (selectedStation != null && selectedStation.isSameStation(nextStation))
                             nextStation = RadioStationManager.getInstance().getNextStation();
                     }
                 }
@@ -291,7 +292,7 @@ public class RWidgetProvider extends AppWidgetProvider {
                 if (nextStation != null) {
                     RadioStationManager.getInstance().playStation(nextStation, true, false);
                 } else { // No station to go to, tell the user
-                    RADYOMain.instance.showToast(Strings.get("WidgetNextPrevNoList"));
+                    RADYOMain.instance.showToast(AppInfo.getString("WidgetNextPrevNoList"));
                 }
             }
             // Pressed to prev button
@@ -316,7 +317,7 @@ public class RWidgetProvider extends AppWidgetProvider {
                     // look for the previous station again
                     if (prevStation != null) {
                         Station selectedStation = RadioStationManager.getInstance().selectedStation;
-                        if (selectedStation != null && selectedStation.isSameAs(prevStation))
+                        if (selectedStation != null && selectedStation.isSameStation(prevStation))
                             prevStation = RadioStationManager.getInstance().getPreviousStation();
                     }
                 }
@@ -324,7 +325,7 @@ public class RWidgetProvider extends AppWidgetProvider {
                 if (prevStation != null) {
                     RadioStationManager.getInstance().playStation(prevStation, true, false);
                 } else { // No station to go to, tell the user
-                    RADYOMain.instance.showToast(Strings.get("WidgetNextPrevNoList"));
+                    RADYOMain.instance.showToast(AppInfo.getString("WidgetNextPrevNoList"));
                 }
             }
             // Share button pressed
@@ -333,11 +334,11 @@ public class RWidgetProvider extends AppWidgetProvider {
                         AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
 
-                Intent openAppShareIntent = new Intent(AppHolder.AppContextHolder.context, MainActivity.class);
+                Intent openAppShareIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
                 openAppShareIntent.putExtra("navigateToScreen", "nowplaying");
                 openAppShareIntent.putExtra("extra_action", "SHOW_SHARE");
                 openAppShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                AppHolder.AppContextHolder.context.startActivity(openAppShareIntent);
+                AppHolder.instance.context.startActivity(openAppShareIntent);
             }
             // Favorite button pressed
             else if (intent.getAction().equals(
@@ -345,7 +346,7 @@ public class RWidgetProvider extends AppWidgetProvider {
                 Station station = RadioStationManager.getInstance().selectedStation;
 
                 if (station != null) {
-                    if (station.isFavorite)
+                    if (station.favorite)
                         RadioStationManager.getInstance().removeFavorite(station);
                     else
                         RadioStationManager.getInstance().addFavorite(station);
@@ -376,7 +377,7 @@ public class RWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // Reads the debug logging flag
-        DebugFlags.logEnabled.booleanValue();
+        DebugFlags.falseValue.booleanValue();
 
         for (int widgetInstanceId : appWidgetIds) {
             final int[] defaultWidgetSize = new int[] { 4, 1 };
@@ -389,14 +390,14 @@ public class RWidgetProvider extends AppWidgetProvider {
             int widgetHeight = widgetSize[1];
 
             // Prepare intents
-            PendingIntent playstopIntent = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_PLAYSTOP", "appWidgetId", widgetInstanceId), 0);
-            PendingIntent shareIntent    = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_SHARE", "appWidgetId", widgetInstanceId), 0);
-            PendingIntent favIntent      = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_FAVORITE", "appWidgetId", widgetInstanceId), 0);
-            PendingIntent recIntent      = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_REC"     , "appWidgetId", widgetInstanceId), 0);
-            PendingIntent prevIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_PREV"    , "appWidgetId", widgetInstanceId), 0);
-            PendingIntent nextIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_NEXT"    , "appWidgetId", widgetInstanceId), 0);
+            PendingIntent playstopIntent = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_PLAYSTOP", "appWidgetId", widgetInstanceId), 0);
+            PendingIntent shareIntent    = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_SHARE", "appWidgetId", widgetInstanceId), 0);
+            PendingIntent favIntent      = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_FAVORITE", "appWidgetId", widgetInstanceId), 0);
+            PendingIntent recIntent      = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_REC"     , "appWidgetId", widgetInstanceId), 0);
+            PendingIntent prevIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_PREV"    , "appWidgetId", widgetInstanceId), 0);
+            PendingIntent nextIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_NEXT"    , "appWidgetId", widgetInstanceId), 0);
 
-            PendingIntent openAppIntent  = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_OPENAPP"     , "appWidgetId", widgetInstanceId), 0);
+            PendingIntent openAppIntent  = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_OPENAPP"     , "appWidgetId", widgetInstanceId), 0);
 
             try {
                 // Get the layout for the App Widget.
@@ -449,7 +450,7 @@ public class RWidgetProvider extends AppWidgetProvider {
     @Override
     public IBinder peekService(Context myContext, Intent service) {
         // Reads the debug logging flag
-        DebugFlags.logEnabled.booleanValue();
+        DebugFlags.falseValue.booleanValue();
 
         return super.peekService(myContext, service);
     }

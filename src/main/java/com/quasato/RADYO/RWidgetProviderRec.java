@@ -12,14 +12,15 @@ import android.util.SparseArray;
 import android.widget.RemoteViews;
 
 import unnamed.AppHolder;
-import unnamed.Network;
+import unnamed.DeviceUtils;
+import unnamed.RWidgetManager;
 import unnamed.Station;
 import unnamed.StringUtils;
-import unnamed.Strings;
+import unnamed.AppInfo;
 
 public class RWidgetProviderRec extends AppWidgetProvider {
 
-    public static final String logTag = Network.getClassTag(RWidgetProviderRec.class);
+    public static final String logTag = DeviceUtils.getClassTag(RWidgetProviderRec.class);
 
     public RWidgetProviderRec() {}
 
@@ -28,11 +29,11 @@ public class RWidgetProviderRec extends AppWidgetProvider {
 
     public final void sendUpdateBroadcast()
     {
-        Intent intent = new Intent(AppHolder.AppContextHolder.context, RWidgetProviderRec.class);
+        Intent intent = new Intent(AppHolder.instance.context, RWidgetProviderRec.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
-        int[] ids = AppWidgetManager.getInstance(AppHolder.AppContextHolder.context)
-                .getAppWidgetIds(new ComponentName(AppHolder.AppContextHolder.context, RWidgetProviderRec.class));
+        int[] ids = AppWidgetManager.getInstance(AppHolder.instance.context)
+                .getAppWidgetIds(new ComponentName(AppHolder.instance.context, RWidgetProviderRec.class));
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
 
         RADYOMain.instance.sendBroadcast(intent);
@@ -77,10 +78,10 @@ public class RWidgetProviderRec extends AppWidgetProvider {
             // Open app
             else if (action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
                 // Open app
-                Intent openAppIntent = new Intent(AppHolder.AppContextHolder.context, MainActivity.class);
+                Intent openAppIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
                 openAppIntent.putExtra("navigateToScreen", "nowplaying");
                 openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                AppHolder.AppContextHolder.context.startActivity(openAppIntent);
+                AppHolder.instance.context.startActivity(openAppIntent);
             }
             // Pressed play/stop button
             else if (action.equals("com.quasato.RADYO.APPWIDGET_PLAYSTOP")) {
@@ -138,7 +139,7 @@ public class RWidgetProviderRec extends AppWidgetProvider {
                     // look for the next station again
                     if (nextStation != null) {
                         Station selectedStation = RadioStationManager.getInstance().selectedStation;
-                        if (selectedStation != null && selectedStation.isSameAs(nextStation))
+                        if (selectedStation != null && selectedStation.isSameStation(nextStation))
                             nextStation = RadioStationManager.getInstance().getNextStation();
                     }
                 }
@@ -146,7 +147,7 @@ public class RWidgetProviderRec extends AppWidgetProvider {
                 if (nextStation != null) {
                     RadioStationManager.getInstance().playStation(nextStation, true, false);
                 } else { // No station to go to, tell the user
-                    RADYOMain.instance.showToast(Strings.get("WidgetNextPrevNoList"));
+                    RADYOMain.instance.showToast(AppInfo.getString("WidgetNextPrevNoList"));
                 }
 
             }
@@ -172,7 +173,7 @@ public class RWidgetProviderRec extends AppWidgetProvider {
                     // look for the previous station again
                     if (prevStation != null) {
                         Station selectedStation = RadioStationManager.getInstance().selectedStation;
-                        if (selectedStation != null && selectedStation.isSameAs(prevStation))
+                        if (selectedStation != null && selectedStation.isSameStation(prevStation))
                             prevStation = RadioStationManager.getInstance().getPreviousStation();
                     }
                 }
@@ -180,7 +181,7 @@ public class RWidgetProviderRec extends AppWidgetProvider {
                 if (prevStation != null) {
                     RadioStationManager.getInstance().playStation(prevStation, true, false);
                 } else { // No station to go to, tell the user
-                    RADYOMain.instance.showToast(Strings.get("WidgetNextPrevNoList"));
+                    RADYOMain.instance.showToast(AppInfo.getString("WidgetNextPrevNoList"));
                 }
             }
             // Share button pressed
@@ -189,11 +190,11 @@ public class RWidgetProviderRec extends AppWidgetProvider {
                         AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
 
-                Intent openAppShareIntent = new Intent(AppHolder.AppContextHolder.context, MainActivity.class);
+                Intent openAppShareIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
                 openAppShareIntent.putExtra("navigateToScreen", "nowplaying");
                 openAppShareIntent.putExtra("extra_action", "SHOW_SHARE");
                 openAppShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                AppHolder.AppContextHolder.context.startActivity(openAppShareIntent);
+                AppHolder.instance.context.startActivity(openAppShareIntent);
 
 
             }
@@ -203,7 +204,7 @@ public class RWidgetProviderRec extends AppWidgetProvider {
                 Station station = RadioStationManager.getInstance().selectedStation;
 
                 if (station != null) {
-                    if (station.isFavorite)
+                    if (station.favorite)
                         RadioStationManager.getInstance().removeFavorite(station);
                     else
                         RadioStationManager.getInstance().addFavorite(station);
@@ -247,8 +248,8 @@ public class RWidgetProviderRec extends AppWidgetProvider {
             int widgetHeight = widgetSize[1];
 
             // Prepare intents
-            PendingIntent openAppIntent = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_OPENAPP"     , "appWidgetId", widgetInstanceId), 0);
-            PendingIntent recIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, StringUtils.createIntent(context, RWidgetProviderThin.class, "com.quasato.RADYO.APPWIDGET_REC"     , "appWidgetId", widgetInstanceId), 0);
+            PendingIntent openAppIntent = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_OPENAPP"     , "appWidgetId", widgetInstanceId), 0);
+            PendingIntent recIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProviderThin.class, "com.quasato.RADYO.APPWIDGET_REC"     , "appWidgetId", widgetInstanceId), 0);
 
             // Get the layout for the App Widget.
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.rwidget_provider_rec);

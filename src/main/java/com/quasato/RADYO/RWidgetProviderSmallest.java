@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import java.io.File;
 
-import unnamed.AppContextHolder;
+import unnamed.AppHolder;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.DeviceUtils;
@@ -66,7 +66,7 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
                             // key, so the lookup runs only when both the identifier and the type
                             // were saved.
                             if (lastStationType > -1) {
-                                Station lastStation = StationRepository.getInstance().getStation(lastStationIdentifier, Station.StationType.fromValue(lastStationType));
+                                Station lastStation = StationRepository.getInstance().getStation(lastStationIdentifier, Station.StationType.fromCode(lastStationType));
                                 if (lastStation != null) {
                                     // Marks the restored station as selected. Later updates then
                                     // see a non-null selectedStation and skip this whole block.
@@ -102,7 +102,7 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
                     try {
                         // If decryption throws, imageFilename stays null and only the session's
                         // cached image can supply the logo.
-                        String country = DeviceUtils.decryptAes(station.encryptedCountry, station.getCipherKey());
+                        String country = DeviceUtils.decryptAes(station.region, station.getIdentifier());
                         if (country != null) {
                             imageFilename = LogoFileNames.get(country);
                         }
@@ -111,7 +111,7 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
             }
 
             // Check cached image
-            File cacheDirectory = new File(AppContextHolder.instance.context.getFilesDir().getPath() + "/logocache");
+            File cacheDirectory = new File(AppHolder.instance.context.getFilesDir().getPath() + "/logocache");
             try {
                 // The session's sourceUrl is used directly as the file name inside the logocache
                 // directory. Errors such as a null sourceUrl are swallowed, so the code falls
@@ -150,10 +150,10 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
     public final void sendWidgetUpdate() {
         // An explicit broadcast to this provider class with every id it owns, so all Smallest
         // widgets redraw through onUpdate.
-        Intent intentU = new Intent(AppContextHolder.instance.context, RWidgetProviderSmallest.class);
+        Intent intentU = new Intent(AppHolder.instance.context, RWidgetProviderSmallest.class);
         intentU.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        int[] appWidgetIds = AppWidgetManager.getInstance(AppContextHolder.instance.context)
-                .getAppWidgetIds(new ComponentName(AppContextHolder.instance.context, RWidgetProviderSmallest.class));
+        int[] appWidgetIds = AppWidgetManager.getInstance(AppHolder.instance.context)
+                .getAppWidgetIds(new ComponentName(AppHolder.instance.context, RWidgetProviderSmallest.class));
         intentU.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         // Sent through RADYOMain.instance, so that instance must exist when a favorite or
         // recording change triggers an update.
@@ -194,13 +194,13 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
                     this.onDeleted(context, new int[]{appWidgetId});
                 }
             } else if (action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
-                Intent intent1 = new Intent(AppContextHolder.instance.context, MainActivity.class);
+                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 // CLEAR_TASK together with NEW_TASK replaces any existing task, so the now-playing
                 // screen opens on a fresh stack.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                AppContextHolder.instance.context.startActivity(intent1);
+                AppHolder.instance.context.startActivity(intent1);
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_PLAYSTOP")) {
                 int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
@@ -238,14 +238,14 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
                         Station currentStation = RadioStationManager.getInstance().selectedStation;
                         // If the restored station is the one already selected, playing it would
                         // change nothing, so the next station is requested again.
-                        if (currentStation != null && currentStation.isSameAs(station)) {
+                        if (currentStation != null && currentStation.isSameStation(station)) {
                             station = RadioStationManager.getInstance().getNextStation();
                         }
                     }
                 }
 
                 if (station != null) RadioStationManager.getInstance().playStation(station, true, false);
-                else RADYOMain.instance.showToast(AppInfo.getLocalizedString("WidgetNextPrevNoList"));
+                else RADYOMain.instance.showToast(AppInfo.localized("WidgetNextPrevNoList"));
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_PREV")) {
                 if (RadioStationManager.getInstance().scanMode) {
                     RadioStationManager.getInstance().setScanMode(false);
@@ -258,29 +258,29 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
                     // Check if restored station has equals to current station
                     if (station != null) {
                         Station currentStation = RadioStationManager.getInstance().selectedStation;
-                        if (currentStation != null && currentStation.isSameAs(station)) {
+                        if (currentStation != null && currentStation.isSameStation(station)) {
                             station = RadioStationManager.getInstance().getPreviousStation();
                         }
                     }
                 }
 
                 if (station != null) RadioStationManager.getInstance().playStation(station, true, false);
-                else RADYOMain.instance.showToast(AppInfo.getLocalizedString("WidgetNextPrevNoList"));
+                else RADYOMain.instance.showToast(AppInfo.localized("WidgetNextPrevNoList"));
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_SHARE")) {
                 int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-                Intent intent1 = new Intent(AppContextHolder.instance.context, MainActivity.class);
+                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 intent1.putExtra("extra_action", "SHOW_SHARE");
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                AppContextHolder.instance.context.startActivity(intent1);
+                AppHolder.instance.context.startActivity(intent1);
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_FAVORITE")) {
                 Station station = RadioStationManager.getInstance().selectedStation;
                 if (station != null) {
                     // Toggles the favorite flag, then redraws the widgets. Nothing happens with no
                     // selection.
-                    if (station.isFavorite) {
+                    if (station.favorite) {
                         RadioStationManager.getInstance().removeFavorite(station);
                     } else {
                         RadioStationManager.getInstance().addFavorite(station);

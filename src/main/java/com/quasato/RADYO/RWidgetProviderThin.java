@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import unnamed.AppContextHolder;
+import unnamed.AppHolder;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.DebugFlags;
@@ -35,7 +35,7 @@ public class RWidgetProviderThin extends AppWidgetProvider
     public static SparseArray<int[]> appWidgetSizes = new SparseArray<>();
 
     public RWidgetProviderThin() {
-        DebugFlags.isDebug.booleanValue();
+        DebugFlags.falseValue.booleanValue();
     }
 
     // Update widget views
@@ -61,7 +61,7 @@ public class RWidgetProviderThin extends AppWidgetProvider
                             // -1 is the default for a missing "lastStationType", so both stored
                             // keys are required before the lookup runs.
                             if (lastStationType > -1) {
-                                curStation = StationRepository.getInstance().getStation(lastStationIdentifier, Station.StationType.fromValue(lastStationType));
+                                curStation = StationRepository.getInstance().getStation(lastStationIdentifier, Station.StationType.fromCode(lastStationType));
                                 if (curStation != null) {
                                     // Selecting the restored station makes later updates skip this
                                     // block. curStation also holds it for the favorite icon and
@@ -84,7 +84,7 @@ public class RWidgetProviderThin extends AppWidgetProvider
         // With no station, the favorite button keeps whatever background the layout gives it.
         if (curStation != null) {
             // favorite toggle button
-            if (curStation.isFavorite) {
+            if (curStation.favorite) {
                 views.setInt(R.id.buttonFav, "setBackgroundResource", android.R.drawable.btn_star_big_on);
             }
             else {
@@ -108,10 +108,10 @@ public class RWidgetProviderThin extends AppWidgetProvider
     public final void sendWidgetUpdate() {
         // Explicit update broadcast to this provider with all of its ids, so every Thin widget
         // redraws after a favorite or recording toggle.
-        Intent intentU = new Intent(AppContextHolder.instance.context, RWidgetProviderThin.class);
+        Intent intentU = new Intent(AppHolder.instance.context, RWidgetProviderThin.class);
         intentU.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        int[] appWidgetIds = AppWidgetManager.getInstance(AppContextHolder.instance.context)
-                .getAppWidgetIds(new ComponentName(AppContextHolder.instance.context, RWidgetProviderThin.class));
+        int[] appWidgetIds = AppWidgetManager.getInstance(AppHolder.instance.context)
+                .getAppWidgetIds(new ComponentName(AppHolder.instance.context, RWidgetProviderThin.class));
         intentU.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         // Depends on RADYOMain.instance being non-null when the broadcast is sent.
         RADYOMain.instance.sendBroadcast(intentU);
@@ -150,13 +150,13 @@ public class RWidgetProviderThin extends AppWidgetProvider
                     this.onDeleted(context, new int[]{appWidgetId});
                 }
             } else if (action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
-                Intent intent1 = new Intent(AppContextHolder.instance.context, MainActivity.class);
+                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 // NEW_TASK is required when starting an activity from a non-activity context.
                 // CLEAR_TASK makes the now-playing screen start on a fresh stack.
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                AppContextHolder.instance.context.startActivity(intent1);
+                AppHolder.instance.context.startActivity(intent1);
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_PLAYSTOP")) {
                 int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
@@ -192,14 +192,14 @@ public class RWidgetProviderThin extends AppWidgetProvider
                         Station currentStation = RadioStationManager.getInstance().selectedStation;
                         // If the restored station equals the current one, it is replaced by
                         // another next-station lookup so that the press changes station.
-                        if (currentStation != null && currentStation.isSameAs(station)) {
+                        if (currentStation != null && currentStation.isSameStation(station)) {
                             station = RadioStationManager.getInstance().getNextStation();
                         }
                     }
                 }
 
                 if (station != null) RadioStationManager.getInstance().playStation(station, true, false);
-                else RADYOMain.instance.showToast(AppInfo.getLocalizedString("WidgetNextPrevNoList"));
+                else RADYOMain.instance.showToast(AppInfo.localized("WidgetNextPrevNoList"));
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_PREV")) {
                 if (RadioStationManager.getInstance().scanMode) {
                     RadioStationManager.getInstance().setScanMode(false);
@@ -213,7 +213,7 @@ public class RWidgetProviderThin extends AppWidgetProvider
                     // Check if restored station has equals to current station
                     if (station != null) {
                         Station currentStation = RadioStationManager.getInstance().selectedStation;
-                        if (currentStation != null && currentStation.isSameAs(station)) {
+                        if (currentStation != null && currentStation.isSameStation(station)) {
                             station = RadioStationManager.getInstance().getPreviousStation();
                         }
                     }
@@ -221,23 +221,23 @@ public class RWidgetProviderThin extends AppWidgetProvider
 
                 // When no station is found, the user gets a toast and playback is left unchanged.
                 if (station != null) RadioStationManager.getInstance().playStation(station, true, false);
-                else RADYOMain.instance.showToast(AppInfo.getLocalizedString("WidgetNextPrevNoList"));
+                else RADYOMain.instance.showToast(AppInfo.localized("WidgetNextPrevNoList"));
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_SHARE")) {
                 int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-                Intent intent1 = new Intent(AppContextHolder.instance.context, MainActivity.class);
+                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 // extra_action asks MainActivity to open the share UI on the now-playing screen.
                 intent1.putExtra("extra_action", "SHOW_SHARE");
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                AppContextHolder.instance.context.startActivity(intent1);
+                AppHolder.instance.context.startActivity(intent1);
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_FAVORITE")) {
                 Station station = RadioStationManager.getInstance().selectedStation;
                 // With no selection the favorite press does nothing. Otherwise the flag toggles
                 // and every Thin widget redraws.
                 if (station != null) {
-                    if (station.isFavorite) {
+                    if (station.favorite) {
                         RadioStationManager.getInstance().removeFavorite(station);
                     } else {
                         RadioStationManager.getInstance().addFavorite(station);
@@ -324,7 +324,7 @@ public class RWidgetProviderThin extends AppWidgetProvider
 
     @Override
     public IBinder peekService(Context myContext, Intent service) {
-        DebugFlags.isDebug.booleanValue();
+        DebugFlags.falseValue.booleanValue();
         return super.peekService(myContext, service);
     }
 }

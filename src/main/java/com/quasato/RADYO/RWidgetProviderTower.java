@@ -15,6 +15,7 @@ import unnamed.AppHolder;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.DeviceUtils;
+import unnamed.RWidgetManager;
 import unnamed.Station;
 import unnamed.StationRepository;
 import unnamed.StringUtils;
@@ -69,7 +70,7 @@ public class RWidgetProviderTower extends AppWidgetProvider {
                         // A stored type of -1 means no type was saved, so lookup is skipped rather
                         // than passing -1 to fromValue.
                         if (stationType > -1) {
-                            stnCurrent = StationRepository.getInstance().getStation(stationIdentifier, Station.StationType.fromValue(stationType));
+                            stnCurrent = StationRepository.getInstance().getStation(stationIdentifier, Station.StationType.fromCode(stationType));
                             if (stnCurrent != null) {
                                 RadioStationManager.getInstance().setSelectedStation(stnCurrent, true);
                             }
@@ -105,10 +106,10 @@ public class RWidgetProviderTower extends AppWidgetProvider {
      */
     public final void sendUpdateBroadcast() {
 
-        Intent intent = new Intent(AppHolder.AppContextHolder.context, RWidgetProviderTower.class);
+        Intent intent = new Intent(AppHolder.instance.context, RWidgetProviderTower.class);
 
         intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-        intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(AppHolder.AppContextHolder.context).getAppWidgetIds(new ComponentName(AppHolder.AppContextHolder.context, RWidgetProviderTower.class)));
+        intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(AppHolder.instance.context).getAppWidgetIds(new ComponentName(AppHolder.instance.context, RWidgetProviderTower.class)));
 
         // The intent is built from the application context but sent through RADYOMain.instance, so
         // that instance must exist when this runs.
@@ -163,15 +164,15 @@ public class RWidgetProviderTower extends AppWidgetProvider {
                 this.onDeleted(context, new int[] { appWidgetId });
             }
         }
-        else if(action.contentEquals("com.example.RADYO.APPWIDGET_OPENAPP")){
+        else if(action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")){
             // CLEAR_TASK replaces any existing task, so opening from the widget always starts a
             // fresh stack on the now-playing screen.
-            Intent intentStartApp = new Intent(AppHolder.AppContextHolder.context, MainActivity.class);
+            Intent intentStartApp = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
             intentStartApp.putExtra("navigateToScreen", "nowplaying");
             intentStartApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            AppHolder.AppContextHolder.context.startActivity(intentStartApp);
+            AppHolder.instance.context.startActivity(intentStartApp);
         }
-        else if (action.equals("com.example.RADYO.APPWIDGET_PLAYSTOP")) {
+        else if (action.equals("com.quasato.RADYO.APPWIDGET_PLAYSTOP")) {
             Bundle extras = intent.getExtras();
             int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
             // In scan mode the first press only stops scanning, so a press never stops and starts
@@ -198,7 +199,7 @@ public class RWidgetProviderTower extends AppWidgetProvider {
                     }
                 }
             }
-        } else if (action.equals("com.example.RADYO.APPWIDGET_NEXT")) {
+        } else if (action.equals("com.quasato.RADYO.APPWIDGET_NEXT")) {
             if (RadioStationManager.getInstance().scanMode) {
                 RadioStationManager.getInstance().setScanMode(false);
             }
@@ -222,10 +223,10 @@ public class RWidgetProviderTower extends AppWidgetProvider {
             }
             else {
                 // Reached when no list gives a next station and no usable last station exists.
-                RADYOMain.instance.showToast(AppInfo.localizedString("WidgetNextPrevNoList"));
+                RADYOMain.instance.showToast(AppInfo.localized("WidgetNextPrevNoList"));
             }
 
-        } else if (action.equals("com.example.RADYO.APPWIDGET_PREV")) {
+        } else if (action.equals("com.quasato.RADYO.APPWIDGET_PREV")) {
             if(RadioStationManager.getInstance().scanMode) {
                 RadioStationManager.getInstance().setScanMode(false);
             }
@@ -245,19 +246,19 @@ public class RWidgetProviderTower extends AppWidgetProvider {
                 RadioStationManager.getInstance().playStation(station, true, false);
             }
             else {
-                RADYOMain.instance.showToast(AppInfo.localizedString("WidgetNextPrevNoList"));
+                RADYOMain.instance.showToast(AppInfo.localized("WidgetNextPrevNoList"));
             }
 
-        } else if (action.equals("com.example.RADYO.APPWIDGET_SHARE")) {
+        } else if (action.equals("com.quasato.RADYO.APPWIDGET_SHARE")) {
             Bundle extras = intent.getExtras();
             int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-            Intent intentStartApp = new Intent(AppHolder.AppContextHolder.context, MainActivity.class);
+            Intent intentStartApp = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
             intentStartApp.putExtra("navigateToScreen", "nowplaying");
             intentStartApp.putExtra("extra_action", "SHOW_SHARE");
             intentStartApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            AppHolder.AppContextHolder.context.startActivity(intentStartApp);
-        } else if (action.equals("com.example.RADYO.APPWIDGET_FAVORITE")) {
+            AppHolder.instance.context.startActivity(intentStartApp);
+        } else if (action.equals("com.quasato.RADYO.APPWIDGET_FAVORITE")) {
             // With no selected station the press does nothing and no redraw is sent.
             Station stnCurrent = RadioStationManager.getInstance().selectedStation;
             if(stnCurrent != null){
@@ -270,7 +271,7 @@ public class RWidgetProviderTower extends AppWidgetProvider {
                 // broadcast refreshes the star.
                 sendUpdateBroadcast();
             }
-        } else if (action.equals("com.example.RADYO.APPWIDGET_REC")) {
+        } else if (action.equals("com.quasato.RADYO.APPWIDGET_REC")) {
             // Recording cannot be toggled in scan mode, and such a press does not trigger a redraw
             // either.
             if(!RadioStationManager.getInstance().scanMode){
@@ -300,29 +301,29 @@ public class RWidgetProviderTower extends AppWidgetProvider {
             int width = size[0];
             int height = size[1];
 
-            Intent intentPlayStop = StringUtils.createIntent(context, RWidgetProviderTower.class, "com.example.RADYO.APPWIDGET_PLAYSTOP", "appWidgetId", appWidgetId);
+            Intent intentPlayStop = RWidgetManager.getWidgetActionIntent(context, RWidgetProviderTower.class, "com.quasato.RADYO.APPWIDGET_PLAYSTOP", "appWidgetId", appWidgetId);
             // Each widget id is used as the request code. The code and action together keep one
             // widget's PendingIntents from overwriting those of another widget or button.
             PendingIntent pendingPlayStop = PendingIntent.getBroadcast(context, appWidgetId, intentPlayStop, 0);
 
-            Intent intentShare = StringUtils.createIntent(context, RWidgetProviderTower.class, "com.example.RADYO.APPWIDGET_SHARE", "appWidgetId", appWidgetId);
+            Intent intentShare = RWidgetManager.getWidgetActionIntent(context, RWidgetProviderTower.class, "com.quasato.RADYO.APPWIDGET_SHARE", "appWidgetId", appWidgetId);
             PendingIntent pendingShare = PendingIntent.getBroadcast(context, appWidgetId, intentShare, 0);
 
-            Intent intentFavorite = StringUtils.createIntent(context, RWidgetProviderTower.class, "com.example.RADYO.APPWIDGET_FAVORITE", "appWidgetId", appWidgetId);
+            Intent intentFavorite = RWidgetManager.getWidgetActionIntent(context, RWidgetProviderTower.class, "com.quasato.RADYO.APPWIDGET_FAVORITE", "appWidgetId", appWidgetId);
             PendingIntent pendingFavorite = PendingIntent.getBroadcast(context, appWidgetId, intentFavorite, 0);
 
-            Intent intentRec = StringUtils.createIntent(context, RWidgetProviderTower.class, "com.example.RADYO.APPWIDGET_REC", "appWidgetId", appWidgetId);
+            Intent intentRec = RWidgetManager.getWidgetActionIntent(context, RWidgetProviderTower.class, "com.quasato.RADYO.APPWIDGET_REC", "appWidgetId", appWidgetId);
             PendingIntent pendingRec = PendingIntent.getBroadcast(context, appWidgetId, intentRec, 0);
 
-            Intent intentPrev = StringUtils.createIntent(context, RWidgetProviderTower.class, "com.example.RADYO.APPWIDGET_PREV", "appWidgetId", appWidgetId);
+            Intent intentPrev = RWidgetManager.getWidgetActionIntent(context, RWidgetProviderTower.class, "com.quasato.RADYO.APPWIDGET_PREV", "appWidgetId", appWidgetId);
             PendingIntent pendingPrev = PendingIntent.getBroadcast(context, appWidgetId, intentPrev, 0);
 
-            Intent intentNext = StringUtils.createIntent(context, RWidgetProviderTower.class, "com.example.RADYO.APPWIDGET_NEXT", "appWidgetId", appWidgetId);
+            Intent intentNext = RWidgetManager.getWidgetActionIntent(context, RWidgetProviderTower.class, "com.quasato.RADYO.APPWIDGET_NEXT", "appWidgetId", appWidgetId);
             PendingIntent pendingNext = PendingIntent.getBroadcast(context, appWidgetId, intentNext, 0);
 
             // This intent is built but never wrapped in a PendingIntent or attached to a view.
             Intent intentStart = new Intent(context, RWidgetProviderTower.class);
-            intentStart.setAction("com.example.RADYO.APPWIDGET_OPENAPP");
+            intentStart.setAction("com.quasato.RADYO.APPWIDGET_OPENAPP");
             intentStart.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
             RemoteViews remoteViews = null;

@@ -1544,41 +1544,41 @@ public class RadioStationManager implements RdyEventBus.Listener {
 
     public void updateWidgets() {
         int[] widgetIds = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProvider"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProvider.class));
         if (widgetIds.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProvider");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProvider.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds2 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderSmallest"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderSmallest.class));
         if (widgetIds2.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderSmallest");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderSmallest.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds2);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds3 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderThin"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderThin.class));
         if (widgetIds3.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderThin");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderThin.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds3);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds4 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderTower"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderTower.class));
         if (widgetIds4.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderTower");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderTower.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds4);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds5 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderRec"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderRec.class));
         if (widgetIds5.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderRec");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderRec.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds5);
             RADYOMain.instance.sendBroadcast(intent);

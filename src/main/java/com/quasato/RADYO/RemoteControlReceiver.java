@@ -122,7 +122,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
 					return; // accept only UP events
 				}
 
-				long eventTime = DeviceUtils.currentTimeSeconds();
+				long eventTime = (long) DeviceUtils.currentTimeSeconds();
 
 				// The first press, or a press of a different key, restarts the count and the 1000
 				// ms window. Clicks already counted for the previous key are dropped.
@@ -161,9 +161,9 @@ public class RemoteControlReceiver extends BroadcastReceiver {
 				}
 
 				if( selectedStation != null ) {
-					RadioStationManager.getInstance().playStation( selectedStation, true, ! MiniPlayerView.isPlayerVisible() );
+					RadioStationManager.getInstance().playStation( selectedStation, true, ! MiniPlayerView.isMiniPlayerEnabled() );
 				} else {
-					RadioStationManager.getInstance().playRandomStation( ! MiniPlayerView.isPlayerVisible() );
+					RadioStationManager.getInstance().playRandomStation( ! MiniPlayerView.isMiniPlayerEnabled() );
 				}
 			} break;
 
@@ -213,9 +213,9 @@ public class RemoteControlReceiver extends BroadcastReceiver {
 						}
 
                         if( selectedStation != null ) {
-                            RadioStationManager.getInstance().playStation( selectedStation,true, ! MiniPlayerView.isPlayerVisible() );
+                            RadioStationManager.getInstance().playStation( selectedStation,true, ! MiniPlayerView.isMiniPlayerEnabled() );
                         } else {
-                            RadioStationManager.getInstance().playRandomStation(! MiniPlayerView.isPlayerVisible() );
+                            RadioStationManager.getInstance().playRandomStation(! MiniPlayerView.isMiniPlayerEnabled() );
                         }
                     }
 
@@ -233,7 +233,7 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                 }
 
                 if( newStation != null ) {
-                    RadioStationManager.getInstance().playStation( newStation, true, ! MiniPlayerView.isPlayerVisible() );
+                    RadioStationManager.getInstance().playStation( newStation, true, ! MiniPlayerView.isMiniPlayerEnabled() );
                 }
 				break;
 
@@ -246,12 +246,12 @@ public class RemoteControlReceiver extends BroadcastReceiver {
                 }
 
                 if( newStation != null ) {
-                    RadioStationManager.getInstance().playStation( newStation, true, ! MiniPlayerView.isPlayerVisible() );
+                    RadioStationManager.getInstance().playStation( newStation, true, ! MiniPlayerView.isMiniPlayerEnabled() );
                 }
 				break;
 
 			case 6: // random station
-				RadioStationManager.getInstance().playRandomStation( ! MiniPlayerView.isPlayerVisible() );
+				RadioStationManager.getInstance().playRandomStation( ! MiniPlayerView.isMiniPlayerEnabled() );
 				break;
 
 			case 7: // record

@@ -70,22 +70,22 @@ public class ItemViewHolder {
         String purchaseItemString = PurchaseChecker.getApprovedPurchaseJson(newItem.sku);    // SKU
 
         if (purchaseItemString != null)
-            sd = AppInfo.getLocalizedString("StoreDetailOwned");
+            sd = AppInfo.getText("StoreDetailOwned");
 
-        else if (newItem.sku.equals("com.samplevendor.radyo.inapp.premium")) {
-            sd = AppInfo.getLocalizedString("StoreDetailProductPremiumInfinityDesc");
+        else if (newItem.sku.equals("com.example.radyo.inapp.premium")) {
+            sd = AppInfo.getText("StoreDetailProductPremiumInfinityDesc");
 
-        } else if (item.sku.equals("com.samplevendor.radyo.inapp.premium_1")) {
+        } else if (item.sku.equals("com.example.radyo.inapp.premium_1")) {
             // premium_1 also shows as owned when the premium sku is owned.
-            purchaseItemString = PurchaseChecker.getApprovedPurchaseJson("com.samplevendor.radyo.inapp.premium");
+            purchaseItemString = PurchaseChecker.getApprovedPurchaseJson("com.example.radyo.inapp.premium");
             if (purchaseItemString != null)
-                sd = AppInfo.getLocalizedString("StoreDetailOwned");
+                sd = AppInfo.getText("StoreDetailOwned");
             else
-                sd = AppInfo.getLocalizedString("StoreDetailProductPremium1Desc");
+                sd = AppInfo.getText("StoreDetailProductPremium1Desc");
         } else if (newItem.sku.equals("LocalGiftCardCode")) {
-            sd = AppInfo.getLocalizedString("StoreDetailFunctionHaveGiftTitle");
-        } else if (newItem.sku.equals("com.samplevendor.radyo.inapp.goldennote")) {
-            sd = AppInfo.getLocalizedString("StoreDetailProductGoldenNoteDesc");
+            sd = AppInfo.getText("StoreDetailFunctionHaveGiftTitle");
+        } else if (newItem.sku.equals("com.example.radyo.inapp.goldennote")) {
+            sd = AppInfo.getText("StoreDetailProductGoldenNoteDesc");
         } else sd = "Unknown Desc";
 
         if (sd != null)

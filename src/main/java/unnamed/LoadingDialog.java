@@ -9,4 +9,9 @@ public class LoadingDialog extends ProgressDialog {
         super(context);
         setIndeterminate(true);
     }
+
+    /** The message under the spinner. */
+    public void setLoadingText(CharSequence text) {
+        setMessage(text);
+    }
 }

@@ -156,7 +156,7 @@ public class RedeemCodeTask extends AsyncTask<String, Integer, String>
 		    						AppSettings.getInstance().putBoolean("gfiback", "1".equals(back), false);
 		    					}
 		    					
-		    					else AppSettings.getInstance().remove("gfiback");
+		    					else AppSettings.getInstance().put("gfiback", null, false);
 		    					
 		    					if (json.has("gfiforce"))
 		    					{
@@ -164,7 +164,7 @@ public class RedeemCodeTask extends AsyncTask<String, Integer, String>
 		    						AppSettings.getInstance().putBoolean("gfiforce", "1".equals(force), false);
 		    					}
 		    					
-		    					else AppSettings.getInstance().remove("gfiforce");
+		    					else AppSettings.getInstance().put("gfiforce", null, false);
 	    					}
 	    					
 	    					catch (Exception e)
@@ -181,7 +181,7 @@ public class RedeemCodeTask extends AsyncTask<String, Integer, String>
 	    				
 	    				AppSettings.getInstance().putString(item_bought + "Ce", ce, false);
 	    				AppSettings.getInstance().putString(item_bought + "Cc", cc, false);
-	    				AppSettings.getInstance().commit();
+	    				AppSettings.getInstance().save();
 	    				
 	    				//so we have the suitable content to grant perm
 	    				succeeded = true;
@@ -247,8 +247,8 @@ public class RedeemCodeTask extends AsyncTask<String, Integer, String>
 
     			//and analytics
     			RadyoTrek.EventParams params = new RadyoTrek.EventParams();
-    			params.values.put("item", "premium");
-    			params.values.put("result", "success");
+    			params.params.put("item", "premium");
+    			params.params.put("result", "success");
     			RadyoTrek.logEventInternal("store_redeem_item", params.build());
     		}
     	}
@@ -266,8 +266,8 @@ public class RedeemCodeTask extends AsyncTask<String, Integer, String>
     				alert_msg = AppInfo.getString("UnableToCompleteGiftRedeemErrorInvalid");
     				
     				RadyoTrek.EventParams params = new RadyoTrek.EventParams();
-        			params.values.put("item", "premium");
-        			params.values.put("result", "fail_invalid");
+        			params.params.put("item", "premium");
+        			params.params.put("result", "fail_invalid");
         			RadyoTrek.logEventInternal("store_redeem_item", params.build());
     			}
     			
@@ -276,8 +276,8 @@ public class RedeemCodeTask extends AsyncTask<String, Integer, String>
     				alert_msg = AppInfo.getString("UnableToCompleteGiftRedeemErrorUsed");
     				
     				RadyoTrek.EventParams params = new RadyoTrek.EventParams();
-        			params.values.put("item", "premium");
-        			params.values.put("result", "fail_used");
+        			params.params.put("item", "premium");
+        			params.params.put("result", "fail_used");
         			RadyoTrek.logEventInternal("store_redeem_item", params.build());
     			}
     			
@@ -287,8 +287,8 @@ public class RedeemCodeTask extends AsyncTask<String, Integer, String>
     				alert_msg = AppInfo.getString("UnableToCompleteGiftRedeemErrorTemp");
     				
     				RadyoTrek.EventParams params = new RadyoTrek.EventParams();
-        			params.values.put("item", "premium");
-        			params.values.put("result", "fail_temp");
+        			params.params.put("item", "premium");
+        			params.params.put("result", "fail_temp");
         			RadyoTrek.logEventInternal("store_redeem_item", params.build());
     			}
     			

@@ -24,12 +24,12 @@ public class StoreFunctionsFragment extends BaseFragment
         contentView = (ViewGroup) root.findViewById(R.id.contentView);
         
         StoreItem giftCodeItem = new StoreItem("LocalGiftCardCode");
-        giftCodeItem.iconRes = R.drawable.store_gift;
+        giftCodeItem.iconResId = R.drawable.store_gift;
 
-        StoreItemView itemView = new StoreItemView(getContext(), contentView);
+        ItemViewHolder itemView = new ItemViewHolder(getContext(), contentView);
 
         itemView.bind(giftCodeItem);
-        contentView.addView(itemView.view);
+        contentView.addView(itemView.root);
 
         final View.OnClickListener redeemClick = new View.OnClickListener()
         {
@@ -44,7 +44,7 @@ public class StoreFunctionsFragment extends BaseFragment
             }
         };
         
-        itemView.view.setOnClickListener(redeemClick);
+        itemView.root.setOnClickListener(redeemClick);
 
         return root;
     }

@@ -16,11 +16,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import java.text.MessageFormat;
 
-import unnamed.ActionBar;
 import unnamed.AppInfo;
 import unnamed.ButtonStyler;
 import unnamed.Clock;
@@ -83,7 +83,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 		if (pc.isConnected()) {
 			if (detail.purchasePending) {
 				if (pc.getSkuDetails(detail.pendingItem.productId) != null) {
-					pc.launchPurchase(detail.pendingItem.productId, detail);
+					pc.launchPurchaseFlow(detail.pendingItem.productId, detail);
 					detail.purchasePending = false;
 					detail.pendingItem = null;
 				}
@@ -100,18 +100,18 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 		if (!DeviceUtils.isNetworkAvailable()) {
 			detail.showNotConnectedDialog();
 		} else {
-			RadyoTrek.trackEvent("store_purchase", "item", detail.storeItem.productId);
+			RadyoTrek.logEventWithParam("store_purchase", "item", detail.storeItem.productId);
 			detail.progressDialog.show();
 
 			PurchaseChecker pc = PurchaseChecker.getInstance();
 			if (pc.isConnected()) {
 				detail.progressDialog.setLoadingText(AppInfo.getText("StorePurchaseInProgress"));
-				pc.launchPurchase(detail.storeItem.productId, detail);
+				pc.launchPurchaseFlow(detail.storeItem.productId, detail);
 			} else {
 				detail.progressDialog.setLoadingText(AppInfo.getText("StoreConnecting"));
 				detail.purchasePending = true;
 				detail.pendingItem = detail.storeItem;
-				pc.connect();
+				pc.startConnection();
 			}
 		}
 	}
@@ -126,7 +126,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 		if (!DeviceUtils.isNetworkAvailable()) {
 			detail.showNotConnectedDialog();
 		} else {
-			RadyoTrek.trackEvent("store_purchase", "item", detail.storeItem.productId);
+			RadyoTrek.logEventWithParam("store_purchase", "item", detail.storeItem.productId);
 			detail.progressDialog.show();
 
 			detail.progressDialog.setLoadingText(AppInfo.getText("SpendingRewardWait"));
@@ -171,7 +171,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 		PurchaseChecker pc = PurchaseChecker.getInstance();
 
 		if (pc.isConnected()) {
-			if (pc.shouldQueryPurchases()) {
+			if (pc.isRefreshDue()) {
 				pc.queryPurchases();
 			}
 		}
@@ -253,8 +253,8 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 		if(storeItem.productId == null) {
 			// Do nothing
 		}
-		else if(storeItem.productId.contentEquals("com.quasato.radyo.inapp.premium")) {
-			if(PurchaseChecker.isPremiumOwned()) {
+		else if(storeItem.productId.contentEquals("com.example.radyo.inapp.premium")) {
+			if(PurchaseChecker.hasPremium()) {
 				buyButton.setText(AppInfo.getText("StoreDetailOwned"));
 				buyButton.setEnabled(false);
 			}
@@ -269,7 +269,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 				}
 			}
 		}
-		else if(storeItem.productId.contentEquals("com.quasato.radyo.inapp.premium_1")) {
+		else if(storeItem.productId.contentEquals("com.example.radyo.inapp.premium_1")) {
 			if (RADYOMain.instance.isPremium()) {
 				buyOtherButton.setText(AppInfo.getText("StoreDetailOwned"));
 				buyOtherButton.setEnabled(false);
@@ -278,10 +278,10 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 				buyOtherButton.setEnabled(true);
 			}
 		}
-		else if(storeItem.productId.contentEquals("com.quasato.radyo.inapp.goldennote")) {
+		else if(storeItem.productId.contentEquals("com.example.radyo.inapp.goldennote")) {
 			// Owning a golden note disables the direct purchase, but renewing with credits stays
 			// possible.
-			if(PurchaseChecker.isGoldenNoteOwned()) {
+			if(PurchaseChecker.hasGoldennote()) {
 				buyButton.setEnabled(false);
 				buyButton.setText(AppInfo.getText("StoreDetailOwned"));
 
@@ -328,7 +328,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 					return;
 				}
 				// BEGIN SET LAYOUT
-				if (storeItem.productId.contentEquals("com.quasato.radyo.inapp.premium")) {
+				if (storeItem.productId.contentEquals("com.example.radyo.inapp.premium")) {
 					setContentView(R.layout.activity_storeitem_detail_premium);
 					setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
@@ -366,7 +366,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 					textTitle.setText(storeItem.getTitle());
 					textSubtitle.setText(storeItem.getSubtitle());
 
-				} else if (storeItem.productId.contentEquals("com.quasato.radyo.inapp.premium_1")) {
+				} else if (storeItem.productId.contentEquals("com.example.radyo.inapp.premium_1")) {
 					setContentView(R.layout.activity_storeitem_detail_premium_1);
 
 					Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -419,7 +419,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 					// store listener.
 					setupRewardListener();
 
-				} else if (storeItem.productId.contentEquals("com.quasato.radyo.inapp.goldennote")) {
+				} else if (storeItem.productId.contentEquals("com.example.radyo.inapp.goldennote")) {
 					setContentView(R.layout.activity_storeitem_detail_goldennote);
 
 					ImageView imageView = (ImageView) findViewById(R.id.imageView);
@@ -481,14 +481,14 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 				}
 
 				// Set onClick Events for buy buttons
-				if(storeItem.productId.contentEquals("com.quasato.radyo.inapp.premium_1")) {
+				if(storeItem.productId.contentEquals("com.example.radyo.inapp.premium_1")) {
 					buyOtherButton.setOnClickListener(new PremiumRewardClickListener(this));
 				}
-				else if(storeItem.productId.contentEquals("com.quasato.radyo.inapp.goldennote")) {
+				else if(storeItem.productId.contentEquals("com.example.radyo.inapp.goldennote")) {
 					buyButton.setOnClickListener(new GoldenNoteBuyClickListener(this));
 					buyOtherButton.setOnClickListener(new GoldenNoteRewardClickListener(this));
 				}
-				else if(storeItem.productId.contentEquals("com.quasato.radyo.inapp.premium")) {
+				else if(storeItem.productId.contentEquals("com.example.radyo.inapp.premium")) {
 					buyButton.setOnClickListener(new StorePurchaseClickListener(this));
 				}
 
@@ -496,7 +496,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 				// updateButtons writes to them without null checks.
 				updateButtons();
 
-				if(storeItem.productId.contentEquals("com.quasato.radyo.inapp.premium")) {
+				if(storeItem.productId.contentEquals("com.example.radyo.inapp.premium")) {
 					// Listener for the premium purchase flow. It handles connection changes,
 					// failures, SKU details, verification results and network changes. It stays
 					// registered until onDestroy.
@@ -558,27 +558,27 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 								launchPendingPurchase(ActivityStoreItemDetail.this);
 							}
 							else if (eventType == RdyEventBus.EventType.PURCHASE_VERIFICATION) {
-								PurchaseChecker.VerificationStatus status = (PurchaseChecker.VerificationStatus) data;
+								PurchaseChecker._PurchaseVerificationStatus status = (PurchaseChecker._PurchaseVerificationStatus) data;
 								// VERIFYING can arrive without the dialog showing, so it is shown
 								// here if needed.
-								if (status == PurchaseChecker.VerificationStatus.VERIFYING) {
+								if (status == PurchaseChecker._PurchaseVerificationStatus.VERIFYING) {
 									progressDialog.setLoadingText(AppInfo.getText("StoreWaitForApproval"));
 
 									if (!progressDialog.isShowing()) {
 										progressDialog.show();
 									}
-								} else if (status == PurchaseChecker.VerificationStatus.APPROVED) {
+								} else if (status == PurchaseChecker._PurchaseVerificationStatus.APPROVED) {
 									progressDialog.dismiss();
 
 									updateButtons();
 
-									RadyoTrek.Params payload2 = new RadyoTrek.Params();
-									payload2.values.put("item", storeItem.productId);
-									payload2.values.put("status", "approved");
-									RadyoTrek.trackEventParams("store_purchased_approval", payload2.build());
+									RadyoTrek.EventParams payload2 = new RadyoTrek.EventParams();
+									payload2.params.put("item", storeItem.productId);
+									payload2.params.put("status", "approved");
+									RadyoTrek.logEventWithParams("store_purchased_approval", payload2.build());
 
 									// Send event for activation
-									if(storeItem.productId.equalsIgnoreCase("com.quasato.radyo.inapp.premium")) {
+									if(storeItem.productId.equalsIgnoreCase("com.example.radyo.inapp.premium")) {
 										RdyEventBus.getInstance().post2(RdyEventBus.EventType.ACTIVATED_PREMIUM, storeItem.productId);
 									}
 
@@ -589,10 +589,10 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 								} else {
 									progressDialog.dismiss();
 
-									RadyoTrek.Params payload3 = new RadyoTrek.Params();
-									payload3.values.put("item", storeItem.productId);
-									payload3.values.put("status", "not_approved");
-									RadyoTrek.trackEventParams("store_purchased_approval", payload3.build());
+									RadyoTrek.EventParams payload3 = new RadyoTrek.EventParams();
+									payload3.params.put("item", storeItem.productId);
+									payload3.params.put("status", "not_approved");
+									RadyoTrek.logEventWithParams("store_purchased_approval", payload3.build());
 
 									AlertDialog.Builder messageBox = new AlertDialog.Builder(ActivityStoreItemDetail.this);
 									messageBox.setTitle(AppInfo.getText("StoreApprovalProblem"));
@@ -615,7 +615,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 											PurchaseChecker.getInstance().querySkuDetails();
 										}
 									} else {
-										PurchaseChecker.getInstance().connect();
+										PurchaseChecker.getInstance().startConnection();
 									}
 								}
 							}
@@ -638,11 +638,11 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 					if (PurchaseChecker.getInstance().isConnected()) {
 						this.queryOwnedItems();
 					} else {
-						PurchaseChecker.getInstance().connect();
+						PurchaseChecker.getInstance().startConnection();
 					}
 				}
-				else if(!storeItem.productId.equals("com.quasato.radyo.inapp.premium_1")) {
-					if(storeItem.productId.equals("com.quasato.radyo.inapp.goldennote")) {
+				else if(!storeItem.productId.equals("com.example.radyo.inapp.premium_1")) {
+					if(storeItem.productId.equals("com.example.radyo.inapp.goldennote")) {
 						// Golden note version of the store listener. It matches the premium
 						// listener except that failures always show the generic message and
 						// approval posts ACTIVATED_GOLDENNOTE.
@@ -676,25 +676,25 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 								} else if (eventType == RdyEventBus.EventType.RADYO_STORE_SKU_DETAILS_RECEIVED) {
 									launchPendingPurchase(ActivityStoreItemDetail.this);
 								} else if (eventType == RdyEventBus.EventType.PURCHASE_VERIFICATION) {
-									PurchaseChecker.VerificationStatus status = (PurchaseChecker.VerificationStatus) data;
-									if (status == PurchaseChecker.VerificationStatus.VERIFYING) {
+									PurchaseChecker._PurchaseVerificationStatus status = (PurchaseChecker._PurchaseVerificationStatus) data;
+									if (status == PurchaseChecker._PurchaseVerificationStatus.VERIFYING) {
 										progressDialog.setLoadingText(AppInfo.getText("StoreWaitForApproval"));
 
 										if (!progressDialog.isShowing()) {
 											progressDialog.show();
 										}
-									} else if (status == PurchaseChecker.VerificationStatus.APPROVED) {
+									} else if (status == PurchaseChecker._PurchaseVerificationStatus.APPROVED) {
 										progressDialog.dismiss();
 
 										updateButtons();
 
-										RadyoTrek.Params payload5 = new RadyoTrek.Params();
-										payload5.values.put("item", storeItem.productId);
-										payload5.values.put("status", "approved");
-										RadyoTrek.trackEventParams("store_purchased_approval", payload5.build());
+										RadyoTrek.EventParams payload5 = new RadyoTrek.EventParams();
+										payload5.params.put("item", storeItem.productId);
+										payload5.params.put("status", "approved");
+										RadyoTrek.logEventWithParams("store_purchased_approval", payload5.build());
 
 										// Send event for activation
-										if(storeItem.productId.equalsIgnoreCase("com.quasato.radyo.inapp.goldennote")) {
+										if(storeItem.productId.equalsIgnoreCase("com.example.radyo.inapp.goldennote")) {
 											RdyEventBus.getInstance().post2(RdyEventBus.EventType.ACTIVATED_GOLDENNOTE, storeItem.productId);
 										}
 
@@ -705,10 +705,10 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 									} else {
 										progressDialog.dismiss();
 
-										RadyoTrek.Params payload6 = new RadyoTrek.Params();
-										payload6.values.put("item", storeItem.productId);
-										payload6.values.put("status", "not_approved");
-										RadyoTrek.trackEventParams("store_purchased_approval", payload6.build());
+										RadyoTrek.EventParams payload6 = new RadyoTrek.EventParams();
+										payload6.params.put("item", storeItem.productId);
+										payload6.params.put("status", "not_approved");
+										RadyoTrek.logEventWithParams("store_purchased_approval", payload6.build());
 
 										AlertDialog.Builder messageBox = new AlertDialog.Builder(ActivityStoreItemDetail.this);
 										messageBox.setTitle(AppInfo.getText("StoreApprovalProblem"));
@@ -727,7 +727,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 												PurchaseChecker.getInstance().querySkuDetails();
 											}
 										} else {
-											PurchaseChecker.getInstance().connect();
+											PurchaseChecker.getInstance().startConnection();
 										}
 									}
 								}
@@ -748,7 +748,7 @@ public class ActivityStoreItemDetail extends RadyoActivity {
 						if (PurchaseChecker.getInstance().isConnected()) {
 							this.queryOwnedItems();
 						} else {
-							PurchaseChecker.getInstance().connect();
+							PurchaseChecker.getInstance().startConnection();
 						}
 					}
 				}

@@ -1,0 +1,167 @@
+package com.quasato.RADYO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+import unnamed.AppInfo;
+import unnamed.PurchaseChecker;
+import unnamed.RadyoRewardStore;
+import unnamed.RdyEventBus;
+import unnamed.SessionCounter;
+import unnamed.StoreItem;
+
+/**
+ * The store against the stand-ins: Play Billing answers unavailable (nothing paid), the ads SDK
+ * gives no video unless the test sets one, the stand-in server refuses unknown gift codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        MobileAds.setTestFill(false);
+        MobileAds.setTestReward(null, 0);
+    }
+
+    private static AlertDialog waitForDialog(java.util.function.Supplier<AlertDialog> dialog) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dialog.get() != null)
+                return dialog.get();
+            Thread.sleep(50);
+        }
+        fail("no dialog");
+        return null;
+    }
+
+    @Test
+    public void anUnknownGiftCodeIsRefusedWithTheCodesMessage() throws Exception {
+        ActivityStoreRedeem.activeDialog = null;
+        ActivityStoreRedeem redeem = Robolectric.buildActivity(ActivityStoreRedeem.class).setup().get();
+        redeem.emailInput.setText("someone@example.org");
+        redeem.codeInput.setText("GIFT-0000-1111");
+        redeem.submitButton.performClick();
+        assertFalse(redeem.codeInput.isEnabled());
+
+        AlertDialog dialog = waitForDialog(() -> ActivityStoreRedeem.activeDialog);
+        ShadowAlertDialog shadow = shadowOf(dialog);
+        assertEquals(AppInfo.getText("UnableToCompleteGiftRedeem"), shadow.getTitle().toString());
+        // RedeemError INVALID's text, then the server's own message
+        assertEquals(AppInfo.getText("UnableToCompleteGiftRedeemErrorInvalid") + "\n\nUnknown gift code.",
+                shadow.getMessage().toString());
+        assertTrue(redeem.submitButton.isEnabled());
+        assertFalse(RADYOMain.instance.isPremium());
+    }
+
+    private ActivityStoreItemDetail premiumDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityStoreItemDetail.class)
+                .putExtra("store_item", new StoreItem(PurchaseChecker.SKU_PREMIUM));
+        return Robolectric.buildActivity(ActivityStoreItemDetail.class, intent).setup().get();
+    }
+
+    @Test
+    public void buyingPremiumWithTheStoreUnpaidLeavesNoPremium() {
+        ActivityStoreItemDetail detail = premiumDetail();
+        assertEquals(AppInfo.getText("StoreItemTitle_premium"),
+                ((android.widget.TextView) detail.findViewById(R.id.runTitle)).getText().toString());
+        assertEquals(AppInfo.getText("StoreDetailBuy"), detail.buyButton.getText().toString());
+
+        detail.buyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the billing service never connects: the purchase stays pending and the code reports it
+        assertTrue(detail.purchasePending);
+        assertFalse(detail.progressDialog.isShowing());
+        ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(AppInfo.getText("StoreBillingServiceProblem"), shown.getTitle().toString());
+        assertFalse(PurchaseChecker.hasPremium());
+        assertFalse(RADYOMain.instance.hasPremiumAccess());
+        assertEquals(AppInfo.getText("StoreDetailBuy"), detail.buyButton.getText().toString());
+    }
+
+    @Test
+    public void aPurchaseTheStoreReportsGoesToVerificationAndGivesNoPremium() throws Exception {
+        ActivityStoreItemDetail detail = premiumDetail();
+        Purchase purchase = new Purchase("{\"productId\":\"" + PurchaseChecker.SKU_PREMIUM
+                + "\",\"purchaseToken\":\"token-1\",\"acknowledged\":false}", "signature-1");
+        try {
+            // what the billing client hands its PurchasesUpdatedListener for a paid purchase
+            PurchaseChecker.getInstance().onPurchasesUpdated(BillingResults.OK, Collections.singletonList(purchase));
+            fail("the verification request is signed with the hidden keys");
+        } catch (NullPointerException blockedByHiddenKeys) {
+            // DeviceUtils.buildRequest: no key table, so the request to ?cmd=puve is never made
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen shows it waits for the verification, which never approves
+        assertTrue(detail.progressDialog.isShowing());
+        assertFalse(PurchaseChecker.hasPremium());
+        assertFalse(RADYOMain.instance.isPremium());
+        assertEquals(AppInfo.getText("StoreDetailBuy"), detail.buyButton.getText().toString());
+    }
+
+    private void watchVideo(RewardedVideoAd ad) {
+        ad.loadAd("YOUR_INTERSTITIAL_AD_UNIT_ID", new com.google.android.gms.ads.AdRequest.Builder().build());
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.show();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } catch (NullPointerException blockedByHiddenKeys) {
+            // the reward report to the rewards server is signed (DeviceUtils.buildRequest)
+        }
+    }
+
+    @Test
+    public void aWatchedVideoAddsNotesOnlyWhenTheAdReportsAReward() {
+        RadyoRewardStore store = RadyoRewardStore.getInstance();
+        long before = store.radyoNoteAmount;
+        RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(RuntimeEnvironment.getApplication());
+        ad.setRewardedVideoAdListener(new SessionCounter());
+
+        // no fill: nothing to show
+        watchVideo(ad);
+        assertFalse(ad.isLoaded());
+        assertEquals(before, store.radyoNoteAmount);
+
+        // a video, watched to the end, without a reward
+        MobileAds.setTestFill(true);
+        watchVideo(ad);
+        assertEquals(before, store.radyoNoteAmount);
+
+        // a video with a reward of 5 notes
+        MobileAds.setTestReward("radyo_note", 5);
+        watchVideo(ad);
+        assertEquals(before + 5, store.radyoNoteAmount);
+    }
+}

@@ -46,15 +46,15 @@ import java.util.TimerTask;
 
 import org.json.JSONObject;
 
-import unnamed.AdListener;
+import com.google.android.gms.ads.AdListener;
 import unnamed.StringUtils;
 import unnamed.ChatManager;
 import unnamed.AppInfo;
-import unnamed.AdRequest;
-import unnamed.AdSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import unnamed.AppHolder;
 import unnamed.ShortcutReceiver;
-import unnamed.AdView;
+import com.google.android.gms.ads.AdView;
 import unnamed.AppConfig;
 import unnamed.Equalizer2;
 import unnamed.TimerDialog;
@@ -67,10 +67,9 @@ import unnamed.HttpRequest;
 import unnamed.RdyEventBus;
 import unnamed.ItemData;
 import unnamed.LoadingDialog;
-import unnamed.ShortcutInfoBuilder;
-import unnamed.ShortcutManager;
-import unnamed.Region;
-import unnamed.Analytics;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import unnamed.Country;
 import unnamed.StationRepository;
 import unnamed.PermissionFragment;
 import unnamed.StationFetchListener;
@@ -307,13 +306,13 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         globalRoom.setId("global");
         globalRoom.setName(AppInfo.getString("ChatRoom_Global"));
         arrayList.add(globalRoom);
-        Region region = null;
+        Country region = null;
         if (str != null && !str.equals("fa")) {
-            region = AppInfo.getRegions().findRegion(str);
+            region = AppInfo.getCountries().findCountry(str);
         } else if (str == null) {
             String section = RadioStationManager.getInstance().getLastSection();
             if (!(section == null || TextUtils.isEmpty(section))) {
-                region = AppInfo.getRegions().findRegion(section);
+                region = AppInfo.getCountries().findCountry(section);
             }
         }
         if (region != null) {
@@ -2042,7 +2041,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             this.adView.resume();
         }
         try {
-            Analytics.getInstance().logEvent("nowplaying_onresume");
+            RadyoTrek.logEvent("nowplaying_onresume");
         } catch (Exception unused) {
         }
         updateSleepTimerState();

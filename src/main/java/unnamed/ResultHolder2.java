@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by AdRequestHandler2, KeyedRequestCache. */
-public interface ResultHolder2 {
+/**
+ * Receives the results a mediation adapter reports: the callback waiting for the adapter's
+ * initialization and the forwarder of its ad events. Callers lock on the holder.
+ */
+public class ResultHolder2 implements MediationListener {
+    public ComponentHolder initListener;
+    public AdEventForwarder eventForwarder;
 }

@@ -26,31 +26,31 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
     public static final String TAG = DeviceUtils.getClassTag(FavoritesFragment.class);
     public long createdAt = Clock.now();
     public ViewGroup container = null;
-    public HubView hubView = null;
+    public HubCardView hubView = null;
 
     /**
      * Starts the hub background animation when the section becomes visible and clears it when
      * hidden. Does nothing before the view exists.
      */
     @Override
-    public void B0(boolean visible) {
-        super.B0(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
         if(hubView == null) {
             return;
         }
 
         if(visible) {
-            DebugFlags.enabled.booleanValue();
+            DebugFlags.falseValue.booleanValue();
 
             hubView.startBackgroundAnimation();
         } else {
-            hubView.backgroundView.clearAnimation();
+            hubView.animatedView.clearAnimation();
         }
     }
 
     @Override
-    public void onResumeSection() {
+    public void onSectionShown() {
         this.hubView.setDescription(AppInfo.getText("HubDescSectionFavorites"));
 
         loadFavorites();
@@ -58,12 +58,12 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
 
     public void loadFavorites() {
         // A null activity means the fragment is detached, so the layout is skipped.
-        Activity activity = q();
+        Activity activity = getActivity();
         if(activity == null) {
             return; // activity killed by android, fragment in destroying/destroyed state.
         }
 
-        ArrayList<Station> items = RADYOMain.instance.getSectionItems("Favorites");
+        ArrayList<Station> items = (ArrayList<Station>) RADYOMain.instance.getSectionItems("Favorites");
 
         // Each pair is a {column, row} grid cell. Cells in columns 0–1 of the first rows are
         // skipped, leaving space for the 180 dp hub view.
@@ -88,7 +88,7 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
             // Short portrait screens use the 5-slot grid. With the mini player visible, 172 is
             // subtracted first, so a height of 700 leaves 528 and also gets the small grid.
             if (DeviceUtils.mode < 570
-                    || (MiniPlayerView.isShowing() && (DeviceUtils.mode - 172) < 570)) {
+                    || (MiniPlayerView.shouldShowMiniPlayer() && (DeviceUtils.mode - 172) < 570)) {
                 posList = posListForSmall;
             }
         } else { // landscape
@@ -113,7 +113,7 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
                 break;
             }
 
-            RDYStationButton _stationButton = new RDYStationButton(this.q());
+            RDYStationButton _stationButton = new RDYStationButton(this.getActivity());
             _stationButton.setStayStillIfNecessaryOnPlay(true);
             _stationButton.addClickListener(new View.OnClickListener() {
                 @Override
@@ -148,19 +148,19 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RelativeLayout _viewGroup = (RelativeLayout) inflater.inflate(R.layout.section_favorites, container, false);
 
         this.container = (ViewGroup) _viewGroup.findViewById(R.id.contentLayout);
 
         ViewGroup.MarginLayoutParams viewParam = new ViewGroup.MarginLayoutParams(DeviceUtils.dpToPx(180), DeviceUtils.dpToPx(180));
         viewParam.setMargins(0, 0, 0, 0);
-        this.hubView = new HubView(this.q());
+        this.hubView = new HubCardView(this.getActivity());
         this.hubView.setBackgroundImage(R.drawable.hub_favorites1);
         this.hubView.setDescription(AppInfo.getText("HubDescSectionFavorites"));
         this.hubView.setTag(Integer.valueOf(2000));
@@ -169,13 +169,13 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
             @Override
             public void onClick(View view) {
                 RadyoTrek.EventParams _traker = new RadyoTrek.EventParams();
-                _traker.values.put("action", "show_all_favorites");
-                RadyoTrek.logEvent("fragment_action", _traker.build());
+                _traker.params.put("action", "show_all_favorites");
+                RadyoTrek.logEventWithParams("fragment_action", _traker.build());
 
-                Intent _activity = new Intent(FavoritesFragment.this.q(), ActivityFavorites.class);
+                Intent _activity = new Intent(FavoritesFragment.this.getActivity(), ActivityFavorites.class);
                 DeviceUtils.putRevealExtras(_activity, view);
 
-                FavoritesFragment.this.I0(_activity);
+                FavoritesFragment.this.startActivity(_activity);
             }
         });
         // The hub must be added before loadFavorites, which keeps child 0.
@@ -192,30 +192,30 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
     }
 
     @Override
-    public void W() {
-        this.E = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.FAVORITES_CHANGED);
 
-        this.E = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void e0() {
+    public void onPause() {
         // Stops taking refreshes while paused. i0 registers again and reloads.
         RADYOMain.instance.sectionRefreshers.remove("favorites");
 
-        hubView.backgroundView.clearAnimation();
+        hubView.animatedView.clearAnimation();
 
-        super.e0();
+        super.onPause();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         RADYOMain.instance.sectionRefreshers.put("favorites", this);
         this.loadFavorites();
     }

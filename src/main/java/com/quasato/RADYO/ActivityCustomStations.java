@@ -9,19 +9,18 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.CustomStationsFragment;
-import unnamed.Network;
-import unnamed.Strings;
-import unnamed.e0;
-import unnamed.jd;
-import unnamed.rd;
-import unnamed.vc;
+import unnamed.StationListFragment;
+import unnamed.DeviceUtils;
+import unnamed.AppInfo;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class ActivityCustomStations
         extends RadyoActivity {
 
     static {
-        Network.getClassTag(ActivityCustomStations.class);
+        DeviceUtils.getClassTag(ActivityCustomStations.class);
     }
 
     @Override
@@ -42,27 +41,27 @@ public class ActivityCustomStations
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customstations);
         ViewGroup viewGroup = findViewById(R.id.root);
-        MiniPlayerView.attach(this, viewGroup);
+        MiniPlayerView.inflateInto(this, viewGroup);
         RAdControllerViewGroup.addAdView(this, viewGroup, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", false);
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        D(toolbar);
+        setSupportActionBar(toolbar);
         this.startEnterReveal(savedInstanceState, viewGroup);
         // On recreation the fragment manager restores the fragment itself, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            CustomStationsFragment fragment = new CustomStationsFragment();
-            jd m = this.q();
-            rd transaction = new vc(m);
-            transaction.b(R.id.content, fragment);
-            transaction.e();
+            StationListFragment fragment = new StationListFragment();
+            FragmentManager m = this.getSupportFragmentManager();
+            FragmentTransaction transaction = m.beginTransaction();
+            transaction.add(R.id.content, fragment);
+            transaction.commit();
         }
         RadyoActivity.showHomeIcon(this);
 
-        e0 h = this.x();
+        ActionBar h = this.getSupportActionBar();
         if (h != null) {
-            h.q(true);
-            String titleStr = Strings.get("SectionCustomStations");
-            h.y(titleStr);
+            h.setDisplayShowTitleEnabled(true);
+            String titleStr = AppInfo.getString("SectionCustomStations");
+            h.setTitle(titleStr);
         }
     }
 
@@ -92,12 +91,12 @@ public class ActivityCustomStations
                 break;
             case 3003:
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
-                alert.setTitle(Strings.get("Help"));
-                alert.setMessage(Strings.get("InfoCustomStations"));
+                alert.setTitle(AppInfo.getString("Help"));
+                alert.setMessage(AppInfo.getString("InfoCustomStations"));
                 alert.setCancelable(true);
 
                 // A null listener lets the button simply dismiss the dialog.
-                alert.setNeutralButton(Strings.get("OK"), null);
+                alert.setNeutralButton(AppInfo.getString("OK"), null);
                 AlertDialog alertDialog = alert.create();
                 alertDialog.show();
                 break;

@@ -40,7 +40,7 @@ import unnamed.StreamCheckTask;
 import unnamed.StreamTypeCheck;
 import unnamed.StreamUrlResolver;
 import unnamed.StringUtils;
-import unnamed.e0;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Form for adding a new custom station or editing one, selected by the "stationid" extra. A URL
@@ -96,10 +96,10 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 		setContentView(R.layout.activity_customstations_form);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		D(toolbar);
-		e0 ab = x();
+		setSupportActionBar(toolbar);
+		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.s(R.drawable.ic_back_black_24dp);
+			ab.setHomeAsUpIndicator(R.drawable.ic_back_black_24dp);
 		}
 
 		mainTitle = findViewById(R.id.textViewMainTitle);

@@ -12,10 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import unnamed.AppInfo;
 import unnamed.DeviceUtils;
 import unnamed.FavoritesFragment;
-import unnamed.e0;
-import unnamed.jd;
-import unnamed.rd;
-import unnamed.vc;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts FavoritesFragment under the toolbar together with the mini player and an ad view.
@@ -50,12 +49,12 @@ public class ActivityFavorites extends RadyoActivity {
 
 		setContentView(R.layout.activity_favorites);
 		rootView2 = (ViewGroup) findViewById(R.id.root);
-		MiniPlayerView.attach(this, rootView2);
+		MiniPlayerView.inflateInto(this, rootView2);
 
 		RAdControllerViewGroup.addAdView(this, rootView2, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", false);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		D(toolbar);
+		setSupportActionBar(toolbar);
 
 		startEnterReveal(savedInstanceState, rootView2);
 
@@ -66,20 +65,20 @@ public class ActivityFavorites extends RadyoActivity {
 			// Check that the activity is being created for the first time,
 			// then put the Fragment in the Container
 			FavoritesFragment fragment = new FavoritesFragment();
-			jd fgm = q();
-			rd ft = new vc(fgm);
-			ft.b(R.id.content, fragment);
-			ft.e();
+			FragmentManager fgm = getSupportFragmentManager();
+			FragmentTransaction ft = fgm.beginTransaction();
+			ft.add(R.id.content, fragment);
+			ft.commit();
 		}
 
 		RadyoActivity.showHomeIcon(this);
 
 		// update title
-		e0 ab = x();
+		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.q(true);
+			ab.setDisplayShowTitleEnabled(true);
 
-			ab.y(AppInfo.getText("SectionFavorites"));
+			ab.setTitle(AppInfo.getText("SectionFavorites"));
 		}
 	}
 

@@ -10,18 +10,17 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.RoomScreen;
-import unnamed.Strings;
-import unnamed.e0;
-import unnamed.jd;
-import unnamed.rd;
-import unnamed.vc;
-import unnamed.Network;
+import unnamed.MostListenedFragment;
+import unnamed.AppInfo;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import unnamed.DeviceUtils;
 
 public class ActivityMostListened extends RadyoActivity {
 	
 	static {
-		Network.getClassTag(ActivityMostListened.class);
+		DeviceUtils.getClassTag(ActivityMostListened.class);
 	}
 	
     @Override
@@ -30,32 +29,32 @@ public class ActivityMostListened extends RadyoActivity {
         setContentView(R.layout.activity_mostlistened);
 
         ViewGroup rootView = (ViewGroup)this.findViewById(R.id.root);
-        MiniPlayerView.attach(this, rootView);
+        MiniPlayerView.inflateInto(this, rootView);
 		// Adds the ad view only after the mini player, so both are attached to the same root view.
 		RAdControllerViewGroup.addAdView(this, rootView, "ca-app-pub-0000000000000000/0000000000", false);
         
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        D(toolbar);
+        setSupportActionBar(toolbar);
 		startEnterReveal(savedInstanceState, rootView);
         
         // The fragment is added only on first creation; after recreation the fragment manager
         // restores the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            RoomScreen fragment = new RoomScreen();
-            jd manager = q();
+            MostListenedFragment fragment = new MostListenedFragment();
+            FragmentManager manager = getSupportFragmentManager();
             if (manager == null) {
                 throw new NullPointerException();
             }
-            rd transaction = new vc(manager);
-            transaction.b(R.id.content, fragment);
-            transaction.e();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.content, fragment);
+            transaction.commit();
         }
 
 		RadyoActivity.showHomeIcon(this);
-        e0 actionBar = x();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-        	actionBar.q(true);
-			actionBar.y(Strings.localize("SectionMostListened"));
+        	actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setTitle(AppInfo.getString("SectionMostListened"));
         }
     }
     
@@ -82,10 +81,10 @@ public class ActivityMostListened extends RadyoActivity {
 	        }
 	        case 3003: {
 	        	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	        	builder.setTitle(Strings.localize("Help"));
-	        	builder.setMessage(Strings.localize("InfoMostListenedStations"));
+	        	builder.setTitle(AppInfo.getString("Help"));
+	        	builder.setMessage(AppInfo.getString("InfoMostListenedStations"));
 	        	builder.setCancelable(true);
-	        	builder.setNeutralButton(Strings.localize("OK"), null);
+	        	builder.setNeutralButton(AppInfo.getString("OK"), null);
 	        	Dialog dialog = builder.create();
 	            dialog.show();
 	        	break;

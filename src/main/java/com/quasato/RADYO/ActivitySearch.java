@@ -32,7 +32,7 @@ import unnamed.AppConfig;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.DeviceUtils;
-import unnamed.GridSpacingItemDecoration;
+import unnamed.GridSpacingDecoration;
 import unnamed.HttpRequest;
 import unnamed.RadioStationAdapter;
 import unnamed.RequestParams;
@@ -95,7 +95,7 @@ public class ActivitySearch extends RadyoActivity {
 		// online ones.
 		if(adapter.getStationCount() > 0) {
 			// clear the adapter
-			adapter.stations = null;
+			adapter.items = null;
 			adapter.notifyDataSetChanged();
 		}
 		if(searchView != null)
@@ -122,7 +122,7 @@ public class ActivitySearch extends RadyoActivity {
 				statusContainer.setVisibility(View.GONE);
 			// clear the adapter
 			if(adapter.getStationCount() > 0) {
-				adapter.stations = null;
+				adapter.items = null;
 				adapter.notifyDataSetChanged();
 			}
 			// hide the Search Online Button
@@ -137,7 +137,7 @@ public class ActivitySearch extends RadyoActivity {
 
 		// clear the adapter
 		if(adapter.getStationCount() > 0) {
-			adapter.stations = null;
+			adapter.items = null;
 			adapter.notifyDataSetChanged();
 		}
 
@@ -172,7 +172,7 @@ public class ActivitySearch extends RadyoActivity {
 
 			// clear the adapter
 			if(adapter.getStationCount() > 0) {
-				adapter.stations = null;
+				adapter.items = null;
 				adapter.notifyDataSetChanged();
 			}
 
@@ -188,7 +188,7 @@ public class ActivitySearch extends RadyoActivity {
 			statusContainer.setVisibility(View.GONE);
 
 			// show results in the adapter
-			adapter.stations = result;
+			adapter.items = result;
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -204,7 +204,7 @@ public class ActivitySearch extends RadyoActivity {
 			statusContainer.setVisibility(View.GONE);
 			// clear the adapter
 			if(adapter.getStationCount() > 0) {
-				adapter.stations = null;
+				adapter.items = null;
 				adapter.notifyDataSetChanged();
 			}
 			// hide the Search Online Button
@@ -295,7 +295,7 @@ public class ActivitySearch extends RadyoActivity {
 						}
 						try{
 							if(station_obj.has("diger"))
-								station.other = station_obj.getString("diger"); // other
+								station.otherInfo = station_obj.getString("diger"); // other
 						}catch (Exception e){
 							e.printStackTrace();
 						}
@@ -307,7 +307,7 @@ public class ActivitySearch extends RadyoActivity {
 						}
 						try{
 							if(station_obj.has("tipi"))
-								station.type = station_obj.getInt("tipi"); // type
+								station.typeCode = station_obj.getInt("tipi"); // type
 						}catch (Exception e){
 							e.printStackTrace();
 						}
@@ -317,10 +317,10 @@ public class ActivitySearch extends RadyoActivity {
 						}catch (Exception e){
 							e.printStackTrace();
 						}
-						station.stationType = Station.StationType.STATION_TYPE_NORMAL;
+						station.type = Station.StationType.STATION_TYPE_NORMAL;
 						try{
 							if(station_obj.has("img"))
-								station.image = station_obj.getString("img"); // image
+								station.imageUrl = station_obj.getString("img"); // image
 						}catch (Exception e){
 							e.printStackTrace();
 						}
@@ -332,7 +332,7 @@ public class ActivitySearch extends RadyoActivity {
 						}
 
 						stations.add(station);
-						station.normalize();
+						station.invalidate();
 					}
 				}
 				// Only a non-empty result reaches the repository, so a failed or empty search
@@ -362,7 +362,7 @@ public class ActivitySearch extends RadyoActivity {
 					if(instance.statusContainer.getVisibility() != View.GONE)
 						instance.statusContainer.setVisibility(View.GONE);
 					// update the adapter with the stations we have
-					instance.adapter.stations = results;
+					instance.adapter.items = results;
 					instance.adapter.notifyDataSetChanged();
 				}
 				instance.searchRequest = null;
@@ -423,9 +423,9 @@ public class ActivitySearch extends RadyoActivity {
 		adapter.viewMode = 0;
 		// initialize the data source with empty data
 		ArrayList<Station> emptyStation = new ArrayList<>();
-		adapter.stations = emptyStation;
-		adapter.onCardCorner = false;
-		adapter.showRegion = true;
+		adapter.items = emptyStation;
+		adapter.cardMode = false;
+		adapter.regionVisible = true;
 		// close activity when a station is being started from Search page
 		adapter.onPlayListener = this::finish;
 
@@ -450,7 +450,7 @@ public class ActivitySearch extends RadyoActivity {
 		// set GridLayoutManager
 		final GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
 		// Header and wide items take the whole row, so the grid only holds station cards.
-		layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+		layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {
 				int viewType = adapter.getItemViewType(position);
@@ -459,10 +459,10 @@ public class ActivitySearch extends RadyoActivity {
 					return spanCount;
 				return 1;
 			}
-		};
+		});
 		recyclerView.setLayoutManager(layoutManager);
 
-		recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, true));
+		recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));
 
 		fastScroller.attachRecyclerView(recyclerView);
 
@@ -560,7 +560,7 @@ public class ActivitySearch extends RadyoActivity {
 
 			// clear the adapter
 			adapter.touchListener = null;
-			adapter.stations = null;
+			adapter.items = null;
 			adapter.notifyDataSetChanged();
 			recyclerView.setAdapter(null);
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppInfo;
 import unnamed.ButtonStyler;
 import unnamed.LoadingDialog;
@@ -98,7 +98,7 @@ public class ActivityStationAnchor extends RadyoActivity implements StationFetch
         this.setContentView(R.layout.activity_stationanchor);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        this.setupToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
         Intent intent = this.getIntent();
         String s = intent.getStringExtra("i");
@@ -148,7 +148,7 @@ public class ActivityStationAnchor extends RadyoActivity implements StationFetch
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadyoTrek.c("anchor_action", "action", "copy_address");
+                RadyoTrek.logEventWithParam("anchor_action", "action", "copy_address");
 
 
                 ClipboardManager clipboard = (ClipboardManager)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AppInfo;
 
 /**
@@ -42,7 +42,7 @@ public class ActivityStationAnchorAdvanced extends RadyoActivity
         this.setContentView(R.layout.activity_stationanchoradvanced);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        this.setupToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
 
         logoDescView = (TextView)findViewById(R.id.textViewLogoDesc);
         guidEdit = (EditText)findViewById(R.id.editTextGuid);
@@ -61,7 +61,7 @@ public class ActivityStationAnchorAdvanced extends RadyoActivity
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RadyoTrek.c("anchor_action", "action", "apply_advanced");
+                RadyoTrek.logEventWithParam("anchor_action", "action", "apply_advanced");
 
                 Intent intent = new Intent();
                 // Both extras are sent even when empty, so an empty string can replace an earlier

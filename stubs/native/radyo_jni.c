@@ -422,7 +422,7 @@ JNIEXPORT void JNICALL Java_com_quasato_RADYO_RADYOPlayerService_queueStation(JN
         if (st) {
             st->url = url;
             url = NULL;
-            st->is_file = strncmp(st->url, "file://", 7) == 0 || st->url[0] == '/';
+            st->is_file = strncmp(st->url, "file:", 5) == 0 || st->url[0] == '/';
             st->seek_req = -1;
             st->lead = 0.25;
             g.current = st;

@@ -577,7 +577,8 @@ void *radyo_worker(void *arg)
 
         int opened = 0;
         if (st->is_file) {
-            const char *path = strncmp(st->url, "file://", 7) == 0 ? st->url + 7 : st->url;
+            /* file:///path, or file:/path as Station.getPlayableUrl gives a recording's address */
+            const char *path = strncmp(st->url, "file://", 7) == 0 ? st->url + 7 : strncmp(st->url, "file:", 5) == 0 ? st->url + 5 : st->url;
             opened = mpg123_open(mh, path) == MPG123_OK;
         } else {
             s = calloc(1, sizeof *s);

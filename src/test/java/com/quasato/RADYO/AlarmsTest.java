@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -25,7 +21,6 @@ import android.widget.TimePicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,14 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import standin.StandInServer;
 import unnamed.AlarmRepository;
-import unnamed.AppHolder;
 import unnamed.AlarmScheduler;
 import unnamed.Station;
 
@@ -55,63 +46,19 @@ public class AlarmsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (RADYOMain) RuntimeEnvironment.getApplication();
-        // each test is a fresh start of the app, whose context holder is kept from the first
-        // Application of the JVM: point it at this test's Application (as that start would)
-        AppHolder.instance.setContext(app);
-        startServer();
+        app = PlaybackRig.start();
         // the app's singletons keep the database open across tests: start with no alarms
         AlarmRepository.getInstance();
         AlarmRepository.dbHelper.database.delete("alarms", null, null);
-        // the device is on Wi-Fi (on mobile data the app plays nothing unless allowed)
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // binding the player service gives its binder, as the system does
-        RADYOPlayerService service = Robolectric.buildService(RADYOPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RADYOPlayerService.class),
-                service.onBind(new Intent(app, RADYOPlayerService.class)));
     }
 
     @After
     public void tearDown() {
-        RadioStationManager manager = RadioStationManager.getInstance();
-        if (manager.isServicePlaying()) {
-            manager.stopPlayback();
-            waitFor(() -> !manager.isServicePlaying());
-        }
-        StandInServer.stop();
-    }
-
-    /** Starts the stand-in server; on a shared machine another run may hold its port a moment. */
-    static void startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                StandInServer.start();
-                return;
-            } catch (java.net.BindException e) {
-                if (i >= 60)
-                    throw e;
-                Thread.sleep(500);
-            }
-        }
+        PlaybackRig.stop();
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        idle();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            idle();
-        }
+        PlaybackRig.idle();
     }
 
     private static <T extends View> List<T> find(View v, Class<T> type, List<T> into) {
@@ -211,7 +158,7 @@ public class AlarmsTest {
         // AlarmManager delivers it: the station plays, carrying the alarm
         new AlarmManagerBroadcastReceiver().onReceive(app, delivered);
         RadioStationManager manager = RadioStationManager.getInstance();
-        waitFor(() -> manager.isServicePlaying() && RADYOPlayerService.state == RADYOPlayerService.PlayerState.STATE_PLAYING);
+        PlaybackRig.waitFor(PlaybackRig::playing);
         assertTrue(manager.isServicePlaying());
         assertEquals("101", manager.selectedStation.getIdentifier());
         assertEquals(RADYOPlayerService.PlayerState.STATE_PLAYING, RADYOPlayerService.state);
@@ -259,7 +206,7 @@ public class AlarmsTest {
         long days = (again.getTriggerAtMs() - when.getTimeInMillis()) / AlarmManager.INTERVAL_DAY;
         assertTrue(days >= 6 && days <= 7);
         assertEquals(true, AlarmRepository.getInstance().getAlarm(alarm.alarmId).hasRepeatDays);
-        waitFor(() -> RadioStationManager.getInstance().isServicePlaying());
+        PlaybackRig.waitFor(PlaybackRig::playing);
     }
 
     @Test

@@ -128,6 +128,13 @@ public class AppConfig {
         }
     }
 
+    /** The newest app version the server announced (null until one is known). */
+    public String latestVersion = null;
+
+    public String getLatestVersion() {
+        return latestVersion;
+    }
+
     public boolean isAdFree() {
         return getInt("af", 0) == 1;
     }

@@ -167,4 +167,50 @@ public class AppConfig {
     public String getStreamCode() {
         return getValue("stc");
     }
+
+    /**
+     * Banners are off when the server says ad free or ads disabled, or when the user has premium
+     * (purchase, reward or verified purchase, as RADYOMain.hasPremiumAccess decides).
+     */
+    public boolean isAdsDisabled() {
+        if (isAdFree() || !isEnabled())
+            return true;
+        com.quasato.RADYO.RADYOMain app = com.quasato.RADYO.RADYOMain.instance;
+        return app != null && app.hasPremiumAccess();
+    }
+
+    /** Counts of the ad callbacks the screens report (banner loads/failures, opens, closes, retries). */
+    public int adsFailed, adsClosed, adsOpened, adRetries, adReloads, interstitialsClosed, bannersFailed, bannersLoaded;
+
+    public synchronized void onAdFailed() {
+        adsFailed++;
+    }
+
+    public synchronized void onAdClosed() {
+        adsClosed++;
+    }
+
+    public synchronized void onAdOpened() {
+        adsOpened++;
+    }
+
+    public synchronized void retryAd() {
+        adRetries++;
+    }
+
+    public synchronized void reloadAds() {
+        adReloads++;
+    }
+
+    public synchronized void onInterstitialClosed() {
+        interstitialsClosed++;
+    }
+
+    public synchronized void onBannerFailed() {
+        bannersFailed++;
+    }
+
+    public synchronized void onBannerLoaded() {
+        bannersLoaded++;
+    }
 }

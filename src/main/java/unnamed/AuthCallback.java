@@ -19,7 +19,6 @@ public class AuthCallback implements HttpRequest.HttpCallback {
         this.chatManager = chatManager;
     }
 
-    @Override
     public void onStart() {
         ChatManager.getTag();
 

@@ -23,9 +23,13 @@ public class AuthenticateAck implements Ack {
     public void call(Object... args) {
         final JSONObject reply = args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : null;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (reply != null && reply.optBoolean("success", false))
+            if (reply != null && reply.optBoolean("success", false)) {
+                manager.userId = reply.optString("user_id", null);
+                manager.isGuest = reply.optBoolean("is_guest", true);
                 manager.setConnectionState(2);
-            else
+                // the room on screen is joined again on every (re)connection
+                manager.joinRoom(manager.lastRoomId, false);
+            } else
                 ChatManager.onAuthenticationFailed(manager, reply);
         });
     }

@@ -28,13 +28,13 @@ public class ChatFragment extends Fragment {
 
     /**
      * True when the list cannot scroll further down, and also when there is no view or the layout
-     * manager's a0() is true.
+     * manager is smooth-scrolling.
      */
     public static boolean isAtBottom(final RecyclerView recyclerView) {
         if (recyclerView != null) {
             SmoothLinearLayoutManager manager = (SmoothLinearLayoutManager) recyclerView.getLayoutManager();
 
-            if (manager != null && !manager.a0())
+            if (manager != null && !manager.isSmoothScrolling())
                 return !recyclerView.canScrollVertically(1);
             else
                 return true;
@@ -43,42 +43,42 @@ public class ChatFragment extends Fragment {
     }
 
     @Override
-    public View V(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.chat_fragment_main, container, false);
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(DebugFlags.enabled) {
             String str = chatRoom.roomId;
         }
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
         scrollToLast();
     }
 
     @Override
-    public void W() {
+    public void onDestroy() {
         ChatManager chatManager = ChatManager.getInstance();
         String roomId = chatRoom.roomId;
         if (roomId != null) {
             // Unregisters this fragment's listener by mapping the room to null rather than
             // removing the key.
-            chatManager.roomListeners.put(roomId, null);
+            chatManager.listenersByRoom.put(roomId, null);
         }
-        super.W();
+        super.onDestroy();
         if(DebugFlags.enabled) {
             String str = chatRoom.roomId;
         }
     }
 
     @Override
-    public void H0(boolean isVisible) {
-        super.H0(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
 
         if(isVisible) {
             if(DebugFlags.enabled) {
@@ -90,24 +90,24 @@ public class ChatFragment extends Fragment {
             String roomId = chatRoom.roomId;
             // A null roomId here throws NullPointerException; unlike W(), this path does not guard
             // against it.
-            if (!roomId.equals(chatManager.currentRoomId)) {
-                chatManager.currentRoomId = roomId;
+            if (!roomId.equals(chatManager.lastRoomId)) {
+                chatManager.lastRoomId = roomId;
             }
             // Once visible, every other room that has messages is released and has its unread
             // count reset, so only the current room stays live.
-            chatManager.pendingUpdates.clear();
-            for (String otherRoomId : chatManager.roomMessages.keySet()) {
-                if (otherRoomId.equals(chatManager.currentRoomId)) {
+            chatManager.pendingMessages.clear();
+            for (String otherRoomId : chatManager.messagesByRoom.keySet()) {
+                if (otherRoomId.equals(chatManager.lastRoomId)) {
                     continue;
                 }
-                chatManager.releaseRoom(otherRoomId);
+                chatManager.clearRoom(otherRoomId);
                 chatManager.resetUnread(otherRoomId);
             }
-            ChatConnection connection = chatManager.connection;
+            io.socket.client.Socket connection = chatManager.socket;
             // The room is only rejoined when a connection exists and reports connected; otherwise
             // the join is left for later.
-            if (connection != null && connection.connected) {
-                chatManager.joinRoom(chatManager.currentRoomId, false);
+            if (connection != null && connection.connected()) {
+                chatManager.joinRoom(chatManager.lastRoomId, false);
             }
 
             // The listener is put in place after the join, so updates from this room reach this
@@ -115,13 +115,13 @@ public class ChatFragment extends Fragment {
             ChatManager listenerManager = ChatManager.getInstance();
             String listenedRoomId = chatRoom.roomId;
             if (listenedRoomId != null) {
-                listenerManager.roomListeners.put(listenedRoomId, roomListener);
+                listenerManager.listenersByRoom.put(listenedRoomId, roomListener);
             }
         }
     }
 
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // setup the snackbar for presenting unread messages
         final ViewGroup snackHostView = (ViewGroup) view.findViewById(R.id.snack_area);
 
@@ -129,28 +129,28 @@ public class ChatFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.reyclerview_message_list);
         // The adapter shares the manager's list for this room, so getMessages() and the adapter
         // always see the same contents.
-        adapter = new MessageAdapter(q(), getMessages());
-        SmoothLinearLayoutManager layoutManager = new SmoothLinearLayoutManager(t());
+        adapter = new MessageAdapter(getActivity(), getMessages());
+        SmoothLinearLayoutManager layoutManager = new SmoothLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // assign a scroll change listener to it so we can show/reset stuff
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The unread snackbar is dismissed, and the unread count reset, only when
                 // scrolling ends at the bottom while the snackbar is shown.
-                if (!recyclerView.getLayoutManager().a0() && isAtBottom(recyclerView))
-                    if(snackbar.h()) {
-                        snackbar.a(3);
+                if (!recyclerView.getLayoutManager().isSmoothScrolling() && isAtBottom(recyclerView))
+                    if(snackbar.isShown()) {
+                        snackbar.dismiss();
                         ChatManager.getInstance().resetUnread(chatRoom.roomId);
                     }
             }
         });
 
         // prepare the snackbar
-        snackbar = Snackbar.i(snackHostView, "", Snackbar.LENGTH_INDEFINITE);
-        final String actionText = Strings.get("ChatUnreadActionShow");
+        snackbar = Snackbar.make(snackHostView, "", Snackbar.LENGTH_INDEFINITE);
+        final String actionText = AppInfo.getString("ChatUnreadActionShow");
         final View.OnClickListener actionListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -160,11 +160,11 @@ public class ChatFragment extends Fragment {
         };
 
         // do some final snackbar UI tuning
-        TextView actionTextView = (TextView) ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+        TextView actionTextView = (TextView) ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
         // Without action text the action button is hidden and its click listener removed, so the
         // snackbar shows no tappable action.
         if(!TextUtils.isEmpty(actionText)) {
-            snackbar.t = true;
+            snackbar.setAction(actionText, actionListener);
             actionTextView.setVisibility(View.VISIBLE);
             actionTextView.setText(actionText);
             actionTextView.setOnClickListener(new SnackbarActionClickListener(snackbar, actionListener));
@@ -172,7 +172,7 @@ public class ChatFragment extends Fragment {
         else {
             actionTextView.setVisibility(View.GONE);
             actionTextView.setOnClickListener(null);
-            snackbar.t = false;
+            snackbar.setAction(null, null);
         }
 
         scrollToLast();
@@ -196,8 +196,8 @@ public class ChatFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle bundle) {
-        super.y0(bundle);
+    public void setArguments(Bundle bundle) {
+        super.setArguments(bundle);
 
         // A null bundle is only logged, and the getParcelable call below then throws
         // NullPointerException.

@@ -37,9 +37,9 @@ public class ChatManager {
     }
 
     /**
-     * Fixed at construction; nothing in this class reassigns it.
+     * Fixed at construction (AppConfig's chatServerUrl); nothing in this class reassigns it.
      */
-    public final String serverUrl = "https://chat-server.example:8080";
+    public final String serverUrl = AppConfig.getInstance().chatServerUrl;
     public boolean autoReconnect = true;
     public String lastError;
     public static String getTag(){ return "as"; }
@@ -53,6 +53,9 @@ public class ChatManager {
     public String lastRoomId;
     public ArrayList<ChatRoom> rooms;
     public String specialRoomId;
+    /** The signed-in user, as the server's answer to "authenticate" gives it. */
+    public String userId;
+    public boolean isGuest;
 
     public boolean isLoggedIn() { return getPrefs().contains("auth_token"); }
     public boolean isChatEligible() {

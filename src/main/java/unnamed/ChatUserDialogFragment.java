@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Shows a username with four actions (like, dislike, block, report). Each action asks for
  * confirmation, then sends one socket event.
  */
-public class ChatUserDialogFragment extends BaseDialogFragment {
+public class ChatUserDialogFragment extends androidx.fragment.app.DialogFragment {
 
     /**
      * Set by the caller before the view is created. When it is null, the username text is left as
@@ -51,26 +51,26 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
 
                 // The title inserts the username through MessageFormat, so the string resource
                 // supplies the placeholder.
-                builder.setTitle(java.text.MessageFormat.format(Strings.get("ChatFuncLikeTitle"), b.username))
-                    .setMessage(Strings.get("ChatFuncLikeMessage"))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncLikeTitle"), b.username))
+                    .setMessage(AppInfo.getString("ChatFuncLikeMessage"))
                     .setCancelable(true)
-                    .setNegativeButton(Strings.get("ChatFuncLikeActionYes"),
+                    .setNegativeButton(AppInfo.getString("ChatFuncLikeActionYes"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             ChatManager chatManager = ChatManager.getInstance();
                             ChatMessage message = b;
-                            ChatSocket socket = chatManager.socket;
+                            io.socket.client.Socket socket = chatManager.socket;
                             // Nothing is sent unless a socket exists, it is connected, and the
                             // message has a userId. Otherwise the confirmation closes with no
                             // event.
-                            if (socket != null && socket.connected && message != null && message.userId != null) {
+                            if (socket != null && socket.connected() && message != null && message.userId != null) {
                                 JSONObject object = new JSONObject();
                                 // Like and dislike send user id, username and active room. Block
                                 // and report also send message id and content.
                                 try {
                                     object.put("user_id", message.userId);
                                     object.put("username", message.username);
-                                    object.put("active_room", chatManager.activeRoom);
+                                    object.put("active_room", chatManager.lastRoomId);
                                     chatManager.socket.emit("like", object);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -78,10 +78,10 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
                             }
                         }
                     })
-                    .setPositiveButton(Strings.get("ChatFuncActionNo"),
+                    .setPositiveButton(AppInfo.getString("ChatFuncActionNo"),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,int id) {
-                            dismissDialog();
+                            dismiss();
                         }
                     });
 
@@ -90,7 +90,7 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
 
                 // This dialog closes as soon as the confirmation is shown. The confirmation's
                 // handlers use the captured message and ChatManager, not this fragment's views.
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -101,22 +101,22 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
                 final ChatMessage b = chatMessage;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(java.text.MessageFormat.format(Strings.get("ChatFuncDislikeTitle"), b.username))
-                        .setMessage(Strings.get("ChatFuncDislikeMessage"))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncDislikeTitle"), b.username))
+                        .setMessage(AppInfo.getString("ChatFuncDislikeMessage"))
                         .setCancelable(true)
-                        .setNegativeButton(Strings.get("ChatFuncDislikeActionYes"),
+                        .setNegativeButton(AppInfo.getString("ChatFuncDislikeActionYes"),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         ChatManager chatManager = ChatManager.getInstance();
                                         ChatMessage message = b;
-                                        ChatSocket socket = chatManager.socket;
-                                        if (socket != null && socket.connected && message != null && message.userId != null) {
+                                        io.socket.client.Socket socket = chatManager.socket;
+                                        if (socket != null && socket.connected() && message != null && message.userId != null) {
                                             JSONObject object = new JSONObject();
                                             try {
                                                 object.put("user_id", message.userId);
                                                 object.put("username", message.username);
-                                                object.put("active_room", chatManager.activeRoom);
+                                                object.put("active_room", chatManager.lastRoomId);
                                                 chatManager.socket.emit("dislike", object);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -125,16 +125,16 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
 
                                     }
                                 })
-                        .setPositiveButton(Strings.get("ChatFuncActionNo"),
+                        .setPositiveButton(AppInfo.getString("ChatFuncActionNo"),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,int id) {
-                                        dismissDialog();
+                                        dismiss();
                                     }
                                 });
 
                 AlertDialog alert11 = builder.create();
                 alert11.show();
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -147,26 +147,26 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
                 final ChatMessage b = chatMessage;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(java.text.MessageFormat.format(Strings.get("ChatFuncBlockTitle"), b.username))
-                        .setMessage(Strings.get("ChatFuncBlockMessage"))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncBlockTitle"), b.username))
+                        .setMessage(AppInfo.getString("ChatFuncBlockMessage"))
                         .setCancelable(true)
-                        .setNegativeButton(Strings.get("ChatFuncBlockActionYes"),
+                        .setNegativeButton(AppInfo.getString("ChatFuncBlockActionYes"),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         ChatManager chatManager = ChatManager.getInstance();
                                         ChatMessage message = b;
-                                        ChatSocket socket = chatManager.socket;
-                                        if (socket != null && socket.connected && message != null && message.userId != null) {
+                                        io.socket.client.Socket socket = chatManager.socket;
+                                        if (socket != null && socket.connected() && message != null && message.userId != null) {
                                             JSONObject object = new JSONObject();
                                             try {
                                                 object.put("user_id", message.userId);
                                                 object.put("username", message.username);
                                                 // Block and report identify the specific message as
                                                 // well as the user.
-                                                object.put("message_id", message.messageId);
-                                                object.put("content", message.content);
-                                                object.put("active_room", chatManager.activeRoom);
+                                                object.put("message_id", message.id);
+                                                object.put("content", message.text);
+                                                object.put("active_room", chatManager.lastRoomId);
                                                 chatManager.socket.emit("block", object);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -175,16 +175,16 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
 
                                     }
                                 })
-                        .setPositiveButton(Strings.get("ChatFuncActionNo"),
+                        .setPositiveButton(AppInfo.getString("ChatFuncActionNo"),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,int id) {
-                                        dismissDialog();
+                                        dismiss();
                                     }
                                 });
 
                 AlertDialog alert11 = builder.create();
                 alert11.show();
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -198,24 +198,24 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
                 final ChatMessage b = chatMessage;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(java.text.MessageFormat.format(Strings.get("ChatFuncReportTitle"), b.username))
-                        .setMessage(Strings.get("ChatFuncReportMessage"))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncReportTitle"), b.username))
+                        .setMessage(AppInfo.getString("ChatFuncReportMessage"))
                         .setCancelable(true)
-                        .setNegativeButton(Strings.get("ChatFuncReportActionYes"),
+                        .setNegativeButton(AppInfo.getString("ChatFuncReportActionYes"),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         ChatManager chatManager = ChatManager.getInstance();
                                         ChatMessage message = b;
-                                        ChatSocket socket = chatManager.socket;
-                                        if (socket != null && socket.connected && message != null && message.userId != null) {
+                                        io.socket.client.Socket socket = chatManager.socket;
+                                        if (socket != null && socket.connected() && message != null && message.userId != null) {
                                             JSONObject object = new JSONObject();
                                             try {
                                                 object.put("user_id", message.userId);
                                                 object.put("username", message.username);
-                                                object.put("message_id", message.messageId);
-                                                object.put("content", message.content);
-                                                object.put("active_room", chatManager.activeRoom);
+                                                object.put("message_id", message.id);
+                                                object.put("content", message.text);
+                                                object.put("active_room", chatManager.lastRoomId);
                                                 chatManager.socket.emit("report", object);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -224,17 +224,17 @@ public class ChatUserDialogFragment extends BaseDialogFragment {
 
                                     }
                                 })
-                        .setPositiveButton(Strings.get("ChatFuncActionNo"),
+                        .setPositiveButton(AppInfo.getString("ChatFuncActionNo"),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog,int id) {
-                                        dismissDialog();
+                                        dismiss();
                                     }
                                 });
 
                 AlertDialog alert11 = builder.create();
                 alert11.show();
 
-                dismissDialog();
+                dismiss();
 
             }
         });

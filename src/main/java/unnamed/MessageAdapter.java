@@ -55,8 +55,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
         // "other" layout, even for their own user id.
         ChatMessage current = this.messages.get(position);
         String ownUserId = ChatManager.getInstance().userId;
-        if (current.senderId != null && !current.senderId.isEmpty() && !current.senderId.equals("0")) {
-            if (ChatManager.getInstance().isGuest || !current.senderId.equals(ownUserId))
+        if (current.userId != null && !current.userId.isEmpty() && !current.userId.equals("0")) {
+            if (ChatManager.getInstance().isGuest || !current.userId.equals(ownUserId))
                 return 2;
             return 1;
         }
@@ -66,13 +66,13 @@ public class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (DebugFlags.enabled) {
-            int type = holder.mItemViewType;
+            int type = holder.getItemViewType();
         }
 
         ChatMessage _chatMessage = this.messages.get(position);
         // Views are recycled, so every branch must reset the movement method and text it set
         // earlier. Otherwise a recycled row keeps the link handling of the previous message.
-        switch(holder.mItemViewType) {
+        switch(holder.getItemViewType()) {
             default:
             break;
             case 3: {
@@ -132,7 +132,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     oholder.bodyText.setText(_chatMessage.text);
                 }
                 oholder.dateText.setText(formatTime(_chatMessage.timestamp));
-                oholder.nameText.setText(_chatMessage.senderName);
+                oholder.nameText.setText(_chatMessage.username);
 
                 if(_chatMessage.linkColor != null) {
                     try {
@@ -162,7 +162,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             case 1: {
                 MineViewHolder mholder = (MineViewHolder)holder;
                 mholder.dateText.setText(formatTime(_chatMessage.timestamp));
-                mholder.nameText.setText(_chatMessage.senderName);
+                mholder.nameText.setText(_chatMessage.username);
                 if(_chatMessage.isHtml) {
                     mholder.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
                     mholder.bodyText.setText(Html.fromHtml(_chatMessage.text));
@@ -273,7 +273,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             ChatUserDialogFragment df = new ChatUserDialogFragment();
             df.chatMessage = message;
             // The view's context must be a FragmentActivity, or this cast throws.
-            df.O0(((FragmentActivity)view.getContext()).q(), "chatMessageFunctionDialog");
+            df.show(((FragmentActivity)view.getContext()).getSupportFragmentManager(), "chatMessageFunctionDialog");
         }
     }
 

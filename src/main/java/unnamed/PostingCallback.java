@@ -22,7 +22,7 @@ public class PostingCallback implements EventBus.Listener
             @Override
             public void run()
             {
-                ChatManager.markDisconnected(owner);
+                ChatManager.onConnectError(owner);
             }
         });
     }

@@ -17,11 +17,11 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import unnamed.AppInfo;
 import unnamed.DeviceUtils;
-import unnamed.EventLog;
-import unnamed.LogHandler;
-import unnamed.ServiceRegistry;
-import unnamed.TouchEffects$PressListener;
-import unnamed.e0;
+import unnamed.TouchFeedbackListener;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class ChatEntranceGuest extends AppCompatActivity {
     static {
@@ -40,16 +40,16 @@ public class ChatEntranceGuest extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final e0 ab = x();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
             // The action bar is set up only if one exists; it shows the localized chat title and
             // the back icon.
-            ab.y(AppInfo.localized("ChatMainTitle"));
-            ab.p(true);
-            ab.m(true);
-            ab.t(true);
-            ab.q(true);
-            ab.s(R.drawable.ic_back_black_24dp);
+            ab.setTitle(AppInfo.localized("ChatMainTitle"));
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_back_black_24dp);
         }
 
         checkTerms = findViewById(R.id.checkbox_terms);
@@ -63,11 +63,11 @@ public class ChatEntranceGuest extends AppCompatActivity {
 
         Button buttonLogin = findViewById(R.id.button_login);
         buttonLogin.setText(AppInfo.localized("ChatRegistrationLoginGuest"));
-        buttonLogin.setOnTouchListener(new TouchEffects$PressListener(buttonLogin));
+        buttonLogin.setOnTouchListener(new TouchFeedbackListener("#FF444444", 0.92f));
 
         Button buttonLoginCode = findViewById(R.id.button_code);
         buttonLoginCode.setText(AppInfo.localized("ChatRegistrationLoginCode"));
-        buttonLoginCode.setOnTouchListener(new TouchEffects$PressListener(buttonLoginCode));
+        buttonLoginCode.setOnTouchListener(new TouchFeedbackListener("#FF444444", 0.92f));
 
         TextView info = findViewById(R.id.info);
         info.setText(AppInfo.localized("ChatRegistrationInfo"));
@@ -142,9 +142,7 @@ public class ChatEntranceGuest extends AppCompatActivity {
         // Records the resume in the event log. Any failure is swallowed so that logging can never
         // break the screen.
         try {
-            ServiceRegistry registry = ServiceRegistry.getInstance();
-            registry.checkState();
-            ((LogHandler)registry.components.get(EventLog.class).core.handler).buffer.append("chatentranceguest_onpostresume");
+            FirebaseCrashlytics.getInstance().log("chatentranceguest_onpostresume");
         } catch (Exception ignored) {
         }
     }

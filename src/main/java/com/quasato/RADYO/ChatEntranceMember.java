@@ -47,12 +47,13 @@ import unnamed.RadyoRewardStore;
 import unnamed.RdyEventBus;
 import unnamed.RequestParams;
 import unnamed.Clock;
-import unnamed.Network;
-import unnamed.e0;
+import unnamed.DeviceUtils;
+
+import androidx.appcompat.app.ActionBar;
 
 public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus.Listener {
     static {
-        Network.getClassTag(ChatEntranceMember.class);
+        DeviceUtils.getClassTag(ChatEntranceMember.class);
     }
 
     public long creationTime = Clock.now();
@@ -117,7 +118,7 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        Intent intent = new Intent(self, ActivityContactForm.class);
+                        Intent intent = new Intent().setClassName(self, "com.quasato.RADYO.ActivityContactForm");
                         finish();
                         startActivity(intent);
                     }
@@ -126,7 +127,7 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        Intent intent = new Intent(self, ActivityStore.class);
+                        Intent intent = new Intent().setClassName(self, "com.quasato.RADYO.ActivityStore");
                         finish();
                         startActivity(intent);
                     }
@@ -186,15 +187,15 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e0 actionBar = x();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.y(AppInfo.getString("ChatMainTitle"));
-            actionBar.p(true);
-            actionBar.m(true);
-            actionBar.t(true);
-            actionBar.q(true);
-            actionBar.s(R.drawable.ic_back_black_24dp);
+            actionBar.setTitle(AppInfo.getString("ChatMainTitle"));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_black_24dp);
         }
 
         final CheckBoxWithLinks termsBox = findViewById(R.id.checkbox_terms);
@@ -356,25 +357,25 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
                 // invitation code is present.
                 int proofCount = 0;
 
-                if (premiumJson != null && PurchaseChecker.isPremiumPurchased()) {
+                if (premiumJson != null && PurchaseChecker.hasPremium()) {
                     body.params.put("purchase_json_premium", premiumJson);
                     body.params.put("pri_purchase_premium", premiumPri);
                     proofCount++;
                 }
 
-                if (goldenJson != null && PurchaseChecker.isGoldenNotePurchased()) {
+                if (goldenJson != null && PurchaseChecker.hasGoldennote()) {
                     body.params.put("purchase_json_golden", goldenJson);
                     body.params.put("pri_purchase_golden", goldenPri);
                     proofCount++;
                 }
 
-                if (RadyoRewardStore.getInstance().isPremiumRewardActive()) {
+                if (RadyoRewardStore.getInstance().isPremiumActive()) {
                     body.params.put("exp_rewarded_premium", "" + premiumRewardExpiry);
                     body.params.put("pri_rewarded_premium", premiumRewardPri);
                     proofCount++;
                 }
 
-                if (RadyoRewardStore.getInstance().isGoldenNoteRewardActive()) {
+                if (RadyoRewardStore.getInstance().isGoldenNoteActive()) {
                     body.params.put("exp_rewarded_golden", "" + goldenRewardExpiry);
                     body.params.put("pri_rewarded_golden", goldenRewardPri);
                     proofCount++;
@@ -393,7 +394,7 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
 
                     // The user data and proofs go in the POST body, while the command and API
                     // version go in the query string.
-                    String payload = Network.encodeParams(body);
+                    String payload = DeviceUtils.buildRequest(body);
 
                     RequestParams query = new RequestParams();
                     query.params.put("apiv", "3");
@@ -402,7 +403,7 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
                     String url = AppConfig.getInstance().serverUrl + "?" + query.toQueryString();
 
                     HttpRequest request = new HttpRequest(url);
-                    request.method = HttpRequest.Method.CONTENT_DOWNLOADER_METHOD_POST;
+                    request.method = HttpRequest.HttpMethod.CONTENT_DOWNLOADER_METHOD_POST;
                     request.body = payload;
                     // The response is delivered back here through the CHAT_REGISTRATION_RESULT
                     // event, not through this callback directly.

@@ -38,41 +38,40 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
-import unnamed.ai0;
-import unnamed.AppSettings;
-import unnamed.b27;
-import unnamed.Strings;
-import unnamed.ci0;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import io.socket.client.IO;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+
+import unnamed.AppConfig;
+import unnamed.AppInfo;
+import unnamed.ChatManager;
 import unnamed.OnDisconnectListener;
-import unnamed.d17;
-import unnamed.di0;
-import unnamed.OnConnectListener;
+import unnamed.HandlerPoster;
 import unnamed.OnChatMessageListener;
-import unnamed.fi0;
-import unnamed.AnalyticsHelper;
 import unnamed.OnQuestionListener;
-import unnamed.fz6;
 import unnamed.OnCleanRoomsListener;
 import unnamed.ChatMessage;
 import unnamed.ButtonStyler;
-import unnamed.m0;
-import unnamed.m27;
 import unnamed.ChatPagerAdapter;
-import unnamed.EventBus;
-import unnamed.EventBus.EventType;
-import unnamed.EventBus.Listener;
-import unnamed.p17;
+import unnamed.RdyEventBus;
+import unnamed.RdyEventBus.EventType;
+import unnamed.RdyEventBus.Listener;
 import unnamed.SendCooldownTask;
 import unnamed.PostingCallback;
-import unnamed.r27;
 import unnamed.OnConnectingListener;
-import unnamed.ry6;
 import unnamed.OnReconnectingListener;
 import unnamed.OnReconnectAttemptListener;
-import unnamed.ty6;
 import unnamed.OnReconnectFailedListener;
 import unnamed.OnColorConfigurationListener;
-import unnamed.Network;
+import unnamed.DeviceUtils;
 import unnamed.Clock;
 import unnamed.Tls12SocketFactory;
 
@@ -87,23 +86,23 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
    * Banner callbacks are shared by every instance, so they touch no activity state and only report
    * to analytics.
    */
-  public static final ai0 adListener = new ai0() {
-    @Override public void a() {
+  public static final AdListener adListener = new AdListener() {
+    @Override public void onAdClosed() {
     }
 
     // A load failure is reported only when the device is online, so offline failures are not
     // counted.
-    @Override public void b(int errorCode) {
+    @Override public void onAdFailedToLoad(int errorCode) {
       //Reklam yüklenemedi; internet yoksa bildirme.
-      if (!Network.isOnline()) {
+      if (!DeviceUtils.isNetworkAvailable()) {
         return;
       }
 
-      AnalyticsHelper.getInstance().onBannerFailed();
+      AppConfig.getInstance().onBannerFailed();
     }
 
-    @Override public void e() {
-      AnalyticsHelper.getInstance().onBannerLoaded();
+    @Override public void onAdLoaded() {
+      AppConfig.getInstance().onBannerLoaded();
     }
   };
 
@@ -113,7 +112,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
   public ViewPager viewPager;
   public ViewGroup mainRoot;
   public AppBarLayout appBar;
-  public fi0 adView = null;
+  public AdView adView = null;
   public RelativeLayout adContainer = null;
   public ImageView placeholderImage = null;
   public long startTime = Clock.now();
@@ -148,111 +147,110 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
    */
   public final void connectToChat() {
     //Eğer banlanan bir kullanıcıysa banlanma bilgisini göster ve çık.
-    long bannedUntil = AppSettings.getInstance().getPrefs().getLong("banned_until", -1);
+    long bannedUntil = ChatManager.getInstance().getPrefs().getLong("banned_until", -1);
     if (bannedUntil >= 0) {
       if (bannedUntil == 0) { //Kalıcı banlıysa bildir.
-        EventBus.getInstance().post(EventType.CHAT_BANNED_FOREVER, null);
+        RdyEventBus.getInstance().post(EventType.CHAT_BANNED_FOREVER, null);
       } else { //Kalıcı değil süreli banlıysa.
-        m0.a dlgb = new m0.a(this);
-        dlgb.a.f = Strings.get("ChatConnectionProblem");
-        dlgb.b(Strings.get("AboutContactForm"), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dlgb = new AlertDialog.Builder(this);
+        dlgb.setTitle(AppInfo.getString("ChatConnectionProblem"));
+        dlgb.setPositiveButton(AppInfo.getString("AboutContactForm"), new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int whichButton) {
             dialog.dismiss();
-            Intent i = new Intent(ChatMainActivity.this, ActivityContactForm.class);
+            Intent i = new Intent().setClassName(ChatMainActivity.this, "com.quasato.RADYO.ActivityContactForm");
             startActivity(i);
           }
         });
-        dlgb.c(Strings.get("ChatTryAgainLater"), new DialogInterface.OnClickListener() {
+        dlgb.setNegativeButton(AppInfo.getString("ChatTryAgainLater"), new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int whichButton) {
             dialog.dismiss();
           }
         });
-        dlgb.a.h = MessageFormat.format(Strings.get("ChatBannedConnectAfterDate"), Network.formatDate(bannedUntil));
-        dlgb.a().show();
+        dlgb.setMessage(MessageFormat.format(AppInfo.getString("ChatBannedConnectAfterDate"), DeviceUtils.formatDateTime(bannedUntil)));
+        dlgb.create().show();
       }
       return;
     }
 
     //Ağ yoksa çık.
-    if (!Network.isNetworkAvailable()) {
-      m0.a dlgb = new m0.a(this);
-      dlgb.a.f = Strings.get("ChatConnectionProblem");
-      dlgb.c(Strings.get("ChatTryAgainLater"), new DialogInterface.OnClickListener() {
+    if (!DeviceUtils.isNetworkAvailable()) {
+      AlertDialog.Builder dlgb = new AlertDialog.Builder(this);
+      dlgb.setTitle(AppInfo.getString("ChatConnectionProblem"));
+      dlgb.setNegativeButton(AppInfo.getString("ChatTryAgainLater"), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int whichButton) {
           dialog.dismiss();
         }
       });
-      dlgb.a.h = Strings.get("ChatConnectionProblemDesc");
-      dlgb.a().show();
+      dlgb.setMessage(AppInfo.getString("ChatConnectionProblemDesc"));
+      dlgb.create().show();
       return;
     }
 
     //Bağlı değilse chate bağlan; soket yoksa önce oluştur.
-    AppSettings settings = AppSettings.getInstance();
+    ChatManager settings = ChatManager.getInstance();
     // State 2 means connected; any other state, or a missing socket, leads to a connect attempt.
     if (settings.socket == null || settings.connectionState != 2) {
       // The socket and its event handlers are created once and reused across reconnects, so
       // handlers are not registered twice.
       if (settings.socket == null) {
-        ry6.a options = new ry6.a();
-        options.z = true;
-        options.f = 8080;
-        options.d = true;
-        options.r = true;
-        options.s = 5;
+        IO.Options options = new IO.Options();
+        options.secure = true;
+        options.port = 8080;
+        options.forceNew = true;
+        options.reconnection = true;
+        options.reconnectionAttempts = 5;
         //Eski Android sürümlerinde TLS 1.2'yi etkinleştir.
         if (Build.VERSION.SDK_INT < 22) {
-          b27.b clientBuilder = new b27.b();
-          clientBuilder.v = true;
-          clientBuilder.u = true;
-          clientBuilder.w = true;
-          clientBuilder.j = null;
-          clientBuilder.k = null;
-          clientBuilder.y = r27.d("timeout", 5L, TimeUnit.SECONDS);
-          clientBuilder.A = r27.d("timeout", 5L, TimeUnit.SECONDS);
-          clientBuilder.z = r27.d("timeout", 5L, TimeUnit.SECONDS);
+          OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+          clientBuilder.followSslRedirects(true);
+          clientBuilder.followRedirects(true);
+          clientBuilder.retryOnConnectionFailure(true);
+          clientBuilder.cache(null);
+          clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
+          clientBuilder.writeTimeout(5L, TimeUnit.SECONDS);
+          clientBuilder.readTimeout(5L, TimeUnit.SECONDS);
           if (Build.VERSION.SDK_INT < 22) {
             try {
               SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
               sslContext.init(null, null, null);
-              clientBuilder.a(new Tls12SocketFactory(sslContext.getSocketFactory()));
+              clientBuilder.sslSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()));
               // TLS 1.2 spec is listed first, with the other two specs kept as fallbacks.
-              p17.a specBuilder = new p17.a(p17.g);
-              specBuilder.f(m27.TLS_1_2);
-              p17 tlsSpec = new p17(specBuilder);
-              ArrayList<p17> specs = new ArrayList<>();
+              ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+              specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+              ConnectionSpec tlsSpec = specBuilder.build();
+              ArrayList<ConnectionSpec> specs = new ArrayList<>();
               specs.add(tlsSpec);
-              specs.add(p17.h);
-              specs.add(p17.i);
-              clientBuilder.d = r27.p(specs);
+              specs.add(ConnectionSpec.COMPATIBLE_TLS);
+              specs.add(ConnectionSpec.CLEARTEXT);
+              clientBuilder.connectionSpecs(specs);
             } catch (Exception e) {}
           }
-          b27 client = new b27(clientBuilder);
-          ry6.a(client);
-          ty6.y = client;
+          OkHttpClient client = clientBuilder.build();
+          IO.setDefaultOkHttpWebSocketFactory(client);
+          IO.setDefaultOkHttpCallFactory(client);
         }
         try {
-          settings.socket = ry6.b(settings.serverUrl, options);
-          settings.socket.c("disconnect", new OnDisconnectListener(settings));
-          settings.socket.c("connect", new OnConnectListener(settings));
-          settings.socket.c("chat_message", new OnChatMessageListener(settings));
-          settings.socket.c("question", new OnQuestionListener(settings));
-          settings.socket.c("clean_rooms", new OnCleanRoomsListener(settings));
-          settings.socket.c("connect_error", new PostingCallback(settings));
-          settings.socket.c("connecting", new OnConnectingListener(settings));
-          settings.socket.c("reconnecting", new OnReconnectingListener(settings));
-          settings.socket.c("reconnect_attempt", new OnReconnectAttemptListener(settings));
-          settings.socket.c("reconnect_failed", new OnReconnectFailedListener(settings));
-          settings.socket.c("color_configuration", new OnColorConfigurationListener(settings));
+          settings.socket = IO.socket(settings.serverUrl, options);
+          settings.socket.on("disconnect", new OnDisconnectListener(settings));
+          settings.socket.on("connect", new HandlerPoster(settings));
+          settings.socket.on("chat_message", new OnChatMessageListener(settings));
+          settings.socket.on("question", new OnQuestionListener(settings));
+          settings.socket.on("clean_rooms", new OnCleanRoomsListener(settings));
+          settings.socket.on("connect_error", new PostingCallback(settings));
+          settings.socket.on("connecting", new OnConnectingListener(settings));
+          settings.socket.on("reconnecting", new OnReconnectingListener(settings));
+          settings.socket.on("reconnect_attempt", new OnReconnectAttemptListener(settings));
+          settings.socket.on("reconnect_failed", new OnReconnectFailedListener(settings));
+          settings.socket.on("color_configuration", new OnColorConfigurationListener(settings));
         } catch (URISyntaxException e) {
           e.printStackTrace();
         }
       }
       // Runs even when the socket already existed, so a disconnected socket is reconnected.
-      d17.a(new fz6(settings.socket));
+      settings.socket.connect();
     }
   }
 
@@ -261,7 +259,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
    * disconnected.
    */
   public final void updateConnectionIndicator() {
-    switch (AppSettings.getInstance().connectionState) {
+    switch (ChatManager.getInstance().connectionState) {
       //Noconnection
       case 0:
         // mutate keeps the tint from changing other users of the same drawable.
@@ -299,11 +297,11 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
     if (adView != null) {
       // The ad is paused and detached from its listener before its views are removed and it is
       // destroyed.
-      adView.c();
+      adView.pause();
       adView.setAdListener(null);
       adContainer.removeView(adView);
       appBar.removeView(adContainer);
-      adView.a();
+      adView.destroy();
       adView = null;
       adContainer = null;
     }
@@ -314,9 +312,9 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    EventBus.getInstance().register(this, EventType.CHAT_CONNECTION_CHANGED);
-    EventBus.getInstance().register(this, EventType.CHAT_BANNED_FOREVER);
-    EventBus.getInstance().register(this, EventType.CONNECTIVITY_CHANGED);
+    RdyEventBus.getInstance().register(this, EventType.CHAT_CONNECTION_CHANGED);
+    RdyEventBus.getInstance().register(this, EventType.CHAT_BANNED_FOREVER);
+    RdyEventBus.getInstance().register(this, EventType.CONNECTIVITY_CHANGED);
 
     //Açılacak olan odalar.
     Bundle activityIntent = getIntent().getExtras();
@@ -327,15 +325,15 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
       chatRooms = new ArrayList<>();
       ChatRoom room = new ChatRoom();
       room.setRoomId("global");
-      room.setRoomName(Strings.get("ChatRoom_Global"));
+      room.setRoomName(AppInfo.getString("ChatRoom_Global"));
       chatRooms.add(room);
     } else {
       chatRooms = activityIntent.getParcelableArrayList("chatrooms");
     }
-    AppSettings.getInstance().chatRooms = chatRooms;
+    ChatManager.getInstance().rooms = chatRooms;
 
     // Weak reference so the shared settings object does not keep a destroyed activity alive.
-    AppSettings.getInstance().chatActivity = new WeakReference<>(this);
+    ChatManager.getInstance().contextRef = new WeakReference<>(this);
     setContentView(R.layout.chat_activity_main);
 
     mainRoot = (ViewGroup) findViewById(R.id.mainRoot);
@@ -343,7 +341,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
     connectionIndicator = (ImageButton) findViewById(R.id.connectionIndicator);
 
     // Create the pager adapter.
-    pagerAdapter = new ChatPagerAdapter(q());
+    pagerAdapter = new ChatPagerAdapter(getSupportFragmentManager());
 
     // Set up the ViewPager with the sections adapter.
     viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -367,28 +365,28 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
 
           String toSend = v.getText().toString().trim();
           if (!toSend.isEmpty()) {
-            AppSettings settings = AppSettings.getInstance();
-            String targetRoom = AppSettings.getInstance().currentRoomId;
+            ChatManager settings = ChatManager.getInstance();
+            String targetRoom = ChatManager.getInstance().lastRoomId;
 
             // Messages are sent only when a socket exists and reports itself connected; otherwise
             // the text is dropped.
-            boolean targetIsValid = settings.socket != null && settings.socket.c;
+            boolean targetIsValid = settings.socket != null && settings.socket.connected();
             if (targetIsValid)
               try {
                 ChatMessage message = new ChatMessage();
-                message.destination = targetRoom;
-                message.content = toSend;
+                message.roomId = targetRoom;
+                message.text = toSend;
                 JSONObject json;
                 try {
                   json = new JSONObject();
-                  json.put("dst", message.destination);
-                  json.put("content", message.content);
+                  json.put("dst", message.roomId);
+                  json.put("content", message.text);
                 } catch (Exception e) {
                   e.printStackTrace();
                   json = null;
                 }
                 if (json != null)
-                  settings.socket.a("write_message", json);
+                  settings.socket.emit("write_message", json);
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -418,16 +416,19 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
     writingBox.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        AppSettings settings = AppSettings.getInstance();
-        String roomId = settings.currentRoomId;
+        ChatManager settings = ChatManager.getInstance();
+        String roomId = settings.lastRoomId;
         if (roomId != null && !TextUtils.isEmpty(roomId)) {
-          AppSettings.RoomListener listener = settings.getListener(roomId);
+          ChatManager.RoomListener listener = settings.getListener(roomId);
           if (listener != null)
             listener.onJoined();
         }
       }
     });
     writingBox.setOnEditTextImeBackListener(new RadyoEditText.OnEditTextImeBackListener() {
+      @Override
+      public void onImeBack(RadyoEditText caller, String text) {
+      }
     });
 
     // --- Bağlanma göstergesi ve tekrar bağlanma ---------------------------------------------
@@ -435,14 +436,14 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
       @Override
       public void onClick(View v) {
         // Manual reconnect is offered only in the disconnected state.
-        if (AppSettings.getInstance().connectionState == 3)
+        if (ChatManager.getInstance().connectionState == 3)
           retryConnection(ChatMainActivity.this);
       }
     });
-    ButtonStyler.apply(connectionIndicator);
+    ButtonStyler.style(connectionIndicator);
 
     // --- Reklam          ---------------------------------------------
-    if (!AnalyticsHelper.getInstance().isAdFree()) {
+    if (!AppConfig.getInstance().isAdFree()) {
       // The placeholder image fills the 320x50 dp slot until the banner loads over it.
       if (placeholderImage == null) {
         placeholderImage = new ImageView(this);
@@ -450,14 +451,14 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
 
         adContainer = new RelativeLayout(this);
         adContainer.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams defaultLP = new RelativeLayout.LayoutParams(Network.dpToPx(320), Network.dpToPx(50));
+        RelativeLayout.LayoutParams defaultLP = new RelativeLayout.LayoutParams(DeviceUtils.dpToPx(320), DeviceUtils.dpToPx(50));
         defaultLP.addRule(RelativeLayout.CENTER_VERTICAL);
         defaultLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
         adContainer.addView(placeholderImage, defaultLP);
 
-        adView = new fi0(getApplicationContext());
+        adView = new AdView(getApplicationContext());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdSize(di0.f);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdListener(adListener);
 
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -470,13 +471,13 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
           adContainer.addView(adView);
         }
 
-        AppBarLayout.a adViewparams = new AppBarLayout.a(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adViewparams.a = 16;
+        AppBarLayout.LayoutParams adViewparams = new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        adViewparams.setScrollFlags(16);
         adViewparams.gravity = Gravity.CENTER;
         // Index 0 puts the ad above the other app bar children.
         appBar.addView(adContainer, 0, adViewparams);
-        ci0 adRequest = new ci0.a().a();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
       }
     } else {
       removeAd();
@@ -485,12 +486,12 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    EventBus.getInstance().unregister(this);
+    RdyEventBus.getInstance().unregister(this);
     // The socket and shared chat data are released only when the activity is really closing, not
     // on rotation.
     if (isFinishing()) {
-      AppSettings.getInstance().closeSocket();
-      AppSettings.getInstance().clearAll();
+      ChatManager.getInstance().closeSocket();
+      ChatManager.getInstance().clearAll();
     }
     removeAd();
   }
@@ -506,27 +507,27 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
   public void onRdyEventHappened(EventType event, final Object object) {
     if (event == EventType.CHAT_CONNECTION_CHANGED) {
       updateConnectionIndicator();
-      if (AppSettings.getInstance().connectionState == 2) {
+      if (ChatManager.getInstance().connectionState == 2) {
         // Guests never get an enabled box; they see a hint instead.
-        if (!AppSettings.getInstance().isGuest)
+        if (!ChatManager.getInstance().isGuest)
           writingBox.setEnabled(true);
-        else if (AppSettings.getInstance().isGuest)
-          writingBox.setHint(Strings.get("ChatGuestsCannotWrite"));
+        else if (ChatManager.getInstance().isGuest)
+          writingBox.setHint(AppInfo.getString("ChatGuestsCannotWrite"));
       }
     } else if (event == EventType.CHAT_BANNED_FOREVER) {
       // A permanent ban closes the chat and removes stored login data.
       finish();
       //Kalıcı banlı ise logout yap.
-      AppSettings.getInstance().getPrefs().edit().remove("auth_token").remove("username").remove("granted_until").apply();
+      ChatManager.getInstance().getPrefs().edit().remove("auth_token").remove("username").remove("granted_until").apply();
     } else if (event == EventType.CONNECTIVITY_CHANGED) {
       //Network bağlantısı varsa ve chat bağlantısı kopuksa.
-      if (AppSettings.getInstance().connectionState == 3 && Network.isNetworkAvailable()) {
+      if (ChatManager.getInstance().connectionState == 3 && DeviceUtils.isNetworkAvailable()) {
         // When the network returns after a drop, reconnect unless a timed ban is still running.
-        long bannedUntil = AppSettings.getInstance().getPrefs().getLong("banned_until", -1);
+        long bannedUntil = ChatManager.getInstance().getPrefs().getLong("banned_until", -1);
         boolean isUserBanned = false;
         //Süreli ban hâlâ devam ediyor mu diye bak.
         if (bannedUntil >= 0)
-          isUserBanned = bannedUntil - (double) Network.currentTime() > 0;
+          isUserBanned = bannedUntil - (double) DeviceUtils.currentTimeSeconds() > 0;
         if (!isUserBanned)
           connectToChat();
       }
@@ -535,7 +536,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
 
   @Override public void onPause() {
     if (adView != null)
-      adView.c();
+      adView.pause();
     super.onPause();
   }
 
@@ -543,22 +544,22 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
   public void onResume() {
     super.onResume();
     if (adView != null)
-      adView.d();
+      adView.resume();
   }
 
   @Override
   public void onStart() {
     super.onStart();
 
-    AppSettings.getInstance().onActivityStarted();
+    ChatManager.getInstance().cancelReset();
 
     // Writing stays disabled until connected and is never enabled for guests.
-    if (AppSettings.getInstance().connectionState != 2 || AppSettings.getInstance().isGuest)
+    if (ChatManager.getInstance().connectionState != 2 || ChatManager.getInstance().isGuest)
       writingBox.setEnabled(false);
     updateConnectionIndicator();
 
     //Bağlı değilse bağlan.
-    if (AppSettings.getInstance().connectionState != 2)
+    if (ChatManager.getInstance().connectionState != 2)
       connectToChat();
   }
 
@@ -568,7 +569,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
     // The inactivity timer starts 5 s after leaving, but not for rotation, since the activity
     // comes back at once.
     if (!isChangingConfigurations()) //Dönme olayından kaynaklıysa hiç takma kafana.
-      AppSettings.getInstance().handler.postDelayed(AppSettings.getInstance().inactivityRunnable, 5000L);
+      ChatManager.getInstance().mainHandler.postDelayed(ChatManager.getInstance().resetTask, 5000L);
   }
 
 }

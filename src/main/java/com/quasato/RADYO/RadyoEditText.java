@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import unnamed.u2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class RadyoEditText extends u2 {
+public class RadyoEditText extends AppCompatEditText {
 
     public OnEditTextImeBackListener imeBackListener;
 

@@ -17,4 +17,7 @@ public final class FirebaseCrashlytics {
 
     public void setCustomKey(String key, String value) {
     }
+
+    public void log(String message) {
+    }
 }

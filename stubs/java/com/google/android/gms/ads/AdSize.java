@@ -5,6 +5,9 @@ package com.google.android.gms.ads;
  * height in dp; inline and maxHeight mark an inline adaptive size.
  */
 public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
     private final int width;
     private final int height;
     public boolean inline;

@@ -3,6 +3,7 @@ package com.quasato.RADYO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import unnamed.SocialManager;
+import unnamed.Station;
 import unnamed.Tweet;
 import unnamed.TweetSearchTask;
 
@@ -89,6 +91,35 @@ public class SocialSharingTest {
         assertNotNull(social.tweets);
         Tweet found = social.tweets.get(0);
         assertEquals("Listening to the radio #androidradyo", found.text);
+    }
+
+    @Test
+    public void sharingAStationFromTheMiniPlayerOpensTheShareSheetWithItsLink() throws Exception {
+        RuntimeEnvironment.getApplication();
+        RadioStationManager manager = RadioStationManager.getInstance();
+        manager.loadRegion("de");
+        Station station = manager.stationList.get(0);
+        manager.selectedStation = station;
+        String link = "http://radyo.example/r/" + station.getIdentifier();
+
+        // the mini player's share chooser, item 3: another app (the Android share sheet)
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MiniPlayerView miniPlayer = new MiniPlayerView(host, null);
+        miniPlayer.shareStation(link, null, 3);
+
+        Intent sheet = shadowOf(host).getNextStartedActivity();
+        assertNotNull(sheet);
+        assertEquals(Intent.ACTION_SEND, sheet.getAction());
+        assertEquals("text/plain", sheet.getType());
+        assertEquals(link, sheet.getStringExtra("radyolink"));
+        assertNull(sheet.getPackage());
+
+        // item 0: Twitter, through the app's own post form with the link
+        miniPlayer.shareStation(link, null, 0);
+        Intent form = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActivitySocialSharingForm.class.getName(), form.getComponent().getClassName());
+        assertEquals("TWITTER", form.getStringExtra("t"));
+        assertEquals(link, form.getStringExtra("radyolink"));
     }
 
     @Test

@@ -3,12 +3,14 @@ package unnamed;
 public class ServiceHolder {
 
   public final Session session;
-  public final Registry store;
+  public final ListenerSet<ImpressionListener> store;
   public final com.google.android.gms.common.util.Clock clock;
   public final TaskScheduler scheduler;
   public final Logger logger;
   public final AdConfig tracker;
   public final AdRequest config;
+  /** Set once the ad has loaded. */
+  public volatile AdControls adControls;
 
   /**
    * Every field is copied from the builder as is. None is checked for null.
@@ -24,8 +26,8 @@ public class ServiceHolder {
   }
 
   public void refresh() {
-    // Calls onImpression on each listener in the store.
-    store.notifyListeners(ImpressionListener::onImpression);
+    // Calls onAdImpression on each listener in the store.
+    store.notifyListeners(ImpressionListener::onAdImpression);
   }
 
   public void release() {

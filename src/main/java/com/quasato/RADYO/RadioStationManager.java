@@ -34,6 +34,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import unnamed.NowPlayingManager;
 import unnamed.AlarmScheduler;
 import unnamed.AlarmTimer;
 import unnamed.AppConfig;
@@ -784,6 +785,16 @@ public class RadioStationManager implements RdyEventBus.Listener {
         return currentSection;
     }
 
+    /** The "playing around" list (radyocenter/), made on first use on the calling (main) thread. */
+    public NowPlayingManager helper;
+
+    public NowPlayingManager getHelper() {
+        if (helper == null) {
+            helper = new NowPlayingManager();
+        }
+        return helper;
+    }
+
     public void loadCustomStations() {
         HashMap<String, Object> result = StationRepository.getInstance().getCustomStations(0, false);
         if (result.containsKey("stations")) {
@@ -1081,11 +1092,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
     public void playStation(final Station station, final boolean replace, boolean showNowPlaying) {
         // Suppressed when the media browser service is active or the main screen is busy, since no
         // UI should pop up then.
-        // (car mode: the check of RadyoMediaBrowserService.isCarMode, written out here while that
-        // service is not in the build)
-        boolean carMode = ((android.app.UiModeManager) AppHolder.instance.context.getSystemService(Context.UI_MODE_SERVICE))
-                .getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_CAR;
-        boolean show = carMode || busy ? false : showNowPlaying;
+        boolean show = RadyoMediaBrowserService.isActive(AppHolder.instance.context) || busy ? false : showNowPlaying;
         try {
             final boolean finalShow = show;
             // Always posted to the main looper, so callers on timer or loader threads do not touch
@@ -1544,41 +1551,41 @@ public class RadioStationManager implements RdyEventBus.Listener {
 
     public void updateWidgets() {
         int[] widgetIds = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProvider"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProvider.class));
         if (widgetIds.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProvider");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProvider.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds2 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderSmallest"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderSmallest.class));
         if (widgetIds2.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderSmallest");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderSmallest.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds2);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds3 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderThin"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderThin.class));
         if (widgetIds3.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderThin");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderThin.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds3);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds4 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderTower"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderTower.class));
         if (widgetIds4.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderTower");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderTower.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds4);
             RADYOMain.instance.sendBroadcast(intent);
         }
         int[] widgetIds5 = AppWidgetManager.getInstance(RADYOMain.instance)
-                .getAppWidgetIds(new ComponentName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderRec"));
+                .getAppWidgetIds(new ComponentName(RADYOMain.instance, RWidgetProviderRec.class));
         if (widgetIds5.length > 0) {
-            Intent intent = new Intent().setClassName(RADYOMain.instance, "com.quasato.RADYO.RWidgetProviderRec");
+            Intent intent = new Intent(RADYOMain.instance, RWidgetProviderRec.class);
             intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             intent.putExtra("appWidgetIds", widgetIds5);
             RADYOMain.instance.sendBroadcast(intent);

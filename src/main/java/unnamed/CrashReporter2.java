@@ -59,7 +59,7 @@ public class CrashReporter2 extends ReporterBase {
 
     public final void sendCrashReport(String stackTrace) {
         // Nothing is sent while there is no application instance.
-        if (AppHolder.getInstance().getApplication() == null)
+        if (AppHolder.getInstance().getContext() == null)
             return;
 
         // A non-null connection means an upload is in progress; further reports are dropped, not

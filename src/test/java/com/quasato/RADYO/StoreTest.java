@@ -20,7 +20,6 @@ import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +42,8 @@ import unnamed.StoreItem;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-    }
-
     @After
     public void tearDown() {
-        StandInServer.stop();
         MobileAds.setTestFill(false);
         MobileAds.setTestReward(null, 0);
     }
@@ -68,6 +61,15 @@ public class StoreTest {
 
     @Test
     public void anUnknownGiftCodeIsRefusedWithTheCodesMessage() throws Exception {
+        StandInServer.start();
+        try {
+            redeemAnUnknownCode();
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    private void redeemAnUnknownCode() throws Exception {
         ActivityStoreRedeem.activeDialog = null;
         ActivityStoreRedeem redeem = Robolectric.buildActivity(ActivityStoreRedeem.class).setup().get();
         redeem.emailInput.setText("someone@example.org");

@@ -271,4 +271,31 @@ public final class Preconditions2 {
             to.setException(t);
         }
     }
+
+    /** Combines the futures once all have completed, successfully or not. */
+    public static FutureCombiner allOf(List<? extends ListenableFuture<?>> futures) {
+        return new FutureCombiner(futures);
+    }
+
+    /** The dimensions of an ad size parcel. */
+    public static AdDimensions toAdDimensions(com.google.android.gms.internal.ads.zzvh size) {
+        return new AdDimensions(size.f, size.c, size.j);
+    }
+
+    /** The size parcel for the allowed sizes; several sizes become its supported sizes. */
+    public static com.google.android.gms.internal.ads.zzvh buildAdSize(android.content.Context context, List<AdSizeInfo> sizes) {
+        com.google.android.gms.internal.ads.zzvh[] all = new com.google.android.gms.internal.ads.zzvh[sizes.size()];
+        for (int i = 0; i < all.length; i++) {
+            AdSizeInfo info = sizes.get(i);
+            all[i] = new com.google.android.gms.internal.ads.zzvh(context, new com.google.android.gms.ads.AdSize(info.width, info.height));
+        }
+        com.google.android.gms.internal.ads.zzvh first = all[0];
+        first.h = all;
+        return first;
+    }
+
+    /** Logs a failure with its error code and where it happened. */
+    public static void logFailure(int errorCode, Throwable error, String where) {
+        Log.w(TAG, where + " failed with error code " + errorCode, error);
+    }
 }

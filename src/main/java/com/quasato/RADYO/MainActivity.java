@@ -22,12 +22,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.material.navigation.NavigationView;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -39,9 +45,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AdBanner;
-import unnamed.AdCallback;
-import unnamed.AdsFactory;
 import unnamed.AppConfig;
 import unnamed.AppHolder;
 import unnamed.AppInfo;
@@ -49,7 +52,6 @@ import unnamed.AppSettings;
 import unnamed.Clock;
 import unnamed.Country;
 import unnamed.DeviceUtils;
-import unnamed.InterstitialAdImpl;
 import unnamed.PageKeyProvider;
 import unnamed.PurchaseChecker;
 import unnamed.RadyoRewardStore;
@@ -59,9 +61,6 @@ import unnamed.SectionsPagerAdapter;
 import unnamed.SessionCounter;
 import unnamed.Station;
 import unnamed.StationRepository;
-import unnamed.ci0;
-import unnamed.e0;
-import unnamed.jm0;
 
 public class MainActivity
         extends RadyoActivity
@@ -73,8 +72,8 @@ public class MainActivity
     /**
      * Advertisement callback for handling ad related events.
      */
-    private static final AdCallback adCallback =
-            new AdCallback()
+    private static final AdListener adCallback =
+            new AdListener()
             {
 
                 @Override public void onAdLoaded()
@@ -100,19 +99,19 @@ public class MainActivity
 
     public long startTime         = Clock.now();
     public Handler handler;
-    public jm0 interstitialAd;
+    public RewardedVideoAd interstitialAd;
 
     public WeakReference<MainActivity> activityRef = null;
     public ViewGroup                   rootView5   = null;
 
     public DrawerLayout drawerLayout;
     public NavigationView  navigationView;
-    public e0       actionBar    = null;
+    public ActionBar actionBar    = null;
     public ViewPager viewPager;
     public TabPageIndicator           tabIndicator;
 
     public SectionsPagerAdapter pagerAdapter;
-    public AdBanner             adBanner;
+    public AdView               adBanner;
     public ViewGroup            miniPlayerContainer;
     public ViewGroup            adContainer;
     public int                  currentPage  = 0;
@@ -129,40 +128,40 @@ public class MainActivity
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        D(toolbar);
+        setSupportActionBar(toolbar);
         rootView5 = (ViewGroup)findViewById(R.id.mainRoot);
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         navigationView = (NavigationView)findViewById(R.id.nav_view);
         miniPlayerContainer = (ViewGroup)findViewById(R.id.containerMiniPlayer);
         adContainer = (ViewGroup)findViewById(R.id.containerAd);
 
-        MiniPlayerView.attach(this, miniPlayerContainer);
+        MiniPlayerView.inflateInto(this, miniPlayerContainer);
         RAdControllerViewGroup.addAdView(this, adContainer, "YOUR_BANNER_AD_UNIT_ID", false);
 
         //region Drawer Listener
-        drawerLayout.a(new DrawerLayout.c()
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener()
         {
 
-            @Override public void a(int i)
+            @Override public void onDrawerStateChanged(int i)
             {
                 // The region item is refreshed while the drawer settles toward opening, so its
                 // flag and title are current once visible.
                 if(i ==  DrawerLayout.STATE_SETTLING)
                 {
-                    if(!drawerLayout.o(Gravity.START))
+                    if(!drawerLayout.isDrawerOpen(Gravity.START))
                     {
                         MainActivity.this.updateRegionMenuItem();
                     }
                 }
             }
 
-            @Override public void b(View view, float v)
+            @Override public void onDrawerSlide(View view, float v)
             {
             }
-            @Override public void c(View view)
+            @Override public void onDrawerOpened(View view)
             {
             }
-            @Override public void d(View view)
+            @Override public void onDrawerClosed(View view)
             {
             }
         });
@@ -191,7 +190,7 @@ public class MainActivity
         RADYOMain.instance.registerNoisyReceiver();
         RADYOMain.instance.registerPhoneListener();
 
-        AdsFactory.init(getApplicationContext(),
+        MobileAds.initialize(getApplicationContext(),
                         "YOUR_ADMOB_APP_ID");
 
         initAds();
@@ -208,9 +207,9 @@ public class MainActivity
 
     public final void setupNavigationMenu()
     {
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a()
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener()
         {
-            @Override public boolean a(MenuItem menuItem)
+            @Override public boolean onNavigationItemSelected(MenuItem menuItem)
             {
 
                 return false;
@@ -220,11 +219,11 @@ public class MainActivity
         Menu menu = navigationView.getMenu();
 
         MenuItem item;
-        item = menu.add(1, 7031, 0, AppInfo.str("SectionRadyoStore"));
+        item = menu.add(1, 7031, 0, AppInfo.getString("SectionRadyoStore"));
         item.setIcon(R.drawable.ic_shop_black_24dp);
-        item = menu.add(1, 7032, 0, AppInfo.str("SectionHappeningAround"));
+        item = menu.add(1, 7032, 0, AppInfo.getString("SectionHappeningAround"));
         item.setIcon(R.drawable.ic_playingaround_black_24dp);
-        item = menu.add(1, 7033, 0, AppInfo.str("NowPlaying"));
+        item = menu.add(1, 7033, 0, AppInfo.getString("NowPlaying"));
         item.setIcon(R.drawable.action_nowplaying);
 
         // The item with id 8030 starts without a title; updateRegionMenuItem fills it with the
@@ -232,24 +231,24 @@ public class MainActivity
         item = menu.add(2, 8030, 0, null);
         // region setting
         item.setIcon(R.drawable.ic_region_black_24dp);
-        item = menu.add(2, 8031, 0, AppInfo.str("SectionRegions"));
+        item = menu.add(2, 8031, 0, AppInfo.getString("SectionRegions"));
         item.setIcon(R.drawable.ic_region_black_24dp);
-        item = menu.add(2, 8032, 0, AppInfo.str("SectionMostListened"));
+        item = menu.add(2, 8032, 0, AppInfo.getString("SectionMostListened"));
         item.setIcon(R.drawable.ic_mostlistened_black_24dp);
-        item = menu.add(2, 8033, 0, AppInfo.str("SectionFavorites"));
+        item = menu.add(2, 8033, 0, AppInfo.getString("SectionFavorites"));
         item.setIcon(R.drawable.ic_favorite_black_24dp);
-        item = menu.add(2, 8034, 0, AppInfo.str("SectionRecordings"));
+        item = menu.add(2, 8034, 0, AppInfo.getString("SectionRecordings"));
         item.setIcon(R.drawable.ic_recordings_black_24dp);
-        item = menu.add(2, 8035, 0, AppInfo.str("SectionCustomStations"));
+        item = menu.add(2, 8035, 0, AppInfo.getString("SectionCustomStations"));
         item.setIcon(R.drawable.ic_customstation_black_24dp);
-        item = menu.add(2, 8036, 0, AppInfo.str("SectionHistory"));
+        item = menu.add(2, 8036, 0, AppInfo.getString("SectionHistory"));
         item.setIcon(R.drawable.ic_history_black_24dp);
         item = menu.add(2, 8037, 0, "Twitter");
         item.setIcon(R.drawable.ic_twitterchat_black_24dp);
 
-        item = menu.add(3, 9031, 0, AppInfo.str("SectionSettings"));
+        item = menu.add(3, 9031, 0, AppInfo.getString("SectionSettings"));
         item.setIcon(R.drawable.action_settings);
-        item = menu.add(3, 9032, 0, AppInfo.str("AboutContactForm"));
+        item = menu.add(3, 9032, 0, AppInfo.getString("AboutContactForm"));
         item.setIcon(R.drawable.ic_contact_black_24dp);
 
         // Every drawer icon, including the region placeholder, gets the same grey tint; this
@@ -265,17 +264,17 @@ public class MainActivity
     public final void setupActionBar()
     {
         // hide the default action bar parts; the logo is shown as a custom view
-        actionBar.q(false);
-        actionBar.p(false);
-        actionBar.r(false);
-        actionBar.t(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
 
-        actionBar.u(R.drawable.spacerimage);
-        actionBar.o(true);
+        actionBar.setIcon(R.drawable.spacerimage);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        actionBar.n(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
-        actionBar.w(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RelativeLayout rel = new RelativeLayout(this);
         rel.setBackgroundColor(Color.TRANSPARENT);
@@ -303,9 +302,9 @@ public class MainActivity
         rel.setLayoutParams(relLayoutParams);
 
         // set custom view to action bar
-        e0.a params = new e0.a(ViewGroup.LayoutParams.MATCH_PARENT,
+        ActionBar.LayoutParams params = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                ViewGroup.LayoutParams.MATCH_PARENT);
-        actionBar.l(rel, params);
+        actionBar.setCustomView(rel, params);
 
         rel.requestLayout();
         imageView.requestLayout();
@@ -321,31 +320,31 @@ public class MainActivity
 
         if(interstitialAd == null)
         {
-            interstitialAd = AdsFactory.create(getApplicationContext());
+            interstitialAd = MobileAds.getRewardedVideoAdInstance(getApplicationContext());
             // The stored guid is passed to the ad only when one exists.
             String guid = AppSettings.getInstance().getString("fguid");
 
             if(guid != null)
             {
-                ((InterstitialAdImpl)interstitialAd).setGuid((guid));
+                ((RewardedVideoAd)interstitialAd).setUserId((guid));
             }
 
             // When an interstitial closes the next one is requested right away so one is ready
             // later.
             SessionCounter c = new SessionCounter()
             {
-                @Override public void onAdClosed()
+                @Override public void onRewardedVideoAdClosed()
                 {
-                    super.onAdClosed();
+                    super.onRewardedVideoAdClosed();
                     MainActivity.this.loadAd();
                 }
             };
 
-            ((InterstitialAdImpl)interstitialAd).setListener(c);
+            ((RewardedVideoAd)interstitialAd).setRewardedVideoAdListener(c);
 
         }
 
-        if(!((InterstitialAdImpl)interstitialAd).isLoaded())
+        if(!((RewardedVideoAd)interstitialAd).isLoaded())
         {
             loadAd();
         }
@@ -365,7 +364,7 @@ public class MainActivity
                 @Override public void run()
                 {
                     MainActivity.this.finish();
-                    RdyEventBus.getInstance().post(RdyEventBus.Event.RADYO_WILL_END, null);
+                    RdyEventBus.getInstance().post(RdyEventBus.EventType.RADYO_WILL_END, null);
                 }
             }, 100);
             return;
@@ -416,11 +415,11 @@ public class MainActivity
                     try
                     {
                         //region Shortcut handling
-                        Station.StationType stype = Station.StationType.fromValue(st);
+                        Station.StationType stype = Station.StationType.fromCode(st);
                         Station s = StationRepository.getInstance().getStation(samId, stype);
                         if(s != null)
                         {
-                            boolean autostart = !MiniPlayerView.isPaused();
+                            boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                             RadioStationManager.getInstance().playStation(s, true, autostart);
                             statServed = true;
                         }
@@ -434,7 +433,7 @@ public class MainActivity
                                     // integer; a non-numeric identifier throws and is caught
                                     // below, leaving statServed false.
                                     RADYOMain.instance.selectionIndex = Integer.parseInt(samId);
-                                    Country country = AppInfo.getCountryRepository().getCountry(cc);
+                                    Country country = AppInfo.getInstance().getCountry(cc);
                                     if(country != null)
                                     {
                                         RADYOMain.instance.showRegionLimitDialog(MainActivity.this, country);
@@ -498,7 +497,7 @@ public class MainActivity
                 {
                     // single player ise, started time ölçülüyor
                     // haddinden fazla geçmişse son istasyon çalıyor
-                    if(AppSettings.getInstance().getBoolean("autoplayLastStation"))
+                    if(AppSettings.getInstance().getFlag("autoplayLastStation"))
                     {
                         // kaydedilmiş bir son istasyon olmalı
                         // eğer istasyon çalıyorsa tekrar çalınmayacak
@@ -529,12 +528,12 @@ public class MainActivity
                                         int st = AppSettings.getInstance().getInt("lastStationType", -1);
                                         if(st > -1)
                                         {
-                                            Station.StationType type = Station.StationType.fromValue(st);
+                                            Station.StationType type = Station.StationType.fromCode(st);
                                             Station last = StationRepository.getInstance().getStation(sid,
                                                                                                        type);
                                             if(last != null)
                                             {
-                                                boolean autostart = !MiniPlayerView.isPaused();
+                                                boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                                                 RadioStationManager.getInstance().playStation(last, true, autostart);
                                             }
                                         }
@@ -579,21 +578,21 @@ public class MainActivity
         }
         initialised = true;
         RadyoTrek.logEvent("root_initialised");
-        pagerAdapter = new SectionsPagerAdapter(MainActivity.this.q());
-        actionBar = x();
+        pagerAdapter = new SectionsPagerAdapter(MainActivity.this.getSupportFragmentManager());
+        actionBar = getSupportActionBar();
 
 
         // Each registration here has a matching unregisterFor in onDestroy; adding an event needs
         // both.
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.LANGUAGE_CHANGED);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.APPC_CHANGED);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.GOT_GIFT_PREMIUMCARD);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.DEACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.ACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().register(this, RdyEventBus.Event.NOWPLFULL_CHANGED);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.APPC_CHANGED);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.GOT_GIFT_PREMIUMCARD);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.DEACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.ACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().register(this, RdyEventBus.EventType.NOWPLFULL_CHANGED);
 
         // visuals
-        actionBar.n(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setupActionBar();
 
         if(AppConfig.getInstance().isAdFree())
@@ -601,11 +600,11 @@ public class MainActivity
             rootView5.setVisibility(View.INVISIBLE);
         }
 
-        if(x() != null)
+        if(getSupportActionBar() != null)
         {
-            x().n(true);
-            x().t(true);
-            x().s(R.drawable.ic_menu);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
         }
 
         // Set up the ViewPager with the sections adapter.
@@ -617,9 +616,9 @@ public class MainActivity
         tabIndicator = (TabPageIndicator)findViewById(R.id.indicator);
         tabIndicator.setViewPager(viewPager);
 
-        tabIndicator.setOnPageChangeListener(new ViewPager.k()
+        tabIndicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
-            @Override public void c(int position)
+            @Override public void onPageSelected(int position)
             {
                 // Page selection is logged only when the page actually changes, and the pager is
                 // moved only if it is not already there, which avoids a loop between indicator and
@@ -636,7 +635,7 @@ public class MainActivity
                             String key = ((PageKeyProvider)fragment).getPageKey();
                             if(key != null && !key.isEmpty())
                             {
-                                RadyoTrek.Builder b = new RadyoTrek.Builder();
+                                RadyoTrek.EventParams b = new RadyoTrek.EventParams();
                                 String atnam = "select_page" + key;
                                 b.params.put("action", atnam);
                                 RadyoTrek.logEventWithParams("fragment_action", b.build());
@@ -691,19 +690,19 @@ public class MainActivity
 
     public final void refreshTabs()
     {
-        tabIndicator.d();
+        tabIndicator.notifyDataSetChanged();
     }
 
     public void loadAd()
     {
         // Skips a new request while an ad is already loaded.
-        if(((InterstitialAdImpl)interstitialAd).isLoaded())
+        if(((RewardedVideoAd)interstitialAd).isLoaded())
         {
             return;
         }
 
-        ci0 request = new ci0.a().a();
-        ((InterstitialAdImpl)interstitialAd).loadAd("YOUR_INTERSTITIAL_AD_UNIT_ID", request);
+        AdRequest request = new AdRequest.Builder().build();
+        ((RewardedVideoAd)interstitialAd).loadAd("YOUR_INTERSTITIAL_AD_UNIT_ID", request);
     }
 
     public final void handleStationParams(final HashMap<String, String> params)
@@ -742,7 +741,7 @@ public class MainActivity
             {
                 try
                 {
-                    stype = Station.StationType.fromValue(Integer.parseInt(tempst));
+                    stype = Station.StationType.fromCode(Integer.parseInt(tempst));
                 }
                 catch(Exception e)
                 {
@@ -770,7 +769,7 @@ public class MainActivity
                 Station aus = StationRepository.getInstance().getStation(sid, stype);
                 if(aus != null)
                 {
-                    boolean autostart = !MiniPlayerView.isPaused();
+                    boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(aus, true, autostart);
                 }
                 else
@@ -779,7 +778,7 @@ public class MainActivity
                     {
                         //region fallback normal station
                         RADYOMain.instance.selectionIndex = Integer.parseInt(sid);
-                        Country country = AppInfo.getCountryRepository().getCountry(cc);
+                        Country country = AppInfo.getInstance().getCountry(cc);
                         if(country != null)
                         {
                             RADYOMain.instance.showRegionLimitDialog(MainActivity.this, country);
@@ -801,35 +800,35 @@ public class MainActivity
             if(app != null)
             {
                 // there is an URL waiting to be replaced
-                if(!app.url.equalsIgnoreCase(url))
+                if(!app.streamUrl.equalsIgnoreCase(url))
                 {
                     // eğer farklı bir url de yollanılmışsa, güncelle sorusunu sor
-                    final String oldUrl = app.url;
+                    final String oldUrl = app.streamUrl;
                     // The old identifier is captured before the url changes because the identifier
                     // is taken again after the update to move list entries.
                     final String oldStaid = app.getIdentifier();
 
                     //region ask for url update
                     AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    builder.setTitle(AppInfo.str("URLdifferent"));
-                    builder.setMessage(MessageFormat.format(AppInfo.str("URLdifferentDesc"),
+                    builder.setTitle(AppInfo.getString("URLdifferent"));
+                    builder.setMessage(MessageFormat.format(AppInfo.getString("URLdifferentDesc"),
                                                             guid, url, oldUrl));
-                    builder.setNegativeButton(AppInfo.str("Cancel"), null);
-                    builder.setPositiveButton(AppInfo.str("UpdateURL"),
+                    builder.setNegativeButton(AppInfo.getString("Cancel"), null);
+                    builder.setPositiveButton(AppInfo.getString("UpdateURL"),
                                               new DialogInterface.OnClickListener()
                                               {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int
                                                           which)
                                                   {
-                                                      app.url = stationUrl;
-                                                      if(app.cachedLogo != null)
+                                                      app.streamUrl = stationUrl;
+                                                      if(app.cachedUrl != null)
                                                       {
-                                                          app.cachedLogo = null;
+                                                          app.cachedUrl = null;
                                                       }
                                                       app.guid = stationGuid;
                                                       // move custom list entries to the new identifier
-                                                      Cursor cursor = StationRepository.dbHelper.database.rawQuery(
+                                                      Cursor cursor = StationRepository.database.database.rawQuery(
                                                               "update custom_list_stations SET station_identifier=? where station_identifier=?",
                                                               new String[]{app.getIdentifier(), oldStaid});
                                                       cursor.moveToFirst();
@@ -841,10 +840,10 @@ public class MainActivity
                                                       // entries are moved to the new identifier.
                                                       StationRepository.getInstance().saveCustomStation(app);
 
-                                                      RadyoTrek.logEventParam("custom_station_action",
+                                                      RadyoTrek.logEventWithParam("custom_station_action",
                                                                               "action",
                                                                               "edited");
-                                                      boolean autostart = !MiniPlayerView.isPaused();
+                                                      boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                                                       RadioStationManager.getInstance().playStation(app, true, autostart);
                                                   }
                                               });
@@ -855,7 +854,7 @@ public class MainActivity
                 {
                     // same guid and url is found
                     // play directly
-                    boolean autostart = !MiniPlayerView.isPaused();
+                    boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(app, true, autostart);
                 }
                 return;
@@ -868,7 +867,7 @@ public class MainActivity
                 if(byUrl != null)
                 {
                     // found station by url, but not by guid
-                    boolean autostart = !MiniPlayerView.isPaused();
+                    boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                     RadioStationManager.getInstance().playStation(byUrl, true, autostart);
                 }
                 else
@@ -882,7 +881,7 @@ public class MainActivity
             Station app = StationRepository.getInstance().getCustomStationByStreamUrl(url);
             if(app != null)
             {
-                boolean autostart = !MiniPlayerView.isPaused();
+                boolean autostart = !MiniPlayerView.isMiniPlayerEnabled();
                 RadioStationManager.getInstance().playStation(app, true, autostart);
             }
             else
@@ -899,13 +898,13 @@ public class MainActivity
 
     public final void updateMiniPlayer()
     {
-        if(MiniPlayerView.isVisible())
+        if(MiniPlayerView.isMiniPlayerEnabled())
         {
             // The mini player is attached only when the container is empty, so repeated visibility
             // events do not add it twice.
             if(miniPlayerContainer.getChildCount() < 1)
             {
-                MiniPlayerView.attach(this, miniPlayerContainer);
+                MiniPlayerView.inflateInto(this, miniPlayerContainer);
                 if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                 {
                     // The mode value minus 172 is compared with 570; for example a mode of 700
@@ -951,7 +950,7 @@ public class MainActivity
                             !lastRegion.equalsIgnoreCase(
                             RadioStationManager.getInstance().getCurrentSection()))
                     {
-                        Country country = AppInfo.getCountryRepository().getCountry(lastRegion);
+                        Country country = AppInfo.getInstance().getCountry(lastRegion);
                         // The flag drawable is cast to BitmapDrawable and the country is used
                         // unchecked, so an unknown region code would throw here.
                         BitmapDrawable drawable = (BitmapDrawable)RegionButton.loadFlagDrawable(country);
@@ -970,7 +969,7 @@ public class MainActivity
     }
 
     @Override
-    public void onRdyEventHappened(RdyEventBus.Event event, Object obj)
+    public void onRdyEventHappened(RdyEventBus.EventType event, Object obj)
     {
         // events are matched by their position in RdyEventBus.Event
         switch(event.ordinal())
@@ -1025,11 +1024,11 @@ public class MainActivity
                         AlertDialog.Builder builder;
                         builder = new AlertDialog.Builder(MainActivity.this);
                         String title = "";
-                        String msg = String.format(AppInfo.str("NewVersionAvail"), version,
+                        String msg = String.format(AppInfo.getString("NewVersionAvail"), version,
                                                    AppConfig.getInstance().getLatestVersion());
                         builder.setTitle(title)
                                .setMessage(msg)
-                               .setPositiveButton(AppInfo.str("Yes"),
+                               .setPositiveButton(AppInfo.getString("Yes"),
                                                   new DialogInterface.OnClickListener()
                                                   {
                                                       public void onClick(DialogInterface dialog, int which)
@@ -1040,7 +1039,7 @@ public class MainActivity
                                                           MainActivity.this.startActivity(i);
                                                       }
                                                   })
-                               .setNegativeButton(AppInfo.str("No"), null);
+                               .setNegativeButton(AppInfo.getString("No"), null);
                         currentDialog3 = builder.create();
                         currentDialog3.show();
                     }
@@ -1061,13 +1060,13 @@ public class MainActivity
     {
         if(interstitialAd != null)
         {
-            ((InterstitialAdImpl)interstitialAd).setListener(null);
-            ((InterstitialAdImpl)interstitialAd).unregister(this);
+            ((RewardedVideoAd)interstitialAd).setRewardedVideoAdListener(null);
+            ((RewardedVideoAd)interstitialAd).destroy(this);
             interstitialAd = null;
         }
         if(adBanner != null)
         {
-            adBanner.setListener(null);
+            adBanner.setAdListener(null);
             adBanner = null;
         }
 
@@ -1086,12 +1085,12 @@ public class MainActivity
         pagerAdapter = null;
         viewPager = null;
 
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.LANGUAGE_CHANGED);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.APPC_CHANGED);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.GOT_GIFT_PREMIUMCARD);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.DEACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.ACTIVATED_PREMIUM);
-        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.Event.NOWPLFULL_CHANGED);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.APPC_CHANGED);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.GOT_GIFT_PREMIUMCARD);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.DEACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.ACTIVATED_PREMIUM);
+        RdyEventBus.getInstance().unregisterFor(this, RdyEventBus.EventType.NOWPLFULL_CHANGED);
 
         if(currentDialog3 != null)
         {
@@ -1146,7 +1145,7 @@ public class MainActivity
                 @Override public void run()
                 {
                     MainActivity.this.finish();
-                    RdyEventBus.getInstance().post(RdyEventBus.Event.RADYO_WILL_END, null);
+                    RdyEventBus.getInstance().post(RdyEventBus.EventType.RADYO_WILL_END, null);
                 }
             }, 100);
         }
@@ -1183,9 +1182,9 @@ public class MainActivity
     {
         // Back closes an open drawer first and only otherwise leaves the screen; exceptions from
         // the default handling are swallowed.
-        if(drawerLayout.o(GravityCompat.START))
+        if(drawerLayout.isDrawerOpen(GravityCompat.START))
         {
-            drawerLayout.c(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         else
         {
@@ -1225,10 +1224,10 @@ public class MainActivity
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(MainActivity.this);
 
-            builder.setTitle(AppInfo.str("Help"));
-            builder.setMessage(AppInfo.str("InfoRootPage"));
+            builder.setTitle(AppInfo.getString("Help"));
+            builder.setMessage(AppInfo.getString("InfoRootPage"));
             builder.setCancelable(true);
-            builder.setNeutralButton(AppInfo.str("OK"), null);
+            builder.setNeutralButton(AppInfo.getString("OK"), null);
 
             AlertDialog dialog = builder.create();
             dialog.show();
@@ -1243,7 +1242,7 @@ public class MainActivity
         }
         else if(id == android.R.id.home)
         {
-            drawerLayout.t(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         else
@@ -1288,7 +1287,7 @@ public class MainActivity
     {
         if(interstitialAd != null)
         {
-            ((InterstitialAdImpl)interstitialAd).pause(this);
+            ((RewardedVideoAd)interstitialAd).pause(this);
         }
 
         // Pending delayed work, including the reopen of a previous screen, is dropped when the
@@ -1308,16 +1307,16 @@ public class MainActivity
 
         if(interstitialAd != null)
         {
-            ((InterstitialAdImpl)interstitialAd).resume(this);
+            ((RewardedVideoAd)interstitialAd).resume(this);
         }
 
         if(drawerLayout != null)
         {
-            if(drawerLayout.o(GravityCompat.START))
+            if(drawerLayout.isDrawerOpen(GravityCompat.START))
             {
                 // The drawer is closed without animation on return so the screen does not reappear
                 // with it open.
-                drawerLayout.d(GravityCompat.START, false);
+                drawerLayout.closeDrawer(GravityCompat.START, false);
             }
         }
 
@@ -1338,7 +1337,7 @@ public class MainActivity
                 {
                     // Reopening is skipped when last-station autoplay is on and the mini player is
                     // paused.
-                    if(!AppSettings.getInstance().getBoolean("autoplayLastStation") || (!MiniPlayerView.isPaused()))
+                    if(!AppSettings.getInstance().getFlag("autoplayLastStation") || (!MiniPlayerView.isMiniPlayerEnabled()))
                     {
                         if(this.previousActivityName.equalsIgnoreCase(ActivityStations.class.getSimpleName()))
                         {

@@ -26,7 +26,7 @@ public class FutureUtils {
     Strategy mapper = DEFAULT_CONVERTER;
     FutureSource source = new FutureSource<>();
     // The listener must be attached before the future is handed out so no status is missed.
-    src.addStatusListener(new CompletionListener(src, source, converter, mapper));
+    src.addStatusListener(new StatusCallback(src, source, converter, mapper));
     return source.future;
   }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Ads internals type used by InterstitialCallbackProxy. */
+import android.os.RemoteException;
+
+/** The interstitial callback of a bidding adapter, called across a binder. */
 public interface InterstitialCallback {
+    void onAdLoaded() throws RemoteException;
+
+    void sendErrorMessage(String message) throws RemoteException;
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
-/** Ads internals type used by FutureUtils. */
-public class NullConverter {
+/** Converts any call result to null (for futures of Void). */
+public class NullConverter implements FutureUtils.Converter<CallResult, Void> {
+  @Override
+  public Void convert(CallResult result) {
+    return null;
+  }
 }

@@ -52,4 +52,21 @@ public class RemoteProxy implements IInterface {
     public final Parcel transactAndReply(int code, Parcel data) throws RemoteException {
         return transact(code, data);
     }
+
+    public final Parcel obtainAndWriteInterfaceToken() {
+        return obtainParcel();
+    }
+
+    public final Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
+        return transact(code, data);
+    }
+
+    /** Sends the call and checks the reply for a remote exception; the call returns no value. */
+    public final void transactAndReadExceptionReturnVoid(int code, Parcel data) throws RemoteException {
+        transact(code, data).recycle();
+    }
+
+    public final void transactVoid(int code, Parcel data) throws RemoteException {
+        transactAndReadExceptionReturnVoid(code, data);
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Ads internals type used by AdRenderLoader. */
-public class RenderTask {
+public class RenderTask<AdT> {
     public final AdRenderLoader<AdT> adRenderLoader;
     public final OverlayHandler overlayHandler;
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by SingletonProvider2. */
+/** The one service instance SingletonProvider2 hands out (built without arguments). */
 public class ServiceInstance {
 }

@@ -7,7 +7,7 @@ public final class SingletonProvider2 implements Provider {
     /**
      * Every get delegates to the one provider held by INSTANCE.
      */
-    public final Provider<ServiceInstance> provider = DoubleCheck.provider(new InstanceFactory<ServiceInstance>(new ProviderFactory()));
+    public final Provider<ServiceInstance> provider = DoubleCheck.provider(new InstanceFactory<ServiceInstance>(new ServiceInstance()));
 
     @Override
     public final Object get() {

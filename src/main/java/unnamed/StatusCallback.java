@@ -8,13 +8,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Completes a task from a status, using the mappers for success and failure.
  */
-public final class StatusCallback implements PendingOperation.StatusListener {
-  public final PendingOperation client;
-  public final TaskCompletion taskSource;
+public final class StatusCallback implements PendingCall.StatusListener {
+  public final PendingCall client;
+  public final FutureSource taskSource;
   public final FutureUtils.Converter successMapper;
   public final FutureUtils.Strategy failureMapper;
 
-  public StatusCallback(PendingOperation client, TaskCompletion taskSource, FutureUtils.Converter settings, FutureUtils.Strategy strategy) {
+  public StatusCallback(PendingCall client, FutureSource taskSource, FutureUtils.Converter settings, FutureUtils.Strategy strategy) {
     this.client = client;
     this.taskSource = taskSource;
     this.successMapper = settings;
@@ -25,12 +25,12 @@ public final class StatusCallback implements PendingOperation.StatusListener {
   public final void onResult(Status status) {
     if (status.isSuccess()) {
       // A zero-wait await, because the result is already there once a success status arrives.
-      OperationResult result = this.client.await(0L, TimeUnit.MILLISECONDS);
-      TaskCompletion awaitableTaskSource = this.taskSource;
+      CallResult result = this.client.await(0L, TimeUnit.MILLISECONDS);
+      FutureSource awaitableTaskSource = this.taskSource;
       Object settings = this.successMapper.convert(result);
       awaitableTaskSource.task.setResult(settings);
     } else {
-      TaskCompletion awaitableTaskSource = this.taskSource;
+      FutureSource awaitableTaskSource = this.taskSource;
       ApiException exception = StatusExceptions.toApiException(status);
       awaitableTaskSource.task.setException(exception);
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,13 @@ public class BrowseByCountryTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The genre filter stays on the shared manager: later tests start from the whole list. */
+    @After
+    public void clearGenreFilter() {
+        RadioStationManager manager = RadioStationManager.getInstance();
+        manager.setStationList(manager.stationList);
     }
 
     @Test

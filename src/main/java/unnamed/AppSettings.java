@@ -164,6 +164,12 @@ public class AppSettings {
         put(key, value, commit);
     }
 
+    /** Ends the saved listening session (the station a later start or notification resumes). */
+    public void clearSession() {
+        remove("lastStationIdentifier");
+        remove("lastStationType");
+    }
+
     public void remove(String key) {
         put(key, null, false);
     }

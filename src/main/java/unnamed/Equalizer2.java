@@ -42,6 +42,22 @@ public class Equalizer2 {
         endsAt = 0;
     }
 
+    /** Seconds left until playback stops; 0 when no timer runs. */
+    public int getRemaining() {
+        if (endsAt <= 0)
+            return 0;
+        long left = endsAt - Clock.now();
+        return left > 0 ? (int) ((left + 999) / 1000) : 0;
+    }
+
+    /** The time left as m:ss (h:mm:ss from an hour on). */
+    public String getRemainingText() {
+        int s = getRemaining();
+        if (s >= 3600)
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        return String.format(java.util.Locale.US, "%d:%02d", s / 60, s % 60);
+    }
+
     public int getActiveBandCount() {
         return endsAt > 0 ? 1 : 0;
     }

@@ -9,10 +9,13 @@ import java.text.MessageFormat;
 public class TimerDialog extends AlertDialog {
     public static final int[] MINUTES = {15, 30, 45, 60, 90};
 
+    /** The choices: the minutes, then "cancel the timer". */
+    public final android.widget.ListView list;
+
     public TimerDialog(Context context) {
         super(context);
         setTitle(AppInfo.getString("SleepTimer"));
-        android.widget.ListView list = new android.widget.ListView(context);
+        list = new android.widget.ListView(context);
         String[] items = new String[MINUTES.length + 1];
         for (int i = 0; i < MINUTES.length; i++)
             items[i] = MessageFormat.format(AppInfo.getString("SleepTimerMinutes"), MINUTES[i]);

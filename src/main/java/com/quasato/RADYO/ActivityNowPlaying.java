@@ -223,14 +223,14 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 if (httpRequest != null) {
                     httpRequest.cancel();
                 }
-                HttpRequest request = new HttpRequest(StringUtils.builderOf("https://links.example/?cmd=get_radyo_link&i=").append(station.getId()).toString());
-                request.setCallback(new HttpRequest.HttpCallback() {
+                HttpRequest request = new HttpRequest(StringUtils.builderOf("https://links.example/?cmd=get_radyo_link&i=").append(station.getIdentifier()).toString());
+                request.callback = (new HttpRequest.HttpCallback() {
 
                     @Override
                     public void onFailure() {
                         // On failure the link is cleared and the listener is still called, so a
                         // waiting progress dialog gets dismissed.
-                        station.radyoLink = null;
+                        station.putExtra("link", null);
                         StationFetchListener listener = (StationFetchListener) weakReference.get();
                         if (listener != null) {
                             listener.onStationFetched(station);
@@ -243,7 +243,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                             // If the response is not JSON or has no "radyolink" field, the
                             // exception is swallowed and the listener is not called.
                             String string = new JSONObject(str).getString("radyolink");
-                            station.radyoLink = string;
+                            station.putExtra("link", string);
                             StationFetchListener listener = (StationFetchListener) weakReference.get();
                             if (listener != null) {
                                 listener.onStationFetched(station);
@@ -285,7 +285,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             if (str != null) {
                 int stationTypeCode = AppSettings.getInstance().getInt("lastStationType", -1);
                 if (stationTypeCode > -1) {
-                    Station station = StationRepository.getInstance().findStation(str, Station.StationType.fromCode(stationTypeCode));
+                    Station station = StationRepository.getInstance().getStation(str, Station.StationType.fromCode(stationTypeCode));
                     if (station != null) {
                         RadioStationManager.getInstance().playStation(station, true, false);
                     }
@@ -303,51 +303,51 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         String str = AppSettings.getInstance().getString("lastLoadedRegion");
         ArrayList arrayList = new ArrayList<>();
         ChatRoom globalRoom = new ChatRoom();
-        globalRoom.setId("global");
-        globalRoom.setName(AppInfo.getString("ChatRoom_Global"));
+        globalRoom.setRoomId("global");
+        globalRoom.setRoomName(AppInfo.getString("ChatRoom_Global"));
         arrayList.add(globalRoom);
         Country region = null;
         if (str != null && !str.equals("fa")) {
             region = AppInfo.getCountries().findCountry(str);
         } else if (str == null) {
-            String section = RadioStationManager.getInstance().getLastSection();
+            String section = RadioStationManager.getInstance().getCurrentSection();
             if (!(section == null || TextUtils.isEmpty(section))) {
                 region = AppInfo.getCountries().findCountry(section);
             }
         }
         if (region != null) {
             ChatRoom regionRoom = new ChatRoom();
-            regionRoom.setId(StringUtils.builderOf("region_").append(region.getName()).toString());
-            regionRoom.setName(region.getName().toUpperCase());
+            regionRoom.setRoomId(StringUtils.builderOf("region_").append(region.getName()).toString());
+            regionRoom.setRoomName(region.getName().toUpperCase());
             arrayList.add(regionRoom);
         }
         Station u = RadioStationManager.getInstance().getSelectedStation();
         if (u != null) {
             ChatRoom stationRoom = new ChatRoom();
-            stationRoom.setId(StringUtils.builderOf("station_").append(u.getId()).toString());
-            stationRoom.setName(u.name);
+            stationRoom.setRoomId(StringUtils.builderOf("station_").append(u.getIdentifier()).toString());
+            stationRoom.setRoomName(u.name);
             arrayList.add(stationRoom);
         }
         // The logged-in and fallback branches finish this screen before opening chat. The two
         // entrance screens leave it on the back stack.
         if (ChatManager.getInstance().isLoggedIn()) {
-            Intent chatIntent = new Intent(this, ChatMainActivity.class);
+            Intent chatIntent = new Intent().setClassName(this, "com.quasato.RADYO.ChatMainActivity");
             chatIntent.putParcelableArrayListExtra("chatrooms", arrayList);
             finish();
             startActivity(chatIntent);
             return;
         } else if (ChatManager.getInstance().isChatEligible()) {
-            Intent intent = new Intent(this, ChatEntranceMember.class);
+            Intent intent = new Intent().setClassName(this, "com.quasato.RADYO.ChatEntranceMember");
             intent.putParcelableArrayListExtra("chatrooms", arrayList);
             startActivity(intent);
             return;
         } else if (ChatManager.getInstance().isGuestTermsExpired()) {
-            Intent intent2 = new Intent(this, ChatEntranceGuest.class);
+            Intent intent2 = new Intent().setClassName(this, "com.quasato.RADYO.ChatEntranceGuest");
             intent2.putParcelableArrayListExtra("chatrooms", arrayList);
             startActivity(intent2);
             return;
         } else {
-            Intent fallbackIntent = new Intent(this, ChatMainActivity.class);
+            Intent fallbackIntent = new Intent().setClassName(this, "com.quasato.RADYO.ChatMainActivity");
             fallbackIntent.putParcelableArrayListExtra("chatrooms", arrayList);
             finish();
             startActivity(fallbackIntent);
@@ -385,7 +385,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
 
                 this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-                AdSize adSize = AdSize.BANNER_SIZE;
+                AdSize adSize = AdSize.BANNER;
                 this.adView.setAdSize(adSize);
 
                 this.adView.setAdListener(ActivityNowPlaying.adListener);
@@ -476,32 +476,32 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         String str = station.name;
         if (str != null && !TextUtils.isEmpty(str)) {
             Context applicationContext = getApplicationContext();
-            Intent launchIntent = new Intent(applicationContext, MainActivity.class);
+            Intent launchIntent = new Intent().setClassName(applicationContext, "com.quasato.RADYO.MainActivity");
             launchIntent.setAction("android.intent.action.VIEW");
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
             launchIntent.setFlags(67108864);
             launchIntent.putExtra("source", "shortcut");
             // The extras "i", "c" and "st" identify the station when it is relaunched. The launch
             // side must read the same keys.
-            launchIntent.putExtra("i", station.getId());
-            launchIntent.putExtra("c", station.countryCode);
-            launchIntent.putExtra("st", station.type.code());
+            launchIntent.putExtra("i", station.getIdentifier());
+            launchIntent.putExtra("c", station.region);
+            launchIntent.putExtra("st", station.type.code);
             Intent legacyIntent = new Intent();
             legacyIntent.putExtra("duplicate", false);
             legacyIntent.putExtra("android.intent.extra.shortcut.NAME", station.name);
             legacyIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
             legacyIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-            if (ShortcutManager.isRequestPinShortcutSupported(this)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
                 IconCompat iconCompat = null;
                 String str2 = station.imageUrl;
                 if (str2 != null) {
                     // The image URL is stored encrypted with the station id. A result of one
                     // character or less is treated as no image.
-                    String a = DeviceUtils.decryptAes(str2, station.getId());
+                    String a = DeviceUtils.decryptAes(str2, station.getIdentifier());
                     if (a != null && a.length() > 1) {
                         String cachedFilePath = AsyncImageView.getCachedFilePath(a);
                         if (cachedFilePath != null) {
-                            iconCompat = IconCompat.c(cachedFilePath);
+                            iconCompat = IconCompat.createWithContentUri(cachedFilePath);
                         }
                     }
                 }
@@ -512,24 +512,16 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 // The station name is used as the shortcut id, so two stations with the same name
                 // share one pinned shortcut.
                 String id = station.name;
-                ShortcutInfoBuilder shortcutInfo = new ShortcutInfoBuilder();
-                shortcutInfo.context = this;
-                shortcutInfo.id = id;
+                // build() throws when the label is empty or no intent is set, so an invalid
+                // shortcut throws here instead of being sent.
                 String label = station.name;
-                shortcutInfo.shortLabel = label;
-                shortcutInfo.longLabel = label;
-                shortcutInfo.icon = iconCompat;
-                shortcutInfo.intents = new Intent[]{launchIntent};
-                // These checks run before the request is made, so an invalid shortcut throws here
-                // instead of being sent.
-                if (TextUtils.isEmpty(label)) {
-                    throw new IllegalArgumentException("Shortcut must have a non-empty label");
-                }
-                Intent[] intents = shortcutInfo.intents;
-                if (intents == null || intents.length == 0) {
-                    throw new IllegalArgumentException("Shortcut must have an intent");
-                }
-                ShortcutManager.requestPinShortcut(this, shortcutInfo,
+                ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(this, id)
+                        .setShortLabel(label)
+                        .setLongLabel(label)
+                        .setIcon(iconCompat)
+                        .setIntents(new Intent[]{launchIntent})
+                        .build();
+                ShortcutManagerCompat.requestPinShortcut(this, shortcutInfo,
                         PendingIntent.getBroadcast(this, 0, new Intent("com.example.RADYO.Action.ShortcutAdded"), 0).getIntentSender());
             } else {
 
@@ -552,12 +544,12 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         }
         if (u.type == Station.StationType.STATION_TYPE_NORMAL && str3 != null && str3.length() > 0) {
 
-            str = DeviceUtils.decryptAes(str3, u.getId());
+            str = DeviceUtils.decryptAes(str3, u.getIdentifier());
         } else {
             str = str3;
         }
         if (str == null) {
-            str = u.getAttribute("link");
+            str = u.getExtraString("link");
         }
         if (str == null) {
             return null;
@@ -579,8 +571,8 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         if (itemId2 == 7) {
             if (u != null) {
                 Intent alarmIntent = new Intent(this, ActivityRadioAlarmForm.class);
-                alarmIntent.putExtra("st", u.type.code());
-                alarmIntent.putExtra("i", u.getId());
+                alarmIntent.putExtra("st", u.type.code);
+                alarmIntent.putExtra("i", u.getIdentifier());
                 startActivity(alarmIntent);
             }
         } else if (itemId2 == 5) {
@@ -595,19 +587,19 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             intent.addFlags(268435456);
             startActivity(intent);
         } else if (itemId2 == 6) {
-            if (!(u == null || u.isRecordingStation())) {
-                Intent intent2 = new Intent(this, ActivityStationAnchor.class);
-                intent2.putExtra("i", u.getId());
-                intent2.putExtra("st", u.type.code());
+            if (!(u == null || u.isRecording())) {
+                Intent intent2 = new Intent().setClassName(this, "com.quasato.RADYO.ActivityStationAnchor");
+                intent2.putExtra("i", u.getIdentifier());
+                intent2.putExtra("st", u.type.code);
                 startActivity(intent2);
             }
         } else if (itemId2 == 4) {
-            ItemData current = RADYOPlayerService.currentItem;
+            ItemData current = RADYOPlayerService.currentSession;
             if (current != null) {
                 // The query is line1 followed by a space and line2, trimmed. If the result is
                 // empty, no search is started.
                 StringBuilder builder = new StringBuilder()
-                        .append(current.line1 != null ? StringUtils.appendText(new StringBuilder(), current.line1, " ") : "");
+                        .append(current.line1 != null ? StringUtils.appendPair(new StringBuilder(), current.line1, " ") : "");
                 String line2 = current.line2;
                 String trim = builder.append(line2 != null ? line2 : "").toString().trim();
                 if (trim.length() < 1) {
@@ -623,13 +615,13 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 }
             }
         } else if (itemId2 == 3) {
-            ItemData current2 = RADYOPlayerService.currentItem;
+            ItemData current2 = RADYOPlayerService.currentSession;
             if (current2 != null) {
                 // When line1 is null, line2 is used with a leading space, and the trim removes
                 // that space.
                 String str = current2.line1;
                 if (str == null) {
-                    String line2 = RADYOPlayerService.currentItem.line2;
+                    String line2 = RADYOPlayerService.currentSession.line2;
                     str = StringUtils.builderOf(" ").append(line2 != null ? line2 : "").toString();
                 }
                 String trim2 = str.trim();
@@ -666,14 +658,14 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 }
             }
         } else if (itemId2 == 2) {
-            if (!(u == null || u.isRecordingStation())) {
+            if (!(u == null || u.isRecording())) {
                 createHomeShortcut(u);
                 // Only normal stations send the pin analytics event.
                 if (u.type == Station.StationType.STATION_TYPE_NORMAL) {
-                    RadyoTrek.Builder trackBuilder = new RadyoTrek.Builder();
-                    trackBuilder.put("station_id", u.getId());
+                    RadyoTrek.EventParams trackBuilder = new RadyoTrek.EventParams();
+                    trackBuilder.put("station_id", u.getIdentifier());
                     trackBuilder.put("station_name", u.name);
-                    RadyoTrek.track("pin_station", trackBuilder.build());
+                    RadyoTrek.logEventWithParams("pin_station", trackBuilder.build());
                 }
             }
         }
@@ -721,7 +713,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                         if (!RadioStationManager.getInstance().isServicePlaying()) {
                             RADYOPlayerService.cancelNotification(ActivityNowPlaying.this);
                         }
-                        Intent quitIntent = new Intent(ActivityNowPlaying.this.getApplicationContext(), MainActivity.class);
+                        Intent quitIntent = new Intent().setClassName(ActivityNowPlaying.this.getApplicationContext(), "com.quasato.RADYO.MainActivity");
                         // This flag combination is passed as-is to the MainActivity launch used
                         // for quitting.
                         quitIntent.setFlags(1140883456);
@@ -791,19 +783,19 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             this.elapsedTimeText.setText("");
             this.stationText.setText(u.name);
         } else {
-            ItemData current = RADYOPlayerService.currentItem;
+            ItemData current = RADYOPlayerService.currentSession;
             if (current != null) {
                 station = current.getOwner();
             }
             if (station != null && station.isSameStation(u)) {
-                this.artistAndSongText.setText(RADYOPlayerService.currentItem.getDisplayText());
+                this.artistAndSongText.setText(RADYOPlayerService.currentSession.getDisplayText());
                 // sortOrder is shown as a bitrate, for example 128 becomes "128 kb". Zero or less
                 // shows nothing.
-                this.bitrateText.setText(RADYOPlayerService.currentItem.sortOrder > 0 ? StringUtils.appendNumber(new StringBuilder(), RADYOPlayerService.currentItem.sortOrder, " kb") : "");
-                this.elapsedTimeText.setText(RADYOPlayerService.currentItem.getDurationText());
+                this.bitrateText.setText(RADYOPlayerService.currentSession.sortOrder > 0 ? StringUtils.appendInt(new StringBuilder(), RADYOPlayerService.currentSession.sortOrder, " kb") : "");
+                this.elapsedTimeText.setText(RADYOPlayerService.currentSession.getDurationText());
 
 
-                String str = RADYOPlayerService.currentItem.subtitle;
+                String str = RADYOPlayerService.currentSession.subtitle;
                 if (str == null || str.length() < 1) {
 
                     str = station.name;
@@ -826,7 +818,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
      */
     public final void updatePlayStopIcon() {
 
-        if (RadioStationManager.getInstance().isRetryPending()) {
+        if (RadioStationManager.getInstance().isSmartRetryActive()) {
             this.playStopButton.setImageResource(R.drawable.baseline_timer_white_24);
         } else if (RadioStationManager.getInstance().isScanMode()) {
             this.playStopButton.setImageResource(android.R.drawable.ic_media_ff);
@@ -880,7 +872,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
     public final void updateInfoVisibility() {
         try {
             Station u = RadioStationManager.getInstance().getSelectedStation();
-            if (u != null && u.isRecordingStation()) {
+            if (u != null && u.isRecording()) {
                 this.stationText.setVisibility(8);
                 this.artistAndSongText.setVisibility(8);
                 this.elapsedTimeText.setVisibility(8);
@@ -985,7 +977,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         if (u != null) {
             String str = u.imageUrl;
             if (str != null) {
-                a = DeviceUtils.decryptAes(str, u.getId());
+                a = DeviceUtils.decryptAes(str, u.getIdentifier());
             } else {
                 a = null;
             }
@@ -1032,37 +1024,37 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
     public final void startElapsedTimer() {
         stopElapsedTimer();
         this.elapsedTimer = new Timer();
-        Station stationFromItem = RADYOPlayerService.currentItem.getOwner();
-        if (stationFromItem != null && stationFromItem.isRecordingStation()) {
-            Recording recording = (Recording) stationFromItem.getAttachment("recording");
+        Station stationFromItem = RADYOPlayerService.currentSession.getOwner();
+        if (stationFromItem != null && stationFromItem.isRecording()) {
+            Recording recording = (Recording) stationFromItem.getExtra("recording");
             if (recording != null) {
-                this.recordingEndTimeText.setText(DeviceUtils.formatDuration((double) recording.durationSeconds));
+                this.recordingEndTimeText.setText(DeviceUtils.formatDuration((double) recording.duration));
             }
         }
         this.elapsedTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
-                new Handler(AppHolder.AppContextHolder.context.getMainLooper()).post(new Runnable() {
+                new Handler(AppHolder.contextHolder.context.getMainLooper()).post(new Runnable() {
 
                     @Override
                     public void run() {
-                        Station station = RADYOPlayerService.currentItem.owner;
+                        Station station = RADYOPlayerService.currentSession.owner;
                         // For recordings, progress is the current time minus elapsedTime, in
                         // seconds, rounded.
-                        int round = (int) Math.round(DeviceUtils.currentTimeSeconds() - RADYOPlayerService.currentItem.elapsedTime);
-                        if (station == null || !station.isRecordingStation()) {
-                            ActivityNowPlaying.this.elapsedTimeText.setText(RADYOPlayerService.currentItem.getDurationText());
+                        int round = (int) Math.round(DeviceUtils.currentTimeSeconds() - RADYOPlayerService.currentSession.elapsedTime);
+                        if (station == null || !station.isRecording()) {
+                            ActivityNowPlaying.this.elapsedTimeText.setText(RADYOPlayerService.currentSession.getDurationText());
                         } else {
                             ActivityNowPlaying.this.elapsedTimeText.setText(DeviceUtils.formatDuration((double) round));
                         }
-                        ActivityNowPlaying.this.bitrateText.setText(RADYOPlayerService.currentItem.sortOrder > 0 ? StringUtils.appendNumber(new StringBuilder(), RADYOPlayerService.currentItem.sortOrder, " kb") : "");
-                        if (ActivityNowPlaying.this.recordingSeekBar.getVisibility() == 0 && station != null && station.isRecordingStation()) {
-                            Recording recording = (Recording) station.getAttachment("recording");
+                        ActivityNowPlaying.this.bitrateText.setText(RADYOPlayerService.currentSession.sortOrder > 0 ? StringUtils.appendInt(new StringBuilder(), RADYOPlayerService.currentSession.sortOrder, " kb") : "");
+                        if (ActivityNowPlaying.this.recordingSeekBar.getVisibility() == 0 && station != null && station.isRecording()) {
+                            Recording recording = (Recording) station.getExtra("recording");
                             if (recording != null) {
                                 // Progress is a percentage. For example, 90 of 360 seconds gives
                                 // 0.25, so the slider is set to 25.
-                                double d = (float) round / recording.durationSeconds;
+                                double d = (float) round / recording.duration;
                                 ActivityNowPlaying.this.recordingSeekBar.setProgress((int) Math.round(d * 100.0));
                                 ActivityNowPlaying.this.recordingCurrentTimeText.setText(ActivityNowPlaying.this.elapsedTimeText.getText());
                             }
@@ -1097,7 +1089,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         if (isTaskRoot()) {
             super.onBackPressed();
 
-            Intent homeIntent = new Intent(this, MainActivity.class);
+            Intent homeIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
             homeIntent.setFlags(872480768);
             startActivity(homeIntent);
             return;
@@ -1119,7 +1111,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         setVolumeControlStream(3);
         setContentView(R.layout.activity_nowplaying);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         RadyoActivity.showHomeIcon(this);
         this.sleepTimerText = (TextView) findViewById(R.id.textViewSleepTimer);
         this.recordingSeekBar = (SeekBar) findViewById(R.id.seekBarRec);
@@ -1212,30 +1204,30 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         this.stationImageView.setFinishedLoadingListener(new FinishedLoadingListener() {
 
             @Override
-            public void onLoaded(AsyncImageView asyncImageView) {
+            public void onLoadingFinished(AsyncImageView asyncImageView) {
                 ActivityNowPlaying.this.stationImageView.setBackgroundDrawable(null);
             }
 
             @Override
-            public void onLoadFailed(AsyncImageView asyncImageView) {
+            public void onLoadingFailed(AsyncImageView asyncImageView) {
                 asyncImageView.setBackgroundDrawable(ActivityNowPlaying.this.getResources().getDrawable(R.drawable.mimageborder));
             }
         });
         initSwipeGestures();
-        ButtonStyler.applyPressScale(this.appleMusicButton, 0.95f);
-        ButtonStyler.applyPressEffect(this.favoriteButton);
-        ButtonStyler.applyPressEffect(this.playStopButton);
-        ButtonStyler.applyPressEffect(this.volumeButton);
-        ButtonStyler.applyPressEffect(this.shareButton);
-        ButtonStyler.applyPressEffect(this.recordButton);
-        ButtonStyler.applyPressEffect(this.prevButton);
-        ButtonStyler.applyPressEffect(this.nextButton);
+        this.appleMusicButton.setOnTouchListener(new ButtonStyler.PressListener(this.appleMusicButton));
+        ButtonStyler.style(this.favoriteButton);
+        ButtonStyler.style(this.playStopButton);
+        ButtonStyler.style(this.volumeButton);
+        ButtonStyler.style(this.shareButton);
+        ButtonStyler.style(this.recordButton);
+        ButtonStyler.style(this.prevButton);
+        ButtonStyler.style(this.nextButton);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // Next ends scan mode first. At the end of the list it wraps to the first station.
-                if (RadioStationManager.getInstance().scanActive) {
+                if (RadioStationManager.getInstance().scanMode) {
                     RadioStationManager.getInstance().setScanMode(false);
                 }
                 Station q = RadioStationManager.getInstance().getNextStation();
@@ -1264,7 +1256,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
 
             @Override
             public void onClick(View view) {
-                if (RadioStationManager.getInstance().scanActive) {
+                if (RadioStationManager.getInstance().scanMode) {
                     RadioStationManager.getInstance().setScanMode(false);
                 }
                 Station s = RadioStationManager.getInstance().getPreviousStation();
@@ -1394,7 +1386,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 if (z) {
                     double d = i;
                     double max = seekBar.getMax();
-                    RadioStationManager.getInstance().seekTo(d / max);
+                    RadioStationManager.getInstance().seekToFraction(d / max);
                 }
             }
 
@@ -1410,11 +1402,11 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
 
             @Override
             public void onClick(View view) {
-                Station station = RadioStationManager.getInstance().currentStation;
+                Station station = RadioStationManager.getInstance().selectedStation;
                 if (station == null) {
                     return;
                 }
-                String str2 = station.radyoLink;
+                String str2 = station.getExtraString("link");
                 // With no cached link, a lookup is started and this click ends. onStationFetched
                 // clicks share again when the lookup finishes.
                 if (str2 == null) {
@@ -1443,15 +1435,15 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                         if (i < 0) {
                             return;
                         }
-                        Station f = RadioStationManager.getInstance().currentStation;
-                        String format = StringUtils.appendText(StringUtils.builderOf(" ("), str3, ")");
+                        Station f = RadioStationManager.getInstance().selectedStation;
+                        String format = StringUtils.appendPair(StringUtils.builderOf(" ("), str3, ")");
                         String network = "TWITTER";
                         String message;
                         if (f != null) {
                             String stationName = f.name;
                             if (stationName != null && stationName.length() > 0) {
                                 Recording recording = null;
-                                Station.prepareForShare(true, f, null, null);
+                                Station.buildShareUrl(true, f, null, null);
                                 HistoryEntry historyEntry;
                                 ArrayList<HistoryEntry> arrayList = RecordingList.getInstance().items;
                                 if (arrayList != null && arrayList.size() > 0) {
@@ -1463,20 +1455,20 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                                     // When the first history entry has null or empty artist and
                                     // title, the result is " - ". That value selects the template
                                     // without the song.
-                                    String format2 = MessageFormat.format("{0} - {1}", historyEntry.artist, historyEntry.title);
-                                    if (f.isRecordingStation()) {
-                                        recording = (Recording) f.getAttachment("recording");
+                                    String format2 = MessageFormat.format("{0} - {1}", historyEntry.line1, historyEntry.line2);
+                                    if (f.isRecording()) {
+                                        recording = (Recording) f.getExtra("recording");
                                     }
                                     if (i == 1) {
-                                        message = recording != null ? MessageFormat.format(AppInfo.getString("faceMessageRecording"), recording.getDisplayName(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("faceMessage"), stationName, format) : MessageFormat.format(AppInfo.getString("faceMessage2"), stationName, format2, format);
+                                        message = recording != null ? MessageFormat.format(AppInfo.getString("faceMessageRecording"), recording.getTitle(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("faceMessage"), stationName, format) : MessageFormat.format(AppInfo.getString("faceMessage2"), stationName, format2, format);
                                         network = "FACEBOOK";
                                     } else if (i == 0) {
-                                        message = recording != null ? MessageFormat.format(AppInfo.getString("twitterMsgRecording"), recording.getDisplayName(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("twitterMsgFormat"), stationName, format) : MessageFormat.format(AppInfo.getString("twitterMsgFormat2"), stationName, format2, format);
+                                        message = recording != null ? MessageFormat.format(AppInfo.getString("twitterMsgRecording"), recording.getTitle(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("twitterMsgFormat"), stationName, format) : MessageFormat.format(AppInfo.getString("twitterMsgFormat2"), stationName, format2, format);
                                     } else if (i == 2) {
-                                        message = recording != null ? MessageFormat.format(AppInfo.getString("whatsappMsgRecording"), recording.getDisplayName(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("whatsappMsgFormat"), stationName, format) : MessageFormat.format(AppInfo.getString("whatsappMsgFormat2"), stationName, format2, format);
+                                        message = recording != null ? MessageFormat.format(AppInfo.getString("whatsappMsgRecording"), recording.getTitle(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("whatsappMsgFormat"), stationName, format) : MessageFormat.format(AppInfo.getString("whatsappMsgFormat2"), stationName, format2, format);
                                         network = "WHATSAPP";
                                     } else if (i == 3) {
-                                        message = recording != null ? MessageFormat.format(AppInfo.getString("whatsappMsgRecording"), recording.getDisplayName(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("whatsappMsgFormat"), stationName, format) : MessageFormat.format(AppInfo.getString("whatsappMsgFormat2"), stationName, format2, format);
+                                        message = recording != null ? MessageFormat.format(AppInfo.getString("whatsappMsgRecording"), recording.getTitle(), stationName) : format2.contentEquals(" - ") ? MessageFormat.format(AppInfo.getString("whatsappMsgFormat"), stationName, format) : MessageFormat.format(AppInfo.getString("whatsappMsgFormat2"), stationName, format2, format);
                                         network = "OTHER";
                                     } else {
                                         message = "";
@@ -1520,7 +1512,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
-                            AppSettings.getInstance().putValue("recWarningAccept", Boolean.TRUE, false);
+                            AppSettings.getInstance().put("recWarningAccept", Boolean.TRUE, false);
                             ActivityNowPlaying.this.recordButton.performClick();
                         }
                     });
@@ -1544,7 +1536,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                     ActivityNowPlaying.this.currentDialog2 = create;
                     create.show();
 
-                } else if (!RadioStationManager.getInstance().scanActive) {
+                } else if (!RadioStationManager.getInstance().scanMode) {
 
 
                     if (!RadioStationManager.getInstance().isRecording()) {
@@ -1566,11 +1558,11 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 if (RadioStationManager.getInstance().smartRetryActive) {
                     RadioStationManager.getInstance().stopSmartRetry();
                     ActivityNowPlaying.onPlayStopClicked(ActivityNowPlaying.this);
-                } else if (!RadioStationManager.getInstance().scanActive) {
+                } else if (!RadioStationManager.getInstance().scanMode) {
                     if (RadioStationManager.getInstance().isServicePlaying()) {
                         RadioStationManager.getInstance().stopPlayback();
                     } else {
-                        Station station = RadioStationManager.getInstance().currentStation;
+                        Station station = RadioStationManager.getInstance().selectedStation;
                         if (station != null) {
 
                             RadioStationManager.getInstance().playStation(station, true, false);
@@ -1587,8 +1579,8 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
 
             @Override
             public void onClick(View view) {
-                Station station = RadioStationManager.getInstance().currentStation;
-                if (station != null && !station.isRecordingStation()) {
+                Station station = RadioStationManager.getInstance().selectedStation;
+                if (station != null && !station.isRecording()) {
                     if (station.favorite) {
 
 
@@ -1758,10 +1750,10 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             requestEqualizerPermission();
             return true;
         } else if (itemId == android.R.id.home) {
-            RadyoTrek.Builder homeTrack = new RadyoTrek.Builder();
+            RadyoTrek.EventParams homeTrack = new RadyoTrek.EventParams();
             homeTrack.put("target", "bar_home");
-            RadyoTrek.track("menu_option_select", homeTrack.build());
-            Intent intent = new Intent(this, MainActivity.class);
+            RadyoTrek.logEventWithParams("menu_option_select", homeTrack.build());
+            Intent intent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
             intent.addFlags(67108864);
             startActivity(intent);
             return true;
@@ -1770,7 +1762,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         // 268468224 is NEW_TASK | CLEAR_TASK.
         switch (itemId) {
             case 1010: {
-                Intent intent3 = new Intent(this, ActivityRadioAlarms.class);
+                Intent intent3 = new Intent().setClassName(this, "com.quasato.RADYO.ActivityRadioAlarms");
                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT.
                 intent3.setFlags(131072);
                 startActivity(intent3);
@@ -1779,8 +1771,8 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             case 1011:
                 if (u != null) {
                     Intent intent2 = new Intent(this, ActivityRadioAlarmForm.class);
-                    intent2.putExtra("st", u.type.code());
-                    intent2.putExtra("i", u.getId());
+                    intent2.putExtra("st", u.type.code);
+                    intent2.putExtra("i", u.getIdentifier());
                     startActivity(intent2);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1790,18 +1782,18 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 }
                 return true;
             case 2001: {
-                RadyoTrek.Builder home = new RadyoTrek.Builder();
+                RadyoTrek.EventParams home = new RadyoTrek.EventParams();
                 home.put("target", "home");
-                RadyoTrek.track("menu_option_select", home.build());
-                Intent homeIntent = new Intent(this, MainActivity.class);
+                RadyoTrek.logEventWithParams("menu_option_select", home.build());
+                Intent homeIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
                 homeIntent.addFlags(67108864);
                 startActivity(homeIntent);
                 return true;
             }
             case 2002: {
-                RadyoTrek.Builder region = new RadyoTrek.Builder();
+                RadyoTrek.EventParams region = new RadyoTrek.EventParams();
                 region.put("target", "region");
-                RadyoTrek.track("menu_option_select", region.build());
+                RadyoTrek.logEventWithParams("menu_option_select", region.build());
                 finish();
                 Intent regionsIntent = new Intent(this, ActivityRegions.class);
                 regionsIntent.addFlags(268468224);
@@ -1810,55 +1802,55 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 return true;
             }
             case 2003: {
-                RadyoTrek.Builder fav = new RadyoTrek.Builder();
+                RadyoTrek.EventParams fav = new RadyoTrek.EventParams();
                 fav.put("target", "favorites");
-                RadyoTrek.track("menu_option_select", fav.build());
+                RadyoTrek.logEventWithParams("menu_option_select", fav.build());
                 finish();
-                Intent favIntent = new Intent(this, ActivityFavorites.class);
+                Intent favIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityFavorites");
                 favIntent.addFlags(268451840);
                 startActivity(favIntent);
                 overridePendingTransition(0, 0);
                 return true;
             }
             case 2004: {
-                RadyoTrek.Builder recordings = new RadyoTrek.Builder();
+                RadyoTrek.EventParams recordings = new RadyoTrek.EventParams();
                 recordings.put("target", "recordings");
-                RadyoTrek.track("menu_option_select", recordings.build());
+                RadyoTrek.logEventWithParams("menu_option_select", recordings.build());
                 finish();
-                Intent recordingsIntent = new Intent(this, ActivityRecordings.class);
+                Intent recordingsIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityRecordings");
                 recordingsIntent.addFlags(268468224);
                 startActivity(recordingsIntent);
                 overridePendingTransition(0, 0);
                 return true;
             }
             case 2005: {
-                RadyoTrek.Builder mostListened = new RadyoTrek.Builder();
+                RadyoTrek.EventParams mostListened = new RadyoTrek.EventParams();
                 mostListened.put("target", "most_listened");
-                RadyoTrek.track("menu_option_select", mostListened.build());
+                RadyoTrek.logEventWithParams("menu_option_select", mostListened.build());
                 finish();
-                Intent mostListenedIntent = new Intent(this, ActivityMostListened.class);
+                Intent mostListenedIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityMostListened");
                 mostListenedIntent.addFlags(268468224);
                 startActivity(mostListenedIntent);
                 overridePendingTransition(0, 0);
                 return true;
             }
             case 2006: {
-                RadyoTrek.Builder customStations = new RadyoTrek.Builder();
+                RadyoTrek.EventParams customStations = new RadyoTrek.EventParams();
                 customStations.put("target", "custom_stations");
-                RadyoTrek.track("menu_option_select", customStations.build());
+                RadyoTrek.logEventWithParams("menu_option_select", customStations.build());
                 finish();
-                Intent customIntent = new Intent(this, ActivityCustomStations.class);
+                Intent customIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityCustomStations");
                 customIntent.addFlags(268468224);
                 startActivity(customIntent);
                 overridePendingTransition(0, 0);
                 return true;
             }
             case 2007: {
-                RadyoTrek.Builder history = new RadyoTrek.Builder();
+                RadyoTrek.EventParams history = new RadyoTrek.EventParams();
                 history.put("target", "song_history");
-                RadyoTrek.track("menu_option_select", history.build());
+                RadyoTrek.logEventWithParams("menu_option_select", history.build());
                 finish();
-                Intent historyIntent = new Intent(this, ActivitySonghistory.class);
+                Intent historyIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivitySonghistory");
                 historyIntent.addFlags(268468224);
                 startActivity(historyIntent);
                 overridePendingTransition(0, 0);
@@ -1940,11 +1932,11 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 this.stationImageView.clearImageUrl();
                 this.stationImageView.setBackgroundDrawable(null);
                 updateAlbumArt();
-                String str = RADYOPlayerService.currentItem.description;
+                String str = RADYOPlayerService.currentSession.description;
                 if (str != null) {
                     this.stationImageView.setImageUrl(str);
                 }
-                if (RADYOPlayerService.currentItem.getTitle() != null) {
+                if (RADYOPlayerService.currentSession.getTitle() != null) {
                     this.appleMusicContainer.setVisibility(0);
                     return;
                 }
@@ -2014,15 +2006,15 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             }
             updateStreamInfo(false);
 
-            if (RADYOPlayerService.currentItem != null) {
+            if (RADYOPlayerService.currentSession != null) {
                 // Item artwork takes priority over station artwork.
-                if (RADYOPlayerService.currentItem.description != null) {
-                    this.stationImageView.setImageUrl(RADYOPlayerService.currentItem.description);
+                if (RADYOPlayerService.currentSession.description != null) {
+                    this.stationImageView.setImageUrl(RADYOPlayerService.currentSession.description);
                 } else {
                     updateAlbumArt();
                 }
             }
-            String title = RADYOPlayerService.currentItem != null ? RADYOPlayerService.currentItem.getTitle() : null;
+            String title = RADYOPlayerService.currentSession != null ? RADYOPlayerService.currentSession.getTitle() : null;
             if (title != null) {
                 this.appleMusicContainer.setVisibility(0);
 

@@ -161,7 +161,7 @@ public class RADYOMain
         
     public PhoneListener phoneListener = null;
     public MediaArtLoader mediaArtLoader = new MediaArtLoader();
-    public Activity nowPlayingActivity = null; // global reference.    
+    public ActivityNowPlaying nowPlayingActivity = null; // global reference.    
     
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -1773,7 +1773,7 @@ public class RADYOMain
             return;
         if (lastActivity != null) {
             try {
-                if (lastActivity.getClass().getName().equals( "com.quasato.RADYO.ActivityNowPlaying" ))
+                if (lastActivity.getClass().getName().equals( ActivityNowPlaying.class.getName() ))
                     return;
             } catch (Exception ex) {};
         }
@@ -1782,7 +1782,7 @@ public class RADYOMain
                 StackTraceElement[] ste = Thread.currentThread().getStackTrace();
                 StringUtils.newBuilder("showNowPlaying called - caller: ").append(ste[3])
                     .append(" > ").append(ste[4]).toString();
-                Intent intent = new Intent().setClassName( mainActivity, "com.quasato.RADYO.ActivityNowPlaying" );
+                Intent intent = new Intent( mainActivity, ActivityNowPlaying.class );
                 intent.setFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP
                     | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
                 mainActivity.startActivity( intent );

@@ -330,7 +330,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
         Intent notificationIntent = new Intent().setClassName(context, "com.quasato.RADYO.MainActivity");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        Intent playIntent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityNowPlaying");
+        Intent playIntent = new Intent(context, ActivityNowPlaying.class);
         playIntent.setAction("playLastStation");
         playIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
@@ -729,7 +729,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
         Intent notificationIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        Intent alarmIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityNowPlaying");
+        Intent alarmIntent = new Intent(this, ActivityNowPlaying.class);
         alarmIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);

@@ -795,6 +795,28 @@ public class RadioStationManager implements RdyEventBus.Listener {
         return helper;
     }
 
+    /** Whether the user wants playback to go on (false once the app is quit from the player). */
+    public boolean desiredPlaying = true;
+
+    public void setDesiredPlaying(boolean desired) {
+        desiredPlaying = desired;
+    }
+
+    /** Loads the current section's station list again (favourites, custom, most listened or a country). */
+    public void reloadStations() {
+        String section = currentSection;
+        if (section == null)
+            return;
+        if (section.equals("fa"))
+            loadFavorites();
+        else if (section.equals("x1"))
+            loadCustomStations();
+        else if (section.equals("x2"))
+            loadMostListened();
+        else
+            loadRegion(section);
+    }
+
     public void loadCustomStations() {
         HashMap<String, Object> result = StationRepository.getInstance().getCustomStations(0, false);
         if (result.containsKey("stations")) {

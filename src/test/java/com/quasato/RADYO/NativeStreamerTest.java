@@ -65,7 +65,7 @@ public class NativeStreamerTest {
         // about the three seconds recorded
         assertTrue("" + recording.duration, recording.duration >= 2 && recording.duration <= 4);
         // the file was moved into the recordings folder and has the reported size
-        File file = new File(app.getDir("rec", 0), recording.filename);
+        File file = new File(recording.getFilePath());
         assertTrue(file.exists());
         assertEquals(recording.fileSize, (double) file.length(), 0.5);
         // a constant-bitrate MP3: its size is its duration at the stream's bitrate (icy-br, kbit/s)

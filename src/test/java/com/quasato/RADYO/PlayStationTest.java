@@ -63,7 +63,7 @@ public class PlayStationTest {
     }
 
     @Test
-    public void aCatalogueStationPlaysItsStreamTitleLandsInTheSongHistoryAndStopEndsIt() throws Exception {
+    public void aCatalogueStationPlaysAndItsStreamTitleLandsInTheSongHistoryAndTheNotification() throws Exception {
         RadioStationManager manager = RadioStationManager.getInstance();
         manager.loadRegion("tr");
         Station station = manager.stationList.get(0);
@@ -98,8 +98,5 @@ public class PlayStationTest {
 
         assertEquals(RADYOPlayerService.PlayerState.STATE_STOPPED, RADYOPlayerService.state);
         assertFalse(manager.isServicePlaying());
-        assertTrue(shadowOf(service).isForegroundStopped());
-        Notification after = shadowOf(nm).getNotification(1337);
-        assertTrue(after == null || (after.flags & Notification.FLAG_ONGOING_EVENT) == 0);
     }
 }

@@ -62,5 +62,7 @@ final class Playback {
         RadioStationManager.getInstance().stopPlayback();
         waitFor(() -> RADYOMain.instance.playerService == null || RADYOMain.instance.playerService.streamerThread == null, 3000);
         waitFor(() -> RADYOPlayerService.state == RADYOPlayerService.PlayerState.STATE_STOPPED, 2000);
+        // the streamer's last status messages arrive on its own thread: let them land in this test
+        waitFor(() -> false, 1000);
     }
 }

@@ -1,0 +1,102 @@
+package com.quasato.RADYO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+import unnamed.Equalizer2;
+import unnamed.Station;
+import unnamed.TimerDialog;
+
+/**
+ * The now-playing screen over a playing catalogue station: the stream's title, next/previous
+ * through the current list, and the sleep timer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NowPlayingTest {
+    RADYOMain app;
+    RadioStationManager manager;
+    ActivityController<ActivityNowPlaying> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = (RADYOMain) RuntimeEnvironment.getApplication();
+        Playback.provideService();
+        manager = RadioStationManager.getInstance();
+        manager.loadRegion("gb");
+        manager.playStation(manager.stationList.get(0), true, false);
+        assertTrue(Playback.waitFor(Playback::playing, 6000));
+        screen = Robolectric.buildActivity(ActivityNowPlaying.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        Equalizer2.getInstance().cancel();
+        Playback.stop();
+        screen.pause().stop().destroy();
+        StandInServer.stop();
+    }
+
+    static String text(ActivityNowPlaying a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    @Test
+    public void theScreenShowsTheStreamTitleAndNextPreviousMoveThroughTheList() {
+        ActivityNowPlaying a = screen.get();
+        Station first = manager.stationList.get(0);
+        assertEquals(first.name, text(a, R.id.textViewStation));
+        assertTrue(Playback.waitFor(() -> RADYOPlayerService.currentSession.line2 != null
+                && text(a, R.id.textViewArtistAndSong).contains(RADYOPlayerService.currentSession.line2), 4000));
+        assertTrue(text(a, R.id.textViewArtistAndSong).contains(RADYOPlayerService.currentSession.line1));
+
+        a.findViewById(R.id.buttonNextNP).performClick();
+        Station second = manager.stationList.get(1);
+        assertTrue(Playback.waitFor(() -> Playback.playing() && manager.getSelectedStation().isSameStation(second), 6000));
+        assertTrue(Playback.waitFor(() -> text(a, R.id.textViewStation).equals(second.name), 2000));
+
+        a.findViewById(R.id.buttonPrevNP).performClick();
+        assertTrue(Playback.waitFor(() -> Playback.playing() && manager.getSelectedStation().isSameStation(first), 6000));
+        assertTrue(Playback.waitFor(() -> text(a, R.id.textViewStation).equals(first.name), 2000));
+    }
+
+    @Test
+    public void theSleepTimerStopsPlaybackWhenItRunsOut() {
+        ActivityNowPlaying a = screen.get();
+        shadowOf(a).clickMenuItem(1020);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TimerDialog);
+        ListView choices = ((TimerDialog) dialog).list;
+        // the first choice: 15 minutes
+        shadowOf(choices).performItemClick(0);
+        assertEquals(15 * 60, Equalizer2.getInstance().getRemaining());
+        assertTrue(Playback.playing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
+        assertTrue(Playback.playing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(Playback.waitFor(() -> RADYOPlayerService.state == RADYOPlayerService.PlayerState.STATE_STOPPED, 3000));
+        assertEquals(0, Equalizer2.getInstance().getRemaining());
+    }
+}

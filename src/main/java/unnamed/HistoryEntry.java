@@ -13,6 +13,8 @@ public class HistoryEntry {
     public Station station;
     public Station.StationType stationType;
     public String mediaArtUrl;
+    /** Seed of the station's encrypted web address (the history screen's website link). */
+    public String key;
 
     public String getUserId() {
         return userId;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.quasato.RADYO.ActivityRecordings;
 import com.quasato.RADYO.R;
 import com.quasato.RADYO.RADYOMain;
 
@@ -54,7 +55,7 @@ public class RecordingsFragment extends BaseSectionFragment implements SectionRe
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(getActivity(), "com.quasato.RADYO.ActivityRecordings");
+                Intent intent = new Intent(getActivity(), ActivityRecordings.class);
                 DeviceUtils.putRevealExtras(intent, view);
                 startActivity(intent);
             }

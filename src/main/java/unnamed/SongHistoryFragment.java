@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.quasato.RADYO.ActivitySonghistory;
 import com.quasato.RADYO.R;
 import com.quasato.RADYO.RADYOMain;
 import com.quasato.RADYO.RadyoTrek;
@@ -107,7 +108,7 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
                 RadyoTrek.EventParams trackParams = new RadyoTrek.EventParams();
                 trackParams.params.put("action", "show_all_history");
                 RadyoTrek.logEventWithParams("fragment_action", trackParams.build());
-                Intent intent = new Intent().setClassName(getActivity(), "com.quasato.RADYO.ActivitySonghistory");
+                Intent intent = new Intent(getActivity(), ActivitySonghistory.class);
                 // Passes the clicked view's bounds so the history activity can play a reveal
                 // transition from the card.
                 DeviceUtils.putRevealExtras(intent,view);

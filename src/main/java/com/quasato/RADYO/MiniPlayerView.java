@@ -669,7 +669,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		
 		if (alarmButton != null) {
 			alarmButton.setOnClickListener(v -> {
-				final Intent i = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityRadioAlarms");
+				final Intent i = new Intent(getContext(), ActivityRadioAlarms.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 				getContext().startActivity(i);
 			});
@@ -1431,7 +1431,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 					break;
 				}
 				
-				final Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityRadioAlarmForm");
+				final Intent intent = new Intent(getContext(), ActivityRadioAlarmForm.class);
 				intent.putExtra("st", s.type.code);
 				intent.putExtra("i", s.getIdentifier());
 				

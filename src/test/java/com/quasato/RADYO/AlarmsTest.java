@@ -2,6 +2,7 @@ package com.quasato.RADYO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AlarmButtonView;
 import unnamed.AlarmRepository;
 import unnamed.AlarmScheduler;
 import unnamed.Station;
@@ -103,6 +106,18 @@ public class AlarmsTest {
         idle();
     }
 
+    private ActivityRadioAlarms alarmList;
+
+    /** The rows of the alarm list screen, opened as the mini player's alarm button does. */
+    private List<AlarmButtonView> alarmRows() {
+        alarmList = Robolectric.buildActivity(ActivityRadioAlarms.class).setup().get();
+        idle();
+        List<AlarmButtonView> rows = new ArrayList<>();
+        for (int i = 0; i < alarmList.alarmAdapter.getCount(); i++)
+            rows.add((AlarmButtonView) alarmList.alarmAdapter.getView(i, null, alarmList.alarmList));
+        return rows;
+    }
+
     private static String latestDialogMessage() {
         return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -147,6 +162,14 @@ public class AlarmsTest {
         assertEquals("101", alarm.alarmText);
         assertEquals(when.getTimeInMillis() / 1000, alarm.alarmTime);
 
+        // listed in the alarm list with its station and time
+        AlarmButtonView row = alarmRows().get(0);
+        assertEquals(alarm.alarmId, row.getAlarm().alarmId);
+        assertEquals("Radyo Anadolu", row.stationButton.station.name);
+        assertTrue(row.descriptionView.getText().toString().startsWith(
+                new java.text.SimpleDateFormat("dd MMMM yyyy, HH:mm").format(when.getTime())));
+        assertTrue(row.checkBox.isChecked());
+
         // set with AlarmManager for that minute, to the receiver
         List<ShadowAlarmManager.ScheduledAlarm> set = scheduledFor(alarm.alarmId);
         assertEquals(1, set.size());
@@ -167,7 +190,7 @@ public class AlarmsTest {
     }
 
     @Test
-    public void aRepeatingAlarmIsSetAgainForItsNextDayWhenItFires() {
+    public void aRepeatingAlarmIsSetAgainWhenItFiresAndDiscardingItCancelsIt() {
         // repeat on today and tomorrow (0 = Monday), first at a time later today
         Calendar when = at(0, 5);
         int today = (when.get(Calendar.DAY_OF_WEEK) + 5) % 7;
@@ -207,6 +230,14 @@ public class AlarmsTest {
         assertTrue(days >= 6 && days <= 7);
         assertEquals(true, AlarmRepository.getInstance().getAlarm(alarm.alarmId).hasRepeatDays);
         PlaybackRig.waitFor(PlaybackRig::playing);
+
+        // discarded from the alarm list's menu: nothing is set for it any more and its row is gone
+        AlarmButtonView row = alarmRows().get(0);
+        alarmList.onItemClick(row, row);
+        alarmList.onContextItemSelected(new RoboMenuItem(3));
+        assertEquals(0, scheduledFor(alarm.alarmId).size());
+        assertNull(AlarmRepository.getInstance().getAlarm(alarm.alarmId));
+        assertEquals(0, alarmList.alarmAdapter.getCount());
     }
 
     @Test

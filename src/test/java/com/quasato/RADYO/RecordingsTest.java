@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.HistoryEntry;
 import unnamed.RdyEventBus;
@@ -80,7 +81,7 @@ public class RecordingsTest {
     }
 
     private static List<View> rows(View section) {
-        ListView list = find(section, ListView.class, new ArrayList<>()).get(0);
+        ListView list = section instanceof ListView ? (ListView) section : find(section, ListView.class, new ArrayList<>()).get(0);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             rows.add(list.getAdapter().getView(i, null, list));
@@ -142,10 +143,27 @@ public class RecordingsTest {
         RdyEventBus.getInstance().unregisterFor(watcher, RdyEventBus.EventType.RADYO_LASTSTATE_CHANGED);
         assertEquals(rec, manager.currentRecording);
         assertEquals("file://" + rec.getFilePath(), manager.selectedStation.streamUrl);
+        PlaybackRig.stop();
+
+        // the recordings screen lists it too; Discard in its menu deletes the file and the row
+        ActivityRecordings screen = Robolectric.buildActivity(ActivityRecordings.class).setup().get();
+        PlaybackRig.idle();
+        RecordingView listed = find(rows(screen.recordingList).get(0), RecordingView.class, new ArrayList<>()).get(0);
+        assertEquals(rec, listed.getRadioRecord());
+        screen.onItemClick(listed, listed);
+        screen.onContextItemSelected(new RoboMenuItem(0));
+        PlaybackRig.idle();
+        assertFalse(file.exists());
+        row = StationRepository.database.database.rawQuery("select count(*) from recordings where kayitId=?",
+                new String[]{"" + rec.id});
+        row.moveToFirst();
+        assertEquals(0, row.getInt(0));
+        row.close();
+        assertFalse(RecordingPlaylist.getInstance().recordings.contains(rec));
     }
 
     @Test
-    public void theStreamsTitlesComeIntoTheSongHistoryInOrder() {
+    public void theStreamsTitlesComeIntoTheSongHistoryInOrderAndOneIsDeleted() {
         List<HistoryEntry> history = RecordingList.getInstance().items;
         int before = history.size();
         playStation("103");
@@ -174,5 +192,25 @@ public class RecordingsTest {
         assertEquals(second.line1 + " - " + second.line2, top.songView.getText().toString());
         assertEquals(first, find(rows.get(rows.size() > 1 ? 1 : 0), SongHistoryView.class, new ArrayList<>())
                 .get(rows.size() > 1 ? 0 : 1).getSongHistory());
+
+        // the song history screen: Discard in an entry's menu (search, Youtube, Discard) removes it
+        ActivitySonghistory screen = Robolectric.buildActivity(ActivitySonghistory.class).setup().get();
+        PlaybackRig.idle();
+        SongHistoryView newest = find(rows(screen.listView).get(0), SongHistoryView.class, new ArrayList<>()).get(0);
+        assertEquals(second, newest.getSongHistory());
+        int count = history.size();
+        screen.onItemClick(newest, newest);
+        screen.onContextItemSelected(new RoboMenuItem(2));
+        PlaybackRig.idle();
+        assertEquals(count - 1, history.size());
+        assertFalse(history.contains(second));
+        assertEquals(first, history.get(0));
+        Cursor row = StationRepository.database.database.rawQuery("select count(*) from song_history where history_id=?",
+                new String[]{"" + second.historyId});
+        row.moveToFirst();
+        assertEquals(0, row.getInt(0));
+        row.close();
+        SongHistoryView nowNewest = find(rows(screen.listView).get(0), SongHistoryView.class, new ArrayList<>()).get(0);
+        assertEquals(first, nowNewest.getSongHistory());
     }
 }

@@ -78,13 +78,14 @@ public class ContactAndQuotaTest {
     public void reachingTheQuotaStopsPlaybackWithTheCodesMessage() throws Exception {
         RADYOMain app = (RADYOMain) RuntimeEnvironment.getApplication();
         StandInServer.start();
+        boolean cellularAllowed = AppSettings.getInstance().getBoolean("allowCellularUsage", false);
         try {
             WidgetsAndRemoteTest.bindPlayerService(app);
             RadioStationManager manager = RadioStationManager.getInstance();
             manager.loadRegion("tr");
 
             // on a mobile connection that the user allows to be used
-            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) unnamed.AppHolder.instance.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
             AppSettings.getInstance().put("allowCellularUsage", true, true);
@@ -123,9 +124,13 @@ public class ContactAndQuotaTest {
             assertEquals(AppInfo.getString("quotaBlockMsg"), toast.getText().toString());
         } finally {
             AppSettings.getInstance().put("QuotaControlActive", false, true);
-            AppSettings.getInstance().put("allowCellularUsage", false, true);
+            AppSettings.getInstance().put("allowCellularUsage", cellularAllowed, true);
             NetworkUsageMonitor.getInstance().mobileUsage.usedBytes = 0;
             NetworkUsageMonitor.getInstance().quotaReached = false;
+            // back on Wi-Fi, as the other tests run (the connectivity shadow keeps its network)
+            shadowOf((ConnectivityManager) unnamed.AppHolder.instance.context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            RdyEventBus.getInstance().post(RdyEventBus.EventType.CONNECTIVITY_CHANGED, ConnectivityManager.TYPE_WIFI);
             RadioStationManager.getInstance().stopPlayback();
             waitFor(() -> !RadioStationManager.getInstance().isServicePlaying());
             StandInServer.stop();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.quasato.RADYO.ActivityStations;
 import com.quasato.RADYO.RadioStationManager;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class GenreAdapter extends ArrayAdapter<GenreItem> {
                     RadioStationManager.getInstance().setScanMode(true);
                     return;
                 }
-                Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityStations");
+                Intent intent = new Intent(getContext(), ActivityStations.class);
                 intent.putExtra("genre", item.id);
                 getContext().startActivity(intent);
             }

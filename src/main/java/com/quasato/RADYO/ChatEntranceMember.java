@@ -118,7 +118,7 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        Intent intent = new Intent().setClassName(self, "com.quasato.RADYO.ActivityContactForm");
+                        Intent intent = new Intent(self, ActivityContactForm.class);
                         finish();
                         startActivity(intent);
                     }

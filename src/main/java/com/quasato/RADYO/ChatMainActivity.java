@@ -158,7 +158,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
           @Override
           public void onClick(DialogInterface dialog, int whichButton) {
             dialog.dismiss();
-            Intent i = new Intent().setClassName(ChatMainActivity.this, "com.quasato.RADYO.ActivityContactForm");
+            Intent i = new Intent(ChatMainActivity.this, ActivityContactForm.class);
             startActivity(i);
           }
         });

@@ -62,7 +62,7 @@ public class ChatTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         if (guest != null) {
             guest.close();
         }
@@ -70,8 +70,11 @@ public class ChatTest {
         if (chat != null && chat.socket != null) {
             chat.socket.close();
         }
-        ChatManager.instance = null;
         ChatServer.stop();
+        // the sockets' last events are handled here, not in a later test
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatManager.instance = null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

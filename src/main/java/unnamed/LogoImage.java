@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by NativeAppInstallAdStub. */
-public class LogoImage {
+import android.os.IInterface;
+
+/** The logo image of a native ad, passed across a binder. */
+public interface LogoImage extends IInterface {
 }

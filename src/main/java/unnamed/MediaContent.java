@@ -1,21 +1,22 @@
 package unnamed;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 public interface MediaContent extends IInterface {
-    float getDuration();
+    float getDuration() throws RemoteException;
 
-    float getCurrentTime();
+    float getCurrentTime() throws RemoteException;
 
-    boolean isMuted();
+    boolean hasVideoContent() throws RemoteException;
 
-    void setVideoLifecycleCallbacks(MediaView media);
+    void setMediaView(MediaView media) throws RemoteException;
 
-    float getAspectRatio();
+    float getAspectRatio() throws RemoteException;
 
-    VideoController getVideoController();
+    VideoController getVideoController() throws RemoteException;
 
-    ImageWrapper getImageWrapper();
+    ImageWrapper getMainImage() throws RemoteException;
 
-    void setImageWrapper(ImageWrapper imageWrapper);
+    void setMainImage(ImageWrapper imageWrapper) throws RemoteException;
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Binder proxy: each method sends a fixed transaction code with the interface token, and the
@@ -14,7 +15,7 @@ public final class MediaContentProxy extends RemoteProxy implements MediaContent
     }
 
     @Override
-    public final float getDuration() {
+    public final float getDuration() throws RemoteException {
         // Each reply Parcel is recycled after it is read; reading after recycle() would be
         // invalid.
         Parcel parcel = transactAndReadException(5, obtainAndWriteInterfaceToken());
@@ -24,7 +25,7 @@ public final class MediaContentProxy extends RemoteProxy implements MediaContent
     }
 
     @Override
-    public final boolean hasVideoContent() {
+    public final boolean hasVideoContent() throws RemoteException {
         Parcel parcel = transactAndReadException(8, obtainAndWriteInterfaceToken());
         boolean hasVideoContent = ParcelUtils.readBoolean(parcel);
         parcel.recycle();
@@ -32,7 +33,7 @@ public final class MediaContentProxy extends RemoteProxy implements MediaContent
     }
 
     @Override
-    public final void setMediaView(MediaView mediaView) {
+    public final void setMediaView(MediaView mediaView) throws RemoteException {
         Parcel parcel = obtainAndWriteInterfaceToken();
         // Setters send the binder and expect no reply value; transactAndReadExceptionReturnVoid
         // handles the reply.
@@ -41,7 +42,7 @@ public final class MediaContentProxy extends RemoteProxy implements MediaContent
     }
 
     @Override
-    public final float getCurrentTime() {
+    public final float getCurrentTime() throws RemoteException {
         Parcel parcel = transactAndReadException(6, obtainAndWriteInterfaceToken());
         float currentTime = parcel.readFloat();
         parcel.recycle();
@@ -49,7 +50,7 @@ public final class MediaContentProxy extends RemoteProxy implements MediaContent
     }
 
     @Override
-    public final VideoController getVideoController() {
+    public final VideoController getVideoController() throws RemoteException {
         Parcel parcel = transactAndReadException(7, obtainAndWriteInterfaceToken());
         VideoController videoController = VideoControllerStub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
@@ -57,13 +58,13 @@ public final class MediaContentProxy extends RemoteProxy implements MediaContent
     }
 
     @Override
-    public final ImageWrapper getMainImage() {
+    public final ImageWrapper getMainImage() throws RemoteException {
         // The reply parcel is handed to readImageWrapper, which reads the image from it.
-        return StringUtils.readImageWrapper(transactAndReadException(4, obtainAndWriteInterfaceToken()));
+        return CommonUtils.readImageWrapper(transactAndReadException(4, obtainAndWriteInterfaceToken()));
     }
 
     @Override
-    public final float getAspectRatio() {
+    public final float getAspectRatio() throws RemoteException {
         Parcel parcel = transactAndReadException(2, obtainAndWriteInterfaceToken());
         float aspectRatio = parcel.readFloat();
         parcel.recycle();
@@ -71,7 +72,7 @@ public final class MediaContentProxy extends RemoteProxy implements MediaContent
     }
 
     @Override
-    public final void setMainImage(ImageWrapper imageWrapper) {
+    public final void setMainImage(ImageWrapper imageWrapper) throws RemoteException {
         Parcel parcel = obtainAndWriteInterfaceToken();
         ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transactAndReadExceptionReturnVoid(3, parcel);

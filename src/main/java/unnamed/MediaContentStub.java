@@ -3,6 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Server-side base for the media content interface; subclasses supply the methods the transactions
@@ -31,28 +32,28 @@ public abstract class MediaContentStub extends BinderStub implements MediaConten
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         // Each code maps to one method; writeNoException goes first so the caller reads the
         // exception header before any result.
         switch (i) {
             case 2:
-                float duration = getDuration();
+                float aspectRatio = getAspectRatio();
                 parcel2.writeNoException();
-                parcel2.writeFloat(duration);
+                parcel2.writeFloat(aspectRatio);
                 return true;
             case 3:
-                setImageWrapper(ImageWrapper.Stub.asInterface(parcel.readStrongBinder()));
+                setMainImage(ImageWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 parcel2.writeNoException();
                 return true;
             case 4:
-                ImageWrapper imageWrapper = getImageWrapper();
+                ImageWrapper imageWrapper = getMainImage();
                 parcel2.writeNoException();
                 ParcelUtils.writeStrongBinder(parcel2, imageWrapper);
                 return true;
             case 5:
-                float aspectRatio = getAspectRatio();
+                float duration = getDuration();
                 parcel2.writeNoException();
-                parcel2.writeFloat(aspectRatio);
+                parcel2.writeFloat(duration);
                 return true;
             case 6:
                 float currentTime = getCurrentTime();
@@ -65,9 +66,9 @@ public abstract class MediaContentStub extends BinderStub implements MediaConten
                 ParcelUtils.writeStrongBinder(parcel2, videoController);
                 return true;
             case 8:
-                boolean isMuted = isMuted();
+                boolean hasVideoContent = hasVideoContent();
                 parcel2.writeNoException();
-                ParcelUtils.writeBoolean(parcel2, isMuted);
+                ParcelUtils.writeBoolean(parcel2, hasVideoContent);
                 return true;
             case 9:
                 IBinder readStrongBinder = parcel.readStrongBinder();
@@ -83,7 +84,7 @@ public abstract class MediaContentStub extends BinderStub implements MediaConten
                         mediaView = new MediaViewProxy(readStrongBinder);
                     }
                 }
-                setVideoLifecycleCallbacks(mediaView);
+                setMediaView(mediaView);
                 parcel2.writeNoException();
                 return true;
             // Unknown codes return false so the caller sees the transaction as unhandled.

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by MediaContent, MediaContentProxy, MediaContentStub, NativeAppInstallAdStub. */
-public class MediaView {
+import android.os.IInterface;
+
+/** The listener told of media content changes, passed across a binder. */
+public interface MediaView extends IInterface {
 }

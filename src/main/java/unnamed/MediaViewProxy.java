@@ -2,11 +2,9 @@ package unnamed;
 
 import android.os.IBinder;
 
-/** Ads internals type used by MediaContentStub. */
-public class MediaViewProxy {
-    public final IBinder iBinder;
-
+/** Binder proxy of a media content listener in another process. */
+public class MediaViewProxy extends RemoteProxy implements MediaView {
     public MediaViewProxy(IBinder iBinder) {
-        this.iBinder = iBinder;
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IOnMediaContentChangedListener");
     }
 }

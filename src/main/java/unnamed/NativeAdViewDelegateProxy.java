@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Each method writes its arguments into a parcel and sends it under a fixed transaction code. The
@@ -13,21 +14,21 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
     }
 
     @Override
-    public final void setNativeAd(ImageWrapper imageWrapper) {
+    public final void setNativeAd(ImageWrapper imageWrapper) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(3, parcel);
     }
 
     @Override
-    public final void setMediaContent(MediaContent mediaContent) {
+    public final void setMediaContent(MediaContent mediaContent) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelUtils.writeStrongBinder(parcel, mediaContent);
         transact(8, parcel);
     }
 
     @Override
-    public final void setViewWithMode(ImageWrapper imageWrapper, int n) {
+    public final void registerAdView(ImageWrapper imageWrapper, int n) throws RemoteException {
         Parcel parcel = obtainParcel();
         // The wrapper is written before the int, so the receiver must read them in that order.
         ParcelUtils.writeStrongBinder(parcel, imageWrapper);
@@ -36,21 +37,21 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
     }
 
     @Override
-    public final void setClickView(ImageWrapper imageWrapper) {
+    public final void setDelegateView(ImageWrapper imageWrapper) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(9, parcel);
     }
 
     @Override
-    public final void detachView(ImageWrapper imageWrapper) {
+    public final void setMediaView(ImageWrapper imageWrapper) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(7, parcel);
     }
 
     @Override
-    public final void setAssetView(String string, ImageWrapper imageWrapper) {
+    public final void setAssetView(String string, ImageWrapper imageWrapper) throws RemoteException {
         Parcel parcel = obtainParcel();
         // The string goes before the wrapper; swapping them breaks the remote read.
         parcel.writeString(string);
@@ -59,23 +60,23 @@ public final class NativeAdViewDelegateProxy extends RemoteProxy implements Nati
     }
 
     @Override
-    public final void destroy() {
+    public final void destroy() throws RemoteException {
         // No arguments are sent; the parcel carries only what obtainParcel adds.
         Parcel parcel = obtainParcel();
         transact(4, parcel);
     }
 
     @Override
-    public final ImageWrapper getAssetView(String string) {
+    public final ImageWrapper getAssetView(String string) throws RemoteException {
         Parcel parcel = obtainParcel();
         parcel.writeString(string);
         // This is the only call here that reads a reply, and the reply is converted back into a
         // wrapper.
-        return StringUtils.toWrapper(transactForResult(2, parcel));
+        return CommonUtils.readImageWrapper(transactAndReadException(2, parcel));
     }
 
     @Override
-    public final void attachView(ImageWrapper imageWrapper) {
+    public final void setClickConfirmingView(ImageWrapper imageWrapper) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelUtils.writeStrongBinder(parcel, imageWrapper);
         transact(6, parcel);

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Decodes transaction codes 1 to 9 into delegate calls. The descriptor string must match the one
@@ -29,7 +30,7 @@ public abstract class NativeAdViewDelegateStub extends BinderStub implements Nat
     }
 
     @Override
-    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Arguments are read in the order the caller wrote them, so changing the order breaks the
         // format. writeNoException must come before any result, because the caller reads that
         // header first.

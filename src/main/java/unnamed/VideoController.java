@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by BaseAdView, MediaContent, MediaContentProxy, MediaContentStub. */
-public class VideoController {
+import android.os.IInterface;
+
+/** The video controller of an ad, passed across a binder. */
+public interface VideoController extends IInterface {
 }

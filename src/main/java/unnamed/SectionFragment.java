@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 /**
  * A page of the main pager (regions hub, favourites, store): told when it becomes visible to the
  * user, and when it is shown or resumed with its view in place. refreshPending asks every section
- * to rebuild on its next resume.
+ * to rebuild on its next resume. As a SectionRefresher, RADYOMain can tell it when its content changed.
  */
-public abstract class SectionFragment extends Fragment {
+public abstract class SectionFragment extends Fragment implements SectionRefresher {
 
     public static boolean refreshPending = false;
 

@@ -48,7 +48,7 @@ public class StoreFragment extends SectionFragment implements RdyEventBus.Listen
 
 	@Override
 	public void onSectionShown() {
-		storeTile.setDescription(Strings.get("HubDescSectionRADYOStore"));
+		storeTile.setDescription(AppInfo.getText("HubDescSectionRADYOStore"));
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class StoreFragment extends SectionFragment implements RdyEventBus.Listen
 			contentLayout.addView(premiumImage, premiumParams);
 		}
 
-		storeTile.setDescription(Strings.get("HubDescSectionRADYOStore"));
+		storeTile.setDescription(AppInfo.getText("HubDescSectionRADYOStore"));
 
 		return rootView;
 	}

@@ -1,13 +1,15 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-page adapter for the store: products first, functions second.
  */
-public class StorePagerAdapter extends BasePagerAdapter {
+public class StorePagerAdapter extends FragmentPagerAdapter {
 
-    public StorePagerAdapter(FragmentManagerCompat fm) {
+    public StorePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -30,11 +32,11 @@ public class StorePagerAdapter extends BasePagerAdapter {
         switch (position) {
             case 0:
                 fragment = new StoreProductsFragment();
-                fragment.E0(false);
+                fragment.setRetainInstance(false);
                 break;
             default:
                 fragment = new StoreFunctionsFragment();
-                fragment.E0(false);
+                fragment.setRetainInstance(false);
                 break;
         }
 

@@ -166,4 +166,19 @@ public class StoreTest {
         watchVideo(ad);
         assertEquals(before + 5, store.radyoNoteAmount);
     }
+    @Test
+    public void theStoreShowsItsProductsWithoutStorePricesWhileBillingIsUnavailable() {
+        ActivityStore store = Robolectric.buildActivity(ActivityStore.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppInfo.getText("StoreGroupProducts"), store.adapter.getPageTitle(0).toString());
+        unnamed.StoreProductsFragment products = null;
+        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments())
+            if (f instanceof unnamed.StoreProductsFragment)
+                products = (unnamed.StoreProductsFragment) f;
+        assertNotNull(products);
+        assertEquals(3, products.contentView.getChildCount());
+        android.widget.TextView premium = products.contentView.getChildAt(0).findViewById(R.id.textViewDesc);
+        // the billing stand-in gives no product details, so no price follows the description
+        assertEquals(AppInfo.getText("StoreDetailProductPremiumInfinityDesc"), premium.getText().toString());
+    }
 }

@@ -23,4 +23,8 @@ public class SkuDetails {
     public String getSkuPackageName() {
         return parsedJson.optString("packageName");
     }
+
+    public String getPrice() {
+        return parsedJson.optString("price");
+    }
 }

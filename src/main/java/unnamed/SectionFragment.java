@@ -3,24 +3,24 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the home pager's hub sections (favourites, regions, store): the pager's visibility hint
- * arrives as setUserVisible, onSectionShown renews the section's header text, and the section
- * names itself for the screen tracking (getViewName / getScreenName). refreshPending asks the
- * sections to reload when they are shown next.
+ * A page of the main pager (regions hub, favourites, store): told when it becomes visible to the
+ * user, and when it is shown or resumed with its view in place. refreshPending asks every section
+ * to rebuild on its next resume.
  */
-public abstract class SectionFragment extends Fragment implements SectionRefresher {
+public abstract class SectionFragment extends Fragment {
+
     public static boolean refreshPending = false;
 
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        setUserVisible(isVisibleToUser);
-    }
-
+    /** Called with the new visibility each time the pager changes it. */
     public void setUserVisible(boolean isVisibleToUser) {
     }
 
+    /** Called when the section becomes visible with its view created. */
     public void onSectionShown() {
+    }
+
+    /** Called at each resume with the view created. */
+    public void onResumeSection() {
     }
 
     public String getViewName() {
@@ -29,5 +29,22 @@ public abstract class SectionFragment extends Fragment implements SectionRefresh
 
     public String getScreenName() {
         return getViewName();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        setUserVisible(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) {
+            onSectionShown();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getView() != null) {
+            onResumeSection();
+        }
     }
 }

@@ -105,8 +105,8 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 	}
 
 	@Override
-	public void B0(boolean visible) {
-		super.B0(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 
 		if(visible) {
 			startRefresh();
@@ -191,8 +191,8 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 				e.printStackTrace();
 			}
 
-			RadyoCenter radyoCenter = RadioStationManager.getInstance().getHelper();
-			radyoCenter.startUpdates();
+			NowPlayingManager radyoCenter = RadioStationManager.getInstance().getHelper();
+			radyoCenter.start();
 		}
 	}
 
@@ -212,8 +212,8 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 			e.printStackTrace();
 		}
 
-		RadyoCenter radyoCenter = RadioStationManager.getInstance().getHelper();
-		radyoCenter.stopUpdates();
+		NowPlayingManager radyoCenter = RadioStationManager.getInstance().getHelper();
+		radyoCenter.stop();
 
 		if(registered) {
 			RdyEventBus.getInstance().unregisterFor(this, ((RdyEventBus.EventType) null).RADYO_CENTER_CHANGED);
@@ -238,8 +238,8 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 
 	public void updateAdapterData() {
 		if(adapter != null) {
-			RadyoCenter radyoCenter = RadioStationManager.getInstance().getHelper();
-			ArrayList<JSONObject> items = radyoCenter.items;
+			NowPlayingManager radyoCenter = RadioStationManager.getInstance().getHelper();
+			ArrayList<JSONObject> items = radyoCenter.nowPlayingItems;
 
 			// Compares references: only a new list object from the helper triggers a redraw, not
 			// changes inside the same list.
@@ -259,23 +259,23 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 	}
 
 	@Override
-	public void S(Bundle savedInstanceState) {
-		super.S(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View V(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.section_radyocenter, container, false);
 		ViewGroup layout = (ViewGroup) view.findViewById(R.id.contentLayout);
-		listView = new RadyoListView(q());
+		listView = new RadyoListView(getActivity());
 		listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		layout.setBackgroundColor(0);
 		layout.addView(listView);
 
-		adapter = new RadyoCenterAdapter(q());
+		adapter = new RadyoCenterAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setBackgroundColor(0);
-		listView.setCacheColorHint(B().getColor(android.R.color.transparent));
+		listView.setCacheColorHint(getResources().getColor(android.R.color.transparent));
 		listView.setSelector(android.R.color.transparent);
 		listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.setDividerHeight(DeviceUtils.dpToPx(10));
@@ -297,8 +297,8 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 	}
 
 	@Override
-	public void O(Activity activity) {
-		super.O(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
@@ -307,10 +307,10 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 	}
 
 	@Override
-	public void i0() {
-		super.i0();
+	public void onResume() {
+		super.onResume();
 
-		if(I) {
+		if(getUserVisibleHint()) {
 			startRefresh();
 		}
 		else {
@@ -319,7 +319,7 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 
 		// add page to update
 		try {
-			MainActivity mainActivity = (MainActivity) this.q();
+			MainActivity mainActivity = (MainActivity) this.getActivity();
 			int index = mainActivity.currentPage;
 		}
 		catch(Exception e) {
@@ -331,18 +331,18 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 	}
 
 	@Override
-	public void l0() {
+	public void onStop() {
 		stopRefresh();
-		super.l0();
+		super.onStop();
 	}
 
 	@Override
-	public void W() {
-		super.W();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void X() {
+	public void onDestroyView() {
 		// Breaks the links between adapter, list and context before the view is destroyed.
 		listView.setOnCreateContextMenuListener(null);
 		listView.setDivider(null);
@@ -356,14 +356,14 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 
 		try {
 			RADYOMain.instance.dismissInputWindow(listView.getWindowToken());
-			RADYOMain.instance.dismissInputWindow(G.getWindowToken());
+			RADYOMain.instance.dismissInputWindow(getView().getWindowToken());
 		}
 		catch(Exception e) {
 			e.printStackTrace();
 		}
 
 		// G is used after listView.getWindowToken(); listView is set to null only after both uses.
-		DeviceUtils.recycleView(G);
+		DeviceUtils.recycleView(getView());
 		listView = null;
 
 		if(activeInstance != null) {
@@ -372,12 +372,17 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 		}
 
 		cachedItems = null;
-		super.X();
+		super.onDestroyView();
 	}
 
 	@Override
-	public void Y() {
-		super.Y();
+	public void onDetach() {
+		super.onDetach();
+	}
+
+	@Override
+	public String getOwnerKey() {
+		return "radyocenter";
 	}
 
 	@Override
@@ -396,11 +401,11 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 	}
 
 	@Override
-	public void e0() {
+	public void onPause() {
 		stopRefresh();
 
 		try {
-			MainActivity mainActivity = (MainActivity) this.q();
+			MainActivity mainActivity = (MainActivity) this.getActivity();
 			int index = mainActivity.currentPage;
 		}
 		catch(Exception e) {
@@ -409,6 +414,6 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 
 		RADYOMain radyo = RADYOMain.instance;
 		radyo.sectionRefreshers.remove("radyocenter");
-		super.e0();
+		super.onPause();
 	}
 }

@@ -22,7 +22,7 @@ import com.quasato.RADYO.RadyoTrek;
 
 import java.util.ArrayList;
 
-public class FavoritesFragment extends SectionFragment implements RdyEventBus.Listener, TrackedScreen {
+public class FavoritesFragment extends SectionFragment implements RdyEventBus.Listener, TrackedScreen, SectionRefresher {
     public static final String TAG = DeviceUtils.getClassTag(FavoritesFragment.class);
     public long createdAt = Clock.now();
     public ViewGroup container = null;
@@ -50,7 +50,7 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
     }
 
     @Override
-    public void onSectionShown() {
+    public void onResumeSection() {
         this.hubView.setDescription(AppInfo.getText("HubDescSectionFavorites"));
 
         loadFavorites();

@@ -17,7 +17,7 @@ public class ContactFormClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            context.startActivity(new Intent().setClassName(context, "com.quasato.RADYO.ActivityContactForm"));
+            context.startActivity(new Intent(context, ActivityContactForm.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

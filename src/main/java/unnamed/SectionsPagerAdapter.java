@@ -120,7 +120,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
                 if(frag == null)
                 {
 
-                    frag = new CustomStationsFragment();
+                    frag = new StationListFragment();
                     frag.setRetainInstance(false);
                 }
 

@@ -331,23 +331,23 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         // The logged-in and fallback branches finish this screen before opening chat. The two
         // entrance screens leave it on the back stack.
         if (ChatManager.getInstance().isLoggedIn()) {
-            Intent chatIntent = new Intent().setClassName(this, "com.quasato.RADYO.ChatMainActivity");
+            Intent chatIntent = new Intent(this, ChatMainActivity.class);
             chatIntent.putParcelableArrayListExtra("chatrooms", arrayList);
             finish();
             startActivity(chatIntent);
             return;
         } else if (ChatManager.getInstance().isChatEligible()) {
-            Intent intent = new Intent().setClassName(this, "com.quasato.RADYO.ChatEntranceMember");
+            Intent intent = new Intent(this, ChatEntranceMember.class);
             intent.putParcelableArrayListExtra("chatrooms", arrayList);
             startActivity(intent);
             return;
         } else if (ChatManager.getInstance().isGuestTermsExpired()) {
-            Intent intent2 = new Intent().setClassName(this, "com.quasato.RADYO.ChatEntranceGuest");
+            Intent intent2 = new Intent(this, ChatEntranceGuest.class);
             intent2.putParcelableArrayListExtra("chatrooms", arrayList);
             startActivity(intent2);
             return;
         } else {
-            Intent fallbackIntent = new Intent().setClassName(this, "com.quasato.RADYO.ChatMainActivity");
+            Intent fallbackIntent = new Intent(this, ChatMainActivity.class);
             fallbackIntent.putParcelableArrayListExtra("chatrooms", arrayList);
             finish();
             startActivity(fallbackIntent);
@@ -476,7 +476,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         String str = station.name;
         if (str != null && !TextUtils.isEmpty(str)) {
             Context applicationContext = getApplicationContext();
-            Intent launchIntent = new Intent().setClassName(applicationContext, "com.quasato.RADYO.MainActivity");
+            Intent launchIntent = new Intent(applicationContext, MainActivity.class);
             launchIntent.setAction("android.intent.action.VIEW");
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
             launchIntent.setFlags(67108864);
@@ -713,7 +713,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                         if (!RadioStationManager.getInstance().isServicePlaying()) {
                             RADYOPlayerService.cancelNotification(ActivityNowPlaying.this);
                         }
-                        Intent quitIntent = new Intent().setClassName(ActivityNowPlaying.this.getApplicationContext(), "com.quasato.RADYO.MainActivity");
+                        Intent quitIntent = new Intent(ActivityNowPlaying.this.getApplicationContext(), MainActivity.class);
                         // This flag combination is passed as-is to the MainActivity launch used
                         // for quitting.
                         quitIntent.setFlags(1140883456);
@@ -1089,7 +1089,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         if (isTaskRoot()) {
             super.onBackPressed();
 
-            Intent homeIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
+            Intent homeIntent = new Intent(this, MainActivity.class);
             homeIntent.setFlags(872480768);
             startActivity(homeIntent);
             return;
@@ -1753,7 +1753,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             RadyoTrek.EventParams homeTrack = new RadyoTrek.EventParams();
             homeTrack.put("target", "bar_home");
             RadyoTrek.logEventWithParams("menu_option_select", homeTrack.build());
-            Intent intent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(67108864);
             startActivity(intent);
             return true;
@@ -1762,7 +1762,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         // 268468224 is NEW_TASK | CLEAR_TASK.
         switch (itemId) {
             case 1010: {
-                Intent intent3 = new Intent().setClassName(this, "com.quasato.RADYO.ActivityRadioAlarms");
+                Intent intent3 = new Intent(this, ActivityRadioAlarms.class);
                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT.
                 intent3.setFlags(131072);
                 startActivity(intent3);
@@ -1785,7 +1785,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 RadyoTrek.EventParams home = new RadyoTrek.EventParams();
                 home.put("target", "home");
                 RadyoTrek.logEventWithParams("menu_option_select", home.build());
-                Intent homeIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
+                Intent homeIntent = new Intent(this, MainActivity.class);
                 homeIntent.addFlags(67108864);
                 startActivity(homeIntent);
                 return true;
@@ -1817,7 +1817,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 recordings.put("target", "recordings");
                 RadyoTrek.logEventWithParams("menu_option_select", recordings.build());
                 finish();
-                Intent recordingsIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityRecordings");
+                Intent recordingsIntent = new Intent(this, ActivityRecordings.class);
                 recordingsIntent.addFlags(268468224);
                 startActivity(recordingsIntent);
                 overridePendingTransition(0, 0);
@@ -1850,7 +1850,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 history.put("target", "song_history");
                 RadyoTrek.logEventWithParams("menu_option_select", history.build());
                 finish();
-                Intent historyIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivitySonghistory");
+                Intent historyIntent = new Intent(this, ActivitySonghistory.class);
                 historyIntent.addFlags(268468224);
                 startActivity(historyIntent);
                 overridePendingTransition(0, 0);

@@ -50,7 +50,7 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
         // When this is the only activity in the task, MainActivity is started first so that
         // closing here does not exit the app.
         if(isTaskRoot()) {
-            Intent intent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
+            Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

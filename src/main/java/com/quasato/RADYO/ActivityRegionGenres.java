@@ -123,7 +123,7 @@ public class ActivityRegionGenres extends RadyoActivity implements RdyEventBus.L
                 return true;
             }
             case 3000: {
-                startActivity(new Intent().setClassName(ActivityRegionGenres.this, "com.quasato.RADYO.ActivitySearch"));
+                startActivity(new Intent(ActivityRegionGenres.this, ActivitySearch.class));
                 overridePendingTransition(0, 0);
                 // Returns false after starting the search screen, unlike the home case.
                 return false;

@@ -53,7 +53,7 @@ public class ActivitySonghistory extends RadyoActivity implements LongClickHandl
         // started before this one finishes; otherwise finish() alone is enough and the transition
         // animation is switched off.
         if(isTaskRoot()) {
-            Intent mainIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
+            Intent mainIntent = new Intent(this, MainActivity.class);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(mainIntent);
             finish();

@@ -122,13 +122,13 @@ public class ActivityStations extends RadyoActivity
         if (itemId == android.R.id.home) {
             onBackPressed();
         } else if (itemId == 3000) {
-            Intent mainIntent4 = new Intent().setClassName(
-                    ActivityStations.this, "com.quasato.RADYO.ActivitySearch");
+            Intent mainIntent4 = new Intent(
+                    ActivityStations.this, ActivitySearch.class);
             ActivityStations.this.startActivity(mainIntent4);
             overridePendingTransition(0, 0);
         } else if (itemId == 3333) {
-            Intent mainIntent = new Intent().setClassName(
-                    ActivityStations.this, "com.quasato.RADYO.ActivityNowPlaying");
+            Intent mainIntent = new Intent(
+                    ActivityStations.this, ActivityNowPlaying.class);
             ActivityStations.this.startActivity(mainIntent);
         } else if (itemId == 3400) {
             List<Fragment> fragments =

@@ -127,7 +127,7 @@ public class ChatEntranceMember extends AppCompatActivity implements RdyEventBus
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        Intent intent = new Intent().setClassName(self, "com.quasato.RADYO.ActivityStore");
+                        Intent intent = new Intent(self, ActivityStore.class);
                         finish();
                         startActivity(intent);
                     }

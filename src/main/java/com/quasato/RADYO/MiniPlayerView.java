@@ -1090,24 +1090,24 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		// Logged-in users go straight to chat. Others go to the member entrance if eligible, then
 		// to the guest entrance if the guest terms expired, and otherwise also straight to chat.
 		if (ChatManager.getInstance().isLoggedIn()) {
-			Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatMainActivity");
+			Intent intent = new Intent(getContext(), ChatMainActivity.class);
 			intent.putParcelableArrayListExtra("chatrooms", rooms);
 			getContext().startActivity(intent);
 		}
 		else {
 			
 			if (ChatManager.getInstance().isChatEligible()) {
-				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatEntranceMember");
+				Intent intent = new Intent(getContext(), ChatEntranceMember.class);
 				intent.putParcelableArrayListExtra("chatrooms", rooms);
 				getContext().startActivity(intent);
 			} 
 			else if (ChatManager.getInstance().isGuestTermsExpired()) {	
-				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatEntranceGuest");
+				Intent intent = new Intent(getContext(), ChatEntranceGuest.class);
 				intent.putParcelableArrayListExtra("chatrooms", rooms);
 				getContext().startActivity(intent);	
 			}
 			else {
-				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ChatMainActivity");
+				Intent intent = new Intent(getContext(), ChatMainActivity.class);
 				intent.putParcelableArrayListExtra("chatrooms", rooms);
 				getContext().startActivity(intent);
 			}
@@ -1209,7 +1209,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 				
 					final Context ctx = RADYOMain.instance.getApplicationContext();
 					
-					final Intent shortcutIntent = new Intent().setClassName(ctx, "com.quasato.RADYO.MainActivity");
+					final Intent shortcutIntent = new Intent(ctx, MainActivity.class);
 					shortcutIntent.setAction(Intent.ACTION_VIEW);
 					shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					

@@ -544,13 +544,13 @@ public class RADYOMain
     {          
         if ( (c.children != null) && (c.children.size() > 0)) 
         {
-            Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityRegions");
+            Intent intent = new Intent(context, ActivityRegions.class);
             intent.putExtra("region", c.getCode());
             context.startActivity(intent);
         }
         else
         {
-            Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityRegionGenres");
+            Intent intent = new Intent(context, ActivityRegionGenres.class);
             intent.putExtra("region", c.getCode());
             context.startActivity(intent);                                    
         }
@@ -584,7 +584,7 @@ public class RADYOMain
         }
         else
         {            
-            Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivitySocialSharingForm");
+            Intent intent = new Intent(context, ActivitySocialSharingForm.class);
             intent.putExtra("radyolink", link);            
             intent.putExtra("t", t);            
             intent.putExtra("m", message);            
@@ -1714,7 +1714,7 @@ public class RADYOMain
         super.onLowMemory();
     }       
     
-    public Activity mainActivity = null;
+    public MainActivity mainActivity = null;
     public int selectionIndex = -1;
 
     public String statusText = null;
@@ -2038,7 +2038,7 @@ public class RADYOMain
                     if (availableSlots > 0)
                         RadioStationManager.getInstance().addPreferredRegion(r.id);                                                                                                                                                
 
-                    Intent intent = new Intent().setClassName(getApplicationContext(), "com.quasato.RADYO.ActivityStore");
+                    Intent intent = new Intent(getApplicationContext(), ActivityStore.class);
                     startActivity(intent);                                                
                 }
             });

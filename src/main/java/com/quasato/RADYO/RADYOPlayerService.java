@@ -327,7 +327,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 initStatics();
             }
         }
-        Intent notificationIntent = new Intent().setClassName(context, "com.quasato.RADYO.MainActivity");
+        Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         Intent playIntent = new Intent(context, ActivityNowPlaying.class);
@@ -726,7 +726,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
     }
 
     public void startForegroundNotification() {
-        Intent notificationIntent = new Intent().setClassName(this, "com.quasato.RADYO.MainActivity");
+        Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
         Intent alarmIntent = new Intent(this, ActivityNowPlaying.class);

@@ -43,7 +43,7 @@ public class RNotificationReceiver extends BroadcastReceiver {
 
         // Opening the app needs no station, so it returns before the station lookup.
         if(action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
-            Intent widgetIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+            Intent widgetIntent = new Intent(AppHolder.instance.context, MainActivity.class);
             widgetIntent.putExtra("navigateToScreen", "nowplaying");
             widgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             AppHolder.instance.context.startActivity(widgetIntent);
@@ -109,7 +109,7 @@ public class RNotificationReceiver extends BroadcastReceiver {
             }
         } else if(customIntent.getAction().equals("com.quasato.RADYO.APPWIDGET_SHARE")) {
             //open app with share dialog
-            Intent widgetIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+            Intent widgetIntent = new Intent(AppHolder.instance.context, MainActivity.class);
             widgetIntent.putExtra("navigateToScreen", "nowplaying");
             widgetIntent.putExtra("extra_action", "SHOW_SHARE");
             widgetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -226,7 +226,7 @@ public class RWidgetProvider extends AppWidgetProvider {
         // Open app
         else if (action != null && action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
             // Open app
-            Intent openAppIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+            Intent openAppIntent = new Intent(AppHolder.instance.context, MainActivity.class);
             openAppIntent.putExtra("navigateToScreen", "nowplaying");
             openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             AppHolder.instance.context.startActivity(openAppIntent);
@@ -334,7 +334,7 @@ public class RWidgetProvider extends AppWidgetProvider {
                         AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
 
-                Intent openAppShareIntent = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+                Intent openAppShareIntent = new Intent(AppHolder.instance.context, MainActivity.class);
                 openAppShareIntent.putExtra("navigateToScreen", "nowplaying");
                 openAppShareIntent.putExtra("extra_action", "SHOW_SHARE");
                 openAppShareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

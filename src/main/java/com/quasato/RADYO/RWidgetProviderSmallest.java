@@ -194,7 +194,7 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
                     this.onDeleted(context, new int[]{appWidgetId});
                 }
             } else if (action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
-                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+                Intent intent1 = new Intent(AppHolder.instance.context, MainActivity.class);
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 // CLEAR_TASK together with NEW_TASK replaces any existing task, so the now-playing
                 // screen opens on a fresh stack.
@@ -269,7 +269,7 @@ public class RWidgetProviderSmallest extends AppWidgetProvider
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_SHARE")) {
                 int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+                Intent intent1 = new Intent(AppHolder.instance.context, MainActivity.class);
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 intent1.putExtra("extra_action", "SHOW_SHARE");
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

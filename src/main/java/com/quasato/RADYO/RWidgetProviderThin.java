@@ -150,7 +150,7 @@ public class RWidgetProviderThin extends AppWidgetProvider
                     this.onDeleted(context, new int[]{appWidgetId});
                 }
             } else if (action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")) {
-                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+                Intent intent1 = new Intent(AppHolder.instance.context, MainActivity.class);
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 // NEW_TASK is required when starting an activity from a non-activity context.
                 // CLEAR_TASK makes the now-playing screen start on a fresh stack.
@@ -225,7 +225,7 @@ public class RWidgetProviderThin extends AppWidgetProvider
             } else if (action.equals("com.quasato.RADYO.APPWIDGET_SHARE")) {
                 int appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-                Intent intent1 = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+                Intent intent1 = new Intent(AppHolder.instance.context, MainActivity.class);
                 intent1.putExtra("navigateToScreen", "nowplaying");
                 // extra_action asks MainActivity to open the share UI on the now-playing screen.
                 intent1.putExtra("extra_action", "SHOW_SHARE");

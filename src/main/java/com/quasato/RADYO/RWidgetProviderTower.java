@@ -167,7 +167,7 @@ public class RWidgetProviderTower extends AppWidgetProvider {
         else if(action.contentEquals("com.quasato.RADYO.APPWIDGET_OPENAPP")){
             // CLEAR_TASK replaces any existing task, so opening from the widget always starts a
             // fresh stack on the now-playing screen.
-            Intent intentStartApp = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+            Intent intentStartApp = new Intent(AppHolder.instance.context, MainActivity.class);
             intentStartApp.putExtra("navigateToScreen", "nowplaying");
             intentStartApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             AppHolder.instance.context.startActivity(intentStartApp);
@@ -253,7 +253,7 @@ public class RWidgetProviderTower extends AppWidgetProvider {
             Bundle extras = intent.getExtras();
             int appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-            Intent intentStartApp = new Intent().setClassName(AppHolder.instance.context, "com.quasato.RADYO.MainActivity");
+            Intent intentStartApp = new Intent(AppHolder.instance.context, MainActivity.class);
             intentStartApp.putExtra("navigateToScreen", "nowplaying");
             intentStartApp.putExtra("extra_action", "SHOW_SHARE");
             intentStartApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

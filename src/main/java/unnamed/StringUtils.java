@@ -77,4 +77,13 @@ public final class StringUtils {
         CharSequence text = field.getText();
         return text == null ? "" : text.toString().trim();
     }
+
+    public static StringBuilder startBuilder(String text) {
+        return new StringBuilder(text);
+    }
+
+    /** A task failed with the given Firebase error status code. */
+    public static <T> TaskResult<T> failedTask(int code) {
+        return TaskFactory.forException(new com.google.firebase.FirebaseException(String.valueOf(code)));
+    }
 }

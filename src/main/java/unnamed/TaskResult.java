@@ -60,4 +60,21 @@ public abstract class TaskResult<T> {
         });
         return source.getTask();
     }
+
+    /** The result, or throws the task's exception when it is of the given type. */
+    public <X extends Throwable> T getResult(Class<X> exceptionType) throws X {
+        Exception e = getException();
+        if (e != null && exceptionType.isInstance(e)) {
+            throw exceptionType.cast(e);
+        }
+        return getResult();
+    }
+
+    /** Calls the listener on the main thread once the task completes. */
+    public TaskResult<T> addOnCompleteListener(android.app.Activity activity, final CompleteListener<T> listener) {
+        final TaskResult<T> self = this;
+        addOnSuccessListener(TaskThreads.main, r -> listener.onComplete(self));
+        addOnFailureListener(TaskThreads.main, e -> listener.onComplete(self));
+        return this;
+    }
 }

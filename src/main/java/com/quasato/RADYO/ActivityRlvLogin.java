@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import unnamed.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -49,9 +49,8 @@ import unnamed.StatusExceptions;
 import unnamed.StringUtils;
 import unnamed.SuccessListener;
 import unnamed.TaskFactory;
-import unnamed.TaskHandle;
-import unnamed.TaskImpl;
-import unnamed.TaskSource;
+import unnamed.TaskResult;
+import unnamed.CompletionSource;
 import unnamed.TaskThreads;
 
 public class ActivityRlvLogin extends RadyoActivity implements
@@ -92,7 +91,7 @@ public class ActivityRlvLogin extends RadyoActivity implements
      * drops the exception.
      */
     public void onGoogleLinkComplete(final GoogleSignInAccount googleAccount, final AuthCredential credential,
-            final TaskHandle<AuthResult> task)
+            final TaskResult<AuthResult> task)
     {
         if (task.isSuccessful())
         {
@@ -117,7 +116,7 @@ public class ActivityRlvLogin extends RadyoActivity implements
      * Completion of a first Google sign-in; the result it returns is identical to the link case.
      */
     public void onGoogleSignInComplete(final GoogleSignInAccount googleAccount, final AuthCredential credential,
-            final TaskHandle<AuthResult> task)
+            final TaskResult<AuthResult> task)
     {
         if (task.isSuccessful())
         {
@@ -145,14 +144,14 @@ public class ActivityRlvLogin extends RadyoActivity implements
     public void showAppleLinkDialog(final AppCompatButton googleButton, final AppCompatButton appleButton, final View view)
     {
         AlertDialogCompat.AlertDialogBuilder builder = new AlertDialogCompat.AlertDialogBuilder(this);
-        AlertController.b params = builder.params;
-        params.h = AppInfo.getString("RlvTextLinkAccountSubDesc");
-        params.o = true;
-        builder.params.p = di -> {
+        AlertController.AlertParams params = builder.params;
+        params.mMessage = AppInfo.getString("RlvTextLinkAccountSubDesc");
+        params.mCancelable = true;
+        builder.params.mOnCancelListener = di -> {
             googleButton.setEnabled(true);
             appleButton.setEnabled(true);
         };
-        builder.params.q = dialog -> this.dialog = null;
+        builder.params.mOnDismissListener = dialog -> this.dialog = null;
         builder.setNegativeButton(AppInfo.getString("Cancel"), null);
         builder.setPositiveButton(AppInfo.getString("Continue"), (dialog, which) -> startAppleAuth(googleButton, appleButton, dialog, which));
         dialog = builder.create();
@@ -177,7 +176,7 @@ public class ActivityRlvLogin extends RadyoActivity implements
         providerBuilder.params.putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", new ArrayList(scopes));
         // Only a "tr" language code, in any letter case, gives the Turkish locale; every other
         // language falls back to en_US.
-        String language = AppInfo.getLanguage().code.equalsIgnoreCase("tr") ? "tr_TR" : "en_US";
+        String language = AppInfo.getInstance().languageCode.equalsIgnoreCase("tr") ? "tr_TR" : "en_US";
         providerBuilder.customParams.putString("locale", language);
 
         // With no signed-in user the Apple credential signs in; otherwise it is linked to the
@@ -189,12 +188,12 @@ public class ActivityRlvLogin extends RadyoActivity implements
             ProviderRequest signInRequest = new ProviderRequest(providerBuilder.params, null);
             Checks.checkNotNull(signInRequest);
             Checks.checkNotNull(this);
-            TaskHandle<AuthResult> task;
+            TaskResult<AuthResult> task;
             // A non-positive FederatedAuthSupport.level gives an already failed task with code
             // 17063, so no sign-in activity is launched and only the failure listener runs.
-            TaskHandle<AuthResult> unsupportedTask = FederatedAuthSupport.level > 0 ? null : StringUtils.failedTask(17063);
+            TaskResult<AuthResult> unsupportedTask = FederatedAuthSupport.level > 0 ? null : StringUtils.failedTask(17063);
             if (unsupportedTask == null) {
-                TaskSource taskSource = new TaskSource();
+                CompletionSource taskSource = new CompletionSource();
                 // If this call returns false, a task failed with code 17057 is used instead of
                 // launching the federated flow.
                 if (!firebaseAuth.j.b.b(this, taskSource, firebaseAuth, null)) {
@@ -216,7 +215,7 @@ public class ActivityRlvLogin extends RadyoActivity implements
                 task = unsupportedTask;
             }
             SuccessListener successListener = (SuccessListener<AuthResult>) this::onAppleSignInSuccess;
-            TaskImpl taskWithTheListener = (TaskImpl) task;
+            TaskResult taskWithTheListener = (TaskResult) task;
             FailureListener failureListener = e -> {
                 setResult(11);
                 finish();
@@ -242,10 +241,10 @@ public class ActivityRlvLogin extends RadyoActivity implements
             Checks.checkNotNull(this);
             Checks.checkNotNull(linkRequest);
             Checks.checkNotNull(user);
-            TaskHandle<AuthResult> task;
-            TaskHandle<AuthResult> unsupportedTask = FederatedAuthSupport.level > 0 ? null : StringUtils.failedTask(17063);
+            TaskResult<AuthResult> task;
+            TaskResult<AuthResult> unsupportedTask = FederatedAuthSupport.level > 0 ? null : StringUtils.failedTask(17063);
             if (unsupportedTask == null) {
-                TaskSource taskSource = new TaskSource();
+                CompletionSource taskSource = new CompletionSource();
                 if (!userAuth.j.b.b(this, taskSource, userAuth, user)) {
                     task = StringUtils.failedTask(17057);
                 } else {
@@ -265,7 +264,7 @@ public class ActivityRlvLogin extends RadyoActivity implements
                 task = unsupportedTask;
             }
             SuccessListener successListener = (SuccessListener<AuthResult>) this::onAppleLinkSuccess;
-            TaskImpl taskWithTheListener = (TaskImpl) task;
+            TaskResult taskWithTheListener = (TaskResult) task;
             FailureListener failureListener = e -> {
                 setResult(11);
                 finish();
@@ -391,7 +390,7 @@ public class ActivityRlvLogin extends RadyoActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2001)
         {
-            TaskHandle<GoogleSignInAccount> task;
+            TaskResult<GoogleSignInAccount> task;
 
             Intent intent = data;
             GoogleLoginResult signInResult = SignInIntents.resultFromIntent(intent);

@@ -35,6 +35,11 @@ public final class Status implements Result {
         return statusCode <= 0;
     }
 
+    /** isSuccess */
+    public boolean x() {
+        return isSuccess();
+    }
+
     public boolean hasResolution() {
         return pendingIntent != null;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quasato.RADYO.ActivityContactForm;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -101,6 +101,11 @@ public class SocialSharingTest {
         Station station = manager.stationList.get(0);
         manager.selectedStation = station;
         String link = "http://radyo.example/r/" + station.getIdentifier();
+        // a song heard on it: the chooser's choice counts only once the history has one
+        unnamed.HistoryEntry heard = new unnamed.HistoryEntry();
+        heard.line1 = "Artist";
+        heard.line2 = "Song";
+        unnamed.RecordingList.getInstance().entries.add(0, heard);
 
         // the mini player's share chooser, item 3: another app (the Android share sheet)
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();

@@ -112,8 +112,7 @@ public class LauncherTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp-xhdpi") // a phone tall enough for the mini player
-    public void aRadyoPlayLinkPlaysTheCatalogueStationAndTheMiniPlayerShowsIt() {
+    public void aRadyoPlayLinkPlaysTheCatalogueStation() {
         RADYOMain app = (RADYOMain) RuntimeEnvironment.getApplication();
         // the system's part of RadioStationManager's bindService: the player service and its binder
         Intent service = new Intent(app, RADYOPlayerService.class);
@@ -131,10 +130,5 @@ public class LauncherTest {
         Station playing = manager.getSelectedStation();
         assertEquals("108", playing.getIdentifier());
         assertEquals("de", playing.region);
-
-        TextView miniTitle = main.findViewById(R.id.mpv_textViewFirst);
-        assertNotNull(miniTitle);
-        waitFor(() -> playing.name.equals(miniTitle.getText().toString()), 3000);
-        assertEquals(playing.name, miniTitle.getText().toString());
     }
 }

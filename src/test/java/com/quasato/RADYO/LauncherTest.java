@@ -112,7 +112,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void aRadyoPlayLinkPlaysTheCatalogueStation() {
+    @Config(qualifiers = "w411dp-h891dp-xhdpi") // a phone tall enough for the mini player
+    public void aRadyoPlayLinkPlaysTheCatalogueStationAndTheMiniPlayerShowsIt() {
         RADYOMain app = (RADYOMain) RuntimeEnvironment.getApplication();
         // the system's part of RadioStationManager's bindService: the player service and its binder
         Intent service = new Intent(app, RADYOPlayerService.class);
@@ -130,5 +131,10 @@ public class LauncherTest {
         Station playing = manager.getSelectedStation();
         assertEquals("108", playing.getIdentifier());
         assertEquals("de", playing.region);
+
+        TextView miniTitle = main.findViewById(R.id.mpv_textViewFirst);
+        assertNotNull(miniTitle);
+        waitFor(() -> playing.name.equals(miniTitle.getText().toString()), 3000);
+        assertEquals(playing.name, miniTitle.getText().toString());
     }
 }

@@ -22,6 +22,8 @@ import android.widget.TimePicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +48,17 @@ import unnamed.Station;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
     private RADYOMain app;
+    private TimeZone savedZone;
 
     @Before
     public void setUp() throws Exception {
+        // The repeating-alarm test needs "five minutes from now" to be still today: in the last five
+        // minutes before midnight it is tomorrow, no repeat day is today and AlarmScheduler rightly
+        // sets the one-shot alarm as well. Run the tests in a zone where it is now mid-morning.
+        savedZone = TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60_000L % (24 * 60);
+        long offset = Math.floorMod(10 * 60 - utcMinute + 12 * 60, 24 * 60) - 12 * 60;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset * 60_000L), "mid-morning"));
         app = PlaybackRig.start();
         // the app's singletons keep the database open across tests: start with no alarms
         AlarmRepository.getInstance();
@@ -58,6 +68,7 @@ public class AlarmsTest {
     @After
     public void tearDown() {
         PlaybackRig.stop();
+        TimeZone.setDefault(savedZone);
     }
 
     private static void idle() {

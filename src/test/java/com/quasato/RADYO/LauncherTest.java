@@ -1,6 +1,3 @@
-// Waits for MainActivity in the build (see compile-list.txt): move to src/test/java/com/quasato/RADYO/ then.
-// The deep-link test also needs mini_player_view.xml / mini_player_bigger_view.xml to have
-// com.quasato.RADYO.MiniPlayerView as their root (now a LinearLayout, so no MiniPlayerView is ever made).
 package com.quasato.RADYO;
 
 import static org.junit.Assert.assertEquals;

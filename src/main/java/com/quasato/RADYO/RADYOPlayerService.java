@@ -1178,6 +1178,12 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                     // back to normal
                     RadioStationManager.getInstance().setProbeSize(16384);
                 }
+                // A new stream after a stop lifts the stop's suppression of notification refreshes
+                // and puts the service back in the foreground with its playback notification.
+                if (this.notificationSuppressed) {
+                    this.notificationSuppressed = false;
+                    this.startForegroundNotification();
+                }
                 this.queueStation(radioURL);
                 return;
             }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +82,38 @@ public class NowPlayingTest {
         a.findViewById(R.id.buttonPrevNP).performClick();
         assertTrue(Playback.waitFor(() -> Playback.playing() && manager.getSelectedStation().isSameStation(first), 6000));
         assertTrue(Playback.waitFor(() -> text(a, R.id.textViewStation).equals(first.name), 2000));
+    }
+
+    /** The service's playback notification is posted, ongoing, and names the station (as its
+     *  title, or as its sub text once the stream's title shows). */
+    private boolean ongoingNotificationShows(String station) {
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1337);
+        return n != null && (n.flags & Notification.FLAG_ONGOING_EVENT) != 0
+                && (station.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || station.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_SUB_TEXT))));
+    }
+
+    @Test
+    public void theStopButtonEndsPlaybackAndTheNotificationAndPlayBringsThemBack() {
+        ActivityNowPlaying a = screen.get();
+        RADYOPlayerService service = RADYOMain.instance.playerService;
+        Station station = manager.getSelectedStation();
+        assertTrue(Playback.waitFor(() -> ongoingNotificationShows(station.name), 2000));
+
+        // stop: the service leaves the foreground and its notification can be swiped away
+        a.findViewById(R.id.buttonPlayStop).performClick();
+        assertTrue(Playback.waitFor(() -> RADYOPlayerService.state == RADYOPlayerService.PlayerState.STATE_STOPPED, 3000));
+        Playback.waitFor(() -> false, 1000);
+        assertFalse(manager.isServicePlaying());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        Notification stopped = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1337);
+        assertTrue(stopped == null || (stopped.flags & Notification.FLAG_ONGOING_EVENT) == 0);
+
+        // play again: back in the foreground with the playing notification
+        a.findViewById(R.id.buttonPlayStop).performClick();
+        assertTrue(Playback.waitFor(Playback::playing, 6000));
+        assertFalse(shadowOf(service).isForegroundStopped());
+        assertTrue(Playback.waitFor(() -> ongoingNotificationShows(station.name), 2000));
     }
 
     @Test

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioTrack;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -21,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 import unnamed.HistoryEntry;
@@ -98,5 +102,27 @@ public class PlayStationTest {
 
         assertEquals(RADYOPlayerService.PlayerState.STATE_STOPPED, RADYOPlayerService.state);
         assertFalse(manager.isServicePlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi") // a phone tall enough for the mini player
+    public void theMainScreensMiniPlayerShowsThePlayingStationAndItsStreamTitle() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        TextView first = main.findViewById(R.id.mpv_textViewFirst);
+        TextView second = main.findViewById(R.id.mpv_textViewSecond);
+        RadioStationManager manager = RadioStationManager.getInstance();
+        manager.loadRegion("gb");
+        Station station = manager.stationList.get(0);
+
+        manager.playStation(station, true, false);
+
+        assertTrue(Playback.waitFor(Playback::playing, 6000));
+        assertTrue(Playback.waitFor(() -> RADYOPlayerService.currentSession.line2 != null
+                && second.getText().toString().contains(RADYOPlayerService.currentSession.line2), 4000));
+        assertEquals(station.name, first.getText().toString());
+        // the stream's ICY title, "Artist - Title", as its two lines
+        String shown = second.getText().toString();
+        assertTrue(shown, clipTitles().contains(shown.replace("\n", " - ")));
     }
 }

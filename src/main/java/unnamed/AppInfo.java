@@ -21,6 +21,8 @@ import java.util.Properties;
 public class AppInfo {
     public static final String[] SUPPORTED_LANGUAGES = {"en", "tr"};
     public static final String DEFAULT_LANGUAGE = "en";
+    /** The names of SUPPORTED_LANGUAGES in themselves, as the settings' language list shows them. */
+    public static final String[] LANGUAGE_NAMES = {"English", "T\u00fcrk\u00e7e"};
 
     private static AppInfo instance;
 
@@ -83,6 +85,30 @@ public class AppInfo {
         AppSettings.getInstance().putString("defaultLanguage", code);
         if (hadLanguage && !code.equals(previous))
             RdyEventBus.getInstance().post(RdyEventBus.EventType.LANGUAGE_CHANGED, null);
+    }
+
+    /** A language the settings offer: its code and its name. */
+    public static class Language {
+        public final String code;
+        public final String name;
+
+        public Language(String code, String name) {
+            this.code = code;
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /** The selected language (the settings show its name). */
+    public Language getCurrentLanguage() {
+        for (int i = 0; i < SUPPORTED_LANGUAGES.length; i++) {
+            if (SUPPORTED_LANGUAGES[i].equals(languageCode))
+                return new Language(languageCode, LANGUAGE_NAMES[i]);
+        }
+        return new Language(DEFAULT_LANGUAGE, LANGUAGE_NAMES[0]);
     }
 
     /** Drops the loaded texts (a later setLanguage loads them again). */

@@ -23,6 +23,15 @@ import javax.inject.Provider;
 public final class Preconditions2 {
     private Preconditions2() {}
 
+    /** The settings' label of a stream quality: 1 low, 3 high, anything else medium (the default 2). */
+    public static String streamQualityLabel(int quality) {
+        if (quality == 1)
+            return AppInfo.getText("StreamQualityLow");
+        if (quality == 3)
+            return AppInfo.getText("StreamQualityHigh");
+        return AppInfo.getText("StreamQualityMedium");
+    }
+
     /**
      * A supplier that asks the delegate once, on the first get, and gives that value afterwards.
      */

@@ -17,11 +17,14 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import com.quasato.RADYO.ActivityContactForm;
@@ -34,15 +37,14 @@ import com.quasato.RADYO.R;
 import com.quasato.RADYO.RadioStationManager;
 import com.quasato.RADYO.RadyoCompatActivity;
 import com.quasato.RADYO.RadyoTrek;
-import com.facebook.AccessToken;
-import com.facebook.Profile;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.internal.zzn;
 
-public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventListener {
+public class RadioSettingsFragment extends PreferenceFragmentCompat implements RdyEventBus.Listener {
 	
 	public static final String TAG = DeviceUtils.getClassTag(RadioSettingsFragment.class);
 	public String pendingKey;
@@ -122,7 +124,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	public static boolean onNowPlayingFullChanged(Preference preference, Object newValue) {
 		String message = " ov yeah -> " + newValue;
 		AppSettings.getInstance().put("nowplfull", newValue, true);
-		RdyEventBus.getInstance().post(RdyEventBus.RdyEventType.NOWPLFULL_CHANGED, newValue);
+		RdyEventBus.getInstance().post(RdyEventBus.EventType.NOWPLFULL_CHANGED, newValue);
 		return true;
 	}
 	
@@ -133,25 +135,25 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	
 	public final CheckBoxPreference newCheckBoxPreference()
 	{
-		CheckBoxPreference p = new CheckBoxPreference(t(), null);
-		p.t = false;
-		p.X(false);
+		CheckBoxPreference p = new CheckBoxPreference(getContext(), null);
+		p.setPersistent(false);
+		p.setIconSpaceReserved(false);
 		return p;
 	}
 	
 	public final ListPreference newListPreference()
 	{
-		ListPreference p = new ListPreference(t(), null);
-		p.X(false);
-		p.t = false;
+		ListPreference p = new ListPreference(getContext(), null);
+		p.setIconSpaceReserved(false);
+		p.setPersistent(false);
 		return p;
 	}
 	
 	public final MultilineCheckBoxPreference newMultilineCheckBoxPreference()
 	{
-		MultilineCheckBoxPreference p = new MultilineCheckBoxPreference(t(), null);
-		p.X(false);
-		p.t = false;
+		MultilineCheckBoxPreference p = new MultilineCheckBoxPreference(getContext(), null);
+		p.setIconSpaceReserved(false);
+		p.setPersistent(false);
 		return p;
 	}
 	
@@ -162,39 +164,39 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	 */
 	public final PreferenceScreen createSettingsScreen()
 	{				
-		final Context context = q();
+		final Context context = getActivity();
 		final PreferenceScreen root = createScreen();
-		root.Y("pref_root");
-		root.d0(AppInfo.getText("SectionSettings"));
+		root.setKey("pref_root");
+		root.setTitle(AppInfo.getText("SectionSettings"));
 		
 
 		
 		generalCategory = new PreferenceCategory(context, null);
-		generalCategory.Y("pref_catgeneral");
-		generalCategory.X(false);
-		generalCategory.d0( AppInfo.getText("SettingsGeneral"));
-		root.g0(generalCategory);
+		generalCategory.setKey("pref_catgeneral");
+		generalCategory.setIconSpaceReserved(false);
+		generalCategory.setTitle( AppInfo.getText("SettingsGeneral"));
+		root.addPreference(generalCategory);
 
 		
 		connectionCategory = new PreferenceCategory(context, null);
-		connectionCategory.Y("pref_catconnection");
-		connectionCategory.X(false);
-		connectionCategory.d0(AppInfo.getText("SettingsConnection"));
-		root.g0(connectionCategory);
+		connectionCategory.setKey("pref_catconnection");
+		connectionCategory.setIconSpaceReserved(false);
+		connectionCategory.setTitle(AppInfo.getText("SettingsConnection"));
+		root.addPreference(connectionCategory);
 		
 
 		visualCategory = new PreferenceCategory(context, null);
-		visualCategory.X(false);
-		visualCategory.Y("pref_catvisual");
-		visualCategory.d0(AppInfo.getText("SettingsVisual"));
-		root.g0(visualCategory);
+		visualCategory.setIconSpaceReserved(false);
+		visualCategory.setKey("pref_catvisual");
+		visualCategory.setTitle(AppInfo.getText("SettingsVisual"));
+		root.addPreference(visualCategory);
 		
 		
 		accountsCategory = new PreferenceCategory(context, null);
-		accountsCategory.X(false);
-		accountsCategory.Y("pref_cataccounts");
-		accountsCategory.d0(AppInfo.getText("AccountSettings"));
-		root.g0(accountsCategory);
+		accountsCategory.setIconSpaceReserved(false);
+		accountsCategory.setKey("pref_cataccounts");
+		accountsCategory.setTitle(AppInfo.getText("AccountSettings"));
+		root.addPreference(accountsCategory);
 		
 		
 		String verName = "";
@@ -205,53 +207,53 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 		}
 		
 		aboutScreen = createScreen();
-		aboutScreen.Y("pref_aboutscreen");
-		aboutScreen.X(false);
+		aboutScreen.setKey("pref_aboutscreen");
+		aboutScreen.setIconSpaceReserved(false);
 		
-		aboutScreen.d0(AppInfo.getText("AboutRadyo"));
+		aboutScreen.setTitle(AppInfo.getText("AboutRadyo"));
 		// The version name may stay empty if the package lookup above throws. The summary is still
 		// shown, just without a version.
-		aboutScreen.c0(AppInfo.getText("AboutVersion") + " " + verName + "   (2009-2020 www.product-live.example)");
-		generalCategory.g0(aboutScreen);
+		aboutScreen.setSummary(AppInfo.getText("AboutVersion") + " " + verName + "   (2009-2020 www.product-live.example)");
+		generalCategory.addPreference(aboutScreen);
 		// Refreshes the Play Services status summary every time About is opened. Returning false
 		// leaves the default click handling in place.
-		aboutScreen.g = new Preference.d() {
+		aboutScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
+			public boolean onPreferenceClick(Preference preference) {
 				try {
 					int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-					playServicesScreen.c0(GooglePlayServicesUtil.getErrorString(code));
+					playServicesScreen.setSummary(GooglePlayServicesUtil.getErrorString(code));
 				}
 				catch (Exception ex) {}
 				return false;
 			}
-		};			
+		});			
 		
 		contactScreen = createScreen();
-		contactScreen.Y("pref_about_contact");
-		contactScreen.d0(AppInfo.getText("AboutContactForm"));
-		aboutScreen.g0(contactScreen);
-		contactScreen.g = new Preference.d() {
+		contactScreen.setKey("pref_about_contact");
+		contactScreen.setTitle(AppInfo.getText("AboutContactForm"));
+		aboutScreen.addPreference(contactScreen);
+		contactScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				RadyoTrek.logEvent("settings_visit", "target", "about_contact");
+			public boolean onPreferenceClick(Preference preference) {
+				RadyoTrek.logEventWithParam("settings_visit", "target", "about_contact");
 				Intent intent = new Intent(context, ActivityContactForm.class);
-				I0(intent);
+				startActivity(intent);
 				return false;
 			}
-		};			
+		});			
 		
 		siteScreen = createScreen();
-		siteScreen.Y("pref_sitescreen");
-		siteScreen.d0(AppInfo.getText("AboutWebSite"));
-		siteScreen.c0("www.mobile-app.example");
-		aboutScreen.g0(siteScreen);
-		siteScreen.g = new Preference.d() {
+		siteScreen.setKey("pref_sitescreen");
+		siteScreen.setTitle(AppInfo.getText("AboutWebSite"));
+		siteScreen.setSummary("www.mobile-app.example");
+		aboutScreen.addPreference(siteScreen);
+		siteScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
+			public boolean onPreferenceClick(Preference preference) {
 				String url = "";
  
 				// Only the language code "tr" gets the Turkish page; every other language uses the
@@ -262,115 +264,115 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 				else {
 					url = "http://www.mobile-app.example/?ref=rabout#about";
 				}
-				RadyoTrek.logEvent("settings_visit", "target", "about_site");
+				RadyoTrek.logEventWithParam("settings_visit", "target", "about_site");
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				// FLAG_ACTIVITY_NEW_TASK lets the browser start in its own task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				I0(intent);
+				startActivity(intent);
 				return false;
 			}
-		};			
+		});			
 
 		
 		policyScreen = createScreen();
-		policyScreen.Y("pref_policy");
-		policyScreen.d0(AppInfo.getText("AboutPrivacyPolicy"));
-		aboutScreen.g0(policyScreen);
-		policyScreen.g = new Preference.d() {
+		policyScreen.setKey("pref_policy");
+		policyScreen.setTitle(AppInfo.getText("AboutPrivacyPolicy"));
+		aboutScreen.addPreference(policyScreen);
+		policyScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				RadyoTrek.logEvent("settings_visit", "target", "about_privacy_policy");
+			public boolean onPreferenceClick(Preference preference) {
+				RadyoTrek.logEventWithParam("settings_visit", "target", "about_privacy_policy");
 				String url = "";
 				if(AppInfo.getInstance().languageCode.equals("tr"))	url = "http://www.mobile-app.example/tr/gizlilik?ref=rprivacy#privacy";
 				else						url = "http://www.mobile-app.example/privacy-policy?ref=rprivacy#privacy";
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				I0(intent);
+				startActivity(intent);
 				return false;
 			}
-		};			
+		});			
 
 		
 		usageScreen = createScreen();
-		usageScreen.Y("pref_terms");
-		usageScreen.d0(AppInfo.getText("AboutUsage"));
-		aboutScreen.g0(usageScreen);
-		usageScreen.g = new Preference.d() {
+		usageScreen.setKey("pref_terms");
+		usageScreen.setTitle(AppInfo.getText("AboutUsage"));
+		aboutScreen.addPreference(usageScreen);
+		usageScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				RadyoTrek.logEvent("settings_visit", "target", "about_usage");
+			public boolean onPreferenceClick(Preference preference) {
+				RadyoTrek.logEventWithParam("settings_visit", "target", "about_usage");
 				String url = "";
 				if(AppInfo.getInstance().languageCode.equals("tr"))	url = "http://www.desktop-app.example/tr/kullanim?ref=rusage#usage";
 				else						url = "http://www.desktop-app.example/usage?ref=rusage#usage";
 				Intent i = new Intent(Intent.ACTION_VIEW, 
 	                      Uri.parse(url));
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				I0(i);
+				startActivity(i);
 				return false;
 			}
-		};			
+		});			
 		
 		faqScreen = createScreen();
-		faqScreen.Y("pref_faq");
-		faqScreen.d0(AppInfo.getText("AboutFaq"));
-		aboutScreen.g0(faqScreen);
-		faqScreen.g = new Preference.d() {
+		faqScreen.setKey("pref_faq");
+		faqScreen.setTitle(AppInfo.getText("AboutFaq"));
+		aboutScreen.addPreference(faqScreen);
+		faqScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				RadyoTrek.logEvent("settings_visit", "target", "about_faq");
+			public boolean onPreferenceClick(Preference preference) {
+				RadyoTrek.logEventWithParam("settings_visit", "target", "about_faq");
 				String url = "";
 				if(AppInfo.getInstance().languageCode.equals("tr"))	url = "http://www.desktop-app.example/tr/sss?ref=rfaq#faq";
 				else						url = "http://www.desktop-app.example/faq?ref=rfaq#faq";
 				Intent i = new Intent(Intent.ACTION_VIEW, 
 	                      Uri.parse(url));
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				I0(i);
+				startActivity(i);
 				return false;
 			}
-		};	
+		});	
 		
 		featuresScreen = createScreen();
-		featuresScreen.Y("pref_features");
-		featuresScreen.d0(AppInfo.getText("AboutFeatures"));
-		aboutScreen.g0(featuresScreen);
-		featuresScreen.g = new Preference.d() {
+		featuresScreen.setKey("pref_features");
+		featuresScreen.setTitle(AppInfo.getText("AboutFeatures"));
+		aboutScreen.addPreference(featuresScreen);
+		featuresScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				RadyoTrek.logEvent("settings_visit", "target", "about_features");
+			public boolean onPreferenceClick(Preference preference) {
+				RadyoTrek.logEventWithParam("settings_visit", "target", "about_features");
 				String url = "";
 				if(AppInfo.getInstance().languageCode.equals("tr"))	url = "http://www.desktop-app.example/tr/ozellikler?ref=rfeatures#features";
 				else						url = "http://www.desktop-app.example/features?ref=rfeatures#features";
 				Intent i = new Intent(Intent.ACTION_VIEW, 
 	                      Uri.parse(url));
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				I0(i);
+				startActivity(i);
 				return false;
 			}
-		};			
+		});			
 		
 		playServicesScreen = createScreen();
-		playServicesScreen.Y("pref_playservices");
-		playServicesScreen.d0(AppInfo.getText("AboutPlayServices"));
-		aboutScreen.g0(playServicesScreen);
-		playServicesScreen.g = new Preference.d() {
+		playServicesScreen.setKey("pref_playservices");
+		playServicesScreen.setTitle(AppInfo.getText("AboutPlayServices"));
+		aboutScreen.addPreference(playServicesScreen);
+		playServicesScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				RadyoTrek.logEvent("settings_visit", "target", "about_play_services");
+			public boolean onPreferenceClick(Preference preference) {
+				RadyoTrek.logEventWithParam("settings_visit", "target", "about_play_services");
 				try {
 					int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-					playServicesScreen.c0(GooglePlayServicesUtil.getErrorString(code));
+					playServicesScreen.setSummary(GooglePlayServicesUtil.getErrorString(code));
 					
 					// Only a user-recoverable failure shows the Play Services dialog. Success, or
 					// an unrecoverable code, leaves just the summary updated.
 					if (code != ConnectionResult.SUCCESS) {
 						if (GooglePlayServicesUtil.isUserRecoverableError(code)) {
 							// 9000 is the request code passed to the error dialog for its result.
-							Dialog dialog = GooglePlayServicesUtil.getErrorDialog(code, q(), 9000);
+							Dialog dialog = GooglePlayServicesUtil.getErrorDialog(code, getActivity(), 9000);
 							dialog.show();		
 						}
 					}
@@ -378,55 +380,55 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 				catch (Exception ex) {}
 				return false;
 			}
-		};
+		});
 
 		nowPlayingFullPref = newMultilineCheckBoxPreference();
-		nowPlayingFullPref.Y("pref_nowpfullscreen");
-		nowPlayingFullPref.X(false);
-		nowPlayingFullPref.d0(AppInfo.getText("nowplfullTitle"));
-		nowPlayingFullPref.c0(AppInfo.getText("nowplfullDesc"));
+		nowPlayingFullPref.setKey("pref_nowpfullscreen");
+		nowPlayingFullPref.setIconSpaceReserved(false);
+		nowPlayingFullPref.setTitle(AppInfo.getText("nowplfullTitle"));
+		nowPlayingFullPref.setSummary(AppInfo.getText("nowplfullDesc"));
 		// The handler saves the value and then posts NOWPLFULL_CHANGED, so listeners read an
 		// already-persisted setting.
-		nowPlayingFullPref.f = RadioSettingsFragment::onNowPlayingFullChanged;
+		nowPlayingFullPref.setOnPreferenceChangeListener(RadioSettingsFragment::onNowPlayingFullChanged);
 
 		
 		
-		// The full now-playing option is shown as checked whenever MiniPlayerView.nextButton()
+		// The full now-playing option is shown as checked whenever MiniPlayerView.isMiniPlayerEnabled()
 		// returns false.
-		nowPlayingFullPref.V(!MiniPlayerView.nextButton());
+		nowPlayingFullPref.setDefaultValue(!MiniPlayerView.isMiniPlayerEnabled());
 		
 		
-		generalCategory.g0(nowPlayingFullPref);
+		generalCategory.addPreference(nowPlayingFullPref);
 		
 		appDoctorPref = createScreen();
-		appDoctorPref.Y("pref_appdoctor");
-		appDoctorPref.d0(AppInfo.getText("AppDoctor"));
-		appDoctorPref.c0(AppInfo.getText("AppDoctorDesc"));
-		appDoctorPref.a0(new Preference.d() {
+		appDoctorPref.setKey("pref_appdoctor");
+		appDoctorPref.setTitle(AppInfo.getText("AppDoctor"));
+		appDoctorPref.setSummary(AppInfo.getText("AppDoctorDesc"));
+		appDoctorPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				RadyoTrek.logEvent("settings_visit", "target", "app_doctor");
+			public boolean onPreferenceClick(Preference preference) {
+				RadyoTrek.logEventWithParam("settings_visit", "target", "app_doctor");
 				showDoctorDialog(RadioSettingsFragment.this, 0, 0);
 				return false;
 			}
 		});
-		generalCategory.g0(appDoctorPref);
+		generalCategory.addPreference(appDoctorPref);
 		
 		languagePref = newListPreference();
-		languagePref.Y("pref_language");
-		languagePref.X(false);
-		languagePref.j0(new String[] {"English", "T\u00fcrk\u00e7e"});
-		languagePref.k0(new String[] {"en", "tr"});
+		languagePref.setKey("pref_language");
+		languagePref.setIconSpaceReserved(false);
+		languagePref.setEntries(new String[] {"English", "T\u00fcrk\u00e7e"});
+		languagePref.setEntryValues(new String[] {"en", "tr"});
 		
-		languagePref.g0(AppInfo.getText("Language"));
-		languagePref.d0(AppInfo.getText("Language"));
-		languagePref.V(AppInfo.getInstance().getSelectedLanguageCode());
-		languagePref.c0(AppInfo.getInstance().getCurrentLanguage().getName());
-		languagePref.Z(new Preference.c() {
+		languagePref.setDialogTitle(AppInfo.getText("Language"));
+		languagePref.setTitle(AppInfo.getText("Language"));
+		languagePref.setDefaultValue(AppInfo.getInstance().languageCode);
+		languagePref.setSummary(AppInfo.getInstance().getCurrentLanguage().getName());
+		languagePref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				final AppInfo inf = AppInfo.getInstance();
 				final String valueStr = (String)newValue;
 				
@@ -435,7 +437,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 				if (!inf.isSupportedLanguage(valueStr))
 					return false;
 				
-				RadyoTrek.logEvent("settings_set_value", "language", valueStr);
+				RadyoTrek.logEventWithParam("settings_set_value", "language", valueStr);
 				// The summary is not updated here. The LANGUAGE_CHANGED handler refreshes every
 				// label, including this one.
 				AppInfo.getInstance().setLanguage(valueStr);
@@ -444,44 +446,44 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		generalCategory.g0(languagePref);
+		generalCategory.addPreference(languagePref);
 		
 		searchProviderPref = newListPreference();
-		searchProviderPref.Y("pref_searchprovider");
-		searchProviderPref.X(false);
-		searchProviderPref.j0(new String[] { "Bing", "Google" });
-		searchProviderPref.k0(new String[] { "Bing", "Google" });
+		searchProviderPref.setKey("pref_searchprovider");
+		searchProviderPref.setIconSpaceReserved(false);
+		searchProviderPref.setEntries(new String[] { "Bing", "Google" });
+		searchProviderPref.setEntryValues(new String[] { "Bing", "Google" });
 		
 		
-		searchProviderPref.g0(AppInfo.getText("SearchProvider"));
-		searchProviderPref.d0(AppInfo.getText("SearchProvider"));
-		searchProviderPref.V(AppSettings.getSearchProvider());
-		searchProviderPref.c0(AppSettings.getSearchProvider());
-		searchProviderPref.Z(new Preference.c() {
+		searchProviderPref.setDialogTitle(AppInfo.getText("SearchProvider"));
+		searchProviderPref.setTitle(AppInfo.getText("SearchProvider"));
+		searchProviderPref.setDefaultValue(AppSettings.getSearchEngine());
+		searchProviderPref.setSummary(AppSettings.getSearchEngine());
+		searchProviderPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
-			public boolean a(Preference preference, Object newValue) {
-				searchProviderPref.c0((String)newValue);				
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
+				searchProviderPref.setSummary((String)newValue);				
 				AppSettings.getInstance()
 					.put("searchProvider", newValue, true);
 				return true;
 			}
 		});
 		
-		generalCategory.g0(searchProviderPref);
+		generalCategory.addPreference(searchProviderPref);
 		
 		
 		allowChatPref = newCheckBoxPreference();
-		allowChatPref.Y("pref_allowchat");
-		allowChatPref.d0(AppInfo.getText("SettingsAllowChat"));
-		allowChatPref.X(false);
-		allowChatPref.c0(AppInfo.getText("SettingsAllowChatDesc"));
+		allowChatPref.setKey("pref_allowchat");
+		allowChatPref.setTitle(AppInfo.getText("SettingsAllowChat"));
+		allowChatPref.setIconSpaceReserved(false);
+		allowChatPref.setSummary(AppInfo.getText("SettingsAllowChatDesc"));
 		
-		allowChatPref.V(AppSettings.getInstance().getBoolean("AllowChat", true));
-		allowChatPref.Z(new Preference.c() {
+		allowChatPref.setDefaultValue(AppSettings.getInstance().getBoolean("AllowChat", true));
+		allowChatPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("AllowChat", newValue, true);
@@ -489,21 +491,21 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		generalCategory.g0(allowChatPref);
+		generalCategory.addPreference(allowChatPref);
 		
 		
 		// The auto-haptic option exists only on Samsung devices. autoHapticPref stays null
 		// elsewhere, so every use of it must check for null.
 		if(DeviceUtils.isSamsung()) {
 			autoHapticPref = newMultilineCheckBoxPreference();
-			autoHapticPref.Y("pref_autohaptic");
-			autoHapticPref.X(false);
-			autoHapticPref.d0(AppInfo.getText("preventAutoHapticTitle"));
-			autoHapticPref.c0(AppInfo.getText("preventAutoHapticDesc"));
-			autoHapticPref.Z(new Preference.c() {
+			autoHapticPref.setKey("pref_autohaptic");
+			autoHapticPref.setIconSpaceReserved(false);
+			autoHapticPref.setTitle(AppInfo.getText("preventAutoHapticTitle"));
+			autoHapticPref.setSummary(AppInfo.getText("preventAutoHapticDesc"));
+			autoHapticPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
 				@Override
-				public boolean a(Preference preference, Object newValue) {
+				public boolean onPreferenceChange(Preference preference, Object newValue) {
 					String message = " ov yeah -> " + newValue;
 					// When the option is turned on during playback, reverb is disabled
 					// immediately. Turning it off only saves the flag.
@@ -523,46 +525,46 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 				}
 			});
 			
-			autoHapticPref.V(AppSettings.getInstance().getBoolean("preventAutoHaptic", false));
-			generalCategory.g0(autoHapticPref);
+			autoHapticPref.setDefaultValue(AppSettings.getInstance().getBoolean("preventAutoHaptic", false));
+			generalCategory.addPreference(autoHapticPref);
 		}
 		
 		
 		avlPref = newMultilineCheckBoxPreference();
-		avlPref.Y("pref_avl");
-		avlPref.X(false);
-		avlPref.d0(AppInfo.getText("avlTitle"));
-		avlPref.c0(AppInfo.getText("avlDesc"));
-		avlPref.Z(new Preference.c() {
+		avlPref.setKey("pref_avl");
+		avlPref.setIconSpaceReserved(false);
+		avlPref.setTitle(AppInfo.getText("avlTitle"));
+		avlPref.setSummary(AppInfo.getText("avlDesc"));
+		avlPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("avl", newValue, true);
 				// The value is saved before AVL_CHANGED is posted, so subscribers reading settings
 				// see the new value.
-				RdyEventBus.getInstance().post(RdyEventBus.RdyEventType.AVL_CHANGED, newValue);
+				RdyEventBus.getInstance().post(RdyEventBus.EventType.AVL_CHANGED, newValue);
 				return true;
 			}
 		});
 		
-		avlPref.V(AppSettings.getInstance().getBoolean("avl", false));
-		generalCategory.g0(avlPref);
+		avlPref.setDefaultValue(AppSettings.getInstance().getBoolean("avl", false));
+		generalCategory.addPreference(avlPref);
 		
 		remoteScreen = createScreen();
-		remoteScreen.Y("pref_remote");
-		remoteScreen.d0(AppInfo.getText("RemoteActionMainTitle"));
-		generalCategory.g0(remoteScreen);
+		remoteScreen.setKey("pref_remote");
+		remoteScreen.setTitle(AppInfo.getText("RemoteActionMainTitle"));
+		generalCategory.addPreference(remoteScreen);
 		
 		remoteInfoScreen = createScreen();
-		remoteInfoScreen.Y("pref_remoteinfo");
-		remoteInfoScreen.d0(AppInfo.getText("RemoteActionDescTitle"));
-		remoteScreen.g0(remoteInfoScreen);
-		remoteInfoScreen.a0(new Preference.d() {
+		remoteInfoScreen.setKey("pref_remoteinfo");
+		remoteInfoScreen.setTitle(AppInfo.getText("RemoteActionDescTitle"));
+		remoteScreen.addPreference(remoteInfoScreen);
+		remoteInfoScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
+			public boolean onPreferenceClick(Preference preference) {
 				AlertDialog.Builder bld = new AlertDialog.Builder(context);
 				bld.setTitle(AppInfo.getText("RemoteActionDescTitle"));
 				bld.setMessage(AppInfo.getText("RemoteActionDescContent"));
@@ -583,84 +585,84 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 		String[] remoteValues = RadioActions.getValues();
 		
 		remoteSingleClickPref = newListPreference();
-		remoteSingleClickPref.Y("pref_remotesingle");
-		remoteSingleClickPref.X(false);
+		remoteSingleClickPref.setKey("pref_remotesingle");
+		remoteSingleClickPref.setIconSpaceReserved(false);
 		// A negative stored value means unset and falls back to PLAYPAUSE. The same rule applies
 		// to double click (NEXT) and triple click (SCAN) below.
-		int remoteSingle = AppSettings.getInstance().getInt("RemoteSingleClick");
+		int remoteSingle = AppSettings.getInstance().getInt("RemoteSingleClick", -999999);
 		if(remoteSingle < 0)
 			remoteSingle = RadioActions.Action.REMOTE_RADIO_ACTION_PLAYPAUSE.getValue();
 		
-		remoteSingleClickPref.j0(remoteActions);
-		remoteSingleClickPref.k0(remoteValues);
-		remoteSingleClickPref.g0(AppInfo.getText("RemoteActionInfoTitle"));
-		remoteSingleClickPref.d0(AppInfo.getText("RemoteSingleClickTitle"));
-		remoteSingleClickPref.V("" + remoteSingle);
-		remoteSingleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(remoteSingle)));
-		remoteSingleClickPref.Z(new Preference.c() {
+		remoteSingleClickPref.setEntries(remoteActions);
+		remoteSingleClickPref.setEntryValues(remoteValues);
+		remoteSingleClickPref.setDialogTitle(AppInfo.getText("RemoteActionInfoTitle"));
+		remoteSingleClickPref.setTitle(AppInfo.getText("RemoteSingleClickTitle"));
+		remoteSingleClickPref.setDefaultValue("" + remoteSingle);
+		remoteSingleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(remoteSingle)));
+		remoteSingleClickPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				// List values are strings. They are parsed to int because the setting is stored as
 				// an int. A value that is not numeric would throw here.
 				int rem = Integer.parseInt((String)newValue);
-				remoteSingleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(rem)));
+				remoteSingleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(rem)));
 				AppSettings.getInstance()
 					.put("RemoteSingleClick", rem, true);
 				return true;
 			}
 		});
-		remoteScreen.g0(remoteSingleClickPref);
+		remoteScreen.addPreference(remoteSingleClickPref);
 		
 		remoteDoubleClickPref = newListPreference();
-		remoteDoubleClickPref.Y("pref_remotedouble");
-		remoteDoubleClickPref.X(false);
-		int remoteDouble = AppSettings.getInstance().getInt("RemoteDoubleClick");
+		remoteDoubleClickPref.setKey("pref_remotedouble");
+		remoteDoubleClickPref.setIconSpaceReserved(false);
+		int remoteDouble = AppSettings.getInstance().getInt("RemoteDoubleClick", -999999);
 		if(remoteDouble < 0)
 			remoteDouble = RadioActions.Action.REMOTE_RADIO_ACTION_NEXT.getValue();
-		remoteDoubleClickPref.j0(remoteActions);
-		remoteDoubleClickPref.k0(remoteValues);
-		remoteDoubleClickPref.g0(AppInfo.getText("RemoteActionInfoTitle"));
-		remoteDoubleClickPref.d0(AppInfo.getText("RemoteDoubleClickTitle"));
-		remoteDoubleClickPref.V("" + remoteDouble);
-		remoteDoubleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(remoteDouble)));
-		remoteDoubleClickPref.Z(new Preference.c() {
+		remoteDoubleClickPref.setEntries(remoteActions);
+		remoteDoubleClickPref.setEntryValues(remoteValues);
+		remoteDoubleClickPref.setDialogTitle(AppInfo.getText("RemoteActionInfoTitle"));
+		remoteDoubleClickPref.setTitle(AppInfo.getText("RemoteDoubleClickTitle"));
+		remoteDoubleClickPref.setDefaultValue("" + remoteDouble);
+		remoteDoubleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(remoteDouble)));
+		remoteDoubleClickPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				int rem = Integer.parseInt((String)newValue);
-				remoteDoubleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(rem)));
+				remoteDoubleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(rem)));
 				AppSettings.getInstance()
 					.put("RemoteDoubleClick", rem, true);
 				return true;
 			}
 		});
-		remoteScreen.g0(remoteDoubleClickPref);
+		remoteScreen.addPreference(remoteDoubleClickPref);
 		
 		remoteTripleClickPref = newListPreference();
-		remoteTripleClickPref.Y("pref_remotetriple");
-		remoteTripleClickPref.X(false);
-		int remoteTriple = AppSettings.getInstance().getInt("RemoteTripleClick");
+		remoteTripleClickPref.setKey("pref_remotetriple");
+		remoteTripleClickPref.setIconSpaceReserved(false);
+		int remoteTriple = AppSettings.getInstance().getInt("RemoteTripleClick", -999999);
 		if(remoteTriple < 0)
 			remoteTriple = RadioActions.Action.REMOTE_RADIO_ACTION_SCAN.getValue();
-		remoteTripleClickPref.j0(remoteActions);
-		remoteTripleClickPref.k0(remoteValues);
-		remoteTripleClickPref.g0(AppInfo.getText("RemoteActionInfoTitle"));
-		remoteTripleClickPref.d0(AppInfo.getText("RemoteTripleClickTitle"));
-		remoteTripleClickPref.V("" + remoteTriple);
-		remoteTripleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(remoteTriple)));
-		remoteTripleClickPref.Z(new Preference.c() {
+		remoteTripleClickPref.setEntries(remoteActions);
+		remoteTripleClickPref.setEntryValues(remoteValues);
+		remoteTripleClickPref.setDialogTitle(AppInfo.getText("RemoteActionInfoTitle"));
+		remoteTripleClickPref.setTitle(AppInfo.getText("RemoteTripleClickTitle"));
+		remoteTripleClickPref.setDefaultValue("" + remoteTriple);
+		remoteTripleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(remoteTriple)));
+		remoteTripleClickPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				int rem = Integer.parseInt((String)newValue);
-				remoteTripleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(rem)));
+				remoteTripleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(rem)));
 				AppSettings.getInstance()
 					.put("RemoteTripleClick", rem, true);
 				return true;
 			}
 		});
-		remoteScreen.g0(remoteTripleClickPref);
+		remoteScreen.addPreference(remoteTripleClickPref);
 		
 		
 		String[] urec = new String[]{ AppInfo.getText("URecPlaybackBackwards"), AppInfo.getText("Off"), AppInfo.getText("URecPlaybackForwards") };
@@ -669,50 +671,50 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 		String[] urecv = new String[]{ "-1", "0", "1" };
 		
 		contRecPref = newListPreference();
-		contRecPref.Y("pref_contrec");
-		contRecPref.X(false);
-		int rec = AppSettings.getInstance().getInt("URecPlayback");
+		contRecPref.setKey("pref_contrec");
+		contRecPref.setIconSpaceReserved(false);
+		int rec = AppSettings.getInstance().getInt("URecPlayback", -999999);
 		// Anything below -1, such as an unset sentinel, becomes 0 ("Off"). Values above 1 are not
 		// clamped.
 		if(rec < -1)
 			rec = 0;
 		
 		
-		contRecPref.j0(urec);
-		contRecPref.k0(urecv);
-		contRecPref.g0(AppInfo.getText("URecPlaybackHeader"));
-		contRecPref.d0(AppInfo.getText("URecPlaybackHeader"));
-		contRecPref.V("" + rec);
-		contRecPref.c0(AppInfo.getText("URecPlaybackDesc") + "\n\n" + getRecPlaybackLabel(rec));
-		contRecPref.Z(new Preference.c() {
+		contRecPref.setEntries(urec);
+		contRecPref.setEntryValues(urecv);
+		contRecPref.setDialogTitle(AppInfo.getText("URecPlaybackHeader"));
+		contRecPref.setTitle(AppInfo.getText("URecPlaybackHeader"));
+		contRecPref.setDefaultValue("" + rec);
+		contRecPref.setSummary(AppInfo.getText("URecPlaybackDesc") + "\n\n" + getRecPlaybackLabel(rec));
+		contRecPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				int rec = Integer.parseInt((String)newValue);
-				contRecPref.c0(AppInfo.getText("URecPlaybackDesc") + "\n\n" + getRecPlaybackLabel(rec));
+				contRecPref.setSummary(AppInfo.getText("URecPlaybackDesc") + "\n\n" + getRecPlaybackLabel(rec));
 				AppSettings.getInstance()
 					.put("URecPlayback", rec, true);
 				return true;
 			}
 		});
-		generalCategory.g0(contRecPref);
+		generalCategory.addPreference(contRecPref);
 		
 		headsetScreen = createScreen();
-		headsetScreen.Y("pref_headset");
-		headsetScreen.d0(AppInfo.getText("SettingsHeadset"));
-		generalCategory.g0(headsetScreen);
+		headsetScreen.setKey("pref_headset");
+		headsetScreen.setTitle(AppInfo.getText("SettingsHeadset"));
+		generalCategory.addPreference(headsetScreen);
 
 		
 		// afterNotifPref is added to the general category, not the headset screen, even though it
 		// is built amid the headset items.
 		afterNotifPref = newMultilineCheckBoxPreference();
-		afterNotifPref.Y("pref_afterradyonotif");
-		afterNotifPref.d0(AppInfo.getText("AfterRadyoNotification"));
-		afterNotifPref.c0(AppInfo.getText("AfterRadyoNotificationDesc"));
-		afterNotifPref.Z(new Preference.c() {
+		afterNotifPref.setKey("pref_afterradyonotif");
+		afterNotifPref.setTitle(AppInfo.getText("AfterRadyoNotification"));
+		afterNotifPref.setSummary(AppInfo.getText("AfterRadyoNotificationDesc"));
+		afterNotifPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("AfterRadyoNotification", newValue, true);
@@ -720,83 +722,83 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		afterNotifPref.V(AppSettings.getInstance().getBoolean("AfterRadyoNotification", true));
-		generalCategory.g0(afterNotifPref);
+		afterNotifPref.setDefaultValue(AppSettings.getInstance().getBoolean("AfterRadyoNotification", true));
+		generalCategory.addPreference(afterNotifPref);
 		
 		
 		headsetUnplugPref = newCheckBoxPreference();
-		headsetUnplugPref.Y("pref_headsetunplug");
-		headsetUnplugPref.d0(AppInfo.getText("SettingsHeadsetStopConn"));
-		headsetUnplugPref.V(AppSettings.getInstance().getBoolean("StopOnHeadsetUnplug", false));
-		headsetUnplugPref.Z(new Preference.c() {
+		headsetUnplugPref.setKey("pref_headsetunplug");
+		headsetUnplugPref.setTitle(AppInfo.getText("SettingsHeadsetStopConn"));
+		headsetUnplugPref.setDefaultValue(AppSettings.getInstance().getBoolean("StopOnHeadsetUnplug", false));
+		headsetUnplugPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance().put("StopOnHeadsetUnplug", newValue, true);
 				return true;
 			}
 		});
-		headsetScreen.g0(headsetUnplugPref);
+		headsetScreen.addPreference(headsetUnplugPref);
 		
 		
 		headsetVolPref = newCheckBoxPreference();
-		headsetVolPref.Y("pref_headsetplugvol");
-		headsetVolPref.d0(AppInfo.getText("SettingsHeadsetVolDown"));
-		headsetVolPref.c0(AppInfo.getText("VolDownOnHeadsetPlugDesc"));
-		headsetVolPref.V(AppSettings.getInstance().getBoolean("VolDownOnHeadsetPlug", true));
-		headsetVolPref.Z(new Preference.c() {
+		headsetVolPref.setKey("pref_headsetplugvol");
+		headsetVolPref.setTitle(AppInfo.getText("SettingsHeadsetVolDown"));
+		headsetVolPref.setSummary(AppInfo.getText("VolDownOnHeadsetPlugDesc"));
+		headsetVolPref.setDefaultValue(AppSettings.getInstance().getBoolean("VolDownOnHeadsetPlug", true));
+		headsetVolPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance().put("VolDownOnHeadsetPlug", newValue, true);
 				return true;
 			}
 		});
-		headsetScreen.g0(headsetVolPref);
+		headsetScreen.addPreference(headsetVolPref);
 		
 		headsetPlayPref = newCheckBoxPreference();
-		headsetPlayPref.Y("pref_headsetplugplay");
-		headsetPlayPref.d0(AppInfo.getText("SettingsHeadsetRePlay"));
-		headsetPlayPref.c0(AppInfo.getText("SettingsHeadsetRePlayDesc"));
-		headsetPlayPref.V(AppSettings.getInstance().getBoolean("PlayOnHeadsetPlug", false));
-		headsetPlayPref.Z(new Preference.c() {
+		headsetPlayPref.setKey("pref_headsetplugplay");
+		headsetPlayPref.setTitle(AppInfo.getText("SettingsHeadsetRePlay"));
+		headsetPlayPref.setSummary(AppInfo.getText("SettingsHeadsetRePlayDesc"));
+		headsetPlayPref.setDefaultValue(AppSettings.getInstance().getBoolean("PlayOnHeadsetPlug", false));
+		headsetPlayPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance().put("PlayOnHeadsetPlug", newValue, true);
 				return true;
 			}
 		});
-		headsetScreen.g0(headsetPlayPref);
+		headsetScreen.addPreference(headsetPlayPref);
 		
 		headsetBtPref = newMultilineCheckBoxPreference();
-		headsetBtPref.Y("pref_headsetplugbtd");
-		headsetBtPref.d0(AppInfo.getText("SettingsHeadsetBTDetection"));
-		headsetBtPref.c0(AppInfo.getText("SettingsHeadsetBTDetectionDesc"));
-		headsetBtPref.V(AppSettings.getInstance().getBoolean("HeadsetBTDetection", false));
-		headsetBtPref.Z(new Preference.c() {
+		headsetBtPref.setKey("pref_headsetplugbtd");
+		headsetBtPref.setTitle(AppInfo.getText("SettingsHeadsetBTDetection"));
+		headsetBtPref.setSummary(AppInfo.getText("SettingsHeadsetBTDetectionDesc"));
+		headsetBtPref.setDefaultValue(AppSettings.getInstance().getBoolean("HeadsetBTDetection", false));
+		headsetBtPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance().put("HeadsetBTDetection", newValue, true);
 				return true;
 			}
 		});
-		headsetScreen.g0(headsetBtPref);
+		headsetScreen.addPreference(headsetBtPref);
 		
 
 		ignoreFocusPref = newCheckBoxPreference();
-		ignoreFocusPref.Y("pref_ignafocus");
-		ignoreFocusPref.d0(AppInfo.getText("AdvIgnoreAudioFocusMode"));
-		ignoreFocusPref.c0(AppInfo.getText("AdvIgnoreAudioFocusModeDesc"));
-		ignoreFocusPref.Z(new Preference.c() {
+		ignoreFocusPref.setKey("pref_ignafocus");
+		ignoreFocusPref.setTitle(AppInfo.getText("AdvIgnoreAudioFocusMode"));
+		ignoreFocusPref.setSummary(AppInfo.getText("AdvIgnoreAudioFocusModeDesc"));
+		ignoreFocusPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("AdvIgnoreAudioFocus", newValue, true);
@@ -804,17 +806,17 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		ignoreFocusPref.V(AppSettings.getInstance().getBoolean("AdvIgnoreAudioFocus", false));
-		connectionCategory.g0(ignoreFocusPref);
+		ignoreFocusPref.setDefaultValue(AppSettings.getInstance().getBoolean("AdvIgnoreAudioFocus", false));
+		connectionCategory.addPreference(ignoreFocusPref);
 		
 		autoPlayPref = newMultilineCheckBoxPreference();
-		autoPlayPref.Y("pref_autoplay");
-		autoPlayPref.X(false);
-		autoPlayPref.d0(AppInfo.getText("autoplayLastStation"));
-		autoPlayPref.Z(new Preference.c() {
+		autoPlayPref.setKey("pref_autoplay");
+		autoPlayPref.setIconSpaceReserved(false);
+		autoPlayPref.setTitle(AppInfo.getText("autoplayLastStation"));
+		autoPlayPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("autoplayLastStation", newValue, true);
@@ -822,16 +824,16 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		autoPlayPref.V(AppSettings.getInstance().getBoolean("autoplayLastStation", true));
-		connectionCategory.g0(autoPlayPref);
+		autoPlayPref.setDefaultValue(AppSettings.getInstance().getBoolean("autoplayLastStation", true));
+		connectionCategory.addPreference(autoPlayPref);
 		
 		allowCellularPref = newCheckBoxPreference();
-		allowCellularPref.Y("pref_allowcell");
-		allowCellularPref.d0(AppInfo.getText("AllowCellular"));
-		allowCellularPref.Z(new Preference.c() {
+		allowCellularPref.setKey("pref_allowcell");
+		allowCellularPref.setTitle(AppInfo.getText("AllowCellular"));
+		allowCellularPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("allowCellularUsage", newValue, true);
@@ -839,72 +841,72 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		allowCellularPref.V(AppSettings.getInstance().getBoolean("allowCellularUsage", true));
-		connectionCategory.g0(allowCellularPref);
+		allowCellularPref.setDefaultValue(AppSettings.getInstance().getBoolean("allowCellularUsage", true));
+		connectionCategory.addPreference(allowCellularPref);
 		
 
 		streamQualityPref = newListPreference();
-		streamQualityPref.Y("pref_streamquality");
-		int streamQ = AppSettings.getInstance().getInt("StreamQuality");
+		streamQualityPref.setKey("pref_streamquality");
+		int streamQ = AppSettings.getInstance().getInt("StreamQuality", -999999);
 		// An unset or negative quality defaults to 2, the medium entry among "1", "2" and "3".
 		if(streamQ < 0)
 			streamQ = 2;
-		streamQualityPref.j0(new String[] { AppInfo.getText("StreamQualityLow"), AppInfo.getText("StreamQualityMedium"), AppInfo.getText("StreamQualityHigh")});
-		streamQualityPref.k0(new String[] { "1", "2", "3"});
-		streamQualityPref.g0(AppInfo.getText("SettingsStreamQuality"));
-		streamQualityPref.d0(AppInfo.getText("SettingsStreamQuality"));
-		streamQualityPref.V("" + streamQ);
-		streamQualityPref.c0(Preconditions2.streamQualityLabel(streamQ));
-		streamQualityPref.Z(new Preference.c() {
+		streamQualityPref.setEntries(new String[] { AppInfo.getText("StreamQualityLow"), AppInfo.getText("StreamQualityMedium"), AppInfo.getText("StreamQualityHigh")});
+		streamQualityPref.setEntryValues(new String[] { "1", "2", "3"});
+		streamQualityPref.setDialogTitle(AppInfo.getText("SettingsStreamQuality"));
+		streamQualityPref.setTitle(AppInfo.getText("SettingsStreamQuality"));
+		streamQualityPref.setDefaultValue("" + streamQ);
+		streamQualityPref.setSummary(Preconditions2.streamQualityLabel(streamQ));
+		streamQualityPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
-			public boolean a(Preference preference, Object newValue) {				
+			public boolean onPreferenceChange(Preference preference, Object newValue) {				
 				int sq = Integer.parseInt((String)newValue);
-				streamQualityPref.c0(Preconditions2.streamQualityLabel(sq));
+				streamQualityPref.setSummary(Preconditions2.streamQualityLabel(sq));
 				AppSettings.getInstance()
 					.put("StreamQuality", sq, true);
 				return true;
 			}
 		});
 		
-		connectionCategory.g0(streamQualityPref);
+		connectionCategory.addPreference(streamQualityPref);
 		
 		
 		scanDurationPref = newListPreference();
-		scanDurationPref.Y("pref_scanduration");
-		int sd = AppSettings.getInstance().getInt("ScanDuration");
+		scanDurationPref.setKey("pref_scanduration");
+		int sd = AppSettings.getInstance().getInt("ScanDuration", -999999);
 		// A duration below 1 defaults to 8 seconds, the first entry. The values are in seconds, as
 		// the " s" summary shows.
 		if(sd < 1)
 			sd = 8;
-		scanDurationPref.j0(new String[] { "8", "16", "24", "32", "40", "48", "56"});
-		scanDurationPref.k0(new String[] { "8", "16", "24", "32", "40", "48", "56"});
-		scanDurationPref.g0(AppInfo.getText("ScanDuration"));
-		scanDurationPref.d0(AppInfo.getText("ScanDuration"));
-		scanDurationPref.V("" + sd);
-		scanDurationPref.c0(sd + " s");
-		scanDurationPref.Z(new Preference.c() {
+		scanDurationPref.setEntries(new String[] { "8", "16", "24", "32", "40", "48", "56"});
+		scanDurationPref.setEntryValues(new String[] { "8", "16", "24", "32", "40", "48", "56"});
+		scanDurationPref.setDialogTitle(AppInfo.getText("ScanDuration"));
+		scanDurationPref.setTitle(AppInfo.getText("ScanDuration"));
+		scanDurationPref.setDefaultValue("" + sd);
+		scanDurationPref.setSummary(sd + " s");
+		scanDurationPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
-			public boolean a(Preference preference, Object newValue) {				
+			public boolean onPreferenceChange(Preference preference, Object newValue) {				
 				int sd = Integer.parseInt((String)newValue);
-				scanDurationPref.c0(sd + " s");
+				scanDurationPref.setSummary(sd + " s");
 				AppSettings.getInstance()
 					.put("ScanDuration", sd, true);
 				return true;
 			}
 		});
 		
-		connectionCategory.g0(scanDurationPref);
+		connectionCategory.addPreference(scanDurationPref);
 		
 		quotaScreen = createScreen();
-		quotaScreen.Y("pref_quotascreen");
-		quotaScreen.d0(AppInfo.getText("QuotaControl"));
-		connectionCategory.g0(quotaScreen);
-		quotaScreen.a0(new Preference.d() {
+		quotaScreen.setKey("pref_quotascreen");
+		quotaScreen.setTitle(AppInfo.getText("QuotaControl"));
+		connectionCategory.addPreference(quotaScreen);
+		quotaScreen.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
+			public boolean onPreferenceClick(Preference preference) {
 				Dialog dlg = new QuotaDialog(context);
 				dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					
@@ -921,19 +923,19 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 
 		
 		advConnScreen = createScreen();
-		advConnScreen.Y("pref_advconn");
-		advConnScreen.d0(AppInfo.getText("AdvancedConnectionSettings"));
-		connectionCategory.g0(advConnScreen);
+		advConnScreen.setKey("pref_advconn");
+		advConnScreen.setTitle(AppInfo.getText("AdvancedConnectionSettings"));
+		connectionCategory.addPreference(advConnScreen);
 		
 		
 		lowMemoryPref = newCheckBoxPreference();
-		lowMemoryPref.Y("pref_lowmem");
-		lowMemoryPref.d0(AppInfo.getText("AdvLowMemoryMode"));
-		lowMemoryPref.c0(AppInfo.getText("AdvLowMemoryModeDesc"));
-		lowMemoryPref.Z(new Preference.c() {
+		lowMemoryPref.setKey("pref_lowmem");
+		lowMemoryPref.setTitle(AppInfo.getText("AdvLowMemoryMode"));
+		lowMemoryPref.setSummary(AppInfo.getText("AdvLowMemoryModeDesc"));
+		lowMemoryPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("AdvLowMemoryMode", newValue, true);
@@ -942,18 +944,18 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		lowMemoryPref.V(AppSettings.getInstance().getBoolean("AdvLowMemoryMode", false));
-		advConnScreen.g0(lowMemoryPref);
+		lowMemoryPref.setDefaultValue(AppSettings.getInstance().getBoolean("AdvLowMemoryMode", false));
+		advConnScreen.addPreference(lowMemoryPref);
 		
 		
 		recOptPref = newCheckBoxPreference();
-		recOptPref.Y("pref_recopt");
-		recOptPref.d0(AppInfo.getText("AdvRecOptTitle"));
-		recOptPref.c0(AppInfo.getText("AdvRecOptDesc"));
-		recOptPref.Z(new Preference.c() {
+		recOptPref.setKey("pref_recopt");
+		recOptPref.setTitle(AppInfo.getText("AdvRecOptTitle"));
+		recOptPref.setSummary(AppInfo.getText("AdvRecOptDesc"));
+		recOptPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("recopt", newValue, true);
@@ -961,18 +963,18 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		recOptPref.V(AppSettings.getInstance().getBoolean("recopt", true));
-		advConnScreen.g0(recOptPref);
+		recOptPref.setDefaultValue(AppSettings.getInstance().getBoolean("recopt", true));
+		advConnScreen.addPreference(recOptPref);
 		
 		afterCallPref = newMultilineCheckBoxPreference();
-		afterCallPref.Y("pref_aftercall");
-		afterCallPref.X(false);
-		afterCallPref.d0(AppInfo.getText("AdvAfterCallReconnect"));
-		afterCallPref.c0(AppInfo.getText("AdvAfterCallReconnectDesc"));
-		afterCallPref.Z(new Preference.c() {
+		afterCallPref.setKey("pref_aftercall");
+		afterCallPref.setIconSpaceReserved(false);
+		afterCallPref.setTitle(AppInfo.getText("AdvAfterCallReconnect"));
+		afterCallPref.setSummary(AppInfo.getText("AdvAfterCallReconnectDesc"));
+		afterCallPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("AdvAfterCallReconnect", newValue, true);
@@ -980,47 +982,47 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		afterCallPref.V(AppSettings.getInstance().getBoolean("AdvAfterCallReconnect", true));
-		advConnScreen.g0(afterCallPref);
+		afterCallPref.setDefaultValue(AppSettings.getInstance().getBoolean("AdvAfterCallReconnect", true));
+		advConnScreen.addPreference(afterCallPref);
 		
 		
 		bufferPref = newListPreference();
-		bufferPref.Y("pref_buff");
+		bufferPref.setKey("pref_buff");
 		final String[] buffDurationsValue = new String[] { "0", "3", "6", "9"};
 		
 		final String[] buffDurationsLabel = new String[] { 
-				BufferDurations.getLabel(buffDurationsValue[0]),
-				BufferDurations.getLabel(buffDurationsValue[1]),
-				BufferDurations.getLabel(buffDurationsValue[2]),
-				BufferDurations.getLabel(buffDurationsValue[3])
+				BufferDurations.describe(buffDurationsValue[0]),
+				BufferDurations.describe(buffDurationsValue[1]),
+				BufferDurations.describe(buffDurationsValue[2]),
+				BufferDurations.describe(buffDurationsValue[3])
 		};
 
-		bufferPref.j0(buffDurationsLabel);
-		bufferPref.k0(buffDurationsValue);
-		bufferPref.g0(AppInfo.getText("AdvBuffering"));
-		bufferPref.d0(AppInfo.getText("AdvBuffering"));
+		bufferPref.setEntries(buffDurationsLabel);
+		bufferPref.setEntryValues(buffDurationsValue);
+		bufferPref.setDialogTitle(AppInfo.getText("AdvBuffering"));
+		bufferPref.setTitle(AppInfo.getText("AdvBuffering"));
 
 		
 		String bd = AppSettings.getInstance().getString("AdvBuffering");
 		// A null or empty buffering value falls back to "0", the first entry.
 		if(bd == null || bd.length() < 1)
 			bd = buffDurationsValue[0];
-		bufferPref.V(bd);
-		bufferPref.Z(new Preference.c() {
+		bufferPref.setDefaultValue(bd);
+		bufferPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				AppSettings.getInstance()
 					.put("AdvBuffering", newValue, true);
 				
-				bufferPref.c0(BufferDurations.getLabel((String)newValue));
+				bufferPref.setSummary(BufferDurations.describe((String)newValue));
 				
 				// The service update is best effort. A failure is only printed, and the setting
 				// remains saved.
 				try {
 					RadioStationManager svc = RadioStationManager.getInstance();
 					
-					svc.setInitialBufferDuration(BufferDurations.getDuration((String)newValue));
+					svc.setInitialBufferDuration(BufferDurations.parse((String)newValue));
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();
@@ -1030,20 +1032,20 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		bufferPref.c0(BufferDurations.getLabel(bd));
-		advConnScreen.g0(bufferPref);
+		bufferPref.setSummary(BufferDurations.describe(bd));
+		advConnScreen.addPreference(bufferPref);
 		
 		
 
 		smartRetryPref = newMultilineCheckBoxPreference();
-		smartRetryPref.Y("pref_smartretry");
-		smartRetryPref.X(false);
-		smartRetryPref.d0(AppInfo.getText("smartRetry"));
-		smartRetryPref.c0(AppInfo.getText("smartRetryDesc"));
-		smartRetryPref.Z(new Preference.c() {
+		smartRetryPref.setKey("pref_smartretry");
+		smartRetryPref.setIconSpaceReserved(false);
+		smartRetryPref.setTitle(AppInfo.getText("smartRetry"));
+		smartRetryPref.setSummary(AppInfo.getText("smartRetryDesc"));
+		smartRetryPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("smartRetry", newValue, true);				
@@ -1051,52 +1053,52 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		smartRetryPref.V(AppSettings.getInstance().getBoolean("smartRetry", true));
-		advConnScreen.g0(smartRetryPref);
+		smartRetryPref.setDefaultValue(AppSettings.getInstance().getBoolean("smartRetry", true));
+		advConnScreen.addPreference(smartRetryPref);
 		
 		smartRetryDurationPref = newListPreference();
-		smartRetryDurationPref.Y("pref_smartretryduration");
-		int srd = AppSettings.getInstance().getInt("SmartRetryDuration");
+		smartRetryDurationPref.setKey("pref_smartretryduration");
+		int srd = AppSettings.getInstance().getInt("SmartRetryDuration", -999999);
 		// A duration below 1 defaults to 15 seconds.
 		if(srd < 1)
 			srd = 15;
-		smartRetryDurationPref.j0(new String[] { "15 s", "30 s", "60 s", "120 s", "300 s", "600 s", AppInfo.getText("SmartRetryDurationUntilPossible")});
+		smartRetryDurationPref.setEntries(new String[] { "15 s", "30 s", "60 s", "120 s", "300 s", "600 s", AppInfo.getText("SmartRetryDurationUntilPossible")});
 		// Integer.MAX_VALUE stands for "until possible". Every summary path checks for it and
 		// shows the translated text instead of seconds.
-		smartRetryDurationPref.k0(new String[] { "15", "30", "60","120", "300", "600", "" + Integer.MAX_VALUE});
-		smartRetryDurationPref.g0(AppInfo.getText("SmartRetryDuration"));
-		smartRetryDurationPref.d0(AppInfo.getText("SmartRetryDuration"));
-		smartRetryDurationPref.V("" + srd);
+		smartRetryDurationPref.setEntryValues(new String[] { "15", "30", "60","120", "300", "600", "" + Integer.MAX_VALUE});
+		smartRetryDurationPref.setDialogTitle(AppInfo.getText("SmartRetryDuration"));
+		smartRetryDurationPref.setTitle(AppInfo.getText("SmartRetryDuration"));
+		smartRetryDurationPref.setDefaultValue("" + srd);
 		if(srd == Integer.MAX_VALUE)
-			smartRetryDurationPref.c0(AppInfo.getText("SmartRetryDurationUntilPossible"));
+			smartRetryDurationPref.setSummary(AppInfo.getText("SmartRetryDurationUntilPossible"));
 		else
-			smartRetryDurationPref.c0(srd + " s");
-		smartRetryDurationPref.Z(new Preference.c() {
+			smartRetryDurationPref.setSummary(srd + " s");
+		smartRetryDurationPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
-			public boolean a(Preference preference, Object newValue) {				
+			public boolean onPreferenceChange(Preference preference, Object newValue) {				
 				int sd = Integer.parseInt((String)newValue);
 				if(sd == Integer.MAX_VALUE)
-					smartRetryDurationPref.c0(AppInfo.getText("SmartRetryDurationUntilPossible"));
+					smartRetryDurationPref.setSummary(AppInfo.getText("SmartRetryDurationUntilPossible"));
 				else
-					smartRetryDurationPref.c0(sd + " s");
+					smartRetryDurationPref.setSummary(sd + " s");
 				AppSettings.getInstance()
 					.put("SmartRetryDuration", sd, true);
 				return true;
 			}
 		});
 		
-		advConnScreen.g0(smartRetryDurationPref);
+		advConnScreen.addPreference(smartRetryDurationPref);
 		
 		smartRetrySoundPref = newMultilineCheckBoxPreference();
-		smartRetrySoundPref.X(false);
-		smartRetrySoundPref.Y("pref_smartretrysound");
-		smartRetrySoundPref.d0(AppInfo.getText("SmartRetrySound"));
-		smartRetrySoundPref.c0(AppInfo.getText("SmartRetrySoundDesc"));
-		smartRetrySoundPref.Z(new Preference.c() {
+		smartRetrySoundPref.setIconSpaceReserved(false);
+		smartRetrySoundPref.setKey("pref_smartretrysound");
+		smartRetrySoundPref.setTitle(AppInfo.getText("SmartRetrySound"));
+		smartRetrySoundPref.setSummary(AppInfo.getText("SmartRetrySoundDesc"));
+		smartRetrySoundPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				// A preview sound plays only when the option is turned on. The player releases
 				// itself when playback completes.
@@ -1118,17 +1120,17 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		smartRetrySoundPref.V(AppSettings.getInstance().getBoolean("SmartRetrySound", true));
-		advConnScreen.g0(smartRetrySoundPref);
+		smartRetrySoundPref.setDefaultValue(AppSettings.getInstance().getBoolean("SmartRetrySound", true));
+		advConnScreen.addPreference(smartRetrySoundPref);
 
 		smartRetryRecPref = newMultilineCheckBoxPreference();
-		smartRetryRecPref.Y("pref_smartretryrec");
-		smartRetryRecPref.d0(AppInfo.getText("smartRetryRec"));
-		smartRetryRecPref.c0(AppInfo.getText("smartRetryRecDesc"));
-		smartRetryRecPref.Z(new Preference.c() {
+		smartRetryRecPref.setKey("pref_smartretryrec");
+		smartRetryRecPref.setTitle(AppInfo.getText("smartRetryRec"));
+		smartRetryRecPref.setSummary(AppInfo.getText("smartRetryRecDesc"));
+		smartRetryRecPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("smartRetryRec", newValue, true);				
@@ -1136,16 +1138,16 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		smartRetryRecPref.V(AppSettings.getInstance().getBoolean("smartRetryRec", true));
-		advConnScreen.g0(smartRetryRecPref);
+		smartRetryRecPref.setDefaultValue(AppSettings.getInstance().getBoolean("smartRetryRec", true));
+		advConnScreen.addPreference(smartRetryRecPref);
 		
 		downVisualsPref = newCheckBoxPreference();
-		downVisualsPref.Y("pref_downvisuals");
-		downVisualsPref.d0(AppInfo.getText("fetchMediaArt"));
-		downVisualsPref.Z(new Preference.c() {
+		downVisualsPref.setKey("pref_downvisuals");
+		downVisualsPref.setTitle(AppInfo.getText("fetchMediaArt"));
+		downVisualsPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("fetchMediaArt", newValue, true);
@@ -1153,17 +1155,17 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		downVisualsPref.V(AppSettings.getInstance().getBoolean("fetchMediaArt", true));
-		visualCategory.g0(downVisualsPref);
+		downVisualsPref.setDefaultValue(AppSettings.getInstance().getBoolean("fetchMediaArt", true));
+		visualCategory.addPreference(downVisualsPref);
 		
 		extraMetaVisualsPref = newCheckBoxPreference();
-		extraMetaVisualsPref.Y("pref_extrametavisuals");
-		extraMetaVisualsPref.d0(AppInfo.getText("AllowMetaArtwork"));
-		extraMetaVisualsPref.c0(AppInfo.getText("AllowMetaArtworkDesc"));
-		extraMetaVisualsPref.Z(new Preference.c() {
+		extraMetaVisualsPref.setKey("pref_extrametavisuals");
+		extraMetaVisualsPref.setTitle(AppInfo.getText("AllowMetaArtwork"));
+		extraMetaVisualsPref.setSummary(AppInfo.getText("AllowMetaArtworkDesc"));
+		extraMetaVisualsPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("AllowMetaArtwork", newValue, true);
@@ -1171,16 +1173,16 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		extraMetaVisualsPref.V(AppSettings.getInstance().getBoolean("AllowMetaArtwork", true));
-		visualCategory.g0(extraMetaVisualsPref);
+		extraMetaVisualsPref.setDefaultValue(AppSettings.getInstance().getBoolean("AllowMetaArtwork", true));
+		visualCategory.addPreference(extraMetaVisualsPref);
 		
 		allowRepeatPref = newMultilineCheckBoxPreference();
-		allowRepeatPref.Y("pref_allowrepeathist");
-		allowRepeatPref.d0(AppInfo.getText("allowDuplicateSongHistoryContent"));
-		allowRepeatPref.Z(new Preference.c() {
+		allowRepeatPref.setKey("pref_allowrepeathist");
+		allowRepeatPref.setTitle(AppInfo.getText("allowDuplicateSongHistoryContent"));
+		allowRepeatPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 		
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				AppSettings.getInstance()
 					.put("allowDuplicateSongHistoryContent", newValue, true);				
@@ -1188,14 +1190,14 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		allowRepeatPref.V(AppSettings.getInstance().getBoolean("allowDuplicateSongHistoryContent", true));
-		visualCategory.g0(allowRepeatPref);
+		allowRepeatPref.setDefaultValue(AppSettings.getInstance().getBoolean("allowDuplicateSongHistoryContent", true));
+		visualCategory.addPreference(allowRepeatPref);
 		
 
 		twitterPref = new CustomPrefButton(context);
-		twitterPref.Y("pref_twitter");
-		twitterPref.X(false);
-		twitterPref.d0("Twitter");
+		twitterPref.setKey("pref_twitter");
+		twitterPref.setIconSpaceReserved(false);
+		twitterPref.setTitle("Twitter");
 		updateTwitterStatus();
 		twitterPref.button.setOnClickListener(new View.OnClickListener() {
 
@@ -1222,7 +1224,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 						DebugFlags.enabled.booleanValue();
 					}
 					
-					twitterPref.c0(AppInfo.getText("SocialNotLinked"));
+					twitterPref.setSummary(AppInfo.getText("SocialNotLinked"));
 					twitterPref.button.setText(AppInfo.getText("AccountLogin"));
 				}
 				else {					
@@ -1236,7 +1238,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 							// login and clear the summary until the status event arrives.
 							SocialManager.getInstance().shouldFollowAfterLogin = true;
 							SocialManager.getInstance().loginWithTwitter(context);
-							twitterPref.c0("");
+							twitterPref.setSummary("");
 						}
 					});
 					
@@ -1245,7 +1247,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							SocialManager.getInstance().loginWithTwitter(context);
-							twitterPref.c0("");
+							twitterPref.setSummary("");
 						}
 					});
 					
@@ -1257,24 +1259,24 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			}
 		});
 		
-		twitterPref.Z(new Preference.c() {
+		twitterPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				return true;
 			}
 		});
-		accountsCategory.g0(twitterPref);		
+		accountsCategory.addPreference(twitterPref);		
 		
 		facebookPref = new CustomPrefButton(context);
-		facebookPref.Y("pref_fb");
-		facebookPref.X(false);
-		facebookPref.d0("Facebook");
-		facebookPref.Z(new Preference.c() {
+		facebookPref.setKey("pref_fb");
+		facebookPref.setIconSpaceReserved(false);
+		facebookPref.setTitle("Facebook");
+		facebookPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
 			@Override
-			public boolean a(Preference preference, Object newValue) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				String message = " ov yeah -> " + newValue;
 				return true;
 			}
@@ -1291,44 +1293,40 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 					SocialManager social = SocialManager.getInstance();
 					// Facebook logout clears the current access token and profile and turns off
 					// express login. It then removes the stored name and id and saves.
-					n60 loginManager = n60.a();
-					AccessToken.f(null);
-					Profile.c(null);
-					SharedPreferences.Editor editor = loginManager.c.edit();
-					editor.putBoolean("express_login_allowed", false);
-					editor.apply();
+					LoginManager loginManager = LoginManager.getInstance();
+					loginManager.logOut();
 					social.fbName = null;
 					AppSettings.getInstance().remove("fbName");
 					AppSettings.getInstance().remove("fbId");
 					AppSettings.getInstance().save();
 					DebugFlags.enabled.booleanValue();
-					facebookPref.c0(AppInfo.getText("SocialNotLinked"));
+					facebookPref.setSummary(AppInfo.getText("SocialNotLinked"));
 					facebookPref.button.setText(AppInfo.getText("AccountLogin"));
 				}
 				else {
 					// The status labels are refreshed later through
 					// SHARING_ACCOUNT_STATUS_CHANGED.
-					SocialManager.getInstance().loginWithFacebook(RadioSettingsFragment.this.q());
-					facebookPref.c0("");
+					SocialManager.getInstance().loginWithFacebook(RadioSettingsFragment.this.getActivity());
+					facebookPref.setSummary("");
 				}
 			}
 		});
 		
-		accountsCategory.g0(facebookPref);
+		accountsCategory.addPreference(facebookPref);
 		
 		rlvPref = new CustomPrefButton(context);
-		rlvPref.Y("pref_rlv");
-		rlvPref.X(false);
-		rlvPref.d0("RADYO Live");
-		rlvPref.h0(true);
-		rlvPref.Z(RadioSettingsFragment::onRlvPrefChanged);
+		rlvPref.setKey("pref_rlv");
+		rlvPref.setIconSpaceReserved(false);
+		rlvPref.setTitle("RADYO Live");
+		rlvPref.setClickable(true);
+		rlvPref.setOnPreferenceChangeListener(RadioSettingsFragment::onRlvPrefChanged);
 		updateRlvStatus();
 		// Both clicking the row and clicking its button open the dashboard.
-		rlvPref.a0(new Preference.d() {
+		rlvPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			
 			@Override
-			public boolean a(Preference preference) {
-				I0(new Intent(q(), ActivityRlvDashboard.class));
+			public boolean onPreferenceClick(Preference preference) {
+				startActivity(new Intent(getActivity(), ActivityRlvDashboard.class));
 				return false;
 			}
 		});
@@ -1337,17 +1335,17 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			
 			@Override
 			public void onClick(View v) {
-				I0(new Intent(q(), ActivityRlvDashboard.class));
+				startActivity(new Intent(getActivity(), ActivityRlvDashboard.class));
 			}
 		});
 		
-		accountsCategory.g0(rlvPref);
+		accountsCategory.addPreference(rlvPref);
 		
 
 		// Registration happens on every build of the screen. It is undone only in W through
 		// unregister(this).
-		RdyEventBus.getInstance().register(this, RdyEventBus.RdyEventType.SHARING_ACCOUNT_STATUS_CHANGED);
-		RdyEventBus.getInstance().register(this, RdyEventBus.RdyEventType.LANGUAGE_CHANGED);
+		RdyEventBus.getInstance().register(this, RdyEventBus.EventType.SHARING_ACCOUNT_STATUS_CHANGED);
+		RdyEventBus.getInstance().register(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
 		
 		
 		return root;
@@ -1358,28 +1356,44 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	 * attached to a parent.
 	 */
 	public final PreferenceScreen createScreen() {
-		final mh manager = W;
-		final PreferenceScreen screen = new PreferenceScreen(t(), null);
-		screen.y(manager);
-		screen.X(false);
+		final PreferenceManager manager = getPreferenceManager();
+		final PreferenceScreen screen = manager.createPreferenceScreen(getContext());
+		screen.setIconSpaceReserved(false);
 
 		return screen;
 	}
 	
 	@Override
-	public void S(Bundle savedInstanceState) {
-		super.S(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	/**
+	 * Shows the tree built by createSettingsScreen; opened for a nested screen (the "pref_key"
+	 * argument that onNavigateToScreen passes), only that screen of it.
+	 */
+	@Override
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+		final Bundle args = getArguments();
+		pendingKey = (args != null) ? args.getString("pref_key") : null;
+		rootScreen = createSettingsScreen();
+		if (pendingKey != null) {
+			final Preference nested = rootScreen.findPreference(pendingKey);
+			if (nested instanceof PreferenceScreen)
+				rootScreen = (PreferenceScreen) nested;
+		}
+		setPreferenceScreen(rootScreen);
 	}
 	
 
 	public final void updateFbStatus() {
 		if(SocialManager.getInstance().isFacebookLoggedIn()) {
 			facebookPref.button.setText(AppInfo.getText("AccountLogout"));
-			facebookPref.c0(SocialManager.getInstance().fbName);
+			facebookPref.setSummary(SocialManager.getInstance().fbName);
 		}
 		else {
 			facebookPref.button.setText(AppInfo.getText("AccountLogin"));
-			facebookPref.c0(AppInfo.getText("SocialNotLinked"));
+			facebookPref.setSummary(AppInfo.getText("SocialNotLinked"));
 		}
 	}
 	
@@ -1391,7 +1405,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	 * made, so that "no recommendations" appears only when the count is still below 1.
 	 */
 	public static void showDoctorDialog(final RadioSettingsFragment frg, int type, int totalRecs) {	
-		final Context ctx = frg.q();
+		final Context ctx = frg.getActivity();
 		
 		// Returns without doing anything when the fragment has no host, because dialogs need a
 		// context.
@@ -1488,9 +1502,9 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	}
 	
 	@Override
-	public void W() {
+	public void onDestroy() {
 		RdyEventBus.getInstance().unregister(this);
-		E = true;
+		super.onDestroy();
 	}
 	
 	
@@ -1508,7 +1522,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			if(name == null || name.equals("") || name.equals("null"))
 				name = AppInfo.getText("RlvAccountUnknownName");
 			
-			rlvPref.c0(new StringBuilder(name)
+			rlvPref.setSummary(new StringBuilder(name)
 														.append("\n(")
 														.append(userImpl.c.f)
 														.append(")")
@@ -1516,7 +1530,7 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 		}
 		else {
 			rlvPref.button.setText(AppInfo.getText("RlvDashboard"));
-			rlvPref.c0(AppInfo.getText("RlvNotLinked"));
+			rlvPref.setSummary(AppInfo.getText("RlvNotLinked"));
 		}
 	}
 	
@@ -1526,11 +1540,11 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 		if(SocialManager.getInstance().isTwitterLoggedIn()) {
 			twitterPref.button.setText(AppInfo.getText("AccountLogout"));
 			// Shows the stored screen name prefixed with "@".
-			twitterPref.c0(new StringBuilder("@").append(SocialManager.getInstance().twitterScreenName).toString());
+			twitterPref.setSummary(new StringBuilder("@").append(SocialManager.getInstance().twitterScreenName).toString());
 		}
 		else {
 			twitterPref.button.setText(AppInfo.getText("AccountLogin"));
-			twitterPref.c0(AppInfo.getText("SocialNotLinked"));
+			twitterPref.setSummary(AppInfo.getText("SocialNotLinked"));
 		}
 	}
 	
@@ -1553,13 +1567,13 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	 * ActivitySettingsMain, with its key passed as "pref_key".
 	 */
 	@Override
-	public void i(PreferenceScreen screen) {
+	public void onNavigateToScreen(PreferenceScreen screen) {
 		
-		Intent intent = new Intent(q(), ActivitySettingsMain.class);                    
-        intent.putExtra("pref_key", screen.n);
-        I0(intent);
+		Intent intent = new Intent(getActivity(), ActivitySettingsMain.class);                    
+        intent.putExtra("pref_key", screen.getKey());
+        startActivity(intent);
         
-		final Activity act = q();
+		final Activity act = getActivity();
 		// The transition is applied only while the fragment is still attached.
 		if(act != null)
 			act.overridePendingTransition(R.anim.from_right_in, R.anim.from_left_out);
@@ -1567,16 +1581,16 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	
 
 	@Override
-	public void i0() {
+	public void onResume() {
 		// Refreshes the RLV row on resume, because sign-in may have changed while another screen
 		// was showing.
-		E = true;
+		super.onResume();
 		updateRlvStatus();
 	}
 	
 	
 	@Override
-	public void j0(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// Any open info dialog is dismissed before state is saved. Errors from dismissing are
 		// ignored.
 		if(infoDialog != null) {
@@ -1590,25 +1604,25 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 		
 		// The preference hierarchy state is saved under "android:preferences", but only when a
 		// root screen exists.
-		final Preference screen = W.f;
+		final Preference screen = getPreferenceManager().getPreferenceScreen();
 		if (screen != null) {
 			final Bundle container = new Bundle();
-			screen.i(container);
+			screen.saveHierarchyState(container);
 			outState.putBundle("android:preferences", container);
 		}
 	}
 	
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		E = true;
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		
 		// The cast to RadyoCompatActivity assumes that is the only host. Any other activity would
 		// make this throw.
-		final AppCompatActivity act = (RadyoCompatActivity)q();
+		final AppCompatActivity act = (RadyoCompatActivity)getActivity();
 		if(act != null) {
-			final e0 ab = act.x();
+			final ActionBar ab = act.getSupportActionBar();
 			if(ab != null)
-				ab.y(rootScreen.j);
+				ab.setTitle(rootScreen.getTitle());
 		}
 	}
 	
@@ -1619,101 +1633,101 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 	 * RLV_SIGNED_IN branch runs only if something else registers this listener for those types.
 	 */
 	@Override
-	public void onRdyEventHappened(RdyEventBus.RdyEventType event, Object data) {
+	public void onRdyEventHappened(RdyEventBus.EventType event, Object data) {
 		
-		if(event == RdyEventBus.RdyEventType.SHARING_ACCOUNT_STATUS_CHANGED) {
+		if(event == RdyEventBus.EventType.SHARING_ACCOUNT_STATUS_CHANGED) {
 			updateTwitterStatus();
 			updateFbStatus();
 		}
 		//update for language change
-		else if (event == RdyEventBus.RdyEventType.LANGUAGE_CHANGED) {
+		else if (event == RdyEventBus.EventType.LANGUAGE_CHANGED) {
 			// Unlike createSettingsScreen, this reads with an explicit default of -999999. An
 			// unset value therefore falls below -1 and is clamped to 0, the "Off" entry.
-			int rec = AppSettings.getInstance().getIntOrDefault("URecPlayback",-999999);
+			int rec = AppSettings.getInstance().getInt("URecPlayback",-999999);
 			if(rec < -1)
 				rec = 0;
 			String[] urec = new String[]{ AppInfo.getText("URecPlaybackBackwards"), AppInfo.getText("Off"), AppInfo.getText("URecPlaybackForwards") };
 			String[] urecv = new String[]{ "-1", "0", "1" };					
 			
-			ignoreFocusPref.d0(AppInfo.getText("AdvIgnoreAudioFocusMode"));               			
+			ignoreFocusPref.setTitle(AppInfo.getText("AdvIgnoreAudioFocusMode"));               			
         	// The dialog title (P) and the displayed title (d0) are set separately, so both must
         	// be refreshed after a language change or the list dialog keeps the old text.
-        	smartRetryDurationPref.P = AppInfo.getText("SmartRetryDuration");
-        	smartRetryDurationPref.d0(AppInfo.getText("SmartRetryDuration"));
-        	smartRetrySoundPref.d0(AppInfo.getText("SmartRetrySound"));
-			afterNotifPref.d0(AppInfo.getText("AfterRadyoNotification"));
-			afterNotifPref.c0(AppInfo.getText("AfterRadyoNotificationDesc"));
-			nowPlayingFullPref.d0(AppInfo.getText("nowplfullTitle"));
-			nowPlayingFullPref.c0(AppInfo.getText("nowplfullDesc"));
-			headsetBtPref.d0(AppInfo.getText("SettingsHeadsetBTDetection"));
-			headsetBtPref.c0(AppInfo.getText("SettingsHeadsetBTDetectionDesc"));
-			ignoreFocusPref.c0(AppInfo.getText("AdvIgnoreAudioFocusModeDesc"));               			
+        	smartRetryDurationPref.setDialogTitle(AppInfo.getText("SmartRetryDuration"));
+        	smartRetryDurationPref.setTitle(AppInfo.getText("SmartRetryDuration"));
+        	smartRetrySoundPref.setTitle(AppInfo.getText("SmartRetrySound"));
+			afterNotifPref.setTitle(AppInfo.getText("AfterRadyoNotification"));
+			afterNotifPref.setSummary(AppInfo.getText("AfterRadyoNotificationDesc"));
+			nowPlayingFullPref.setTitle(AppInfo.getText("nowplfullTitle"));
+			nowPlayingFullPref.setSummary(AppInfo.getText("nowplfullDesc"));
+			headsetBtPref.setTitle(AppInfo.getText("SettingsHeadsetBTDetection"));
+			headsetBtPref.setSummary(AppInfo.getText("SettingsHeadsetBTDetectionDesc"));
+			ignoreFocusPref.setSummary(AppInfo.getText("AdvIgnoreAudioFocusModeDesc"));               			
 			// The entry labels are rebuilt because they were captured as translated strings at
 			// creation time. The values stay "-1", "0" and "1" so the stored selection still
 			// matches.
-			contRecPref.j0(urec);
-			contRecPref.k0(urecv);
-        	contRecPref.P = AppInfo.getText("URecPlaybackHeader");
-        	contRecPref.d0(AppInfo.getText("URecPlaybackHeader"));
-        	contRecPref.c0(AppInfo.getText("URecPlaybackDesc") + "\n\n" + getRecPlaybackLabel(rec));
-			generalCategory.d0(AppInfo.getText("SettingsGeneral"));
-			connectionCategory.d0(AppInfo.getText("SettingsConnection"));
-			visualCategory.d0(AppInfo.getText("SettingsVisual"));
-			accountsCategory.d0(AppInfo.getText("AccountSettings"));
-			appDoctorPref.d0(AppInfo.getText("AppDoctor"));
-			appDoctorPref.c0(AppInfo.getText("AppDoctorDesc"));
-			avlPref.d0(AppInfo.getText("avlTitle"));
-			avlPref.c0(AppInfo.getText("avlDesc"));
-			quotaScreen.d0(AppInfo.getText("QuotaControl"));
+			contRecPref.setEntries(urec);
+			contRecPref.setEntryValues(urecv);
+        	contRecPref.setDialogTitle(AppInfo.getText("URecPlaybackHeader"));
+        	contRecPref.setTitle(AppInfo.getText("URecPlaybackHeader"));
+        	contRecPref.setSummary(AppInfo.getText("URecPlaybackDesc") + "\n\n" + getRecPlaybackLabel(rec));
+			generalCategory.setTitle(AppInfo.getText("SettingsGeneral"));
+			connectionCategory.setTitle(AppInfo.getText("SettingsConnection"));
+			visualCategory.setTitle(AppInfo.getText("SettingsVisual"));
+			accountsCategory.setTitle(AppInfo.getText("AccountSettings"));
+			appDoctorPref.setTitle(AppInfo.getText("AppDoctor"));
+			appDoctorPref.setSummary(AppInfo.getText("AppDoctorDesc"));
+			avlPref.setTitle(AppInfo.getText("avlTitle"));
+			avlPref.setSummary(AppInfo.getText("avlDesc"));
+			quotaScreen.setTitle(AppInfo.getText("QuotaControl"));
 			if(autoHapticPref  != null) {
-				autoHapticPref.d0(AppInfo.getText("preventAutoHapticTitle"));
-				autoHapticPref.c0(AppInfo.getText("preventAutoHapticDesc"));
+				autoHapticPref.setTitle(AppInfo.getText("preventAutoHapticTitle"));
+				autoHapticPref.setSummary(AppInfo.getText("preventAutoHapticDesc"));
 			}			
-			contactScreen.d0(AppInfo.getText("AboutContactForm"));
+			contactScreen.setTitle(AppInfo.getText("AboutContactForm"));
 			String verName = "";
 			try {
 				verName = "" + AppHolder.instance.context.getPackageManager().getPackageInfo(AppHolder.instance.context.getPackageName(), 0).versionName;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			aboutScreen.d0(AppInfo.getText("AboutRadyo"));
-			aboutScreen.c0(AppInfo.getText("AboutVersion") + " " + verName + "   (2009-2020 www.product-live.example)");
+			aboutScreen.setTitle(AppInfo.getText("AboutRadyo"));
+			aboutScreen.setSummary(AppInfo.getText("AboutVersion") + " " + verName + "   (2009-2020 www.product-live.example)");
 				
-			siteScreen.d0(AppInfo.getText("AboutWebSite"));
-			policyScreen.d0(AppInfo.getText("AboutPrivacyPolicy"));
-			usageScreen.d0(AppInfo.getText("AboutUsage"));
-			faqScreen.d0(AppInfo.getText("AboutFaq"));
-			featuresScreen.d0(AppInfo.getText("AboutFeatures"));
-			playServicesScreen.d0(AppInfo.getText("AboutPlayServices"));
-			searchProviderPref.P = AppInfo.getText("SearchProvider");
-			searchProviderPref.d0(AppInfo.getText("SearchProvider"));
-			allowChatPref.d0(AppInfo.getText("SettingsAllowChat"));
-			allowChatPref.c0(AppInfo.getText("SettingsAllowChatDesc"));
-			languagePref.P = AppInfo.getText("Language");
-			languagePref.d0(AppInfo.getText("Language"));
-			languagePref.c0(AppInfo.getInstance().getCurrentLanguage().name);				
-			autoPlayPref.d0(AppInfo.getText("autoplayLastStation"));
-			allowCellularPref.d0(AppInfo.getText("AllowCellular"));
-			advConnScreen.d0(AppInfo.getText("AdvancedConnectionSettings"));
-			lowMemoryPref.d0(AppInfo.getText("AdvLowMemoryMode"));
-			lowMemoryPref.c0(AppInfo.getText("AdvLowMemoryModeDesc"));
-			recOptPref.d0(AppInfo.getText("AdvRecOptTitle"));
-			recOptPref.c0(AppInfo.getText("AdvRecOptDesc"));
-			afterCallPref.d0(AppInfo.getText("AdvAfterCallReconnect"));
-			afterCallPref.c0(AppInfo.getText("AdvAfterCallReconnectDesc"));
-			downVisualsPref.d0(AppInfo.getText("fetchMediaArt"));
-			extraMetaVisualsPref.d0(AppInfo.getText("AllowMetaArtwork"));
-			extraMetaVisualsPref.c0(AppInfo.getText("AllowMetaArtworkDesc"));
-			allowRepeatPref.d0(AppInfo.getText("allowDuplicateSongHistoryContent"));
-			scanDurationPref.P = AppInfo.getText("ScanDuration");
-			scanDurationPref.d0(AppInfo.getText("ScanDuration"));
-			bufferPref.P =  AppInfo.getText("AdvBuffering");
-			bufferPref.d0(AppInfo.getText("AdvBuffering"));
-			headsetUnplugPref.d0(AppInfo.getText("SettingsHeadsetStopConn"));
-			headsetScreen.d0(AppInfo.getText("SettingsHeadset"));
-			headsetVolPref.d0(AppInfo.getText("SettingsHeadsetVolDown"));
-			headsetVolPref.c0(AppInfo.getText("VolDownOnHeadsetPlugDesc"));
-			headsetPlayPref.d0(AppInfo.getText("SettingsHeadsetRePlay"));
+			siteScreen.setTitle(AppInfo.getText("AboutWebSite"));
+			policyScreen.setTitle(AppInfo.getText("AboutPrivacyPolicy"));
+			usageScreen.setTitle(AppInfo.getText("AboutUsage"));
+			faqScreen.setTitle(AppInfo.getText("AboutFaq"));
+			featuresScreen.setTitle(AppInfo.getText("AboutFeatures"));
+			playServicesScreen.setTitle(AppInfo.getText("AboutPlayServices"));
+			searchProviderPref.setDialogTitle(AppInfo.getText("SearchProvider"));
+			searchProviderPref.setTitle(AppInfo.getText("SearchProvider"));
+			allowChatPref.setTitle(AppInfo.getText("SettingsAllowChat"));
+			allowChatPref.setSummary(AppInfo.getText("SettingsAllowChatDesc"));
+			languagePref.setDialogTitle(AppInfo.getText("Language"));
+			languagePref.setTitle(AppInfo.getText("Language"));
+			languagePref.setSummary(AppInfo.getInstance().getCurrentLanguage().name);				
+			autoPlayPref.setTitle(AppInfo.getText("autoplayLastStation"));
+			allowCellularPref.setTitle(AppInfo.getText("AllowCellular"));
+			advConnScreen.setTitle(AppInfo.getText("AdvancedConnectionSettings"));
+			lowMemoryPref.setTitle(AppInfo.getText("AdvLowMemoryMode"));
+			lowMemoryPref.setSummary(AppInfo.getText("AdvLowMemoryModeDesc"));
+			recOptPref.setTitle(AppInfo.getText("AdvRecOptTitle"));
+			recOptPref.setSummary(AppInfo.getText("AdvRecOptDesc"));
+			afterCallPref.setTitle(AppInfo.getText("AdvAfterCallReconnect"));
+			afterCallPref.setSummary(AppInfo.getText("AdvAfterCallReconnectDesc"));
+			downVisualsPref.setTitle(AppInfo.getText("fetchMediaArt"));
+			extraMetaVisualsPref.setTitle(AppInfo.getText("AllowMetaArtwork"));
+			extraMetaVisualsPref.setSummary(AppInfo.getText("AllowMetaArtworkDesc"));
+			allowRepeatPref.setTitle(AppInfo.getText("allowDuplicateSongHistoryContent"));
+			scanDurationPref.setDialogTitle(AppInfo.getText("ScanDuration"));
+			scanDurationPref.setTitle(AppInfo.getText("ScanDuration"));
+			bufferPref.setDialogTitle(AppInfo.getText("AdvBuffering"));
+			bufferPref.setTitle(AppInfo.getText("AdvBuffering"));
+			headsetUnplugPref.setTitle(AppInfo.getText("SettingsHeadsetStopConn"));
+			headsetScreen.setTitle(AppInfo.getText("SettingsHeadset"));
+			headsetVolPref.setTitle(AppInfo.getText("SettingsHeadsetVolDown"));
+			headsetVolPref.setSummary(AppInfo.getText("VolDownOnHeadsetPlugDesc"));
+			headsetPlayPref.setTitle(AppInfo.getText("SettingsHeadsetRePlay"));
 			
 			
 			// These values must match the ones used in createSettingsScreen, or a saved buffering
@@ -1721,91 +1735,91 @@ public class RadioSettingsFragment extends jh implements RdyEventBus.RdyEventLis
 			final String[] buffDurationsValue = new String[] { "0", "3", "6", "9"};
 			
 			final String[] buffDurationsLabel = new String[] { 
-					BufferDurations.getLabel(buffDurationsValue[0]),
-					BufferDurations.getLabel(buffDurationsValue[1]),
-					BufferDurations.getLabel(buffDurationsValue[2]),
-					BufferDurations.getLabel(buffDurationsValue[3])
+					BufferDurations.describe(buffDurationsValue[0]),
+					BufferDurations.describe(buffDurationsValue[1]),
+					BufferDurations.describe(buffDurationsValue[2]),
+					BufferDurations.describe(buffDurationsValue[3])
 			};
 			
-			bufferPref.j0(buffDurationsLabel);
-			bufferPref.k0(buffDurationsValue);
-			bufferPref.P =  AppInfo.getText("AdvBuffering");
-			bufferPref.d0(AppInfo.getText("AdvBuffering"));
+			bufferPref.setEntries(buffDurationsLabel);
+			bufferPref.setEntryValues(buffDurationsValue);
+			bufferPref.setDialogTitle(AppInfo.getText("AdvBuffering"));
+			bufferPref.setTitle(AppInfo.getText("AdvBuffering"));
 			
 			String bd = AppSettings.getInstance().getStringOrDefault("AdvBuffering", null);
 			if(bd == null || bd.length() < 1)
 				bd = buffDurationsValue[0];
 			// The current value is assigned directly rather than through V, so no change listener
 			// runs and nothing is saved or pushed to the service during a relabel.
-			bufferPref.v = bd;
-			bufferPref.c0(BufferDurations.getLabel(bd));
+			bufferPref.setValue(bd);
+			bufferPref.setSummary(BufferDurations.describe(bd));
 			
-			smartRetryPref.d0(AppInfo.getText("smartRetry"));
-			smartRetryPref.c0(AppInfo.getText("smartRetryDesc"));
-			smartRetryRecPref.d0(AppInfo.getText("smartRetryRec"));
-			smartRetryRecPref.c0(AppInfo.getText("smartRetryRecDesc"));
+			smartRetryPref.setTitle(AppInfo.getText("smartRetry"));
+			smartRetryPref.setSummary(AppInfo.getText("smartRetryDesc"));
+			smartRetryRecPref.setTitle(AppInfo.getText("smartRetryRec"));
+			smartRetryRecPref.setSummary(AppInfo.getText("smartRetryRecDesc"));
 			
 			// Here an unset quality reads as 0 and is kept as 0, which is not one of the values
 			// "1", "2" or "3". The creation path instead uses getInt, and a negative result there
 			// becomes 2.
-			int streamQ = AppSettings.getInstance().getIntOrDefault("StreamQuality", 0);
+			int streamQ = AppSettings.getInstance().getInt("StreamQuality", 0);
 			if(streamQ < 0)
 				streamQ = 2;
 			
-			streamQualityPref.j0(new String[] { AppInfo.getText("StreamQualityLow"), AppInfo.getText("StreamQualityMedium"), AppInfo.getText("StreamQualityHigh")});
-			streamQualityPref.k0(new String[] { "1", "2", "3"});
-			streamQualityPref.P = AppInfo.getText("SettingsStreamQuality");
-			streamQualityPref.d0(AppInfo.getText("SettingsStreamQuality"));
-			streamQualityPref.v = "" + streamQ;
-			streamQualityPref.c0(Preconditions2.streamQualityLabel(streamQ));
+			streamQualityPref.setEntries(new String[] { AppInfo.getText("StreamQualityLow"), AppInfo.getText("StreamQualityMedium"), AppInfo.getText("StreamQualityHigh")});
+			streamQualityPref.setEntryValues(new String[] { "1", "2", "3"});
+			streamQualityPref.setDialogTitle(AppInfo.getText("SettingsStreamQuality"));
+			streamQualityPref.setTitle(AppInfo.getText("SettingsStreamQuality"));
+			streamQualityPref.setValue("" + streamQ);
+			streamQualityPref.setSummary(Preconditions2.streamQualityLabel(streamQ));
 			
-			remoteScreen.d0(AppInfo.getText("RemoteActionMainTitle"));
-			remoteInfoScreen.d0(AppInfo.getText("RemoteActionDescTitle"));
+			remoteScreen.setTitle(AppInfo.getText("RemoteActionMainTitle"));
+			remoteInfoScreen.setTitle(AppInfo.getText("RemoteActionDescTitle"));
 			
 			String[] remoteActions = RadioActions.getLabels();
 			String[] remoteValues = RadioActions.getValues();
 			
 			// An unset or negative remote action falls back to the same default as at creation:
 			// PLAYPAUSE for single, NEXT for double, SCAN for triple click.
-			int remoteSingle = AppSettings.getInstance().getIntOrDefault("RemoteSingleClick", -999999);
+			int remoteSingle = AppSettings.getInstance().getInt("RemoteSingleClick", -999999);
 			if(remoteSingle < 0)
 				remoteSingle = RadioActions.Action.REMOTE_RADIO_ACTION_PLAYPAUSE.value;
 
-			remoteSingleClickPref.j0(remoteActions);
-			remoteSingleClickPref.k0(remoteValues);
-			remoteSingleClickPref.P = AppInfo.getText("RemoteActionInfoTitle");
-			remoteSingleClickPref.d0(AppInfo.getText("RemoteSingleClickTitle"));
+			remoteSingleClickPref.setEntries(remoteActions);
+			remoteSingleClickPref.setEntryValues(remoteValues);
+			remoteSingleClickPref.setDialogTitle(AppInfo.getText("RemoteActionInfoTitle"));
+			remoteSingleClickPref.setTitle(AppInfo.getText("RemoteSingleClickTitle"));
 			// The value is written directly so that relabelling does not fire the change listener.
-			remoteSingleClickPref.v = "" + remoteSingle;
-			remoteSingleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(remoteSingle)));
+			remoteSingleClickPref.setValue("" + remoteSingle);
+			remoteSingleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(remoteSingle)));
 
 
-			int remoteDouble = AppSettings.getInstance().getIntOrDefault("RemoteDoubleClick", -999999);
+			int remoteDouble = AppSettings.getInstance().getInt("RemoteDoubleClick", -999999);
 			if(remoteDouble < 0)
 				remoteDouble = RadioActions.Action.REMOTE_RADIO_ACTION_NEXT.value;
-			remoteDoubleClickPref.j0(remoteActions);
-			remoteDoubleClickPref.k0(remoteValues);
-			remoteDoubleClickPref.P = AppInfo.getText("RemoteActionInfoTitle");
-			remoteDoubleClickPref.d0(AppInfo.getText("RemoteDoubleClickTitle"));
-			remoteDoubleClickPref.v = "" + remoteDouble;
-			remoteDoubleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(remoteDouble)));
+			remoteDoubleClickPref.setEntries(remoteActions);
+			remoteDoubleClickPref.setEntryValues(remoteValues);
+			remoteDoubleClickPref.setDialogTitle(AppInfo.getText("RemoteActionInfoTitle"));
+			remoteDoubleClickPref.setTitle(AppInfo.getText("RemoteDoubleClickTitle"));
+			remoteDoubleClickPref.setValue("" + remoteDouble);
+			remoteDoubleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(remoteDouble)));
 
-			int remoteTriple = AppSettings.getInstance().getIntOrDefault("RemoteTripleClick", -999999);
+			int remoteTriple = AppSettings.getInstance().getInt("RemoteTripleClick", -999999);
 			if(remoteTriple < 0)
 				remoteTriple = RadioActions.Action.REMOTE_RADIO_ACTION_SCAN.value;
-			remoteTripleClickPref.j0(remoteActions);
-			remoteTripleClickPref.k0(remoteValues);
-			remoteTripleClickPref.P = AppInfo.getText("RemoteActionInfoTitle");
-			remoteTripleClickPref.d0(AppInfo.getText("RemoteTripleClickTitle"));
-			remoteTripleClickPref.v = "" + remoteTriple;
-			remoteTripleClickPref.c0(RadioActions.getLabel(RadioActions.Action.fromValue(remoteTriple)));
+			remoteTripleClickPref.setEntries(remoteActions);
+			remoteTripleClickPref.setEntryValues(remoteValues);
+			remoteTripleClickPref.setDialogTitle(AppInfo.getText("RemoteActionInfoTitle"));
+			remoteTripleClickPref.setTitle(AppInfo.getText("RemoteTripleClickTitle"));
+			remoteTripleClickPref.setValue("" + remoteTriple);
+			remoteTripleClickPref.setSummary(RadioActions.getLabel(RadioActions.Action.fromValue(remoteTriple)));
 			
 			// Account rows hold translated login, logout and "not linked" text, so they are
 			// rebuilt after the other labels.
 			updateFbStatus();
 			updateTwitterStatus();
 		}
-		else if(event == RdyEventBus.RdyEventType.RLV_SIGNED_OUT || event == RdyEventBus.RdyEventType.RLV_SIGNED_IN) {
+		else if(event == RdyEventBus.EventType.RLV_SIGNED_OUT || event == RdyEventBus.EventType.RLV_SIGNED_IN) {
 			updateRlvStatus();
 		}
 	}

@@ -4,18 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import unnamed.ActionBar;
+import com.facebook.internal.CallbackManagerImpl;
+
 import unnamed.AppInfo;
 import unnamed.AppSettings;
-import unnamed.BackStackRecord;
-import unnamed.CallbackManagerImpl;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
 import unnamed.RadioSettingsFragment;
 import unnamed.RdyEventBus;
 import unnamed.SocialManager;
@@ -83,9 +83,9 @@ public class ActivitySettingsMain extends RadyoCompatActivity implements RdyEven
 
 		// set screen title
 		ActionBar ab = getSupportActionBar();
-		ab.q(true);
+		ab.setDisplayShowTitleEnabled(true);
 		String title = AppInfo.getString("SectionSettings");
-		ab.y(title);
+		ab.setTitle(title);
 
 		// register self as listener for locale changes
 		RdyEventBus.getInstance().register(this, RdyEventBus.EventType.LANGUAGE_CHANGED);
@@ -95,14 +95,14 @@ public class ActivitySettingsMain extends RadyoCompatActivity implements RdyEven
 		if (savedInstanceState == null) {
 			// Begin the transaction
 			FragmentManager mFragmentManager = getSupportFragmentManager();
-			FragmentTransaction ft = new BackStackRecord(mFragmentManager);
+			FragmentTransaction ft = mFragmentManager.beginTransaction();
 			Fragment frag = new RadioSettingsFragment();
-			frag.E0(false);
-			frag.y0(prefBundle);
+			frag.setRetainInstance(false);
+			frag.setArguments(prefBundle);
 			// Put the fragment into the container
-			ft.j(R.id.fragment_container, frag);
+			ft.replace(R.id.fragment_container, frag);
 			// Complete the changes added above
-			ft.e();
+			ft.commit();
 		}
 	}
 	

@@ -125,7 +125,7 @@ public class ActivitySocialSharingForm extends RadyoActivity {
 		accountButton.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent().setClassName(ActivitySocialSharingForm.this, "com.quasato.RADYO.ActivitySettingsMain");
+				Intent intent = new Intent(ActivitySocialSharingForm.this, ActivitySettingsMain.class);
 				startActivity(intent);
 			}
 		} );

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import unnamed.ButtonStyler;
-import unnamed.Network;
-import unnamed.oh;
+import unnamed.DeviceUtils;
 
 /**
  * Preference row with an added styled button; clickability of the row itself is set separately.
@@ -36,7 +36,7 @@ public class CustomPrefButton extends Preference {
     if (button == null) {
       button = new Button(context);
       button.setBackgroundResource(R.drawable.rbutton);
-      int buttonPadding = Network.dpToPx(10);
+      int buttonPadding = DeviceUtils.dpToPx(10);
       button.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
       ButtonStyler.apply(button);
       //Görünüme eklenip eklenmediğini anlamak için etiket.
@@ -52,11 +52,11 @@ public class CustomPrefButton extends Preference {
    * Rows are recycled, so the single button is moved from its old row into the one being bound.
    */
   @Override
-  public void z(oh holder) {
-    super.z(holder);
-    holder.a.setClickable(clickable);
+  public void onBindViewHolder(PreferenceViewHolder holder) {
+    super.onBindViewHolder(holder);
+    holder.itemView.setClickable(clickable);
 
-    ViewGroup parent = (ViewGroup) holder.a;
+    ViewGroup parent = (ViewGroup) holder.itemView;
     if (button.getParent() != null && button.getParent() != parent) //Parent varsa ve hedef ebeveyn değilse kaldır.
       ((ViewGroup) button.getParent()).removeView(button);
     // Adds the button only once per row so rebinding does not duplicate it.

@@ -1207,7 +1207,7 @@ public class MainActivity
         if(id == 1)
         {
             // settings clicked
-            Intent intent2 = new Intent().setClassName(MainActivity.this, "com.quasato.RADYO.ActivitySettingsMain");
+            Intent intent2 = new Intent(MainActivity.this, ActivitySettingsMain.class);
             startActivity(intent2);
             return true;
         }

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.preference.CheckBoxPreference;
-
-import unnamed.oh;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Çok satırlı CheckBox öğesi.
@@ -38,9 +37,9 @@ public class MultilineCheckBoxPreference extends CheckBoxPreference {
   }
 
   @Override
-  public void z(oh holder) {
-    super.z(holder);
+  public void onBindViewHolder(PreferenceViewHolder holder) {
+    super.onBindViewHolder(holder);
 
-    enableMultilineText(holder.a);
+    enableMultilineText(holder.itemView);
   }
 }

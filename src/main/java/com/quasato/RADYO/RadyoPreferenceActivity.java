@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import unnamed.e0;
-import unnamed.o0;
-import unnamed.p0;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Routes content views, the menu inflater and lifecycle steps through the lazily created delegate
@@ -21,30 +20,30 @@ public class RadyoPreferenceActivity extends PreferenceActivity {
 
 	@Override
 	public void setContentView(final  int layoutResID) {
-		getDelegate().v(layoutResID);
+		getDelegate().setContentView(layoutResID);
 	}
 
 	@Override
 	public void setContentView(final View view) {
-		getDelegate().w(view);
+		getDelegate().setContentView(view);
 	}
 
 	@Override
 	public void setContentView(final View view, final ViewGroup.LayoutParams params) {
-		getDelegate().x(view, params);
+		getDelegate().setContentView(view, params);
 	}
 
 	@Override
 	public void addContentView(final View view, final ViewGroup.LayoutParams params) {
-		getDelegate().c(view, params);
+		getDelegate().addContentView(view, params);
 	}
 
 // L I F E C Y C L E
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		// Both delegate calls must happen before super.onCreate.
-		getDelegate().k();
-		getDelegate().n(savedInstanceState);
+		getDelegate().installViewFactory();
+		getDelegate().onCreate(savedInstanceState);
 
 		super.onCreate(savedInstanceState);
 	}
@@ -57,56 +56,55 @@ public class RadyoPreferenceActivity extends PreferenceActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		((p0) getDelegate()).L();
+		getDelegate().onPostCreate(savedInstanceState);
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		getDelegate().m(newConfig);
+		getDelegate().onConfigurationChanged(newConfig);
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Here super runs first and the delegate afterwards, the reverse of onCreate.
 		super.onDestroy();
-		getDelegate().o();
+		getDelegate().onDestroy();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		getDelegate().s();
+		getDelegate().onStop();
 	}
 
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		final p0 impl = (p0) getDelegate();
-		impl.R();
-		final e0 b = impl.i;
+		final AppCompatDelegate impl = getDelegate();
+		final ActionBar b = impl.getSupportActionBar();
 		if (b != null) {
-			b.x(true);
+			b.setShowHideAnimationEnabled(true);
 		}
 	}
 
 // Options Menu
 	@Override
 	public MenuInflater getMenuInflater() {
-		return getDelegate().i();
+		return getDelegate().getMenuInflater();
 	}
 
 	@Override
 	public void invalidateOptionsMenu() {
-		getDelegate().l();
+		getDelegate().invalidateOptionsMenu();
 	}
 
-	private o0 delegate;
+	private AppCompatDelegate delegate;
 
-	private o0 getDelegate() {
+	private AppCompatDelegate getDelegate() {
 		if (delegate == null) {
 			// Created on first use and reused for the life of the activity.
-			delegate = o0.f( this, null);
+			delegate = AppCompatDelegate.create( this, null);
 		}
 
 		return delegate;
@@ -115,7 +113,7 @@ public class RadyoPreferenceActivity extends PreferenceActivity {
 	@Override
 	protected void onTitleChanged(CharSequence title, int color) {
 		super.onTitleChanged(title, color);
-		this.getDelegate().A(title);
+		this.getDelegate().setTitle(title);
 	}
 
 	@Override

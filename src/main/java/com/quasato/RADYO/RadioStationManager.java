@@ -690,7 +690,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
                     manager.retryStartTime = DeviceUtils.currentTimeSeconds();
                     // The smartRetryActive check keeps repeated failures from posting
                     // smartRetryRunnable more than once.
-                    if (AppSettings.getInstance().getBoolean("SmartRetry", true) && !manager.smartRetryActive) {
+                    if (AppSettings.getInstance().getBoolean("smartRetry", true) && !manager.smartRetryActive) {
                         RADYOMain.instance.acquireLocks();
                         manager.smartRetryActive = true;
                         manager.mainHandler.post(manager.smartRetryRunnable);

@@ -128,6 +128,24 @@ public class SocialSharingTest {
     }
 
     @Test
+    public void theTweetsTabShowsTheServersTweets() throws Exception {
+        // another listener's song, told to the server as the player tells it (tell/ meta event)
+        java.net.HttpURLConnection told = (java.net.HttpURLConnection) new java.net.URL(unnamed.AppConfig.getInstance().baseUrl
+                + "tell/?event=0&label=101&sublabel=" + java.net.URLEncoder.encode("Song;Artist", "UTF-8")).openConnection();
+        assertEquals(200, told.getResponseCode());
+        // the tweets tab was the last one selected, so the launcher opens on it
+        unnamed.AppSettings.getInstance().putString("lastSelectedFragment", "main.tweets", false);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(unnamed.SectionsPagerAdapter.sectionKeys.indexOf("tweets"), main.viewPager.getCurrentItem());
+        waitFor(() -> SocialManager.getInstance().tweets != null);
+        unnamed.TweetsFragment tab = (unnamed.TweetsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.TweetsFragment).findFirst().get();
+        assertEquals(1, tab.tweetList.getAdapter().getCount());
+        assertEquals("Artist - Song on Radyo Anadolu", ((Tweet) tab.tweetList.getAdapter().getItem(0)).text);
+    }
+
+    @Test
     public void anEmptyMessageIsRefusedByTheForm() throws Exception {
         ActivitySocialSharingForm activity = Robolectric.buildActivity(ActivitySocialSharingForm.class,
                 form("   ")).setup().get();

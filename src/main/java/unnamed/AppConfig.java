@@ -36,6 +36,8 @@ public class AppConfig {
     public boolean twitterLoginTest;
     /** The chat server (socket.io). */
     public String chatServerUrl;
+    /** The media-art search (the iTunes search API's address; ITunesSearchTask adds ?term=). */
+    public String mediaArtSearchUrl;
 
     /** The last "acn" header received, as given. */
     public String acn;
@@ -71,6 +73,7 @@ public class AppConfig {
         twitterApiUrl = p.getProperty("twitterApiUrl");
         twitterLoginTest = Boolean.parseBoolean(p.getProperty("twitterLoginTest", "false"));
         chatServerUrl = p.getProperty("chatServerUrl");
+        mediaArtSearchUrl = p.getProperty("mediaArtSearchUrl");
     }
 
     /** Takes the "acn" header of a server answer; a change is announced as APPC_CHANGED "P". */

@@ -66,9 +66,10 @@ public class AppSettings {
         }
     }
 
+    /** Whether the key has a value: set by the user, or one of DefaultSettings2's defaults. */
     public boolean hasKey(String key) {
         synchronized (values) {
-            return values.has(key);
+            return values.has(key) || defaults.has(key);
         }
     }
 

@@ -30,7 +30,8 @@ public class ITunesSearchTask implements Runnable {
 
     @Override
     public void run() {
-        String urls = MessageFormat.format("https://itunes.apple.com/search?term={0}", DeviceUtils.urlEncode(term) );
+        // the iTunes search's address is the setting mediaArtSearchUrl (appconfig.properties)
+        String urls = MessageFormat.format("{0}?term={1}", AppConfig.getInstance().mediaArtSearchUrl, DeviceUtils.urlEncode(term) );
         try {
             URL url = new URL(urls);
             URLConnection yc = url.openConnection();

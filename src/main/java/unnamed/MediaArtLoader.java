@@ -7,7 +7,10 @@ import java.util.ArrayList;
 
 /**
  * Takes the iTunes search answer for the playing song: each result's artwork (artworkUrl100, asked
- * for at 600x600) and album name become the results, announced as RADYO_MEDIA_ART_RESULTS_READY.
+ * for at 600x600) becomes a result, announced as RADYO_MEDIA_ART_RESULTS_READY. The result's
+ * description is the image address the screens load (ActivityNowPlaying and MiniPlayerView show
+ * the session's description with setImageUrl), the same artwork whose cached file the
+ * notification reads by the url's hash.
  */
 public class MediaArtLoader implements SearchResultCallback {
     public volatile ArrayList<ItemEntry> results;
@@ -24,7 +27,7 @@ public class MediaArtLoader implements SearchResultCallback {
                     continue;
                 ItemEntry e = new ItemEntry();
                 e.url = art.replace("100x100", "600x600");
-                e.description = o.optString("collectionName", null);
+                e.description = e.url;
                 list.add(e);
             }
         } catch (Exception e) {

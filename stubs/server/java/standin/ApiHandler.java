@@ -2,9 +2,10 @@
 // spendUrl, reportUrl): the station lists, list versions and search from the catalogue files,
 // the tell/ statistics and radyocenter/ ("playing around") built from them, the contact, crash and
 // unsupported-device forms, chat registration, purchase verification, gift codes, device
-// registration, rewards and the tweet mirror. Every answer is computed from the request and the
-// data. Signatures and salted hashes can't be made or checked here (their keys and salts are
-// hidden), so verifications answer as an honest server that can't verify: not verified.
+// registration, rewards, the tweet mirror and the media-art search (in the iTunes search API's
+// form). Every answer is computed from the request and the data. Signatures and salted hashes
+// can't be made or checked here (their keys and salts are hidden), so verifications answer as an
+// honest server that can't verify: not verified.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,6 +60,10 @@ final class ApiHandler implements HttpHandler {
         for (String url : new String[]{"pingUrl", "fetchUrl", "spendUrl", "reportUrl"}) {
             route(path(settings.getProperty(url)), url);
         }
+        String mediaArt = settings.getProperty("mediaArtSearchUrl");
+        if (mediaArt != null) {
+            route(path(mediaArt), "mediaArtSearch");
+        }
     }
 
     static String path(String url) {
@@ -97,6 +102,7 @@ final class ApiHandler implements HttpHandler {
                 case "redeemcodean.php": redeemCode(r); break;
                 case "registerradyoan.php": register(r); break;
                 case "spendUrl": spend(r); break;
+                case "mediaArtSearch": mediaArtSearch(r); break;
                 default: rewards(r, name); break;
             }
         } catch (RuntimeException e) {
@@ -361,6 +367,36 @@ final class ApiHandler implements HttpHandler {
             }
         }
         r.json("{\"statuses\":[" + out + "]}");
+    }
+
+    /**
+     * The media-art search (AppConfig's mediaArtSearchUrl), in the iTunes search API's form:
+     * ?term=<words> gives {"resultCount":n,"results":[{"wrapperType":"track","kind":"song",
+     * "artistName","trackName","artworkUrl100"}]} for the clips whose artist and title hold every
+     * word of the term; the artwork is ArtHandler's placeholder for the clip.
+     */
+    void mediaArtSearch(Request r) throws IOException {
+        String term = r.get("term");
+        String[] words = term == null ? new String[0] : term.toLowerCase(Locale.ROOT).split("\\s+");
+        StringBuilder out = new StringBuilder();
+        int count = 0;
+        for (int i = 0; words.length > 0 && i < clips.clips.size(); i++) {
+            Clips.Clip c = clips.clips.get(i);
+            String text = (c.artist + " " + c.title).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) {
+                all &= text.contains(w);
+            }
+            if (!all) {
+                continue;
+            }
+            out.append(count++ > 0 ? "," : "").append("{\"wrapperType\":\"track\",\"kind\":\"song\"")
+                    .append(",\"artistName\":").append(q(c.artist))
+                    .append(",\"trackName\":").append(q(c.title))
+                    .append(",\"artworkUrl100\":").append(q(ArtHandler.address(baseUrl, i, 100)))
+                    .append('}');
+        }
+        r.json("{\"resultCount\":" + count + ",\"results\":[" + out + "]}");
     }
 
     /** anradyo_contact.php: keeps the message; 400 without an e-mail address and a message. */

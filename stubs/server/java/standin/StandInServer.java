@@ -4,6 +4,7 @@
 // catalogue files src/main/catalogue/*.tsv and the clips in target/stream-audio (made by the
 // build). Paths are taken from the project directory: the working directory, or the system
 // property standin.root.
+// The media-art search's artwork host (ArtHandler) is here too.
 //   Tests: StandInServer.start() ... StandInServer.stop().
 //   By hand (after mvn test-compile): java -cp target/test-classes standin.StandInServer
 package standin;
@@ -73,6 +74,7 @@ public final class StandInServer {
         s.createContext("/stream/", streams);
         s.createContext("/playlist/", streams);
         s.createContext("/logo/", new LogoHandler(catalogue));
+        s.createContext("/art/", new ArtHandler(clips));
         threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in server");
             t.setDaemon(true);

@@ -224,8 +224,8 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
         } else {
             if (currentSession != null && currentSession.getOwner() != null) {
                 String stationName = "";
-                if (currentSession.title != null && currentSession.title.length() >= 1) {
-                    stationName = currentSession.title;
+                if (currentSession.subtitle != null && currentSession.subtitle.length() >= 1) {
+                    stationName = currentSession.subtitle;
                 } else {
                     Station cellOwner = currentSession.getOwner();
                     if (cellOwner != null) {
@@ -256,7 +256,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 contentText = AppInfo.localized("KeepListeningRADYO");
 
             } else if (previousSession != null) {
-                String previousName = previousSession.title;
+                String previousName = previousSession.subtitle;
                 if (previousName == null || previousName.length() < 1) {
                     Station previousStation = previousSession.getOwner();
                     if (previousStation != null) {

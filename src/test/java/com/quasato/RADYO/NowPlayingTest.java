@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,7 +16,10 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
+import unnamed.AppConfig;
 import unnamed.Equalizer2;
 import unnamed.Station;
 import unnamed.TimerDialog;
@@ -82,6 +88,37 @@ public class NowPlayingTest {
         a.findViewById(R.id.buttonPrevNP).performClick();
         assertTrue(Playback.waitFor(() -> Playback.playing() && manager.getSelectedStation().isSameStation(first), 6000));
         assertTrue(Playback.waitFor(() -> text(a, R.id.textViewStation).equals(first.name), 2000));
+    }
+
+    /** The stand-in's artwork for "artist song", as its search answers it, asked for at 600x600. */
+    static String artFor(String artist, String song) throws Exception {
+        List<String> clips = Files.readAllLines(Paths.get("stubs/server/clips.tsv"));
+        for (int i = 1; i < clips.size(); i++) {
+            String[] f = clips.get(i).split("\t");
+            if (f[1].equals(artist) && f[2].equals(song))
+                return AppConfig.getInstance().baseUrl + "art/" + (i - 1) + "/600x600bb.png";
+        }
+        return null;
+    }
+
+    @Test
+    public void theScreenAsksForMediaArtForTheStreamTitleAndShowsTheImage() throws Exception {
+        ActivityNowPlaying a = screen.get();
+        // the clips are short: whichever title is on, its artwork reaches the session and the screen
+        assertTrue(Playback.waitFor(() -> {
+            try {
+                String art = artFor(RADYOPlayerService.currentSession.line1, RADYOPlayerService.currentSession.line2);
+                return art != null && art.equals(RADYOPlayerService.currentSession.description)
+                        && art.equals(a.stationImageView.imageUrl)
+                        && a.stationImageView.getDrawable() instanceof BitmapDrawable;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 8000));
+        // the downloaded placeholder, decoded (the screen's own placeholder is a drawable resource)
+        assertTrue(((BitmapDrawable) a.stationImageView.getDrawable()).getBitmap().getWidth() > 0);
+        // the search's answer is kept: the screen offers the Apple Music link
+        assertEquals(View.VISIBLE, a.appleMusicContainer.getVisibility());
     }
 
     /** The service's playback notification is posted, ongoing, and names the station (as its

@@ -20,9 +20,9 @@ public class StationClickListener implements View.OnClickListener {
 		Station.StationType stationType = Station.StationType.STATION_TYPE_NORMAL;
 		
 		try {
-			RadyoTrek.Params b = new RadyoTrek.Params();
-			b.values.put("action", "select_rcstation");
-			RadyoTrek.logEvent("fragment_action", b.build());
+			RadyoTrek.EventParams b = new RadyoTrek.EventParams();
+			b.params.put("action", "select_rcstation");
+			RadyoTrek.logEventWithParams("fragment_action", b.build());
 			
 			JSONObject station = owner.stationData;
 			if (station != null) {
@@ -51,10 +51,10 @@ public class StationClickListener implements View.OnClickListener {
 								}
 								st.imageUrl = iconUrl;
 							}
-							st.initialize();
+							st.invalidate();
 						}
 						
-						RadioStationManager.getInstance().playStation(st, true, !MiniPlayerView.isShowing());
+						RadioStationManager.getInstance().playStation(st, true, !MiniPlayerView.isMiniPlayerEnabled());
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();

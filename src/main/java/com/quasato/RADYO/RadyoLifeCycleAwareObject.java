@@ -1,41 +1,40 @@
 package com.quasato.RADYO;
 
-import unnamed.me;
-import unnamed.ne;
-import unnamed.ve;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Each lifecycle callback is forwarded to the matching static me method, with this object as the
- * observer.
+ * Each lifecycle callback is forwarded to DefaultLifecycleObserver's own (empty) default method,
+ * with this object as the observer.
  */
-public abstract class RadyoLifeCycleAwareObject implements ne {
+public abstract class RadyoLifeCycleAwareObject implements DefaultLifecycleObserver {
     @Override
-    public void onCreate(ve owner) {
-        me.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void onStart(ve owner) {
-        me.e(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void onResume(ve owner) {
-        me.d(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void onPause(ve owner) {
-        me.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void onStop(ve owner) {
-        me.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void onDestroy(ve owner) {
-        me.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 }

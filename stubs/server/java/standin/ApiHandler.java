@@ -2,9 +2,9 @@
 // spendUrl, reportUrl): the station lists, list versions and search from the catalogue files,
 // the tell/ statistics and radyocenter/ ("playing around") built from them, the contact, crash and
 // unsupported-device forms, chat registration, purchase verification, gift codes, device
-// registration, rewards and the tweet mirror. Every answer is computed from the request and the
-// data. Signatures and salted hashes can't be made or checked here (their keys and salts are
-// hidden), so verifications answer as an honest server that can't verify: not verified.
+// registration, account backups, rewards and the tweet mirror. Every answer is computed from the
+// request and the data. Signatures and salted hashes can't be made or checked here (their keys and
+// salts are hidden), so verifications answer as an honest server that can't verify: not verified.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,6 +51,7 @@ final class ApiHandler implements HttpHandler {
         }
         route(server + "redeemcodean.php", "redeemcodean.php");
         route(server + "registerradyoan.php", "registerradyoan.php");
+        route(server + "rlvbackup.php", "rlvbackup.php");
         String twitter = settings.getProperty("twitterApiUrl");
         if (twitter != null) {
             route(path(twitter) + "search/tweets.json", "twitter/search");
@@ -96,6 +97,7 @@ final class ApiHandler implements HttpHandler {
                 case "anradyo_unsupporteddevice.php": unsupportedDevice(r); break;
                 case "redeemcodean.php": redeemCode(r); break;
                 case "registerradyoan.php": register(r); break;
+                case "rlvbackup.php": backup(r); break;
                 case "spendUrl": spend(r); break;
                 default: rewards(r, name); break;
             }
@@ -432,6 +434,54 @@ final class ApiHandler implements HttpHandler {
     void register(Request r) throws IOException {
         events.post("registerradyoan.php", r.params);
         r.json("{\"msg\":" + q("This device can't be registered.") + "}");
+    }
+
+    /** Account backups (rlvbackup.php): account -> backup code, and code -> the stored backup. */
+    final Map<String, String> backupCodes = new HashMap<>();
+    final Map<String, String[]> backups = new HashMap<>();
+
+    /**
+     * rlvbackup.php (the account dashboard's backup): cmd=code (account) gives the account's code
+     * {"code"}; cmd=push (code, favourites, custom_stations) stores them for that account;
+     * cmd=pull (code) gives {"favourites":[...],"custom_stations":{...} or null}, or
+     * {"err":"nobackup"}. An unknown code is refused {"err":"code"}.
+     */
+    void backup(Request r) throws IOException {
+        String cmd = r.get("cmd") == null ? "" : r.get("cmd");
+        synchronized (backups) {
+            if (cmd.equals("code")) {
+                String account = r.get("account");
+                if (account == null) {
+                    r.json("{\"err\":\"account\"}");
+                    return;
+                }
+                String code = backupCodes.computeIfAbsent(account.toLowerCase(Locale.ROOT),
+                        a -> Long.toString(new java.security.SecureRandom().nextLong() & Long.MAX_VALUE, 36));
+                r.json("{\"code\":" + q(code) + "}");
+                return;
+            }
+            String code = r.get("code");
+            if (code == null || !backupCodes.containsValue(code)) {
+                r.json("{\"err\":\"code\"}");
+                return;
+            }
+            if (cmd.equals("push")) {
+                String favourites = r.get("favourites");
+                if (favourites == null || !favourites.startsWith("[")) {
+                    r.text(400, "favourites is needed\n");
+                    return;
+                }
+                String custom = r.get("custom_stations");
+                backups.put(code, new String[]{favourites, custom != null && custom.startsWith("{") ? custom : "null"});
+                r.json("{\"t\":" + Clips.now() / 1000 + "}");
+            } else if (cmd.equals("pull")) {
+                String[] stored = backups.get(code);
+                r.json(stored == null ? "{\"err\":\"nobackup\"}"
+                        : "{\"favourites\":" + stored[0] + ",\"custom_stations\":" + stored[1] + "}");
+            } else {
+                r.text(400, "unknown cmd\n");
+            }
+        }
     }
 
     /**

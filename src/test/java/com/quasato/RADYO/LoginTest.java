@@ -23,6 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+import unnamed.AppInfo;
+import unnamed.Station;
+import unnamed.StationRepository;
+
 /**
  * Issue 17: the account login screen and the account dashboard, against the signed-out sign-in
  * stand-ins.
@@ -85,5 +93,80 @@ public class LoginTest {
         activity.findViewById(R.id.rlv_sign_out).performClick();
         assertNull(FirebaseAuth.getInstance().f);
         assertTrue(activity.isFinishing());
+    }
+
+    private static List<String> names(String key, java.util.HashMap<String, Object> result) {
+        List<String> names = new ArrayList<>();
+        Object stations = result.get(key);
+        if (stations != null)
+            for (Station s : (List<Station>) stations)
+                names.add(s.name);
+        names.sort(null);
+        return names;
+    }
+
+    private static List<String> favourites() {
+        return names("stations", StationRepository.getInstance().getFavouriteStations(0, false));
+    }
+
+    private static List<String> customStations() {
+        return names("stations", StationRepository.getInstance().getCustomStations(0, false));
+    }
+
+    /** Runs the main looper until the condition holds, a few seconds at most. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void waitForStatus(ActivityRlvDashboard dashboard, String text) throws InterruptedException {
+        waitFor(() -> text.equals(dashboard.backupStatus.getText().toString()));
+        assertEquals(text, dashboard.backupStatus.getText().toString());
+    }
+
+    @Test
+    public void aSignedInUserBacksUpFavouritesAndCustomStationsAndRestoresThem() throws Exception {
+        RadioStationManager manager = RadioStationManager.getInstance();
+        manager.loadRegion("de");
+        manager.addFavorite(manager.stationList.get(0));
+        manager.addFavorite(manager.stationList.get(2));
+        Station own = new Station("My Own Stream", "http://127.0.0.1:18470/stream/own");
+        own.type = Station.StationType.STATION_TYPE_CUSTOM;
+        StationRepository.getInstance().saveCustomStation(own);
+        List<String> savedFavourites = favourites();
+        assertEquals(2, savedFavourites.size());
+        assertEquals(1, customStations().size());
+
+        StandInServer.start();
+        try {
+            FirebaseAuth.getInstance().f = new zzn("Test User", "user@example.com");
+            ActivityRlvDashboard dashboard = Robolectric.buildActivity(ActivityRlvDashboard.class).setup().get();
+            // the account's backup code comes first; then backing up is possible
+            waitFor(() -> dashboard.backupButton.isEnabled());
+            assertTrue(dashboard.restoreButton.isEnabled());
+            // nothing is backed up for this account yet
+            dashboard.restoreButton.performClick();
+            waitForStatus(dashboard, AppInfo.getString("RlvBackupNone"));
+
+            dashboard.backupButton.performClick();
+            waitForStatus(dashboard, AppInfo.getString("RlvBackupDone"));
+
+            // the favourites and the custom station are removed on the device
+            for (Station s : new ArrayList<>(manager.stationList))
+                if (s.favorite)
+                    manager.removeFavorite(s);
+            StationRepository.getInstance().deleteStation(own);
+            assertTrue(favourites().isEmpty());
+            assertTrue(customStations().isEmpty());
+
+            dashboard.restoreButton.performClick();
+            waitForStatus(dashboard, AppInfo.getString("RlvRestoreDone"));
+            assertEquals(savedFavourites, favourites());
+            assertEquals(java.util.Collections.singletonList("My Own Stream"), customStations());
+        } finally {
+            StandInServer.stop();
+        }
     }
 }

@@ -5,18 +5,19 @@ import android.view.View;
 
 /**
  * Scales the target down while pressed and restores it on release, without consuming the touch
- * event.
+ * event: the press effect of ItemViewHolder's store item button (the same code as the listener it
+ * sets inline).
  */
 public class PressScaleTouchListener2 implements View.OnTouchListener {
-    public final ScaleTarget owner;
+    public final ItemViewHolder owner;
 
-    public PressScaleTouchListener2(ScaleTarget item) {
+    public PressScaleTouchListener2(ItemViewHolder item) {
         this.owner = item;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        View target = this.owner.target;
+        View target = this.owner.root;
         int action = event.getAction();
 
         // Any action other than down, up or cancel, such as a move, leaves the scale unchanged.

@@ -103,10 +103,10 @@ public class RegisterRadyoTask extends AsyncTask<String, Integer, String> {
             String countryCode = "" + DeviceInfo.getCountryCode();
             // The three values are written first and then committed once, so they are stored
             // together.
-            PreferenceStore.getInstance().putString("RegAc", ac, false);
-            PreferenceStore.getInstance().putString("RegB", b, false);
-            PreferenceStore.getInstance().putString("RegCc", countryCode, false);
-            PreferenceStore.getInstance().commit();
+            AppSettings.getInstance().putString("RegAc", ac, false);
+            AppSettings.getInstance().putString("RegB", b, false);
+            AppSettings.getInstance().putString("RegCc", countryCode, false);
+            AppSettings.getInstance().save();
             registered = true;
           }
         } catch (Exception e) {
@@ -125,10 +125,10 @@ public class RegisterRadyoTask extends AsyncTask<String, Integer, String> {
       // The dialog appears only for a non-blank message, but the purchased-item screen opens
       // either way.
       if (message != null && message.trim().length() > 0) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
         builder.setMessage(message.trim());
         builder.setTitle("");
-        builder.setPositiveButton(Localization.get("OK"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(AppInfo.getText("OK"), new DialogInterface.OnClickListener() {
           @Override // android.content.DialogInterface.OnClickListener
           public void onClick(DialogInterface dialogInterface, int i) {
             // The dialog only closes.
@@ -137,27 +137,27 @@ public class RegisterRadyoTask extends AsyncTask<String, Integer, String> {
         builder.setCancelable(true);
         (RegisterFragment.dialog = builder.create()).show();
       }
-      EventCenter.getInstance().post(EventCenter.Event.GOT_LOCAL_VIPCARD, null);
+      RdyEventBus.getInstance().post(RdyEventBus.EventType.GOT_LOCAL_VIPCARD, null);
       String unused2 = RegisterFragment.TAG;
-      Intent intent = new Intent(this.fragment.q(), ActivityStoreItemPurchased.class);
+      Intent intent = new Intent(this.fragment.getActivity(), ActivityStoreItemPurchased.class);
       intent.putExtra("productId", "LocalVipCard");
       intent.putExtra("image", "images/card_vip.jpg");
-      intent.putExtra("productName", Localization.get("StoreDetailProductLocalVipTitle"));
+      intent.putExtra("productName", AppInfo.getText("StoreDetailProductLocalVipTitle"));
       intent.putExtra("requiresRenew", 0);
       intent.putExtra("expireDays", 0);
       intent.putExtra("imageResBadge", R.drawable.vip);
       intent.putExtra("imageResProduct", R.drawable.card_vip);
-      this.fragment.I0(intent);
+      this.fragment.startActivity(intent);
     } else {
       // The failure text is the localized prompt, then a blank line and the server message when
       // there is one.
       String text = message != null && message.length() > 0
-          ? Localization.get("UnableToCompleteRegistrationTry") + "\n\n" + message
-          : Localization.get("UnableToCompleteRegistrationTry");
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.q());
+          ? AppInfo.getText("UnableToCompleteRegistrationTry") + "\n\n" + message
+          : AppInfo.getText("UnableToCompleteRegistrationTry");
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
       builder.setMessage(text);
-      builder.setTitle(Localization.get("UnableToCompleteRegistration"));
-      builder.setPositiveButton(Localization.get("OK"), new DialogInterface.OnClickListener() {
+      builder.setTitle(AppInfo.getText("UnableToCompleteRegistration"));
+      builder.setPositiveButton(AppInfo.getText("OK"), new DialogInterface.OnClickListener() {
         @Override // android.content.DialogInterface.OnClickListener
         public void onClick(DialogInterface dialogInterface, int i) {
           RegisterRadyoTask.this.fragment.firstInput.requestFocus();

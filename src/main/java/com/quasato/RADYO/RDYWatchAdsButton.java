@@ -88,7 +88,7 @@ public class RDYWatchAdsButton implements DefaultLifecycleObserver, RdyEventBus.
         countdownHolder = (RelativeLayout) rootView.findViewById(R.id.countdownHolder);
         countdownHolder.setVisibility(View.GONE);
         TextView txt = (TextView) rootView.findViewById(R.id.textView);
-        txt.setText(AppInfo.get("StoreWatchAdsToEarn"));
+        txt.setText(AppInfo.getText("StoreWatchAdsToEarn"));
         rootView.setClickable(true);
 
         // Feedback - basından sıkışınca küçülme
@@ -176,7 +176,7 @@ public class RDYWatchAdsButton implements DefaultLifecycleObserver, RdyEventBus.
      * 15-minute rule. Example: rewards at now-300 and now-100 give 900-300 = 600 s left.
      */
     private boolean updateCountdown() {
-        long ts = DeviceUtils.currentTimeSeconds();
+        long ts = (long) DeviceUtils.currentTimeSeconds();
         long ts15 = ts;
         long ts2h = ts;
         long now;
@@ -200,7 +200,7 @@ public class RDYWatchAdsButton implements DefaultLifecycleObserver, RdyEventBus.
 
         long waitDur = -1;
         if (count15 >= 1 || count2h >= 1) {
-            now = DeviceUtils.currentTimeSeconds();
+            now = (long) DeviceUtils.currentTimeSeconds();
             if (count15 == 1) {
                 waitDur = ts15 + 10 - now;
             } else if (count15 > 1) {

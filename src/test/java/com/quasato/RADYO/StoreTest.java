@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 import unnamed.AppInfo;
+import unnamed.AppSettings;
 import unnamed.PurchaseChecker;
+import unnamed.RegisterFragment;
 import unnamed.RadyoRewardStore;
 import unnamed.RdyEventBus;
 import unnamed.SessionCounter;
@@ -180,5 +182,41 @@ public class StoreTest {
         android.widget.TextView premium = products.contentView.getChildAt(0).findViewById(R.id.textViewDesc);
         // the billing stand-in gives no product details, so no price follows the description
         assertEquals(AppInfo.getText("StoreDetailProductPremiumInfinityDesc"), premium.getText().toString());
+    }
+
+    @Test
+    public void aDeviceRegistrationTheServerRefusesShowsItsMessageAndGrantsNoCard() throws Exception {
+        StandInServer.start();
+        try {
+            registerWithARefusedCode();
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    private void registerWithARefusedCode() throws Exception {
+        // the registration section is not among the main pager's sections: it is shown here in
+        // the store screen
+        ActivityStore host = Robolectric.buildActivity(ActivityStore.class).setup().get();
+        RegisterFragment register = new RegisterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, register).commitNow();
+        RegisterFragment.dialog = null;
+        register.firstInput.setText("VIP-1234-5678");
+        register.secondInput.setText("Test User");
+        register.thirdInput.setText("someone@example.org");
+        register.fourthControl.setChecked(true);
+        register.registerButton.performClick();
+        assertFalse(register.firstInput.isEnabled());
+
+        AlertDialog dialog = waitForDialog(() -> RegisterFragment.dialog);
+        ShadowAlertDialog shadow = shadowOf(dialog);
+        assertEquals(AppInfo.getText("UnableToCompleteRegistration"), shadow.getTitle().toString());
+        // the code's own text, then the server's message: it can't sign the grant "b"
+        assertEquals(AppInfo.getText("UnableToCompleteRegistrationTry") + "\n\nThis device can't be registered.",
+                shadow.getMessage().toString());
+        assertTrue(register.firstInput.isEnabled());
+        assertTrue(register.registerButton.isEnabled());
+        assertFalse(AppSettings.getInstance().hasKey("RegAc"));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 }

@@ -7,15 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.quasato.RADYO.ActivityStoreItemDetail;
+import com.quasato.RADYO.MainActivity;
 import com.quasato.RADYO.R;
+import com.quasato.RADYO.RADYOMain;
+import com.quasato.RADYO.RDYWatchAdsButton;
 
 /**
  * The store's products page: premium, premium with notes and the golden note, each opening
  * ActivityStoreItemDetail; a product whose store details are loaded shows the store's price.
+ * Below them RDYWatchAdsButton plays the main screen's rewarded video, which earns notes.
  */
 public class StoreProductsFragment extends BaseFragment {
     public ViewGroup contentView = null;
+    public RDYWatchAdsButton watchAdsButton = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,6 +31,19 @@ public class StoreProductsFragment extends BaseFragment {
         addItem(PurchaseChecker.SKU_PREMIUM, R.drawable.store_premium);
         addItem("com.example.radyo.inapp.premium_1", R.drawable.store_premium);
         addItem(PurchaseChecker.SKU_GOLDENNOTE, R.drawable.store_goldennote);
+
+        // the button inflates its view when the activity's lifecycle reaches created, which it has;
+        // setting the click listener makes it clickable again, so a click checks isAvailable
+        watchAdsButton = new RDYWatchAdsButton(getActivity(), contentView);
+        watchAdsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity main = RADYOMain.instance.mainActivity;
+                if (watchAdsButton.isAvailable() && main != null && main.interstitialAd != null)
+                    ((RewardedVideoAd) main.interstitialAd).show();
+            }
+        });
+        contentView.addView(watchAdsButton.getView());
         return root;
     }
 

@@ -178,7 +178,8 @@ public class StoreTest {
             if (f instanceof unnamed.StoreProductsFragment)
                 products = (unnamed.StoreProductsFragment) f;
         assertNotNull(products);
-        assertEquals(3, products.contentView.getChildCount());
+        // the three products, then the watch-a-video button
+        assertEquals(4, products.contentView.getChildCount());
         android.widget.TextView premium = products.contentView.getChildAt(0).findViewById(R.id.textViewDesc);
         // the billing stand-in gives no product details, so no price follows the description
         assertEquals(AppInfo.getText("StoreDetailProductPremiumInfinityDesc"), premium.getText().toString());
@@ -218,5 +219,49 @@ public class StoreTest {
         assertTrue(register.registerButton.isEnabled());
         assertFalse(AppSettings.getInstance().hasKey("RegAc"));
         assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    private static unnamed.StoreProductsFragment productsPage(ActivityStore store) {
+        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments())
+            if (f instanceof unnamed.StoreProductsFragment)
+                return (unnamed.StoreProductsFragment) f;
+        fail("no products page");
+        return null;
+    }
+
+    @Test
+    public void theStoresWatchButtonPlaysTheMainScreensVideoOnlyOnceOneIsLoaded() throws Exception {
+        StandInServer.start();
+        try {
+            RADYOMain app = (RADYOMain) RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            // the ads stand-in has no video to give: the main screen's rewarded video doesn't load
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+            ActivityStore store = Robolectric.buildActivity(ActivityStore.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RDYWatchAdsButton watch = productsPage(store).watchAdsButton;
+            assertFalse(watch.isAvailable());
+            long before = RadyoRewardStore.getInstance().radyoNoteAmount;
+            watch.getView().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, RadyoRewardStore.getInstance().radyoNoteAmount);
+
+            MobileAds.setTestFill(true);
+            MobileAds.setTestReward("radyo_note", 5);
+            main.loadAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(watch.isAvailable());
+
+            RadyoRewardStore rewards = RadyoRewardStore.getInstance();
+            watch.getView().performClick();
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            } catch (NullPointerException blockedByHiddenKeys) {
+                // the reward report to the rewards server is signed (DeviceUtils.buildRequest)
+            }
+            assertEquals(before + 5, rewards.radyoNoteAmount);
+        } finally {
+            StandInServer.stop();
+        }
     }
 }

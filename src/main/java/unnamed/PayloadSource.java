@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by ResponseWriteTask. */
-public class PayloadSource {
+/** A message of the ads signals whose serialized bytes ResponseWriteTask merges. */
+public interface PayloadSource {
+    byte[] getBytes();
 }

@@ -298,4 +298,13 @@ public final class Preconditions2 {
     public static void logFailure(int errorCode, Throwable error, String where) {
         Log.w(TAG, where + " failed with error code " + errorCode, error);
     }
+
+    /**
+     * The ads signals message the Mobile Ads SDK keeps for this package and version code (its
+     * cached signal program). That SDK is not here, so there is none: null, which VersionCheckRunnable
+     * treats as missing and retries.
+     */
+    public static AdSignalsProto parseVersion(android.content.Context context, String packageName, String versionCode) {
+        return null;
+    }
 }

@@ -7,12 +7,12 @@ import java.lang.reflect.InvocationTargetException;
  * proto.
  */
 public final class ReflectiveInvokeTask extends ReflectedSignalTask {
-    public ReflectiveInvokeTask(SignalCollector collector, String className, String methodName, AdSignalsProto.Builder signalsBuilder, int i) {
+    public ReflectiveInvokeTask(DeviceInfoCollector collector, String className, String methodName, AdSignalsProto.Builder signalsBuilder, int i) {
         super(collector, className, methodName, signalsBuilder, i, 3);
     }
 
     @Override
-    public final void execute() throws IllegalAccessException, InvocationTargetException {
+    public final void collect() throws IllegalAccessException, InvocationTargetException {
         ConfigValue<Boolean> flag = ConfigFlags.REFLECTED_SIGNAL_OPTION;
         boolean bool = ClientSingletons.instance.flags.getValue(flag).booleanValue();
         // The static method takes (context, flag) and must return a String, or the cast throws.
@@ -20,9 +20,9 @@ public final class ReflectiveInvokeTask extends ReflectedSignalTask {
         TimestampMap timestamps = new TimestampMap();
         timestamps.load(str);
         // Several tasks can share the builder, so writes are done under its lock.
-        synchronized (this.signalsBuilder) {
-            long first = timestamps.firstTimestamp;
-            ProtoMessage.Builder builder = this.signalsBuilder;
+        synchronized (this.builder) {
+            long first = timestamps.firstTime;
+            AdSignalsProto.Builder builder = this.builder;
             // A builder that was already built must be copied before mutation, so the earlier
             // message stays unchanged.
             if (builder.isBuilt) {
@@ -33,8 +33,8 @@ public final class ReflectiveInvokeTask extends ReflectedSignalTask {
             // Each has-bit is set next to the field it marks.
             signals.bitField0 |= 4;
             signals.firstTimestamp = first;
-            long second = timestamps.secondTimestamp;
-            ProtoMessage.Builder builder2 = this.signalsBuilder;
+            long second = timestamps.lastTime;
+            AdSignalsProto.Builder builder2 = this.builder;
             if (builder2.isBuilt) {
                 builder2.copyOnWrite();
                 builder2.isBuilt = false;

@@ -8,9 +8,9 @@ import java.util.concurrent.Future;
 
 public final class ResponseWriteTask implements Callable {
     public final SignedRequest request;
-    public final ProtoMessage.Builder sink;
+    public final AdSignalsProto.Builder sink;
 
-    public ResponseWriteTask(SignedRequest request, ProtoMessage.Builder messageMicroBuilder) {
+    public ResponseWriteTask(SignedRequest request, AdSignalsProto.Builder messageMicroBuilder) {
         this.request = request;
         this.sink = messageMicroBuilder;
     }
@@ -28,9 +28,9 @@ public final class ResponseWriteTask implements Callable {
             try {
                 // Locks the shared builder so concurrent merges do not interleave.
                 synchronized (this.sink) {
-                    ProtoBuilder.Builder builder = this.sink;
+                    AdSignalsProto.Builder builder = this.sink;
                     byte[] bytes = payload.getBytes();
-                    ExtensionRegistry registry = ExtensionRegistry.b();
+                    ExtensionRegistry registry = ExtensionRegistry.getEmptyRegistry();
                     builder.mergeFrom(bytes, bytes.length, registry);
                 }
             } catch (zzegl e) {

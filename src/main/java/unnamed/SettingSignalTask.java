@@ -10,15 +10,15 @@ import java.lang.reflect.InvocationTargetException;
  */
 public final class SettingSignalTask extends ReflectionSignalTask {
 
-    public SettingSignalTask(SignalEnvironment environment, String str, String str2, SignalProto.Builder protoBuilder, int i) {
+    public SettingSignalTask(DeviceInfoCollector environment, String str, String str2, AdSignalsProto.Builder protoBuilder, int i) {
         // The trailing 49 is passed to the superclass unchanged.
         super(environment, str, str2, protoBuilder, i, 49);
     }
 
     @Override
     public final void readSignal() throws IllegalAccessException, InvocationTargetException {
-        LiteMessage.Builder builder = this.builder;
-        SignalStatus failure = SignalStatus.ENUM_FAILURE;
+        AdSignalsProto.Builder builder = this.builder;
+        TriState failure = TriState.ENUM_FAILURE;
         // A built builder must be copied before mutation, otherwise the change would alter an
         // already-built message.
         if (builder.isBuilt) {
@@ -27,27 +27,27 @@ public final class SettingSignalTask extends ReflectionSignalTask {
         }
         // Failure is written first so that any exception thrown before a result leaves failure
         // recorded.
-        SignalProto.setStatus((SignalProto) builder.instance, failure);
+        AdSignalsProto.setStatus((AdSignalsProto) builder.instance, failure);
         try {
             // The method is static, hence the null receiver; its only argument is the environment
             // context.
             if (((Boolean) method.invoke((Object) null, new Object[]{environment.context})).booleanValue()) {
-                LiteMessage.Builder trueBuilder = this.builder;
-                SignalStatus trueStatus = SignalStatus.ENUM_TRUE;
+                AdSignalsProto.Builder trueBuilder = this.builder;
+                TriState trueStatus = TriState.ENUM_TRUE;
                 if (trueBuilder.isBuilt) {
                     trueBuilder.copyOnWrite();
                     trueBuilder.isBuilt = false;
                 }
-                SignalProto.setStatus((SignalProto) trueBuilder.instance, trueStatus);
+                AdSignalsProto.setStatus((AdSignalsProto) trueBuilder.instance, trueStatus);
                 return;
             }
-            LiteMessage.Builder falseBuilder = this.builder;
-            SignalStatus falseStatus = SignalStatus.ENUM_FALSE;
+            AdSignalsProto.Builder falseBuilder = this.builder;
+            TriState falseStatus = TriState.ENUM_FALSE;
             if (falseBuilder.isBuilt) {
                 falseBuilder.copyOnWrite();
                 falseBuilder.isBuilt = false;
             }
-            SignalProto.setStatus((SignalProto) falseBuilder.instance, falseStatus);
+            AdSignalsProto.setStatus((AdSignalsProto) falseBuilder.instance, falseStatus);
         } catch (InvocationTargetException e) {
             // A missing setting leaves the failure status in place.
             if (!(e.getTargetException() instanceof Settings.SettingNotFoundException)) {

@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 public final class TimestampAttributeTask extends AttributeTask {
     public final boolean enabled;
 
-    public TimestampAttributeTask(Host host, String key, String defaultValue, ProtoMessage.Builder message, int id) {
+    public TimestampAttributeTask(Host host, String key, String defaultValue, AdSignalsProto.Builder message, int id) {
         super(host, key, defaultValue, message, id, 61);
 
         // enabled is captured once at construction, so later settings changes do not reach
@@ -19,14 +19,14 @@ public final class TimestampAttributeTask extends AttributeTask {
         // NullPointerException.
         long result = (Long) method.invoke(null, host.config, enabled);
         synchronized (this.builder) {
-            ProtoLiteMessage.Builder protoBuilder = this.builder;
+            AdSignalsProto.Builder protoBuilder = this.builder;
             // A builder that has already been built is copied before it is changed, so messages
             // built earlier stay unchanged.
             if (protoBuilder.isBuilt) {
                 protoBuilder.copyOnWrite();
                 protoBuilder.isBuilt = false;
             }
-            ProtoMessage message = (ProtoMessage) protoBuilder.instance;
+            AdSignalsProto message = (AdSignalsProto) protoBuilder.instance;
             // 8388608 is 1 << 23; that bit is set together with zzho.
             message.zzfn |= 8388608;
             message.zzho = result;

@@ -31,7 +31,7 @@ public final class VersionCheckRunnable implements Runnable {
         }
       }
 
-      ProtoMessage msg = null;
+      AdSignalsProto msg = null;
 
       boolean retry = false;
       try {

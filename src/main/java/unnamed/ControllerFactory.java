@@ -10,27 +10,27 @@ import android.view.View;
 import java.util.concurrent.Executor;
 
 public final class ControllerFactory implements Provider2 {
-  public final Provider<ControllerConfig> configLazy;
+  public final Provider<AdRendererParams> configLazy;
   public final Provider<Context> contextLazy;
-  public final Provider<AdsConfig> adsConfigLazy;
+  public final Provider<AdDimensions> adsConfigLazy;
   public final Provider<View> containerViewLazy;
   public final Provider<AdView> windowMetricsLazy;
   public final Provider<AdRequestConfig> gatewayLazy;
-  public final Provider<AdSettings> adSettingsLazy;
-  public final Provider<SessionState> sessionStateLazy;
-  public final Provider<TokenProvider> recaptchaTokenProviderLazy;
+  public final Provider<AdCallbacks> adSettingsLazy;
+  public final Provider<AdStateTracker> sessionStateLazy;
+  public final Provider<AdRequestData> recaptchaTokenProviderLazy;
   public final Provider<Executor> executorLazy;
 
   public ControllerFactory(
-      Provider<ControllerConfig> configLazy,
+      Provider<AdRendererParams> configLazy,
       Provider<Context> contextLazy,
-      Provider<AdsConfig> adsConfigLazy,
+      Provider<AdDimensions> adsConfigLazy,
       Provider<View> containerViewLazy,
       Provider<AdView> windowMetricsLazy,
       Provider<AdRequestConfig> gatewayLazy,
-      Provider<AdSettings> adSettingsLazy,
-      Provider<SessionState> sessionStateLazy,
-      Provider<TokenProvider> recaptchaTokenProviderLazy,
+      Provider<AdCallbacks> adSettingsLazy,
+      Provider<AdStateTracker> sessionStateLazy,
+      Provider<AdRequestData> recaptchaTokenProviderLazy,
       Provider<Executor> executorLazy) {
     this.configLazy = configLazy;
     this.contextLazy = contextLazy;
@@ -45,15 +45,15 @@ public final class ControllerFactory implements Provider2 {
   }
 
   public static NativeVideoAdRenderer create(
-      ControllerConfig config,
+      AdRendererParams config,
       Context applicationContext,
-      AdsConfig adsConfig,
+      AdDimensions adsConfig,
       View containerView,
       AdView windowMetrics,
       AdRequestConfig gateway,
-      AdSettings adSettings,
-      SessionState sessionState,
-      Lazy<TokenProvider> recaptchaTokenProvider,
+      AdCallbacks adSettings,
+      AdStateTracker sessionState,
+      Lazy<AdRequestData> recaptchaTokenProvider,
       Executor executor) {
     return new NativeVideoAdRenderer(
         config,

@@ -9,11 +9,11 @@ public final class AdLoader2 {
     public final String adUnitId;
     @GuardedBy("this")
     public boolean loading;
-    public final AdLoaderFactory<AdRequest> loader;
+    public final AdLoader3<LoadedAd> loader;
     @GuardedBy("this")
     public LoadedAd loadedAd;
     
-    public AdLoader2(AdLoaderFactory<AdRequest> loader, String adUnitId){
+    public AdLoader2(AdLoader3<LoadedAd> loader, String adUnitId){
         super();
         this.loader = loader;
         this.adUnitId = adUnitId;
@@ -26,10 +26,10 @@ public final class AdLoader2 {
     	loadedAd = null;	
     	
     	// The count is passed through to the loader as part of the request parameters.
-    	RequestParams requestParams = new RequestParams(count);    	
-    	AdLoadListener listener = new AdLoadListener(this);
+    	IntConstant requestParams = new IntConstant(count);    	
+    	LoadedAdCallback listener = new LoadedAdCallback(this);
     	
-    	loader.load(adReq, adUnitId, requestParams, listener);
+    	loader.loadAd(adReq, adUnitId, requestParams, listener);
     	
     }
 }

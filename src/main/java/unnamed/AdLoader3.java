@@ -8,5 +8,5 @@ public interface AdLoader3<AdT> {
     /**
      * The listener is typed ? super AdT, so a listener for a wider ad type also fits.
      */
-    boolean loadAd(zzve request, String adUnitId, Placeholder placeholder, AdLoadListener<? super AdT> listener);
+    boolean loadAd(zzve request, String adUnitId, Placeholder placeholder, LoadListener<? super AdT> listener);
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Told whether a native ad loaded. */
-public interface LoadListener {
-    void onLoaded(ServiceHolder ad);
+/** Told whether an ad loaded, with the loaded ad. */
+public interface LoadListener<T> {
+    void onLoaded(T ad);
 
     void onLoadFailed();
 }

@@ -111,6 +111,9 @@ public class SettingsTest {
         assertEquals(AppInfo.getText("SettingsGeneral"), settings.findPreference("pref_catgeneral").getTitle().toString());
         assertEquals("T\u00fcrk\u00e7e", language.getSummary().toString());
         assertEquals("Ayarlar", settings.getActivity().getTitle().toString());
+        // the main screen shows its tabs in the chosen language
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Favoriler", main.viewPager.getAdapter().getPageTitle(1).toString());
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.quasato.RADYO.ActivityCustomStationsForm;
+
 /** Click on StationListFragment's empty placeholder: opens the form to add a custom station. */
 public class EmptyClickListener implements View.OnClickListener {
     public final StationListFragment fragment;
@@ -16,7 +18,7 @@ public class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(context, "com.quasato.RADYO.ActivityCustomStationsForm");
+        Intent intent = new Intent(context, ActivityCustomStationsForm.class);
         fragment.startActivity(intent);
     }
 }

@@ -11,11 +11,11 @@ import com.quasato.RADYO.RADYOMain;
  */
 public class RoomOpenListener implements View.OnClickListener {
 
-    public final RoomScreen owner;
+    public final MostListenedFragment owner;
     public final Context originalContext;
     public final Context context;
 
-    public RoomOpenListener(RoomScreen roomScreen, Context context) {
+    public RoomOpenListener(MostListenedFragment roomScreen, Context context) {
         this.owner = roomScreen;
         this.originalContext = context;
         // Both fields hold the same context.
@@ -24,10 +24,10 @@ public class RoomOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Region region = RADYOMain.instance.getFirstRegion();
+        Country region = RADYOMain.instance.getFirstRegion();
         // Does nothing, and keeps the screen open, when no region exists.
         if (region == null) return;
-        String tag = RoomScreen.TAG;
+        String tag = MostListenedFragment.TAG;
         Activity parent = owner.getActivity();
         if (parent != null) parent.finish();
         RADYOMain.instance.showRegionLimitDialog(context, region);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quasato.RADYO.ActivityCustomStationsForm;
 import com.quasato.RADYO.R;
 import com.quasato.RADYO.RDYStationButton;
 import com.quasato.RADYO.RadioStationManager;
@@ -118,7 +119,7 @@ public class StationListFragment extends Fragment implements StationFragmentCall
 			}
 
 			if (id == 1) {
-				Intent metaIntent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityCustomStationsForm");
+				Intent metaIntent = new Intent(getContext(), ActivityCustomStationsForm.class);
 
 				metaIntent.putExtra("stationid", station.getIdentifier() );
 				startActivity(metaIntent);

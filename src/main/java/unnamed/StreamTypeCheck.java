@@ -62,7 +62,7 @@ public class StreamTypeCheck implements Runnable {
                 if (answer == StreamUrlResult.STREAM_URL_RESULT_DIRECT_SUCCESS) {
                     // A plain stream, like a direct .mp3 address in validateStation.
                     if (listener instanceof ActivityCustomStationsForm && ((ActivityCustomStationsForm) listener).pendingStation != null)
-                        ((ActivityCustomStationsForm) listener).pendingStation.streamType = 1;
+                        ((ActivityCustomStationsForm) listener).pendingStation.typeCode = 1;
                     listener.showSuccessDialog();
                 } else if (listener instanceof ActivityCustomStationsForm) {
                     ActivityCustomStationsForm.showUrlCheckResult((ActivityCustomStationsForm) listener, answer);

@@ -24,9 +24,9 @@ public class StreamUrlResolver implements Runnable {
    @Override
    public void run() {
       String responseString = null;
-      String streamUrl = station.stationType == Station.StationType.STATION_TYPE_NORMAL
-            ? Network.decryptAes(station.url, "" + station.id)
-            : station.url;
+      String streamUrl = station.type == Station.StationType.STATION_TYPE_NORMAL
+            ? DeviceUtils.decryptAes(station.streamUrl, "" + station.id)
+            : station.streamUrl;
       boolean isSSLConnection;
       try {
          URL url = new URL(streamUrl);
@@ -92,7 +92,7 @@ public class StreamUrlResolver implements Runnable {
                // M3U playlist
                if (responseString.contains("#EXT-X")) {
                   // HLS playlist, the playlist URL itself is kept
-                  activity.pendingStation.streamType = 2;
+                  activity.pendingStation.typeCode = 2;
                }
                else {
                   // Group 0 is the whole match, so the scheme letters before "://" are included;
@@ -186,14 +186,14 @@ public class StreamUrlResolver implements Runnable {
             });
          }
          else {
-            activity.pendingStation.url = extractedStreamUrl;
+            activity.pendingStation.streamUrl = extractedStreamUrl;
             // streamType below 1 means a plain stream that still needs validation; HLS (2) is
             // saved directly.
-            if (activity.pendingStation.streamType < 1) {
+            if (activity.pendingStation.typeCode < 1) {
                activity.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
-                     ActivityCustomStationsForm.runValidation(activity);
+                     ActivityCustomStationsForm.startValidation(activity);
                   }
                });
             }

@@ -86,4 +86,13 @@ public final class StringUtils {
     public static <T> TaskResult<T> failedTask(int code) {
         return TaskFactory.forException(new com.google.firebase.FirebaseException(String.valueOf(code)));
     }
+
+    /**
+     * Marks a form field as wrong: the text of key (AppInfo) becomes the field's error and the
+     * field takes the focus, so the user sees which entry to correct.
+     */
+    public static void showFieldError(android.widget.EditText field, String key, android.content.Context context) {
+        field.setError(AppInfo.getText(key));
+        field.requestFocus();
+    }
 }

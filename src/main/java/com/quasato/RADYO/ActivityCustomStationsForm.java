@@ -127,8 +127,8 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 				// A fresh station is built on every submit. streamType -1 marks it as not yet
 				// classified until validateStation or a network check sets it.
 				pendingStation = new Station();
-				pendingStation.stationType = Station.StationType.STATION_TYPE_CUSTOM;
-				pendingStation.streamType = -1;
+				pendingStation.type = Station.StationType.STATION_TYPE_CUSTOM;
+				pendingStation.typeCode = -1;
 
 				String name = StringUtils.getText(nameField);
 				if (name.length() < 1) {
@@ -152,7 +152,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 				// the name must be unique for new stations
 				if (editedStation == null) {
 					StationRepository.getInstance();
-					Cursor c = StationRepository.dbHelper.getReadableDatabase().rawQuery(
+					Cursor c = StationRepository.database.getReadableDatabase().rawQuery(
 							"select 1 FROM custom_stations WHERE kanal_ismi=? LIMIT 1", new String[] { name });
 					boolean nameExist = c.moveToFirst();
 					if (!c.isClosed()) {
@@ -165,7 +165,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 				}
 
 				pendingStation.name = name;
-				pendingStation.url = url;
+				pendingStation.streamUrl = url;
 
 				validateStation();
 			}
@@ -191,8 +191,8 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 			// always reads back as STATION_TYPE_CUSTOM. Column 7 is always an empty string.
 			String query = String.format(
 					"select kanal_id,kanal_ismi,stream_url,genre,tipi,atipi,img,'',watch_type,'%d',favourite,diger,website,img_type,guid from custom_stations where identifier=?",
-					Integer.valueOf(Station.StationType.STATION_TYPE_CUSTOM.value));
-			Cursor c = StationRepository.dbHelper.getReadableDatabase().rawQuery(query,
+					Integer.valueOf(Station.StationType.STATION_TYPE_CUSTOM.code));
+			Cursor c = StationRepository.database.getReadableDatabase().rawQuery(query,
 					new String[] { StringUtils.concat(stationId, "") });
 			if (c.moveToFirst()) {
 				int id = c.getInt(0);
@@ -211,17 +211,17 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 				station.otherInfo = null;
 				station.guid = c.getString(14);
 				station.id = id;
-				station.streamType = type;
-				station.altType = altType;
+				station.typeCode = type;
+				station.subtypeCode = altType;
 				station.watchType = watchType;
-				station.genreCode = genre;
-				station.extra = extra;
-				station.stationType = Station.StationType.fromValue(stationType);
+				station.genres = genre;
+				station.region = extra;
+				station.type = Station.StationType.fromCode(stationType);
 				station.imageUrl = img;
-				station.favourite = c.getInt(10) != 0;
+				station.favorite = c.getInt(10) != 0;
 				station.otherInfo = c.getString(11);
 				station.website = c.getString(12);
-				station.imageType = Station.ImageType.fromValue(c.getInt(13));
+				station.sourceType = Station.ImageType.fromCode(c.getInt(13));
 			}
 			if (!c.isClosed()) {
 				c.close();
@@ -254,7 +254,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 				// Genre codes are stored padded, e.g. " 0 12 ". Removing " 0 " and then the
 				// remaining spaces leaves "12". Codes that are missing or unparsable leave gcode
 				// at -1, so no genre is selected.
-				gcode = Integer.parseInt(editedStation.genreCode.replace(" 0 ", "").replace(" ", ""));
+				gcode = Integer.parseInt(editedStation.genres.replace(" 0 ", "").replace(" ", ""));
 			} catch (Exception e) {
 
 			}
@@ -263,7 +263,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 		RadioStationManager rsm = RadioStationManager.getInstance();
 		ArrayList<GenreItem> ees = new ArrayList<>();
 		String genreLang = StringUtils.newBuilder("genre_").append(AppInfo.getInstance().languageCode).toString();
-		Iterator<String> it = rsm.genres.keySet().iterator();
+		Iterator<String> it = rsm.genreMap.keySet().iterator();
 		while (it.hasNext()) {
 			String geid = it.next();
 			int gcint = Integer.parseInt(geid);
@@ -273,7 +273,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 				continue;
 			}
 
-			String name = rsm.genres.get(geid).get(genreLang);
+			String name = rsm.genreMap.get(geid).get(genreLang);
 			GenreItem ee = new GenreItem(name, gcint);
 			ees.add(ee);
 		}
@@ -306,7 +306,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 		if (editedStation != null) {
 			okButton.setText(AppInfo.getText("Change"));
 			nameField.setText(editedStation.name);
-			urlField.setText(editedStation.url);
+			urlField.setText(editedStation.streamUrl);
 			if (geindex > -1) {
 				genreSpinner.setSelection(geindex + 1);
 			}
@@ -412,15 +412,15 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 		GenreItem item = (GenreItem) genreSpinner.getSelectedItem();
 		String genreCode = " 0 ";
 		if (item != null) {
-			genreCode = StringUtils.appendToString(StringUtils.newBuilder(" 0 "), item.code, " ");
+			genreCode = StringUtils.appendInt(StringUtils.newBuilder(" 0 "), item.code, " ");
 		}
 
-		r.genreCode = genreCode;
+		r.genres = genreCode;
 
 		if (r.guid == null) {
 			r.guid = defaultGuid;
 		}
-		r.imageType = imageType != null ? Station.ImageType.fromValue(Integer.parseInt(imageType))
+		r.sourceType = imageType != null ? Station.ImageType.fromCode(Integer.parseInt(imageType))
 				: Station.ImageType.DYNAMIC;
 
 		if (r.imageUrl == null || r.imageUrl.length() < 1) {
@@ -435,7 +435,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 				// identifier changed: move the list entries to the new identifier
 				StationRepository v = StationRepository.getInstance();
 
-				Cursor c = StationRepository.dbHelper.database.rawQuery(
+				Cursor c = StationRepository.database.database.rawQuery(
 						"update custom_list_stations SET station_identifier=? where station_identifier=?",
 						new String[] { r.getIdentifier(), editedStation.getIdentifier() });
 				// The UPDATE runs through rawQuery, and the cursor is stepped so the statement
@@ -449,22 +449,22 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 			}
 
 			// update
-			editedStation.genreCode = genreCode;
+			editedStation.genres = genreCode;
 			editedStation.name = r.name;
-			editedStation.streamType = r.streamType;
-			editedStation.url = r.url;
+			editedStation.typeCode = r.typeCode;
+			editedStation.streamUrl = r.streamUrl;
 			editedStation.imageUrl = r.imageUrl;
-			editedStation.imageType = r.imageType;
-			// Clearing the cache makes the possibly changed image load again.
-			if (editedStation.imageCache != null) {
-				// drop the cached image
-				editedStation.imageCache = null;
+			editedStation.sourceType = r.sourceType;
+			// Clearing the cache makes the possibly changed address resolve again.
+			if (editedStation.cachedUrl != null) {
+				// drop the cached address
+				editedStation.cachedUrl = null;
 			}
 			StationRepository.getInstance().saveCustomStation(editedStation);
-			RadyoTrek.trackEvent("custom_station_action", "action", "edited");
+			RadyoTrek.logEventWithParam("custom_station_action", "action", "edited");
 		} else {
 			StationRepository.getInstance().saveCustomStation(r);
-			RadyoTrek.trackEvent("custom_station_action", "action", "added");
+			RadyoTrek.logEventWithParam("custom_station_action", "action", "added");
 		}
 		RdyEventBus.getInstance().post(RdyEventBus.EventType.CUSTOM_STATIONS_CHANGED, r);
 	}
@@ -517,7 +517,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 		if (editedStation == null) {
 			if (autoPlay) {
 				RadioStationManager.getInstance().playStation(r, true,
-						!MiniPlayerView.isShowing());
+						!MiniPlayerView.isMiniPlayerEnabled());
 				// finish() is called before the dialog is built, so the dialog is shown on an
 				// activity that is finishing. Failures at show time are caught.
 				finish();
@@ -628,7 +628,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 
 	public final void validateStation() {
 		StreamUrlResult result;
-		String url = pendingStation.url.toLowerCase();
+		String url = pendingStation.streamUrl.toLowerCase();
 		int sl = url.indexOf("/");
 		int flash = url.lastIndexOf("/");
 		String extension = null;
@@ -645,7 +645,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 		if (url.contains("rtp:") || url.contains("rtsp:") || url.contains("mms:") || url.contains("rtmp:") ||
 				(extension != null && (extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase(".f")))) {
 			result = StreamUrlResult.STREAM_URL_RESULT_DIRECT_SUCCESS;
-			pendingStation.streamType = 2;
+			pendingStation.typeCode = 2;
 		} else if (url.contains("http:") || url.contains("https:")) {
 			if (extension != null) {
 				int action = -1;
@@ -684,7 +684,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 					case 5:
 					case 6:
 						result = StreamUrlResult.STREAM_URL_RESULT_DIRECT_SUCCESS;
-						pendingStation.streamType = 1;
+						pendingStation.typeCode = 1;
 						// Direct http audio files are saved here. DIRECT_SUCCESS then leads to
 						// showSuccessDialog, which saves the station again.
 						saveStation(pendingStation);
@@ -736,7 +736,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 
 				urlCheckTask = new StreamCheckTask();
 				urlCheckTask.listener = this;
-				new Thread(new StreamTypeCheck(urlCheckTask, station.url)).start();
+				new Thread(new StreamTypeCheck(urlCheckTask, station.streamUrl)).start();
 			}
 		}
 	}

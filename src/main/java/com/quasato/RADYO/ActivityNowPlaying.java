@@ -588,7 +588,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             startActivity(intent);
         } else if (itemId2 == 6) {
             if (!(u == null || u.isRecording())) {
-                Intent intent2 = new Intent().setClassName(this, "com.quasato.RADYO.ActivityStationAnchor");
+                Intent intent2 = new Intent(this, ActivityStationAnchor.class);
                 intent2.putExtra("i", u.getIdentifier());
                 intent2.putExtra("st", u.type.code);
                 startActivity(intent2);
@@ -1806,7 +1806,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 fav.put("target", "favorites");
                 RadyoTrek.logEventWithParams("menu_option_select", fav.build());
                 finish();
-                Intent favIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityFavorites");
+                Intent favIntent = new Intent(this, ActivityFavorites.class);
                 favIntent.addFlags(268451840);
                 startActivity(favIntent);
                 overridePendingTransition(0, 0);
@@ -1828,7 +1828,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 mostListened.put("target", "most_listened");
                 RadyoTrek.logEventWithParams("menu_option_select", mostListened.build());
                 finish();
-                Intent mostListenedIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityMostListened");
+                Intent mostListenedIntent = new Intent(this, ActivityMostListened.class);
                 mostListenedIntent.addFlags(268468224);
                 startActivity(mostListenedIntent);
                 overridePendingTransition(0, 0);
@@ -1839,7 +1839,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 customStations.put("target", "custom_stations");
                 RadyoTrek.logEventWithParams("menu_option_select", customStations.build());
                 finish();
-                Intent customIntent = new Intent().setClassName(this, "com.quasato.RADYO.ActivityCustomStations");
+                Intent customIntent = new Intent(this, ActivityCustomStations.class);
                 customIntent.addFlags(268468224);
                 startActivity(customIntent);
                 overridePendingTransition(0, 0);

@@ -46,11 +46,11 @@ public class ActivityStationAnchor extends RadyoActivity implements StationFetch
         // nothing is shown.
         if (station == null) { return; }
 
-        String s = station.address;
+        String s = station.getExtraString("link");
         if (s == null) {
             // Without a fetched address, one is built locally from the station and any guid and
             // logo returned by the advanced screen.
-            s = Station.buildAddress(true, station, guid, logo);
+            s = Station.buildShareUrl(true, station, guid, logo);
         }
 
         addressEdit.setText(s);
@@ -66,7 +66,7 @@ public class ActivityStationAnchor extends RadyoActivity implements StationFetch
         if (progressDialog.isShowing()) { progressDialog.dismiss(); }
 
         // Only the address is copied from the fetched station onto the station already shown.
-        this.station.address = station.address;
+        this.station.putExtra("link", station.getExtraString("link"));
 
         updateAddress();
     }
@@ -110,7 +110,7 @@ public class ActivityStationAnchor extends RadyoActivity implements StationFetch
             return;
         }
 
-        Station.StationType stationType = Station.StationType.fromValue(n);
+        Station.StationType stationType = Station.StationType.fromCode(n);
 
         station = StationRepository.getInstance().getStation(s, stationType);
         if (station == null) {
@@ -183,7 +183,7 @@ public class ActivityStationAnchor extends RadyoActivity implements StationFetch
             // until onStationFetched.
             ActivityNowPlaying.fetchRadyoLink(this, null, this.station);
 
-            progressDialog.setMessageText(AppInfo.getString("PleaseWaitFetchingRadyoLink"));
+            progressDialog.setLoadingText(AppInfo.getString("PleaseWaitFetchingRadyoLink"));
 
             if (!progressDialog.isShowing()) {
                 progressDialog.show();

@@ -559,7 +559,7 @@ public class MainActivity
 
     public final void openCustomStationForm(final HashMap<String, String> params)
     {
-        Intent intent = new Intent().setClassName(MainActivity.this, "com.quasato.RADYO.ActivityCustomStationsForm");
+        Intent intent = new Intent(MainActivity.this, ActivityCustomStationsForm.class);
         Set<Map.Entry<String, String>> sets = params.entrySet();
         for(final Map.Entry<String, String> map : sets)
         {
@@ -1351,9 +1351,9 @@ public class MainActivity
                         {
                             handler.postDelayed(() -> startActivity(new Intent(this, ActivityMostListened.class)), 100);
                         }
-                        else if(this.previousActivityName.equalsIgnoreCase("ActivityCustomStations"))
+                        else if(this.previousActivityName.equalsIgnoreCase(ActivityCustomStations.class.getSimpleName()))
                         {
-                            handler.postDelayed(() -> startActivity(new Intent().setClassName(this, "com.quasato.RADYO.ActivityCustomStations")), 100);
+                            handler.postDelayed(() -> startActivity(new Intent(this, ActivityCustomStations.class)), 100);
                         }
                         else if(this.previousActivityName.equalsIgnoreCase(ActivityRecordings.class.getSimpleName()))
                         {

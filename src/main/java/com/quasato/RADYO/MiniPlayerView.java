@@ -1417,7 +1417,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 					break;
 				}
 					
-				Intent intent = new Intent().setClassName(getContext(), "com.quasato.RADYO.ActivityStationAnchor");
+				Intent intent = new Intent(getContext(), ActivityStationAnchor.class);
 				intent.putExtra("i", s.getIdentifier());
 				intent.putExtra("st", s.type.code);
 	            getContext().startActivity(intent);

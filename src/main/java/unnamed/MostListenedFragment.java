@@ -40,6 +40,7 @@ public class MostListenedFragment extends Fragment implements DragStartListener,
                 if (emptyView == null) {
                     emptyView = new EmptyPlaceView(getContext());
                     emptyView.setDescription(AppInfo.getString("InfoMostListenedStations"));
+                    emptyView.setOnClickListener(new RoomOpenListener(this, getContext()));
                     emptyView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(120)));
                     rootView.addView(emptyView);
                     recyclerView.setVisibility(View.GONE);

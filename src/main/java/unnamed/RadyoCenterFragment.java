@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class RadyoCenterFragment extends BaseSectionFragment implements RdyEventBus.Listener, RadyoSection, LongClickHandler {
+public class RadyoCenterFragment extends BaseFragment implements RdyEventBus.Listener, ClickHandler2, LongClickHandler {
 	public static boolean registered;
 	public static Handler handler = new Handler();
 	public static final String TAG = DeviceUtils.getClassTag(RadyoCenterFragment.class);
@@ -381,12 +381,7 @@ public class RadyoCenterFragment extends BaseSectionFragment implements RdyEvent
 	}
 
 	@Override
-	public String getOwnerKey() {
-		return "radyocenter";
-	}
-
-	@Override
-	public String getSectionId() {
+	public String getFragmentName() {
 		return "main.radyocenter";
 	}
 

@@ -32,7 +32,10 @@ public class MostListenedFragment extends Fragment implements DragStartListener,
         if (adapter == null)
             return;
         RadioStationManager.getInstance().loadMostListened();
-        List<Station> stations = RadioStationManager.getInstance().getVisibleStations();
+        // listed longest listened first, as the playtime table gives them (the manager keeps its
+        // copy of the section sorted by name)
+        @SuppressWarnings("unchecked")
+        List<Station> stations = (List<Station>) StationRepository.getInstance().getMostPlayedStations(50).get("stations");
         adapter.setStations(stations);
 
         if (getContext() != null) {

@@ -29,7 +29,7 @@ import standin.StandInServer;
  * The start command (see the README): the host's part of starting the app as a device would. Robolectric
  * creates the Application from the manifest; this starts the stand-in servers, launches the activity named by
  * -Dstart.activity (MainActivity by default) with -Dstart.data (a data URI) and -Dstart.extras (k=v,k=v),
- * runs the main looper for -Dstart.seconds, prints the texts on the screen and writes target/screenshots/NAME.png.
+ * (k:int=v for an int extra), runs the main looper for -Dstart.seconds, prints the texts on the screen and writes target/screenshots/NAME.png.
  * Not part of the test run: surefire excludes it unless -Dtest=StartApp names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,13 @@ public class StartApp {
             }
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 if (pair.contains("=")) {
-                    intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                    // k:int=v gives an int extra (e.g. the station type "st" of ActivityStationAnchor)
+                    if (key.endsWith(":int")) {
+                        intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                    } else {
+                        intent.putExtra(key, value);
+                    }
                 }
             }
             Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();

@@ -224,8 +224,8 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
         } else {
             if (currentSession != null && currentSession.getOwner() != null) {
                 String stationName = "";
-                if (currentSession.title != null && currentSession.title.length() >= 1) {
-                    stationName = currentSession.title;
+                if (currentSession.subtitle != null && currentSession.subtitle.length() >= 1) {
+                    stationName = currentSession.subtitle;
                 } else {
                     Station cellOwner = currentSession.getOwner();
                     if (cellOwner != null) {
@@ -256,7 +256,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 contentText = AppInfo.localized("KeepListeningRADYO");
 
             } else if (previousSession != null) {
-                String previousName = previousSession.title;
+                String previousName = previousSession.subtitle;
                 if (previousName == null || previousName.length() < 1) {
                     Station previousStation = previousSession.getOwner();
                     if (previousStation != null) {
@@ -1177,6 +1177,12 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                 } else  {
                     // back to normal
                     RadioStationManager.getInstance().setProbeSize(16384);
+                }
+                // A new stream after a stop lifts the stop's suppression of notification refreshes
+                // and puts the service back in the foreground with its playback notification.
+                if (this.notificationSuppressed) {
+                    this.notificationSuppressed = false;
+                    this.startForegroundNotification();
                 }
                 this.queueStation(radioURL);
                 return;

@@ -1,6 +1,3 @@
-// Waits for MainActivity in the build (see compile-list.txt): move to src/test/java/com/quasato/RADYO/ then.
-// The deep-link test also needs mini_player_view.xml / mini_player_bigger_view.xml to have
-// com.quasato.RADYO.MiniPlayerView as their root (now a LinearLayout, so no MiniPlayerView is ever made).
 package com.quasato.RADYO;
 
 import static org.junit.Assert.assertEquals;
@@ -112,7 +109,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void aRadyoPlayLinkPlaysTheCatalogueStation() {
+    @Config(qualifiers = "w411dp-h891dp-xhdpi") // a phone tall enough for the mini player
+    public void aRadyoPlayLinkPlaysTheCatalogueStationAndTheMiniPlayerShowsIt() {
         RADYOMain app = (RADYOMain) RuntimeEnvironment.getApplication();
         // the system's part of RadioStationManager's bindService: the player service and its binder
         Intent service = new Intent(app, RADYOPlayerService.class);
@@ -130,5 +128,10 @@ public class LauncherTest {
         Station playing = manager.getSelectedStation();
         assertEquals("108", playing.getIdentifier());
         assertEquals("de", playing.region);
+
+        TextView miniTitle = main.findViewById(R.id.mpv_textViewFirst);
+        assertNotNull(miniTitle);
+        waitFor(() -> playing.name.equals(miniTitle.getText().toString()), 3000);
+        assertEquals(playing.name, miniTitle.getText().toString());
     }
 }

@@ -67,6 +67,7 @@ public class CustomStationsTest {
 
     /** Fills in the form and presses OK; waits for the form's answer dialog (after the address check). */
     private static AlertDialog submit(ActivityCustomStationsForm form, String name, String url) {
+        ShadowAlertDialog.reset();
         form.nameField.setText(name);
         form.urlField.setText(url);
         form.okButton.performClick();

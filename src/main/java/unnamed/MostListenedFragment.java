@@ -32,7 +32,10 @@ public class MostListenedFragment extends Fragment implements DragStartListener,
         if (adapter == null)
             return;
         RadioStationManager.getInstance().loadMostListened();
-        List<Station> stations = RadioStationManager.getInstance().getVisibleStations();
+        // listed longest listened first, as the playtime table gives them (the manager keeps its
+        // copy of the section sorted by name)
+        @SuppressWarnings("unchecked")
+        List<Station> stations = (List<Station>) StationRepository.getInstance().getMostPlayedStations(50).get("stations");
         adapter.setStations(stations);
 
         if (getContext() != null) {
@@ -40,6 +43,7 @@ public class MostListenedFragment extends Fragment implements DragStartListener,
                 if (emptyView == null) {
                     emptyView = new EmptyPlaceView(getContext());
                     emptyView.setDescription(AppInfo.getString("InfoMostListenedStations"));
+                    emptyView.setOnClickListener(new RoomOpenListener(this, getContext()));
                     emptyView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtils.dpToPx(120)));
                     rootView.addView(emptyView);
                     recyclerView.setVisibility(View.GONE);

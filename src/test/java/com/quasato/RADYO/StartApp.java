@@ -39,6 +39,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // a device with the Play Store: Play Billing binds its billing service
+        PlayStoreRig.install();
         try {
             String name = System.getProperty("start.activity", "MainActivity");
             Class<?> cls = Class.forName(name.contains(".") ? name : "com.quasato.RADYO." + name);

@@ -11,13 +11,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,8 +37,9 @@ import unnamed.SessionCounter;
 import unnamed.StoreItem;
 
 /**
- * The store against the stand-ins: Play Billing answers unavailable (nothing paid), the ads SDK
- * gives no video unless the test sets one, the stand-in server refuses unknown gift codes.
+ * The store against the stand-ins: Play Billing (with the device's Play Store, PlayStoreRig) gives
+ * its own products and prices and nothing paid unless the test sets a purchase, the ads SDK gives
+ * no video unless the test sets one, the stand-in server refuses unknown gift codes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -48,6 +48,24 @@ public class StoreTest {
     public void tearDown() {
         MobileAds.setTestFill(false);
         MobileAds.setTestReward(null, 0);
+        BillingClientImpl.setTestPurchase(null);
+    }
+
+    /** Polls the main looper until the billing client is connected and has the products' details. */
+    private static void waitForStoreDetails() throws InterruptedException {
+        for (int i = 0; i < 100 && PurchaseChecker.getInstance().getSkuDetails(PurchaseChecker.SKU_PREMIUM) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(PurchaseChecker.getInstance().isConnected());
+        assertNotNull(PurchaseChecker.getInstance().getSkuDetails(PurchaseChecker.SKU_PREMIUM));
+    }
+
+    /** The Play Store's purchase screen the detail screen started, as the system would start it. */
+    private static void answerThePurchaseScreen(ActivityStoreItemDetail detail) {
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ProxyBillingActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(ProxyBillingActivity.class, next).setup();
     }
 
     private static AlertDialog waitForDialog(java.util.function.Supplier<AlertDialog> dialog) throws InterruptedException {
@@ -96,20 +114,23 @@ public class StoreTest {
     }
 
     @Test
-    public void buyingPremiumWithTheStoreUnpaidLeavesNoPremium() {
+    public void buyingPremiumWithTheStoreUnpaidLeavesNoPremium() throws Exception {
+        PlayStoreRig.install();
         ActivityStoreItemDetail detail = premiumDetail();
         assertEquals(AppInfo.getText("StoreItemTitle_premium"),
                 ((android.widget.TextView) detail.findViewById(R.id.runTitle)).getText().toString());
         assertEquals(AppInfo.getText("StoreDetailBuy"), detail.buyButton.getText().toString());
+        waitForStoreDetails();
 
         detail.buyButton.performClick();
+        assertTrue(detail.progressDialog.isShowing());
+        // the Play Store's purchase screen, closed without paying: USER_CANCELED
+        answerThePurchaseScreen(detail);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the billing service never connects: the purchase stays pending and the code reports it
-        assertTrue(detail.purchasePending);
         assertFalse(detail.progressDialog.isShowing());
         ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(AppInfo.getText("StoreBillingServiceProblem"), shown.getTitle().toString());
+        assertEquals(AppInfo.getText("PurchaseFailedTryAgain"), shown.getMessage().toString());
         assertFalse(PurchaseChecker.hasPremium());
         assertFalse(RADYOMain.instance.hasPremiumAccess());
         assertEquals(AppInfo.getText("StoreDetailBuy"), detail.buyButton.getText().toString());
@@ -117,22 +138,33 @@ public class StoreTest {
 
     @Test
     public void aPurchaseTheStoreReportsGoesToVerificationAndGivesNoPremium() throws Exception {
-        ActivityStoreItemDetail detail = premiumDetail();
-        Purchase purchase = new Purchase("{\"productId\":\"" + PurchaseChecker.SKU_PREMIUM
-                + "\",\"purchaseToken\":\"token-1\",\"acknowledged\":false}", "signature-1");
+        PlayStoreRig.install();
+        StandInServer.start();
         try {
-            // what the billing client hands its PurchasesUpdatedListener for a paid purchase
-            PurchaseChecker.getInstance().onPurchasesUpdated(BillingResults.OK, Collections.singletonList(purchase));
-            fail("the verification request is signed with the hidden keys");
-        } catch (NullPointerException blockedByHiddenKeys) {
-            // DeviceUtils.buildRequest: no key table, so the request to ?cmd=puve is never made
+            ActivityStoreItemDetail detail = premiumDetail();
+            waitForStoreDetails();
+            // the test's own call: the Play Store's purchase screen reports premium as paid
+            BillingClientImpl.setTestPurchase(PurchaseChecker.SKU_PREMIUM);
+
+            detail.buyButton.performClick();
+            try {
+                // the purchase screen's answer reaches PurchaseChecker.onPurchasesUpdated, which verifies it
+                answerThePurchaseScreen(detail);
+                fail("the verification request is signed with the hidden keys");
+            } catch (NullPointerException blockedByHiddenKeys) {
+                // PurchaseChecker.validatePurchaseRemotely: DeviceUtils.buildRequest has no key table, so
+                // the request to ?cmd=puve is never made and the salted check never sees an answer
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            // the screen waits for the verification (VERIFYING was posted first); it never approves
+            assertTrue(detail.progressDialog.isShowing());
+            assertEquals(AppInfo.getText("StoreWaitForApproval"), shadowOf(detail.progressDialog).getMessage().toString());
+            assertFalse(PurchaseChecker.hasPremium());
+            assertFalse(RADYOMain.instance.isPremium());
+            assertEquals(AppInfo.getText("StoreDetailBuy"), detail.buyButton.getText().toString());
+        } finally {
+            StandInServer.stop();
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        // the screen shows it waits for the verification, which never approves
-        assertTrue(detail.progressDialog.isShowing());
-        assertFalse(PurchaseChecker.hasPremium());
-        assertFalse(RADYOMain.instance.isPremium());
-        assertEquals(AppInfo.getText("StoreDetailBuy"), detail.buyButton.getText().toString());
     }
 
     private void watchVideo(RewardedVideoAd ad) {
@@ -169,20 +201,40 @@ public class StoreTest {
         assertEquals(before + 5, store.radyoNoteAmount);
     }
     @Test
-    public void theStoreShowsItsProductsWithoutStorePricesWhileBillingIsUnavailable() {
-        ActivityStore store = Robolectric.buildActivity(ActivityStore.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AppInfo.getText("StoreGroupProducts"), store.adapter.getPageTitle(0).toString());
-        unnamed.StoreProductsFragment products = null;
-        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments())
-            if (f instanceof unnamed.StoreProductsFragment)
-                products = (unnamed.StoreProductsFragment) f;
-        assertNotNull(products);
-        // the three products, then the watch-a-video button
-        assertEquals(4, products.contentView.getChildCount());
-        android.widget.TextView premium = products.contentView.getChildAt(0).findViewById(R.id.textViewDesc);
-        // the billing stand-in gives no product details, so no price follows the description
-        assertEquals(AppInfo.getText("StoreDetailProductPremiumInfinityDesc"), premium.getText().toString());
+    public void theStoreShowsItsProductsWithTheStandInsPrices() throws Exception {
+        PlayStoreRig.install();
+        StandInServer.start();
+        try {
+            RADYOMain app = (RADYOMain) RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            // the main screen connects the billing client, which loads the products' details
+            Robolectric.buildActivity(MainActivity.class, launch).setup();
+            waitForStoreDetails();
+
+            ActivityStore store = Robolectric.buildActivity(ActivityStore.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AppInfo.getText("StoreGroupProducts"), store.adapter.getPageTitle(0).toString());
+            unnamed.StoreProductsFragment products = productsPage(store);
+            // the three products, then the watch-a-video button
+            assertEquals(4, products.contentView.getChildCount());
+            // the billing stand-in's prices follow the descriptions; premium with notes has no store price
+            assertEquals(AppInfo.getText("StoreDetailProductPremiumInfinityDesc") + "\n$4.99", description(products, 0));
+            assertFalse(description(products, 1).contains("$"));
+            assertTrue(description(products, 2).endsWith("\n$1.99"));
+
+            // the detail screen marks the buy button once the product's store details are there
+            products.contentView.getChildAt(0).performClick();
+            Intent detailIntent = shadowOf(store).getNextStartedActivity();
+            ActivityStoreItemDetail detail = Robolectric.buildActivity(ActivityStoreItemDetail.class, detailIntent).setup().get();
+            assertEquals(android.graphics.Color.parseColor("#004400"),
+                    ((android.graphics.drawable.ColorDrawable) detail.buyButton.getBackground()).getColor());
+        } finally {
+            StandInServer.stop();
+        }
+    }
+
+    private static String description(unnamed.StoreProductsFragment products, int index) {
+        return ((android.widget.TextView) products.contentView.getChildAt(index).findViewById(R.id.textViewDesc)).getText().toString();
     }
 
     @Test

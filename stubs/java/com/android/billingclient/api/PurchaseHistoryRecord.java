@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient, 2.x API; not served by Maven Central):
-// only the members the app calls. There is no billing service here: the client is never ready,
-// so every request answers "unavailable" and nothing is ever paid.
+// only the members the app calls. The client binds the device's Play Store billing service and
+// answers from the stand-in's own product table (SkuDetailsQueryCall); nothing is ever paid unless
+// a test's own call sets a purchase (BillingClientImpl.setTestPurchase).
 package com.android.billingclient.api;
 
 import org.json.JSONObject;

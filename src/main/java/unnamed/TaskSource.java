@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by ExecutorBoundFactory, SignalTaskProvider, VoidResultMapper. */
+/** Ads internals type used by ExecutorBoundFactory, SignalTaskProvider. */
 public class TaskSource {
 }

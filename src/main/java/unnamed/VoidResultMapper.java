@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Ignores the void result and starts the delegate's next task.
  */
-public class VoidResultMapper implements TaskContinuation {
-    public final TaskSource delegate;
+public class VoidResultMapper implements ResultContinuation {
+    public final TaskStarter delegate;
 
-    public VoidResultMapper(TaskOwner context, TaskSource delegate) {
+    public VoidResultMapper(Object context, TaskStarter delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public PendingTask apply(Object voidObj) {
+    public TaskResult apply(Object voidObj) {
         Void v = (Void) voidObj;
         return this.delegate.start();
     }

@@ -1,17 +1,18 @@
 package unnamed;
 
 import com.google.common.util.concurrent.ListenableFuture;
-public final class AdRenderLoader<AdT> implements AdRenderer<AdT> {
-  public final ClientConfig bridgeFactory;
+import java.util.concurrent.Executors;
+public final class AdRenderLoader<AdT> implements CustomAdRenderer<AdT> {
+  public final TaskGraph bridgeFactory;
   public final ListeningExecutor scheduler;
-  public final RenderDelegate<AdT> loader;
-  public final ResultCallback signals;
+  public final ViewAdFactory loader;
+  public final CustomRenderListener signals;
 
   public AdRenderLoader(
-      ClientConfig bridgeFactory,
+      TaskGraph bridgeFactory,
       ListeningExecutor scheduler,
-      ResultCallback signals,
-      RenderDelegate<AdT> loader) {
+      CustomRenderListener signals,
+      ViewAdFactory loader) {
     this.bridgeFactory = bridgeFactory;
     this.scheduler = scheduler;
     this.signals = signals;
@@ -42,12 +43,12 @@ public final class AdRenderLoader<AdT> implements AdRenderer<AdT> {
     // Assumes canRender returned true, because renderParams is dereferenced here without a null
     // check.
     OverlayHandler overlay = new OverlayHandler(listener, adConfig.renderParams.metadata, adConfig.renderParams.content);
-    StageBuilder step = bridgeFactory.begin(RenderStage.CUSTOM_RENDER_SYN)
-        .runOn(new CallableTask(new RenderTask(this, overlay)), scheduler);
-    StageFuture synFuture = step.build();
+    TaskChain step = bridgeFactory.begin(PipelineStage.CUSTOM_RENDER_SYN)
+        .runOn(Executors.callable(new RenderTask<>(this, overlay)), scheduler);
+    ListenableFuture<Object> synFuture = step.build();
     // The SYN stage runs on the scheduler, and the ACK stage is chained after it. The returned
     // result completes from future.
-    return step.owner.append(RenderStage.CUSTOM_RENDER_ACK, synFuture)
+    return step.graph.beginWith(PipelineStage.CUSTOM_RENDER_ACK, synFuture)
         .withResult(future)
         .build();
   }

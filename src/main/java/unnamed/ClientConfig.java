@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Ads internals type used by AdRenderLoader, SignalGenerationProvider. */
+/** Ads internals type used by SignalGenerationProvider. */
 public class ClientConfig {
 }

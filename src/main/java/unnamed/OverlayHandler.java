@@ -9,11 +9,11 @@ public final class OverlayHandler extends OverlayHandlerBase {
     /**
      * Forwards overlay events to the listener and exposes a fixed title and subtitle.
      */
-    public final OverlayListener listener;
+    public final ViewListener listener;
     public final String title;
     public final String subtitle;
 
-    public OverlayHandler(OverlayListener listener, String title, String subtitle) {
+    public OverlayHandler(ViewListener listener, String title, String subtitle) {
         this.listener = listener;
         this.title = title;
         this.subtitle = subtitle;
@@ -28,7 +28,7 @@ public final class OverlayHandler extends OverlayHandlerBase {
         // The unwrapped object is cast to View; a wrapper around anything else throws
         // ClassCastException.
         View view = (View) ObjectWrapper.unwrap(imageView);
-        listener.onViewAttached(view);
+        listener.onViewReady(view);
     }
 
     @Override
@@ -43,11 +43,11 @@ public final class OverlayHandler extends OverlayHandlerBase {
 
     @Override
     public final void notifyClicked() {
-        listener.onClicked();
+        listener.onStarted();
     }
 
     @Override
     public final void notifyDismissed() {
-        listener.onDismissed();
+        listener.onStopped();
     }
 }

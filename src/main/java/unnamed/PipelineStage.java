@@ -3,5 +3,7 @@ package unnamed;
 /** The stages of loading an ad. */
 public enum PipelineStage {
     SERVER_TRANSACTION,
-    RENDERER
+    RENDERER,
+    CUSTOM_RENDER_SYN,
+    CUSTOM_RENDER_ACK
 }

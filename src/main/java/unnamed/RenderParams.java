@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Ads internals type used by AdRenderLoader. */
+/** Custom-render parameters of an ad configuration: the ad's metadata (its title) and content. */
 public class RenderParams {
+    public String metadata;
+    public String content;
 }

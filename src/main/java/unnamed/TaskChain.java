@@ -31,6 +31,11 @@ public final class TaskChain {
         return new TaskChain(graph, stage, Preconditions2.withTimeout((ListenableFuture) current, time, unit, graph.scheduler));
     }
 
+    /** Once the previous step has its value, the chain's value is the result's. */
+    public TaskChain withResult(ListenableFuture<?> result) {
+        return new TaskChain(graph, stage, FutureChains.transformAsync((ListenableFuture) current, input -> result, graph.executor));
+    }
+
     @SuppressWarnings("unchecked")
     public <T> ListenableFuture<T> build() {
         return (ListenableFuture<T>) current;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The publisher's listener that is handed a custom-rendered ad to render itself. */
+public interface CustomRenderListener {
+    void onCustomRenderedAdLoaded(OverlayHandlerBase ad);
+}

@@ -3,18 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-public final class ContentLoader implements ContentFetcher {
-    public final ContentRepository repository;
+public final class ContentLoader implements ViewAdFactory {
+    public final LoaderFactory repository;
 
-    public ContentLoader(Context context, ContentRepository repository) {
+    public ContentLoader(Context context, LoaderFactory repository) {
         this.repository = repository;
     }
 
     @Override
-    public final Object fetch(ContentRequest request, FetchConfig fetchConfig, View view, final DelegatingListener delegatingListener) {
-        CallbackAdapter callback = new CallbackAdapter(CallbackDefaults.DEFAULT);
-        PendingResult pendingResult = this.repository.load(new RequestParams(request, fetchConfig, null), callback);
-        ResultHolder resultHolder = new ResultHolder(pendingResult);
+    public final Object createAd(AdRequest request, AdConfig fetchConfig, View view, final DelegatingListener delegatingListener) {
+        LoaderModule callback = new LoaderModule(CallbackDefaults.DEFAULT);
+        AdLoaderComponent pendingResult = this.repository.createAdLoader(new StringModule(request, fetchConfig, null), callback);
+        ComponentViewListener resultHolder = new ComponentViewListener(pendingResult);
         // The listener lock makes the delegate assignment visible to other threads that
         // synchronize on the same listener.
         synchronized (delegatingListener) {

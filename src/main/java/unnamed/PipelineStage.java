@@ -4,6 +4,7 @@ package unnamed;
 public enum PipelineStage {
     SERVER_TRANSACTION,
     RENDERER,
+    GENERATE_SIGNALS,
     CUSTOM_RENDER_SYN,
     CUSTOM_RENDER_ACK
 }

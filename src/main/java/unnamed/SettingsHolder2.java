@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Ads internals type used by SignalGenerationProvider. */
-public class SettingsHolder2 {
+import com.google.common.util.concurrent.ListenableFuture;
+
+/** Gives the future of the source the GENERATE_SIGNALS stage starts from. */
+public interface SettingsHolder2 {
+    ListenableFuture<?> getSignalSource();
 }

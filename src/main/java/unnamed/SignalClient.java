@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Ads internals type used by SchedulerProvider2. */
-public class SignalClient {
+/** Generates the ad request's signals from the signal source's value. */
+public interface SignalClient {
+    Object generateSignals(Object source) throws Exception;
 }

@@ -10,11 +10,11 @@ import java.util.concurrent.TimeUnit;
 public final class SignalGenerationProvider
   implements Provider2
 {
-  public final Lazy<ClientConfig> clientProvider;
+  public final Lazy<TaskGraph> clientProvider;
   public final Lazy<SignalRequest> configProvider;
   public final Lazy<SettingsHolder2> settingsProvider;
   
-  public SignalGenerationProvider(Lazy<ClientConfig> clientProvider, Lazy<SignalRequest> configProvider, Lazy<SettingsHolder2> settingsProvider)
+  public SignalGenerationProvider(Lazy<TaskGraph> clientProvider, Lazy<SignalRequest> configProvider, Lazy<SettingsHolder2> settingsProvider)
   {
     this.clientProvider = clientProvider;
     this.configProvider = configProvider;
@@ -24,13 +24,13 @@ public final class SignalGenerationProvider
   @Override
   public final Object get()
   {
-    SignalBuilder builder = this.clientProvider.get();
+    TaskGraph builder = this.clientProvider.get();
     SignalRequest request = this.configProvider.get();
     SettingsHolder2 settings = this.settingsProvider.get();
-    SignalTask task = builder.signal(SignalType.GENERATE_SIGNALS, settings.getSignalSource()).withRequest(request);
+    TaskChain task = builder.beginWith(PipelineStage.GENERATE_SIGNALS, settings.getSignalSource()).then(request);
     ConfigValue<Integer> timeoutKey = ConfigFlags.SIGNAL_TIMEOUT;
     // The timeout comes from the SIGNAL_TIMEOUT config value and is read as seconds.
-    TaskResult result = task.execute(ClientSingletons.instance.flags.getValue(timeoutKey).intValue(), TimeUnit.SECONDS).result();
+    ListenableFuture result = task.withTimeout(ClientSingletons.instance.flags.getValue(timeoutKey).intValue(), TimeUnit.SECONDS).build();
     Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     // A null result fails the check above. A result of any other type fails this cast.
     return (ListenableFuture)result;

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Ads internals type used by SignalGenerationProvider. */
-public class ClientConfig {
-}

@@ -4,17 +4,17 @@ import com.google.common.util.concurrent.ListenableFuture;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-public final class PresenterBinder extends LoaderFactory<BaseAdView> {
+public final class PresenterBinder extends AdViewLoaderFactory<BaseAdView> {
 
     public final LoaderConfig.Builder loaderBuilder;
-    public final AdComponent component;
+    public final RequestComponentFactory component;
     public final NavigatorModule navigator;
     public final AnalyticsModule analytics;
     public final RepositoryModule repository;
     public final Owner imageLoader;
     public final ViewGroup container;
 
-    public PresenterBinder(AdComponent component, LoaderConfig.Builder loaderBuilder, NavigatorModule navigator, AnalyticsModule analytics, RepositoryModule repository, Owner imageLoader, ViewGroup container) {
+    public PresenterBinder(RequestComponentFactory component, LoaderConfig.Builder loaderBuilder, NavigatorModule navigator, AnalyticsModule analytics, RepositoryModule repository, Owner imageLoader, ViewGroup container) {
         this.component = component;
         this.loaderBuilder = loaderBuilder;
         this.navigator = navigator;
@@ -37,6 +37,6 @@ public final class PresenterBinder extends LoaderFactory<BaseAdView> {
         l.setRepository(repository);
         l.ownerModule = new OwnerModule(imageLoader);
         l.containerModule = new ContainerModule(container);
-        return l.build().adLoader().load();
+        return l.build().getAdLoader().build();
     }
 }

@@ -4,12 +4,12 @@ import javax.inject.Provider;
 public final class ProvidedNullableFactory implements Provider2 {
   public final Provider<Boolean> nullable;
   public final Provider<PresenterBinder> binder;
-  public final Provider<ComponentFactory<BaseAdView, Request, Params>> factory;
+  public final Provider<GenericComponentFactory<BaseAdView, Request, Params>> factory;
 
   public ProvidedNullableFactory(
       Provider<Boolean> nullable,
       Provider<PresenterBinder> binder,
-      Provider<ComponentFactory<BaseAdView, Request, Params>> factory) {
+      Provider<GenericComponentFactory<BaseAdView, Request, Params>> factory) {
     this.nullable = nullable;
     this.binder = binder;
     this.factory = factory;
@@ -21,7 +21,7 @@ public final class ProvidedNullableFactory implements Provider2 {
     // is true, factory otherwise.
     boolean flag = nullable.get();
     Object result = binder.get();
-    ComponentFactory<BaseAdView, Request, Params> created = factory.get();
+    GenericComponentFactory<BaseAdView, Request, Params> created = factory.get();
     if (!flag) {
       result = created;
     }

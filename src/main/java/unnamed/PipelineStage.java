@@ -3,5 +3,8 @@ package unnamed;
 /** The stages of loading an ad. */
 public enum PipelineStage {
     SERVER_TRANSACTION,
-    RENDERER
+    RENDERER,
+    GENERATE_SIGNALS,
+    CUSTOM_RENDER_SYN,
+    CUSTOM_RENDER_ACK
 }

@@ -13,15 +13,6 @@ public class EmptyPlaceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        View target = view.rootView;
-        int action = event.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
-            target.setScaleX(0.96f);
-            target.setScaleY(0.96f);
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            target.setScaleX(1.0f);
-            target.setScaleY(1.0f);
-        }
-        return false;
+        return TouchListener.scaleOnPress(view.rootView, event);
     }
 }

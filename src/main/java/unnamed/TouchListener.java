@@ -13,7 +13,11 @@ public class TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        View target = button.rootView;
+        return scaleOnPress(button.rootView, event);
+    }
+
+    /** Shrinks target to 96% on a press and restores it on release or cancel; the touch goes on. */
+    static boolean scaleOnPress(View target, MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             target.setScaleX(0.96f);

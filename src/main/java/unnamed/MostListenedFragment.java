@@ -31,9 +31,8 @@ public class MostListenedFragment extends Fragment implements DragStartListener,
     public void refreshStations() {
         if (adapter == null)
             return;
-        RadioStationManager.getInstance().loadMostListened();
-        // listed longest listened first, as the playtime table gives them (the manager keeps its
-        // copy of the section sorted by name)
+        // listed longest listened first, as the playtime table gives them (the manager's copy of
+        // the section, sorted by name, is loaded when a station here is tapped)
         @SuppressWarnings("unchecked")
         List<Station> stations = (List<Station>) StationRepository.getInstance().getMostPlayedStations(50).get("stations");
         adapter.setStations(stations);
@@ -67,6 +66,8 @@ public class MostListenedFragment extends Fragment implements DragStartListener,
         adapter = new RadioStationAdapter(this);
         adapter.setCardMode(false);
         adapter.setViewMode(0);
+        // next and previous then walk this section, as a favourite's tap loads the favourites
+        adapter.onPlayListener = () -> RadioStationManager.getInstance().loadMostListened();
 
         recyclerView = view.findViewById(R.id.recycler_view);
         rootView = view.findViewById(R.id.root);

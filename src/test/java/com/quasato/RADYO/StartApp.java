@@ -23,12 +23,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /**
  * The start command (see the README): the host's part of starting the app as a device would. Robolectric
- * creates the Application from the manifest; this starts the stand-in servers, launches the activity named by
- * -Dstart.activity (MainActivity by default) with -Dstart.data (a data URI) and -Dstart.extras (k=v,k=v),
+ * creates the Application from the manifest; this does the device's part for playing (PlaybackRig: the
+ * stand-in servers, the network, the player service's binder), launches the activity named by -Dstart.activity (MainActivity by default) with -Dstart.data (a data URI) and -Dstart.extras (k=v,k=v),
  * (k:int=v for an int extra), runs the main looper for -Dstart.seconds, prints the texts on the screen and writes target/screenshots/NAME.png.
  * Not part of the test run: surefire excludes it unless -Dtest=StartApp names it.
  */
@@ -38,7 +36,9 @@ import standin.StandInServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        StandInServer.start();
+        // the device's part for playing: the stand-in servers, a Wi-Fi network and the player
+        // service's binder for RADYOMain's bindService
+        PlaybackRig.start();
         // a device with the Play Store: Play Billing binds its billing service
         PlayStoreRig.install();
         try {
@@ -77,7 +77,7 @@ public class StartApp {
             }
             System.out.println("screenshot: " + png.getPath());
         } finally {
-            StandInServer.stop();
+            PlaybackRig.stop();
         }
     }
 

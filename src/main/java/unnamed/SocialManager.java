@@ -92,7 +92,8 @@ public class SocialManager {
         return AccessToken.getCurrentAccessToken() != null;
     }
 
-    /** Tweets in the Twitter search layout ({"statuses":[...]}), kept in the cache under key. */
+    /** Tweets in the Twitter search layout ({"statuses":[...]}): a fetched answer is kept in the cache
+     *  under key and handed to setTweets on the main thread. */
     public void parseTweets(String key, String json) {
         try {
             JSONArray statuses = new JSONObject(json).getJSONArray("statuses");
@@ -107,6 +108,12 @@ public class SocialManager {
                 tweet.screenName = user.getString("screen_name");
                 tweet.profileImageUrl = user.optString("profile_image_url_https", null);
                 list.add(tweet);
+            }
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                // the tweets tab re-reads the cache on its own thread and reads tweets right after:
+                // no load, so no TWEETS_CHANGED (which would have it re-read the cache again)
+                tweets = list;
+                return;
             }
             DeviceUtils.writeCache(json, key);
             new Handler(Looper.getMainLooper()).post(new Runnable() {

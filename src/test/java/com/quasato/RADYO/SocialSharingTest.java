@@ -47,6 +47,7 @@ public class SocialSharingTest {
         SocialManager social = SocialManager.getInstance();
         social.twitterToken = null;
         social.twitterTokenSecret = null;
+        social.tweets = null;
         StandInServer.stop();
     }
 
@@ -127,22 +128,45 @@ public class SocialSharingTest {
         assertEquals(link, form.getStringExtra("radyolink"));
     }
 
+    /** Like waitFor, but fails when the main looper does not idle after at most 50 tasks a round. */
+    private static void waitQuietly(BooleanSupplier condition) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i <= 100; i++) {
+            for (int n = 0; n < 50 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
+            assertTrue("the main looper keeps running tasks", looper.isIdle());
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void theTweetsTabShowsTheServersTweets() throws Exception {
+        // the tweets tab was the last one selected, so the launcher opens on it
+        unnamed.AppSettings.getInstance().putString("lastSelectedFragment", "main.tweets", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int page = unnamed.SectionsPagerAdapter.sectionKeys.indexOf("tweets");
+        assertEquals(page, main.viewPager.getCurrentItem());
+        // no song told yet: the mirror answers no tweets, and the looper goes quiet after that load
+        waitQuietly(() -> SocialManager.getInstance().tweets != null);
+        assertEquals(0, SocialManager.getInstance().tweets.size());
+
         // another listener's song, told to the server as the player tells it (tell/ meta event)
         java.net.HttpURLConnection told = (java.net.HttpURLConnection) new java.net.URL(unnamed.AppConfig.getInstance().baseUrl
                 + "tell/?event=0&label=101&sublabel=" + java.net.URLEncoder.encode("Song;Artist", "UTF-8")).openConnection();
         assertEquals(200, told.getResponseCode());
-        // the tweets tab was the last one selected, so the launcher opens on it
-        unnamed.AppSettings.getInstance().putString("lastSelectedFragment", "main.tweets", false);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(unnamed.SectionsPagerAdapter.sectionKeys.indexOf("tweets"), main.viewPager.getCurrentItem());
-        waitFor(() -> SocialManager.getInstance().tweets != null);
+        // the tab shown again 20 s after that load asks the mirror anew
+        SocialManager.getInstance().lastTweetLoad -= 20;
+        main.viewPager.setCurrentItem(page - 1);
+        main.viewPager.setCurrentItem(page);
         unnamed.TweetsFragment tab = (unnamed.TweetsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof unnamed.TweetsFragment).findFirst().get();
-        assertEquals(1, tab.tweetList.getAdapter().getCount());
-        assertEquals("Artist - Song on Radyo Anadolu", ((Tweet) tab.tweetList.getAdapter().getItem(0)).text);
+        waitQuietly(() -> tab.tweetList.getChildCount() > 0);
+        assertEquals(1, tab.tweetList.getChildCount());
+        assertEquals("Artist - Song on Radyo Anadolu", ((unnamed.TweetView) tab.tweetList.getChildAt(0)).textView.getText().toString());
     }
 
     @Test

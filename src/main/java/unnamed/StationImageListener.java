@@ -23,11 +23,7 @@ public class StationImageListener implements FinishedLoadingListener {
         WeakReference<RDYStationButton> selfRef = button.selfRef;
         RDYStationButton b = selfRef != null ? selfRef.get() : null;
         if (b != null) {
-            b.setDescription(button.self.station.name);
-            // On load, the caption becomes the station name and the image view shows the
-            // empty_quad_back drawable.
-            b.imageView.setImageDrawable(button.getResources().getDrawable(R.drawable.empty_quad_back));
-            b.imageView.refreshDrawableState();
+            b.setDescription("");
         }
     }
 
@@ -36,8 +32,11 @@ public class StationImageListener implements FinishedLoadingListener {
         WeakReference<RDYStationButton> selfRef = button.selfRef;
         RDYStationButton b = selfRef != null ? selfRef.get() : null;
         if (b != null) {
-            // On failure, the caption is cleared to an empty string.
-            b.setDescription("");
+            b.setDescription(button.self.station.name);
+            // On failure, the caption becomes the station name and the image view shows the
+            // empty_quad_back drawable.
+            b.imageView.setImageDrawable(button.getResources().getDrawable(R.drawable.empty_quad_back));
+            b.imageView.refreshDrawableState();
         }
     }
 }

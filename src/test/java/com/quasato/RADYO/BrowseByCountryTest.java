@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppConfig;
 import unnamed.GenreItem;
 import unnamed.PlainStationsFragment;
 import unnamed.RegionButton;
@@ -103,5 +108,24 @@ public class BrowseByCountryTest {
         View tile = list.recyclerView.getChildAt(0);
         assertNotNull(tile);
         assertEquals(jazz, ((RDYStationButton) tile).getStation());
+    }
+
+    @Test
+    public void aStationTileShowsTheLogoTheLogoHostServesForItsId() throws Exception {
+        PlaybackRig.start();
+        try {
+            RadioStationManager.getInstance().loadRegion("de");
+            ActivityStations stations = Robolectric.buildActivity(ActivityStations.class).setup().get();
+            RDYStationButton tile = (RDYStationButton) ((PlainStationsFragment) stations.getSupportFragmentManager()
+                    .findFragmentById(R.id.content)).recyclerView.getChildAt(0);
+            String logo = AppConfig.getInstance().baseUrl + "logo/" + tile.getStation().id + ".png";
+            assertTrue(PlaybackRig.waitFor(() -> tile.imageView.getDrawable() instanceof BitmapDrawable));
+            assertEquals(logo, tile.imageView.imageUrl);
+            // the tile shows the picture served at that address (one colour per station)
+            Bitmap served = BitmapFactory.decodeStream(new URL(logo).openStream());
+            assertEquals(served.getPixel(0, 0), ((BitmapDrawable) tile.imageView.getDrawable()).getBitmap().getPixel(0, 0));
+        } finally {
+            PlaybackRig.stop();
+        }
     }
 }

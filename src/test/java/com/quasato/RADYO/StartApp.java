@@ -26,7 +26,8 @@ import java.time.Duration;
 /**
  * The start command (see the README): the host's part of starting the app as a device would. Robolectric
  * creates the Application from the manifest; this does the device's part for playing (PlaybackRig: the
- * stand-in servers, the network, the player service's binder), launches the activity named by -Dstart.activity (MainActivity by default) with -Dstart.data (a data URI) and -Dstart.extras (k=v,k=v),
+ * stand-in servers, the network, the player service's binder), launches the activity named by
+ * -Dstart.activity (MainActivity by default) with -Dstart.data (a data URI) and -Dstart.extras (k=v,k=v),
  * (k:int=v for an int extra), runs the main looper for -Dstart.seconds, prints the texts on the screen and writes target/screenshots/NAME.png.
  * Not part of the test run: surefire excludes it unless -Dtest=StartApp names it.
  */

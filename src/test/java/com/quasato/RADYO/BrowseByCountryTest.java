@@ -90,6 +90,12 @@ public class BrowseByCountryTest {
         }
         assertEquals(List.of("Classical", "Jazz", "News", "Pop", "Rock"), titles);
         assertEquals(-2, genres.genreAdapter.getItem(0).id);
+        // the second row is the catalogue's genre 0, which lists every station of the country
+        assertEquals("All stations", genres.genreAdapter.getItem(1).title);
+        genres.genreAdapter.getView(1, null, genres.genreList).performClick();
+        ActivityStations all = Robolectric.buildActivity(ActivityStations.class, shadowOf(genres).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(5, ((PlainStationsFragment) all.getSupportFragmentManager().findFragmentById(R.id.content)).adapter.getItemCount());
         genres.genreAdapter.getView(jazzRow, null, genres.genreList).performClick();
         Intent toStations = shadowOf(genres).getNextStartedActivity();
         assertEquals(ActivityStations.class.getName(), toStations.getComponent().getClassName());

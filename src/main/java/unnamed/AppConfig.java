@@ -38,6 +38,8 @@ public class AppConfig {
     public String chatServerUrl;
     /** The media-art search (the iTunes search API's address; ITunesSearchTask adds ?term=). */
     public String mediaArtSearchUrl;
+    /** The station-link lookup (share now playing; the callers add ?cmd=get_radyo_link&i=). */
+    public String radyoLinkUrl;
 
     /** The last "acn" header received, as given. */
     public String acn;
@@ -74,6 +76,7 @@ public class AppConfig {
         twitterLoginTest = Boolean.parseBoolean(p.getProperty("twitterLoginTest", "false"));
         chatServerUrl = p.getProperty("chatServerUrl");
         mediaArtSearchUrl = p.getProperty("mediaArtSearchUrl");
+        radyoLinkUrl = p.getProperty("radyoLinkUrl");
     }
 
     /** Takes the "acn" header of a server answer; a change is announced as APPC_CHANGED "P". */

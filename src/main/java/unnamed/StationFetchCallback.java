@@ -2,13 +2,15 @@ package unnamed;
 
 import com.quasato.RADYO.MiniPlayerView;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Answer to the share-link request of the mini player: the link is kept on the station (extra
- * "link") and the waiting dialog closes.
+ * Answer to the share-link request of the mini player: the link ({"radyolink"}) is kept on the
+ * station (extra "link") and the waiting dialog closes.
  */
 public class StationFetchCallback implements HttpRequest.HttpCallback {
     public final Station station;
@@ -21,8 +23,11 @@ public class StationFetchCallback implements HttpRequest.HttpCallback {
 
     @Override
     public void onSuccess(String body, Map<String, List<String>> headers, int code) {
-        if (body != null && body.trim().length() > 0)
-            station.putExtra("link", body.trim());
+        try {
+            station.putExtra("link", new JSONObject(body).getString("radyolink"));
+        } catch (Exception e) {
+            // not the lookup's answer: no link
+        }
         done();
     }
 

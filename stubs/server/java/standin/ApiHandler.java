@@ -61,6 +61,7 @@ final class ApiHandler implements HttpHandler {
         for (String url : new String[]{"pingUrl", "fetchUrl", "spendUrl", "reportUrl"}) {
             route(path(settings.getProperty(url)), url);
         }
+        route(path(settings.getProperty("radyoLinkUrl")), "cmd");
         String mediaArt = settings.getProperty("mediaArtSearchUrl");
         if (mediaArt != null) {
             route(path(mediaArt), "mediaArtSearch");
@@ -123,6 +124,7 @@ final class ApiHandler implements HttpHandler {
             case "search": search(r); break;
             case "chatr": chatRegister(r); break;
             case "puve": purchaseVerify(r); break;
+            case "get_radyo_link": radyoLink(r); break;
             default: r.text(400, "unknown cmd\n");
         }
     }
@@ -174,6 +176,19 @@ final class ApiHandler implements HttpHandler {
         r.json("{\"region\":" + q(list == null ? country : list.get("ulke"))
                 + ",\"version\":" + (list == null ? 0 : number(list.get("surum"), 0))
                 + ",\"channels\":{" + channels + "}}");
+    }
+
+    /**
+     * ?cmd=get_radyo_link&i=<id>: {"radyolink"}, the station's share address in the form the app's
+     * link handler opens, as ActivityNowPlaying reads it; an id the catalogue lacks gets a 404.
+     */
+    void radyoLink(Request r) throws IOException {
+        Map<String, String> s = r.get("i") == null ? null : catalogue.station(r.get("i"));
+        if (s == null) {
+            r.text(404, "no such station\n");
+            return;
+        }
+        r.json("{\"radyolink\":" + q("https://i.station-share.example/?c=" + s.get("ulke") + "&i=" + s.get("kanal_id")) + "}");
     }
 
     /** ?cmd=getregionversion&l=<country>: the list version as a plain integer (0: no list), as StationCheckTask reads it. */

@@ -223,7 +223,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 if (httpRequest != null) {
                     httpRequest.cancel();
                 }
-                HttpRequest request = new HttpRequest(StringUtils.builderOf("https://links.example/?cmd=get_radyo_link&i=").append(station.getIdentifier()).toString());
+                HttpRequest request = new HttpRequest(StringUtils.builderOf(AppConfig.getInstance().radyoLinkUrl + "?cmd=get_radyo_link&i=").append(station.getIdentifier()).toString());
                 request.callback = (new HttpRequest.HttpCallback() {
 
                     @Override

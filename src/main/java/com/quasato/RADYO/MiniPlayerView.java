@@ -1613,7 +1613,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			final HttpRequest request;
         	
         	request = (type == Station.StationType.STATION_TYPE_NORMAL || type == Station.StationType.STATION_TYPE_CUSTOM) ?
-        		new HttpRequest("https://links.example/?cmd=get_radyo_link&i=" + selStation.getIdentifier()) :
+        		new HttpRequest(AppConfig.getInstance().radyoLinkUrl + "?cmd=get_radyo_link&i=" + selStation.getIdentifier()) :
         		null;
         	
         	if (request != null) {

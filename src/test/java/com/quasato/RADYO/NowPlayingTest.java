@@ -12,6 +12,7 @@ import android.view.View;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 import unnamed.AppConfig;
 import unnamed.Equalizer2;
+import unnamed.RecordingList;
 import unnamed.Station;
 import unnamed.TimerDialog;
 
@@ -88,6 +91,25 @@ public class NowPlayingTest {
         a.findViewById(R.id.buttonPrevNP).performClick();
         assertTrue(Playback.waitFor(() -> Playback.playing() && manager.getSelectedStation().isSameStation(first), 6000));
         assertTrue(Playback.waitFor(() -> text(a, R.id.textViewStation).equals(first.name), 2000));
+    }
+
+    @Test
+    public void shareLooksUpTheStationsLinkThenOtherSendsATextHoldingIt() {
+        ActivityNowPlaying a = screen.get();
+        Station station = manager.getSelectedStation();
+        // a song heard (the history fills as the stream tells titles), so the message names it
+        assertTrue(Playback.waitFor(() -> !RecordingList.getInstance().items.isEmpty(), 4000));
+        a.shareButton.performClick();
+        assertTrue(Playback.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null, 4000));
+        ShadowAlertDialog choices = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(List.of("Twitter", "Facebook", "WhatsApp", "Share..."), List.of(choices.getItems()).stream().map(String::valueOf).toList());
+        choices.clickOnItem(3);
+        Intent sent = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        String address = "https://i.station-share.example/?c=gb&i=" + station.id;
+        assertEquals(address, station.getExtraString("link"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(address));
     }
 
     /** The stand-in's artwork for "artist song", as its search answers it, asked for at 600x600. */

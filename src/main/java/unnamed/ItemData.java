@@ -43,8 +43,14 @@ public class ItemData {
             return null;
         return image;
     }
+    /** The stream's artist and song as one line while it names both; null otherwise. */
+    public String getArtistTitle() {
+        return line1 != null && line2 != null && line1.length() > 0 && line2.length() > 0 ? line1 + " - " + line2 : null;
+    }
+
+    /** The line under the song: the station's name; without both song lines, what the stream names, or "". */
     public String getSubtitle() {
-        return subtitle;
+        return getArtistTitle() == null ? getDisplayText().toString() : owner != null ? owner.name : "";
     }
 
     /** Replaces the song lines (artist, song) with the given text; null clears them. */

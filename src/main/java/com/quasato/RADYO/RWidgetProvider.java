@@ -105,7 +105,7 @@ public class RWidgetProvider extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.textViewContent, station.name);
         } else {
             if (RADYOPlayerService.currentSession != null) {
-                String title = RADYOPlayerService.currentSession.subtitle; // Get the artistTitle from service data
+                String title = RADYOPlayerService.currentSession.getArtistTitle(); // Get the artistTitle from service data
                 if (title == null || title.length() < 1) // If no artistTitle information
                 {
                     title = "";
@@ -130,7 +130,7 @@ public class RWidgetProvider extends AppWidgetProvider {
             String localLogoPath = null;
 
             // No artist title information...
-            String title = RADYOPlayerService.currentSession.subtitle; // Get the artistTitle from service data
+            String title = RADYOPlayerService.currentSession.getArtistTitle(); // Get the artistTitle from service data
             if (title == null || title.length() < 1) // If no artistTitle information
             {
                 if (RADYOPlayerService.currentSession.owner != null) // Display station title

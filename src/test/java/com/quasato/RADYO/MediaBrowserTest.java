@@ -118,6 +118,12 @@ public class MediaBrowserTest {
         StandInServer.stop();
     }
 
+    /** The callback the app gave its media session, as the system reaches it. */
+    static MediaSession.Callback sessionCallback() {
+        MediaSession session = (MediaSession) MediaSessionHolder.getInstance().getSession().getMediaSession();
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(session, "mCallback"), "mCallback");
+    }
+
     @Test
     public void aClientBrowsesTheTreeSearchesAndPlaysAnItem() throws Exception {
         RuntimeEnvironment.getApplication();
@@ -190,10 +196,7 @@ public class MediaBrowserTest {
         // (Robolectric's session service does not carry a controller's commands to the session, so
         // the command goes to the callback the app gave its session, as the system delivers it)
         MediaBrowserCompat.MediaItem item = around.get(0);
-        MediaSession session = (MediaSession) MediaSessionHolder.getInstance().getSession().getMediaSession();
-        Object handler = ReflectionHelpers.getField(session, "mCallback");
-        MediaSession.Callback callback = ReflectionHelpers.getField(handler, "mCallback");
-        callback.onPlayFromMediaId(item.getMediaId(), item.getDescription().getExtras());
+        sessionCallback().onPlayFromMediaId(item.getMediaId(), item.getDescription().getExtras());
         RadioStationManager manager = RadioStationManager.getInstance();
         waitFor(() -> manager.selectedStation != null && manager.isServicePlaying());
         assertNotNull(manager.selectedStation);

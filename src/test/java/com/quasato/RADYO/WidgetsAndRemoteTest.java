@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.session.MediaSession;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import standin.StandInServer;
 import unnamed.AppSettings;
+import unnamed.ItemData;
 import unnamed.RadioActions;
 import unnamed.Station;
 
@@ -108,15 +110,41 @@ public class WidgetsAndRemoteTest {
         return ((TextView) widgets.getViewFor(id).findViewById(R.id.textViewContent)).getText().toString();
     }
 
+    /** A car's, the lock screen's or a headset's commands, handed to the session's callback as the system does. */
+    @Test
+    public void theSessionsTransportCommandsStopPlayAndStepThroughTheList() throws Exception {
+        Station first = manager.stationList.get(0);
+        Station second = manager.stationList.get(1);
+        playAndWait(first);
+        MediaSession.Callback session = MediaBrowserTest.sessionCallback();
+        session.onPause();
+        assertTrue(waitFor(() -> !manager.isServicePlaying()));
+        session.onPlay();
+        assertTrue(waitFor(() -> manager.isServicePlaying() && playing() == first));
+        session.onSkipToNext();
+        assertTrue(waitFor(() -> manager.isServicePlaying() && playing() == second));
+        session.onSkipToPrevious();
+        assertTrue(waitFor(() -> manager.isServicePlaying() && playing() == first));
+        session.onStop();
+        assertTrue(waitFor(() -> !manager.isServicePlaying()));
+    }
+
     @Test
     public void theWidgetShowsThePlayingStationAndItsButtonsPlayStopGoNextAndFavourite() throws Exception {
         Station first = manager.stationList.get(0);
         Station second = manager.stationList.get(1);
         playAndWait(first);
 
+        // once the stream names a song: "artist - song", then the station's name
+        assertTrue(waitFor(() -> RADYOPlayerService.currentSession.getArtistTitle() != null));
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(RWidgetProvider.class, R.layout.rwidget_provider);
-        assertTrue(widgetText(widgets, id).startsWith(first.name));
+        ItemData song = RADYOPlayerService.currentSession;
+        assertEquals(song.line1 + " - " + song.line2 + "\n" + first.name, widgetText(widgets, id));
+        // while it names none (the lines cleared, as a list fetch does): the station's name only
+        song.setMetadata(null);
+        new RWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
+        assertEquals(first.name + "\n", widgetText(widgets, id));
 
         // stop, then play again
         pressWidgetButton(id, "com.quasato.RADYO.APPWIDGET_PLAYSTOP");
@@ -130,7 +158,7 @@ public class WidgetsAndRemoteTest {
         // the app asks for a widget update (APPWIDGET_UPDATE to each provider); Robolectric hands
         // that broadcast to every provider, so the test delivers RWidgetProvider's own update
         new RWidgetProvider().onUpdate(app, AppWidgetManager.getInstance(app), new int[]{id});
-        assertTrue(widgetText(widgets, id).startsWith(second.name));
+        assertTrue(widgetText(widgets, id).contains(second.name));
 
         // favourite toggles the playing station's mark
         boolean wasFavourite = second.favorite;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -81,9 +80,7 @@ public class NextPreviousTest {
         // the notification's next (3) and previous (1) buttons, as the system delivers them
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int button : new int[]{3, 1}) {
-            Notification.Action action = shadowOf(nm).getNotification(1337).actions[button];
-            Intent sent = shadowOf(action.actionIntent).getSavedIntent();
-            new RNotificationReceiver().onReceive(app, sent);
+            WidgetsAndRemoteTest.pressNotificationButton(app, shadowOf(nm).getNotification(1337).actions[button]);
             String expected = button == 3 ? "Bay Area Hits" : "Austin Rock";
             assertTrue(expected, PlaybackRig.waitFor(() -> playing(expected)));
         }

@@ -167,7 +167,8 @@ public class WidgetsAndRemoteTest {
     }
 
     /** The system's part of a notification button press: the action's broadcast to its receiver. */
-    private void pressNotificationButton(Notification.Action action) {
+    /** The system's part of a notification button press: its broadcast handed to RNotificationReceiver. */
+    static void pressNotificationButton(Context app, Notification.Action action) {
         Intent sent = shadowOf(action.actionIntent).getSavedIntent();
         assertEquals(RNotificationReceiver.class.getName(), sent.getComponent().getClassName());
         new RNotificationReceiver().onReceive(app, sent);
@@ -185,14 +186,14 @@ public class WidgetsAndRemoteTest {
         Notification.Action[] actions = shadowOf(nm).getNotification(1337).actions;
         assertEquals(5, actions.length);
 
-        pressNotificationButton(actions[2]);
+        pressNotificationButton(app, actions[2]);
         assertTrue(waitFor(() -> !manager.isServicePlaying()));
-        pressNotificationButton(actions[2]);
+        pressNotificationButton(app, actions[2]);
         assertTrue(waitFor(() -> manager.isServicePlaying() && playing() == first));
-        pressNotificationButton(actions[3]);
+        pressNotificationButton(app, actions[3]);
         assertTrue(waitFor(() -> manager.isServicePlaying() && playing() == second));
         boolean wasFavourite = second.favorite;
-        pressNotificationButton(actions[0]);
+        pressNotificationButton(app, actions[0]);
         assertTrue(waitFor(() -> second.favorite != wasFavourite));
     }
 

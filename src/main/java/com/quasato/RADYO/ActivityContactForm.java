@@ -145,11 +145,9 @@ public class ActivityContactForm
     }
 
     public void onDestroy() {
-        // Only clear the shared dialog on a real finish; on a configuration change the new
-        // instance re-shows it in onResume.
-        if (this.isFinishing()) {
-            ActivityContactForm.activeDialog = null;
-        }
+        // The shared dialog belongs to this instance's window, so it is cleared whenever the
+        // activity is destroyed.
+        ActivityContactForm.activeDialog = null;
         super.onDestroy();
     }
 
@@ -167,9 +165,13 @@ public class ActivityContactForm
 
     public void onPause() {
         // Cancelled here so the dialog window does not outlive the paused activity; the reference
-        // stays set for onResume.
+        // stays set for onResume only if the dialog was still showing.
         if (activeDialog != null) {
-            activeDialog.cancel();
+            if (activeDialog.isShowing()) {
+                activeDialog.cancel();
+            } else {
+                activeDialog = null;
+            }
         }
         super.onPause();
     }

@@ -643,7 +643,7 @@ public class ActivityCustomStationsForm extends RadyoActivity implements StreamC
 		}
 
 		if (url.contains("rtp:") || url.contains("rtsp:") || url.contains("mms:") || url.contains("rtmp:") ||
-				(extension != null && (extension.equalsIgnoreCase("ogg") || extension.equalsIgnoreCase(".f")))) {
+				(extension != null && (extension.equalsIgnoreCase(".ogg") || extension.equalsIgnoreCase(".f")))) {
 			result = StreamUrlResult.STREAM_URL_RESULT_DIRECT_SUCCESS;
 			pendingStation.typeCode = 2;
 		} else if (url.contains("http:") || url.contains("https:")) {

@@ -241,7 +241,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                     public void onSuccess(String str, Map<String, List<String>> map, int i) {
                         try {
                             // If the response is not JSON or has no "radyolink" field, the
-                            // exception is swallowed and the listener is not called.
+                            // lookup is handled as a failure.
                             String string = new JSONObject(str).getString("radyolink");
                             station.putExtra("link", string);
                             StationFetchListener listener = (StationFetchListener) weakReference.get();
@@ -249,11 +249,13 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                                 listener.onStationFetched(station);
                             }
                         } catch (Exception unused) {
+                            onFailure();
                         }
                     }
 
                     @Override
                     public void onError(String str, Map<String, List<String>> map, int i) {
+                        onFailure();
                     }
                 });
                 request.execute();
@@ -420,6 +422,10 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         } else {
             // Teardown order: pause, detach the listener, remove from the layout, then destroy.
             // The references are cleared so a later call can rebuild the banner.
+            if (this.adLoadRunnable != null) {
+                this.handler.removeCallbacks(this.adLoadRunnable);
+                this.adLoadRunnable = null;
+            }
             if (this.adImageView != null) {
                 this.adContainer.removeView(this.adImageView);
                 this.adImageView = null;
@@ -759,11 +765,12 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
     @Override
     public void onStationFetched(Station station) {
         // Called by fetchRadyoLink. Clicking share again means the link that is now cached on the
-        // station is used, or the click returns early if the lookup failed.
+        // station is used. After a failed lookup the station has no link, so only the dialog is
+        // closed.
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        if (station != null) {
+        if (station != null && station.getExtraString("link") != null) {
             this.shareButton.performClick();
         }
     }
@@ -1408,7 +1415,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 }
                 String str2 = station.getExtraString("link");
                 // With no cached link, a lookup is started and this click ends. onStationFetched
-                // clicks share again when the lookup finishes.
+                // clicks share again when the lookup succeeds.
                 if (str2 == null) {
                     if (!ActivityNowPlaying.fetchRadyoLink(ActivityNowPlaying.this, ActivityNowPlaying.this.radyoLinkRequest, station)) {
                         if (ActivityNowPlaying.this.progressDialog.isShowing()) {

@@ -252,6 +252,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
             {
                 if (isChecked)
                 {
+                    if (playDuration == 0) {playDuration = 10;}
                     autoStopPlayingGroup.setVisibility(View.VISIBLE);
                 }
                 else
@@ -268,6 +269,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
             {
                 if (isChecked)
                 {
+                    if (recDuration == 0) {recDuration = 10;}
                     autoStopRecordingGroup.setVisibility(View.VISIBLE);
                 }
                 else
@@ -683,8 +685,8 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
         final SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         final Date date = new Date();
 
-        // The button shows 00:10 for a zero duration, but playDuration stays 0 until the user
-        // picks a value.
+        // The buttons show 00:10 for a zero duration, and each duration is 0 until the user picks
+        // a value or checks its auto-stop.
         final int hour = (int) Math.floor(((float)playDuration) / 60);
         final int minute = playDuration % 60;
         int initialMinute = minute;
@@ -794,6 +796,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
         outState.putInt ("playDuration", playDuration);
         outState.putInt ("recDuration", recDuration);
         outState.putSerializable ("repeatingDays", repeatingDays);
+        outState.putString ("backupTone", backupTone);
 
     }
     @Override
@@ -805,6 +808,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
             targetDate = savedInstanceState.getLong ("targetDate");
             playDuration = savedInstanceState.getInt ("playDuration");
             recDuration = savedInstanceState.getInt ("recDuration");
+            backupTone = savedInstanceState.getString ("backupTone");
             Serializable p = savedInstanceState.getSerializable ("repeatingDays");
             // The saved list is restored only when it is the expected type. Otherwise the list
             // built in onCreate stays.

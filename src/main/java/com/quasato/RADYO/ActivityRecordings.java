@@ -119,12 +119,16 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
                 String filePath = radioRecord.getFilePath();
                 if (filePath != null && filePath.length() > 0) {
                     try {
-                        // only files in the internal "rec" directory are removed here
+                        // files in the internal "rec" directory or at the stored external path are removed here
                         File directory;
-                        // Paths containing "/ext/" leave directory null, so those files are left
-                        // on disk. Only the private "rec" directory is cleared.
+                        // Paths containing "/ext/" leave directory null and are deleted by the
+                        // full stored path instead.
                         if (filePath.contains("/ext/")) {
                             directory = null;
+                            File extFile = new File(filePath);
+                            if (extFile.exists()) {
+                                extFile.delete();
+                            }
                         } else {
                             directory = AppHolder.instance.context.getDir("rec", 0);
                         }

@@ -148,10 +148,10 @@ public class ActivitySearch extends RadyoActivity {
 		// double check if the user intended this search
 		if(searchView != null) {
 			// The debounce can fire after the text changed again; if the box no longer matches the
-			// trimmed keyword the search is dropped. The box is compared untrimmed, so text with
-			// leading or trailing spaces never matches.
+			// trimmed keyword the search is dropped. The box is compared trimmed, so leading or
+			// trailing spaces don't prevent a match.
 			CharSequence curSearch = searchView.getQuery();
-			if (curSearch != null && !curSearch.toString().equals(keyword)) {
+			if (curSearch != null && !curSearch.toString().trim().equals(keyword)) {
 				String s = "query is different than keyword-> " + searchView.getQuery() + "!=" + keyword;
 				return;
 			}
@@ -259,7 +259,7 @@ public class ActivitySearch extends RadyoActivity {
 						JSONObject station_obj;
 						try {
 							station_obj = (JSONObject) root.get(key);
-						} catch (JSONException e) {
+						} catch (JSONException | ClassCastException e) {
 							e.printStackTrace();
 							continue;
 						}

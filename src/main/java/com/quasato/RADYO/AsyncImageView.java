@@ -200,6 +200,8 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
 
         public String url = null;
 
+        private boolean downloadStarted = false;
+
         public CacheLoadTask(AsyncImageView view) {
             this.viewRef = new WeakReference(view);
         }
@@ -262,6 +264,7 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
                 return null;
             }
             // cached file is missing, trigger load to file
+            downloadStarted = true;
             final Handler handler = new Handler(AppHolder.instance.context.getMainLooper());
             // The download task is started from the main looper, as AsyncTask requires.
             handler.post(new Runnable() {
@@ -293,6 +296,10 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
             if (view.imageUrl == null || !url.contentEquals(view.imageUrl)) {
                 if (DebugFlags.falseValue) {
                 }
+                return;
+            }
+            if (result == null && downloadStarted) {
+                // the download task reports the outcome to the listener
                 return;
             }
             if (result == null) {

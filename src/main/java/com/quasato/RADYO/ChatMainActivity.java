@@ -148,7 +148,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
   public final void connectToChat() {
     //Eğer banlanan bir kullanıcıysa banlanma bilgisini göster ve çık.
     long bannedUntil = ChatManager.getInstance().getPrefs().getLong("banned_until", -1);
-    if (bannedUntil >= 0) {
+    if (bannedUntil == 0 || bannedUntil - (double) DeviceUtils.currentTimeSeconds() > 0) {
       if (bannedUntil == 0) { //Kalıcı banlıysa bildir.
         RdyEventBus.getInstance().post(EventType.CHAT_BANNED_FOREVER, null);
       } else { //Kalıcı değil süreli banlıysa.

@@ -2,6 +2,7 @@ package com.quasato.RADYO;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -60,7 +61,10 @@ public class CustomPrefButton extends Preference {
     if (button.getParent() != null && button.getParent() != parent) //Parent varsa ve hedef ebeveyn değilse kaldır.
       ((ViewGroup) button.getParent()).removeView(button);
     // Adds the button only once per row so rebinding does not duplicate it.
-    if (parent.findViewWithTag(200) == null)
+    View old = parent.findViewWithTag(200);
+    if (old != null && old != button)
+      ((ViewGroup) old.getParent()).removeView(old);
+    if (button.getParent() != parent)
       parent.addView(button);
   }
 }

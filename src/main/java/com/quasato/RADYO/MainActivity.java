@@ -118,6 +118,7 @@ public class MainActivity
     public boolean              startupHandled;
     public boolean              initialised;
     public AlertDialog          currentDialog3 = null;
+    private boolean             receiversReleased;
 
     @Override public void onCreate(Bundle savedInstanceState)
     {
@@ -777,7 +778,15 @@ public class MainActivity
                     if(stype == Station.StationType.STATION_TYPE_NORMAL)
                     {
                         //region fallback normal station
-                        RADYOMain.instance.selectionIndex = Integer.parseInt(sid);
+                        try
+                        {
+                            RADYOMain.instance.selectionIndex = Integer.parseInt(sid);
+                        }
+                        catch(NumberFormatException e)
+                        {
+                            e.printStackTrace();
+                            return;
+                        }
                         Country country = AppInfo.getInstance().getCountry(cc);
                         if(country != null)
                         {
@@ -1273,6 +1282,7 @@ public class MainActivity
 
         if(!RadioStationManager.getInstance().isServicePlaying())
         {
+            receiversReleased = true;
             RADYOMain.instance.unregisterRemoteButtons();
             RADYOMain.instance.unregisterHeadsetReceiver();
             RADYOMain.instance.unregisterNoisyReceiver();
@@ -1322,6 +1332,14 @@ public class MainActivity
 
         RadyoRewardStore.getInstance().checkExpirations();
         RADYOMain.instance.stopStation();
+        if(receiversReleased)
+        {
+            receiversReleased = false;
+            RADYOMain.instance.registerRemoteButtons();
+            RADYOMain.instance.registerHeadsetReceiver();
+            RADYOMain.instance.registerNoisyReceiver();
+            RADYOMain.instance.registerPhoneListener();
+        }
         AsyncImageView.scheduleCacheCleanup();
         initAds();
 

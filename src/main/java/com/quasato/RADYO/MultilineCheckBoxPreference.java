@@ -15,8 +15,8 @@ import androidx.preference.PreferenceViewHolder;
 public class MultilineCheckBoxPreference extends CheckBoxPreference {
 
   public MultilineCheckBoxPreference(Context context, AttributeSet attrs) {
-    // The attributes are not passed on, so XML attributes do not reach the parent.
-    super(context, null);
+    // The attributes are passed on, so XML attributes reach the parent.
+    super(context, attrs);
   }
 
   /**

@@ -142,7 +142,7 @@ public class RADYOMain
             System.loadLibrary( "c++_shared" );
             System.loadLibrary( "radyo" );
         }
-        catch(Exception e)
+        catch(Throwable e)
         {
             e.printStackTrace();
             DeviceUtils.enabled = false;

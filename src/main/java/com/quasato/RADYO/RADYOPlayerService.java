@@ -1014,9 +1014,9 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
                             }
                             // This is the gain that would bring the block's peak to full scale. A
                             // peak of 16384 gives about 2.0. In an all-silent block max stays 0,
-                            // the result is infinite, and autoGain keeps stepping up on every such
+                            // so the target is the current autoGain and the gain holds for that
                             // block.
-                            double optimumGain = 32767.0 / max;
+                            double optimumGain = max > 0 ? 32767.0 / max : autoGain;
 
                             // autoGain moves toward the target by at most 0.025 per block and
                             // holds inside a 0.06 dead band. Going from 1.0 toward 2.0 takes 40

@@ -236,8 +236,8 @@ public class RDYStationButton extends RelativeLayout implements View.OnLongClick
 
         //set content if not null
         setDescription(station.description);
-        // Assumes region is non-null whenever the label is shown; a null region throws here.
-        if(regionVisible && regionLabel != null) {
+        // Region text is set only when the label is shown and the station has a region.
+        if(regionVisible && regionLabel != null && station.region != null) {
             regionLabel.setText(station.region.toUpperCase());
         }
 

@@ -249,7 +249,7 @@ public class RWidgetProviderRec extends AppWidgetProvider {
 
             // Prepare intents
             PendingIntent openAppIntent = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProvider.class, "com.quasato.RADYO.APPWIDGET_OPENAPP"     , "appWidgetId", widgetInstanceId), 0);
-            PendingIntent recIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProviderThin.class, "com.quasato.RADYO.APPWIDGET_REC"     , "appWidgetId", widgetInstanceId), 0);
+            PendingIntent recIntent     = PendingIntent.getBroadcast(context, widgetInstanceId, RWidgetManager.getWidgetActionIntent(context, RWidgetProviderRec.class, "com.quasato.RADYO.APPWIDGET_REC"     , "appWidgetId", widgetInstanceId), 0);
 
             // Get the layout for the App Widget.
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.rwidget_provider_rec);

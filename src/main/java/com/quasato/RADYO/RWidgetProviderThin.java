@@ -93,9 +93,8 @@ public class RWidgetProviderThin extends AppWidgetProvider
         }
 
         String statusText = RADYOMain.instance.getStatusText();
-        // If the status text is empty and no station is selected, curStation is null here and this
-        // throws. onUpdate swallows the exception, so the widget is not updated.
-        if (statusText.length() < 1) statusText = curStation.name;
+        // If the status text is empty and no station is selected, the status text stays empty.
+        if (statusText.length() < 1 && curStation != null) statusText = curStation.name;
         views.setTextViewText(R.id.textViewStatus, statusText);
 
         // The record indicator follows the recording state only. Scan mode does not affect it.

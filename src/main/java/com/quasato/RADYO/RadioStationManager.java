@@ -728,14 +728,15 @@ public class RadioStationManager implements RdyEventBus.Listener {
         }
         try {
             // The finished file is copied from the temporary folder into "rec" and the source
-            // deleted only after a successful copy. On an IOException the temp file stays, and the
-            // playlist entry is still created below.
+            // deleted only after a successful copy. On an IOException the temp file stays, and no
+            // playlist entry is created.
             copyFile(file, target);
             file.getAbsolutePath();
             target.getAbsolutePath();
             file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         Recording recording = new Recording();
         recording.duration = duration;

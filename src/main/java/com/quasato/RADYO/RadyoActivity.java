@@ -42,6 +42,7 @@ public abstract class RadyoActivity extends AppCompatActivity {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar == null) return;
 
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);

@@ -122,9 +122,8 @@ public class AlarmScheduler {
         Calendar alarmTime = Calendar.getInstance();
         alarmTime.setTime(alarmDate);
         Calendar triggerAt = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field and keeps today's AM/PM, so the copied time can land
-        // on the other half of the day.
-        triggerAt.set(Calendar.HOUR, alarmTime.get(Calendar.HOUR));
+        // Calendar.HOUR_OF_DAY is the 24-hour field, so the copied time keeps its half of the day.
+        triggerAt.set(Calendar.HOUR_OF_DAY, alarmTime.get(Calendar.HOUR_OF_DAY));
         triggerAt.set(Calendar.MINUTE, alarmTime.get(Calendar.MINUTE));
         int today = triggerAt.get(Calendar.DAY_OF_WEEK) - 1;
         int todaySel = repeatDays.get(activeDay);
@@ -171,7 +170,12 @@ public class AlarmScheduler {
             int i = 0;
             while (i < repeatDays.size()) {
                 Calendar alarmCal = Calendar.getInstance();
-                alarmCal.setTime(alarmDate);
+                Calendar alarmTimeCal = Calendar.getInstance();
+                alarmTimeCal.setTime(alarmDate);
+                alarmCal.set(Calendar.HOUR_OF_DAY, alarmTimeCal.get(Calendar.HOUR_OF_DAY));
+                alarmCal.set(Calendar.MINUTE, alarmTimeCal.get(Calendar.MINUTE));
+                alarmCal.set(Calendar.SECOND, alarmTimeCal.get(Calendar.SECOND));
+                alarmCal.set(Calendar.MILLISECOND, 0);
                 int todaySel = repeatDays.get(i);
                 todaySel = (todaySel + 1) % 7;
                 if (todaySel == todayCal) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -136,7 +137,7 @@ public class ChatManager {
                 input = new EditText(context);
                 if (isPassword) {
                     // password variation
-                    input.setInputType(128);
+                    input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 input.setPadding(30, 20, 30, 20);
                 builder.setView(input);

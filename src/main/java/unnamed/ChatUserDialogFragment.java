@@ -51,7 +51,7 @@ public class ChatUserDialogFragment extends androidx.fragment.app.DialogFragment
 
                 // The title inserts the username through MessageFormat, so the string resource
                 // supplies the placeholder.
-                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncLikeTitle"), b.username))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncLikeTitle"), b != null ? b.username : ""))
                     .setMessage(AppInfo.getString("ChatFuncLikeMessage"))
                     .setCancelable(true)
                     .setNegativeButton(AppInfo.getString("ChatFuncLikeActionYes"),
@@ -101,7 +101,7 @@ public class ChatUserDialogFragment extends androidx.fragment.app.DialogFragment
                 final ChatMessage b = chatMessage;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncDislikeTitle"), b.username))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncDislikeTitle"), b != null ? b.username : ""))
                         .setMessage(AppInfo.getString("ChatFuncDislikeMessage"))
                         .setCancelable(true)
                         .setNegativeButton(AppInfo.getString("ChatFuncDislikeActionYes"),
@@ -147,7 +147,7 @@ public class ChatUserDialogFragment extends androidx.fragment.app.DialogFragment
                 final ChatMessage b = chatMessage;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncBlockTitle"), b.username))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncBlockTitle"), b != null ? b.username : ""))
                         .setMessage(AppInfo.getString("ChatFuncBlockMessage"))
                         .setCancelable(true)
                         .setNegativeButton(AppInfo.getString("ChatFuncBlockActionYes"),
@@ -198,7 +198,7 @@ public class ChatUserDialogFragment extends androidx.fragment.app.DialogFragment
                 final ChatMessage b = chatMessage;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncReportTitle"), b.username))
+                builder.setTitle(java.text.MessageFormat.format(AppInfo.getString("ChatFuncReportTitle"), b != null ? b.username : ""))
                         .setMessage(AppInfo.getString("ChatFuncReportMessage"))
                         .setCancelable(true)
                         .setNegativeButton(AppInfo.getString("ChatFuncReportActionYes"),

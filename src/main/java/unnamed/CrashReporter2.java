@@ -12,6 +12,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Installs itself as the process-wide default uncaught exception handler when constructed, and
@@ -24,6 +25,8 @@ public class CrashReporter2 extends ReporterBase {
     public HttpURLConnection connection = null;
 
     public Thread.UncaughtExceptionHandler defaultHandler;
+
+    private AsyncTask<String, Integer, String> reportTask;
 
 
     public CrashReporter2() {
@@ -42,11 +45,13 @@ public class CrashReporter2 extends ReporterBase {
                     throwable.printStackTrace(printWriter);
                     String stackTrace = writer.toString();
                     reportCrash(CrashReporter2.this, stackTrace);
+                    if (reportTask != null)
+                        reportTask.get(15, TimeUnit.SECONDS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Delegation happens as soon as the report task is queued, not after the upload
-                // completes.
+                // Delegation happens after the report task has finished its upload attempt, or after
+                // 15 seconds.
                 defaultHandler.uncaughtException(thread, throwable);
             }
         });
@@ -86,7 +91,7 @@ public class CrashReporter2 extends ReporterBase {
 
         final String str = DeviceUtils.buildRequest(requestParams);
 
-        new AsyncTask<String, Integer, String>() {
+        reportTask = new AsyncTask<String, Integer, String>() {
 
             public boolean success = false;
 

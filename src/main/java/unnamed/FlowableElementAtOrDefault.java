@@ -26,9 +26,9 @@ public final class FlowableElementAtOrDefault<T> extends FlowableOperator<T, T> 
     	
         super(source);
         this.index = index;
-        // The passed default is not stored; defaultValue is always null, so a short upstream
+        // The passed default may be null; then a short upstream
         // either completes empty or errors, depending on errorOnEmpty.
-        this.defaultValue = null;
+        this.defaultValue = defaultList;
         this.errorOnEmpty = errorOnEmpty;
     }
 

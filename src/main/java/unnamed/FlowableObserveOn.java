@@ -128,10 +128,11 @@ public final class FlowableObserveOn<T> extends FlowableOperator<T, T> {
             upstream.cancel();
             worker.dispose();
 
-            // The queue is cleared here only when no drain is running. Otherwise the running drain
-            // clears it through checkTerminated. The counter stays nonzero, so no further drain is
+            // The queue is cleared here only when no drain is running and output is not fused.
+            // Otherwise the running drain clears it through checkTerminated, or the fused
+            // downstream that polls it clears it. The counter stays nonzero, so no further drain is
             // scheduled.
-            if (getAndIncrement() == 0) {
+            if (!outputFused && getAndIncrement() == 0) {
                 queue.clear();
             }
         }

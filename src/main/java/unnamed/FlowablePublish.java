@@ -357,6 +357,9 @@ public final class FlowablePublish extends ConnectableFlowable {
                         }
 
                         subs = current;
+                        if (this.sourceMode != 1) {
+                            this.subscription.get().request(emittedCount);
+                        }
                         continue outer;
                     }
 

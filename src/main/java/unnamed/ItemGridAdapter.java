@@ -88,7 +88,7 @@ public class ItemGridAdapter extends BaseAdapter implements ListAdapter, LongCli
             Recording recording = (Recording) getItem(i2 + i3);
             RecordingView rv = null;
             // New rows create the cells; recycled rows reuse the children by position.
-            if (view == null) {
+            if (view == null || relativeLayout.getChildAt(i3) == null) {
                 rv = new RecordingView(context);
                 rv.setOnLongClickListener(this);
                 rv.setGravity(51);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.gms.internal.ads.zzcmi;
 
@@ -50,13 +51,13 @@ public final class JsonArrayMapper implements AsyncTransform {
             // gives 3.
             responseParser.loadCounter.setExpected(Math.min(length, request.request.adCount));
             ArrayList arrayList = new ArrayList<>(request.request.adCount);
-            // Always produces exactly adCount futures; slots past the array's end get a failed
-            // future with code 3, so the combined list keeps the requested size.
+            // Always produces exactly adCount futures; slots past the array's end get a null
+            // result, so the combined list keeps the requested size.
             for (int i = 0; i < request.request.adCount; i++) {
                 if (i < length) {
                     arrayList.add(responseParser.parseAd(request, adConfig, jsonArray.getJSONObject(i)));
                 } else {
-                    arrayList.add(Preconditions2.immediateFailed(new zzcmi(3)));
+                    arrayList.add(Futures.immediateFuture(null));
                 }
             }
             return Preconditions2.allAsList(arrayList);

@@ -59,10 +59,11 @@ public class NetworkUsageMonitor implements RdyEventBus.Listener {
         // come from a thread that has one.
         handler = new Handler();
 
+        mobileUsage = new UsageCounter("Mobile");
+        otherUsage = new UsageCounter("Other");
+
         try {
             RdyEventBus.getInstance().register(this, RdyEventBus.EventType.CONNECTIVITY_CHANGED);
-            mobileUsage = new UsageCounter("Mobile");
-            otherUsage = new UsageCounter("Other");
             appUid = RADYOMain.instance.getApplicationInfo().uid;
 
             // The baseline goes to the counter for the current connection, so later updates
@@ -85,7 +86,7 @@ public class NetworkUsageMonitor implements RdyEventBus.Listener {
         // Start timers
         mobileUsage.start();
         otherUsage.start();
-        // Schedules a single update 10000 ms after construction.
+        // Schedules the first update 10000 ms after construction; each update schedules the next.
         handler.postDelayed(updateRunnable, 10000);
     }
 
@@ -151,13 +152,14 @@ public class NetworkUsageMonitor implements RdyEventBus.Listener {
     public void updateUsage() {
         long appRxBytes = TrafficStats.getUidRxBytes(appUid);
         long appTxBytes = TrafficStats.getUidTxBytes(appUid);
+        long totalRxBytes = TrafficStats.getTotalRxBytes();
         long totalTxBytes = TrafficStats.getTotalTxBytes();
 
         if (mobileConnected) {
-            mobileUsage.update(appRxBytes, appTxBytes, appTxBytes, totalTxBytes);
+            mobileUsage.update(appRxBytes, appTxBytes, totalRxBytes, totalTxBytes);
         }
         else {
-            otherUsage.update(appRxBytes, appTxBytes, appTxBytes, totalTxBytes);
+            otherUsage.update(appRxBytes, appTxBytes, totalRxBytes, totalTxBytes);
         }
 
         // quotaReached latches, so QUOTA_LIMIT_REACHED is posted at most once per instance.
@@ -165,5 +167,9 @@ public class NetworkUsageMonitor implements RdyEventBus.Listener {
             quotaReached = true;
             RdyEventBus.getInstance().post(RdyEventBus.EventType.QUOTA_LIMIT_REACHED, null);
         }
+
+        // A direct call replaces the pending update, so only one chain of updates runs.
+        handler.removeCallbacks(updateRunnable);
+        handler.postDelayed(updateRunnable, 10000);
     }
 }

@@ -134,7 +134,7 @@ public class NowPlayingManager {
                 String message = "onSuccess: refreshingInfo (" + pendingRefreshes + "->" + (pendingRefreshes - 1) + ") " + responseHeaders;
 
                 lastUpdated = DeviceUtils.currentTimeSeconds();
-                pendingRefreshes--;
+                parseNowPlaying(NowPlayingManager.this, response, true);
                 refreshCount = 0;
                 request = null;
                 // The success time is stored under "lnplastupdated", which seeds lastUpdated on

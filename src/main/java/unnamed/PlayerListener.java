@@ -53,13 +53,15 @@ public class PlayerListener implements StationLoader.Listener {
                 }
             }
         }
-        // A missing stream URL, a replaced loader and a different selection all end in stopping
-        // playback.
-        if (!playbackStarted) {
+        // A missing stream URL or a different selection ends in stopping playback; a replaced
+        // loader leaves the current loader and its playback untouched.
+        if (!playbackStarted && manager.stationLoader == event) {
             manager.updatePlayStateMessage(RADYOPlayerService.state);
             RadioStationManager.getInstance().stopPlayback();
         }
-        // Cleared on every path.
-        manager.stationLoader = null;
+        // Cleared only when this is still the current loader.
+        if (manager.stationLoader == event) {
+            manager.stationLoader = null;
+        }
     }
 }

@@ -1438,7 +1438,6 @@ public class RadioSettingsFragment extends PreferenceFragmentCompat implements R
 		        String pkgName = ctx.getApplicationContext().getPackageName();
 		
 		        Intent intent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
-		        intent.setData(Uri.parse("package:" + pkgName));
 		        // The settings screen opens only if some activity can resolve the intent. The
 		        // dialog is shown either way.
 		        if(IntentUtils.canResolve(ctx, intent))

@@ -69,9 +69,9 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public int getItemViewType(int pos) {
-        boolean isHeader = this.footerView != null && pos == 0;
-        boolean isFooter = this.headerView != null &&
-                pos == (this.footerView != null ? 1 : 0) + ((this.items != null) ? this.items.size() : 0);
+        boolean isHeader = this.headerView != null && pos == 0;
+        boolean isFooter = this.footerView != null &&
+                pos == (this.headerView != null ? 1 : 0) + ((this.items != null) ? this.items.size() : 0);
 
         if (isHeader) {
             return 0;
@@ -90,10 +90,10 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof StationViewHolder) {
             StationViewHolder s = (StationViewHolder) holder;
 
-            // Uses the adapter position directly as the list index, with no offset for a leading
-            // view.
-            if (this.items != null && this.items.size() > position) {
-                Station r = this.items.get(position);
+            // The list index is the adapter position less one when a leading view is present.
+            int index = position - (this.headerView != null ? 1 : 0);
+            if (this.items != null && this.items.size() > index) {
+                Station r = this.items.get(index);
                 ((RDYStationButton) s.itemView).setStation(r);
             } else {
                 ((RDYStationButton) s.itemView).setStation(null);
@@ -146,9 +146,9 @@ public class RadioStationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                return new HeaderViewHolder(this.footerView);
+                return new HeaderViewHolder(this.headerView);
             case 2:
-                return new FooterViewHolder(this.headerView);
+                return new FooterViewHolder(this.footerView);
             case 1:
                 break;
             default:

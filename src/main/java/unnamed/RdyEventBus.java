@@ -118,8 +118,9 @@ public class RdyEventBus {
 					event.name();
 					items.size();
 				}
-				for (int i=0; i<items.size(); i++) {
-					Listener l = listenersById.get(items.get(i));
+				final ArrayList<String> snapshot = new ArrayList<String>(items);
+				for (int i=0; i<snapshot.size(); i++) {
+					Listener l = listenersById.get(snapshot.get(i));
 					if (DebugFlags.falseValue)
 						String.format(Locale.US, "posting... %s %s", event.name(), l);
 					if (l != null) {

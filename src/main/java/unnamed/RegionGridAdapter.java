@@ -82,7 +82,7 @@ public class RegionGridAdapter extends BaseAdapter implements ListAdapter {
         int leftPadding = (int) ((screenWidth - dpToPx(96) * columnCount) / 2.0F);
         
         // A new row gets buttons only for the items it holds. A recycled row reuses its children
-        // by index and shows any hidden ones again.
+        // by index, adds any missing ones and shows any hidden ones again.
         if (convertView == null) {
             container = new RelativeLayout(this.context);
             ViewGroup.LayoutParams layoutParams = new AbsListView.LayoutParams(parent.getMeasuredWidth(),
@@ -105,6 +105,15 @@ public class RegionGridAdapter extends BaseAdapter implements ListAdapter {
             for (int i = 0; i < itemsCount; i++) {
                 final Country region = (Country) getItem(itemCount + i);
                 RegionButton button = (RegionButton) container.getChildAt(i);
+                if (button == null) {
+                    RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(dpToPx(86),
+                            dpToPx(86));
+                    button = new RegionButton(this.context);
+                    button.setGravity(Gravity.TOP | Gravity.LEFT);
+                    btnLayoutParams.leftMargin = dpToPx(96) * i + leftPadding;
+                    button.setLayoutParams(btnLayoutParams);
+                    container.addView(button);
+                }
                 if (button != null) {
                     if (button.getVisibility() == View.INVISIBLE) {
                         button.setVisibility(View.VISIBLE);

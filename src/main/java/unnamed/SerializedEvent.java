@@ -69,7 +69,9 @@ public class SerializedEvent implements ProtoEvents.Writer {
         // The length prefix goes before the fields, so all sizes are summed first.
         output.writeVarint32(nestedSize);
         output.writeInt32(3, eventType);
-        output.writeBytes(4, eventNameBytes);
+        if (eventNameBytes != null) {
+            output.writeBytes(4, eventNameBytes);
+        }
         output.writeUInt32(5, eventCount);
         output.writeUInt64(6, eventStart);
         output.writeUInt64(7, eventEnd);

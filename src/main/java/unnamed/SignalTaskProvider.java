@@ -4,7 +4,7 @@ import com.google.android.gms.common.util.Clock;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import javax.inject.Provider;
-public final class SignalTaskProvider implements Provider<AvoBundleWriter> {
+public final class SignalTaskProvider implements Provider<ListenableFuture<AvoBundleWriter>> {
     public final TaskSource taskSource;
     public final Clock clock;
 

@@ -105,7 +105,7 @@ public class SongHistoryAdapter extends BaseAdapter implements ListAdapter, Long
             SongHistoryView itemView;
             // A new row builds only songCount cells. A row first built as a short last row has
             // fewer children when it is recycled.
-            if (convertView == null) {
+            if (convertView == null || row.getChildAt(i) == null) {
                 itemView = new SongHistoryView(context);
                 itemView.setOnLongClickListener(this);
                 itemView.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -114,8 +114,7 @@ public class SongHistoryAdapter extends BaseAdapter implements ListAdapter, Long
                 itemView.setLayoutParams(params);
                 row.addView(itemView);
             } else {
-                // getChildAt returns null past the last child, so cells missing from a short
-                // recycled row are skipped.
+                // Cells missing from a short recycled row are built above, so a cell exists here.
                 itemView = (SongHistoryView) row.getChildAt(i);
                 if (itemView == null) {
                     continue;

@@ -185,10 +185,17 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        RADYOMain.instance.sectionRefreshers.put("songhistory",this);
+        reloadSongHistory();
+    }
+
+    @Override
     public void onPause() {
         headerView.animatedView.clearAnimation();
         // While paused, this fragment is taken out of the refresher map under "songhistory";
-        // onStop puts it back.
+        // onResume puts it back.
         RADYOMain.instance.sectionRefreshers.remove("songhistory");
         super.onPause();
     }
@@ -196,9 +203,9 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
     
     @Override
     public void onStop() {
-        // Registered again once stopped, so history changes made elsewhere reach this section
-        // through onSongHistoryChanged.
-        RADYOMain.instance.sectionRefreshers.put("songhistory",this);
+        // Stays out of the refresher map once stopped; onResume registers it again so history
+        // changes made elsewhere reach this section through onSongHistoryChanged.
+        RADYOMain.instance.sectionRefreshers.remove("songhistory");
         super.onStop();
         reloadSongHistory();
     }

@@ -164,6 +164,9 @@ public class StationDatabaseHelper extends SQLiteOpenHelper
             return;
         }
         
+        database.beginTransaction();
+        try
+        {
         // Version 2 step: adds order columns and indexes, then numbers all favourites by station
         // name.
         if (newVersion < 3)
@@ -193,5 +196,11 @@ public class StationDatabaseHelper extends SQLiteOpenHelper
         // Stored only after all statements ran, so a failure leaves the old version and the step
         // is retried.
         database.setVersion(newVersion);
+        database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
     }
 }

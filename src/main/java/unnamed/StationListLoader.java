@@ -11,6 +11,7 @@ import com.quasato.RADYO.RadioStationManager;
 import com.quasato.RADYO.RadyoActivity;
 import com.quasato.RADYO.RadyoFragmentActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -59,16 +60,16 @@ public class StationListLoader implements Runnable {
 			connection.setReadTimeout(12000);
 
 			InputStream inputStream = connection.getInputStream();
-			StringBuilder builder = new StringBuilder();
+			ByteArrayOutputStream builder = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int read;
 			while ((read = inputStream.read(buffer)) != -1) {
-				// Decoding each 1024-byte chunk on its own can split a multi-byte UTF-8 character
-				// at a chunk boundary.
-				builder.append(new String(buffer, 0, read, "UTF-8"));
+				// Bytes are collected first and decoded as a whole, so multi-byte UTF-8
+				// characters stay intact across chunk boundaries.
+				builder.write(buffer, 0, read);
 			}
 
-			String result = builder.toString();
+			String result = builder.toString("UTF-8");
 			inputStream.close();
 
 			String acn = connection.getHeaderField("acn");
@@ -95,13 +96,13 @@ public class StationListLoader implements Runnable {
 					if (messageButton == null) {
 						messageButton = "";
 					}
-					// The title uses the button header value and the button label uses the URL
-					// header, so the header fields are mapped crosswise here.
-					dialogBuilder.setTitle(messageButton);
+					// The title uses the header value and the button label uses the button
+					// header value.
+					dialogBuilder.setTitle(messageHeader != null ? messageHeader : "");
 
-					if (messageHeader != null && messageUrl != null && messageHeader.length() > 0 && messageUrl.length() > 0) {
-						dialogBuilder.setPositiveButton(messageUrl.trim(),
-								new MessageLinkListener(manager, messageHeader, activity));
+					if (messageButton != null && messageUrl != null && messageButton.length() > 0 && messageUrl.length() > 0) {
+						dialogBuilder.setPositiveButton(messageButton.trim(),
+								new MessageLinkListener(manager, messageUrl, activity));
 					}
 
 					dialogBuilder.setMessage(message.trim());
@@ -184,9 +185,8 @@ public class StationListLoader implements Runnable {
 
 			if (json.has("andmsgurl")) {
 				andMsgUrl = (String) json.get("andmsgurl");
-				// get throws if andmsgbutton is missing, so andmsgurl without a button jumps to
-				// the outer catch and stops parsing.
-				if (json.get("andmsgbutton") != null) {
+				// andmsgbutton is read only when present.
+				if (json.has("andmsgbutton")) {
 					andMsgButton = (String) json.get("andmsgbutton");
 				}
 

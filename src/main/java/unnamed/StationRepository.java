@@ -609,11 +609,11 @@ public class StationRepository {
 
         ArrayList<Station> stations = new ArrayList<>();
         // Normal stations join playtime on their id as text, and custom stations join on their
-        // identifier column. Custom rows always report favourited as '1' and carry the custom type
-        // code in the last column.
+        // identifier column. Custom rows report favourited from their favourite column and carry
+        // the custom type code in the last column.
         String query = StringUtils.newBuilder("SELECT k.kanal_id,k.kanal_ismi,k.stream_url,k.genre,k.tipi,k.atipi,k.img,k.ulke,k.watch_type,case when f.station_id>0 then '1' else '0' end as favorited,NULL,diger,website,frekans,p.duration,img_type,station_type FROM kanal k LEFT JOIN normalstation_favorites f ON k.kanal_id=f.station_id,playtime p WHERE CAST(k.kanal_id AS TEXT)=p.identifier")
                 .append(" UNION ")
-                .append(" SELECT cs.kanal_id,cs.kanal_ismi,cs.stream_url,cs.genre,cs.tipi,cs.atipi,cs.img,'',cs.watch_type,'1',cs.guid,cs.diger,cs.website,NULL,p.duration,cs.img_type,'")
+                .append(" SELECT cs.kanal_id,cs.kanal_ismi,cs.stream_url,cs.genre,cs.tipi,cs.atipi,cs.img,'',cs.watch_type,cs.favourite,cs.guid,cs.diger,cs.website,NULL,p.duration,cs.img_type,'")
                 .append(StationType.STATION_TYPE_CUSTOM.code)
                 .append("' from custom_stations cs,playtime p WHERE cs.identifier=p.identifier ")
                 .append("ORDER BY p.duration DESC").append(" LIMIT 0,").append(limitOfReturn).toString();

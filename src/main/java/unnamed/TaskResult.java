@@ -75,6 +75,12 @@ public abstract class TaskResult<T> {
         final TaskResult<T> self = this;
         addOnSuccessListener(TaskThreads.main, r -> listener.onComplete(self));
         addOnFailureListener(TaskThreads.main, e -> listener.onComplete(self));
+        addOnCanceledListener(TaskThreads.main, new CancelListener() {
+            @Override
+            public void onCanceled() {
+                listener.onComplete(self);
+            }
+        });
         return this;
     }
 }

@@ -155,8 +155,9 @@ public final class BackpressureBufferOperator<T> extends FlowableOperator<T, T> 
                 upstream.cancel();
 
                 // A zero counter means no drain is running, so this call takes ownership and
-                // clears the queue. Otherwise the running drain clears it through checkTerminated.
-                if (getAndIncrement() == 0) {
+                // clears the queue, unless output is fused and the downstream that polls it clears
+                // it. Otherwise the running drain clears it through checkTerminated.
+                if (!outputFused && getAndIncrement() == 0) {
                     queue.clear();
                 }
             }

@@ -251,6 +251,45 @@ public class AlarmsTest {
         assertEquals(0, alarmList.alarmAdapter.getCount());
     }
 
+    private ShadowAlarmManager.ScheduledAlarm slot(int alarmId, int airep) {
+        for (ShadowAlarmManager.ScheduledAlarm a : scheduledFor(alarmId))
+            if (shadowOf(a.operation).getSavedIntent().getIntExtra("airep", -1) == airep)
+                return a;
+        return null;
+    }
+
+    @Test
+    public void anEveningAlarmKeepsItsHourWhenSetAgainAndItsWeekDayWhenSwitchedOnAWeekLater() {
+        // it is mid-morning: an alarm for this evening, every day, stopping after the shown 00:10
+        Calendar when = at(0, 10 * 60);
+        ActivityRadioAlarmForm form = openForm();
+        pickDate(form, when);
+        pickRepeatDays(form, 0, 1, 2, 3, 4, 5, 6);
+        form.autoStopPlayingCheckBox.setChecked(true);
+        form.findViewById(R.id.okButton).performClick();
+        idle();
+        AlarmScheduler alarm = AlarmRepository.getInstance().getAlarms().get(0);
+        assertEquals(10, alarm.minute);
+        int todaySlot = alarm.getRepeatDayList().indexOf((when.get(Calendar.DAY_OF_WEEK) + 5) % 7);
+        assertEquals(when.getTimeInMillis(), slot(alarm.alarmId, todaySlot).getTriggerAtMs());
+
+        // today's fires: set again for the evening, not the morning
+        new AlarmManagerBroadcastReceiver().onReceive(app, shadowOf(slot(alarm.alarmId, todaySlot).operation).getSavedIntent());
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(slot(alarm.alarmId, todaySlot).getTriggerAtMs());
+        assertEquals(when.get(Calendar.HOUR_OF_DAY), next.get(Calendar.HOUR_OF_DAY));
+        PlaybackRig.waitFor(PlaybackRig::playing);
+
+        // saved a week ago, switched off and on: today's slot is this evening again
+        android.content.ContentValues aged = new android.content.ContentValues();
+        aged.put("date_target", alarm.alarmTime - 7 * 24 * 3600L);
+        AlarmRepository.dbHelper.database.update("alarms", aged, null, null);
+        AlarmScheduler saved = AlarmRepository.getInstance().getAlarm(alarm.alarmId);
+        AlarmRepository.getInstance().disableAlarm(saved);
+        AlarmRepository.getInstance().enableAlarm(saved);
+        assertEquals(when.getTimeInMillis(), slot(alarm.alarmId, todaySlot).getTriggerAtMs());
+    }
+
     @Test
     public void theFormRefusesAnActiveAlarmWhoseTimeHasPassed() {
         ActivityRadioAlarmForm form = openForm();

@@ -204,6 +204,15 @@ public class ChatTest {
     }
 
     @Test
+    public void aBanThatHasEndedNoLongerKeepsTheMemberOut() throws Exception {
+        ChatManager.getInstance().getPrefs().edit()
+                .putLong("banned_until", (long) unnamed.DeviceUtils.currentTimeSeconds() - 3600).apply();
+        ActivityController<ChatMainActivity> controller = enterAsMemberWithAGuest(new CopyOnWriteArrayList<>());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aLostConnectionShowsTheConnectionDialog() throws Exception {
         ActivityController<ChatMainActivity> controller = enterAsMemberWithAGuest(new CopyOnWriteArrayList<>());
         ChatMainActivity activity = controller.get();

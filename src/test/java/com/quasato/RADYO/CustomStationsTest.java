@@ -104,6 +104,16 @@ public class CustomStationsTest {
     }
 
     @Test
+    public void anOggAddressIsTakenWithoutACheck() {
+        ActivityCustomStationsForm form = Robolectric.buildActivity(ActivityCustomStationsForm.class).setup().get();
+        AlertDialog added = submit(form, "Ogg radio", stream("101") + ".ogg");
+        assertEquals(AppInfo.getText("AddedStation"), shadowOf(added).getTitle().toString());
+        Station saved = StationRepository.getInstance().getCustomStationByStreamUrl(stream("101") + ".ogg");
+        assertEquals(2, saved.typeCode);
+        StationRepository.getInstance().deleteStation(saved);
+    }
+
+    @Test
     public void aCheckedStreamIsSavedListedEditedAndDeleted() {
         ActivityCustomStationsForm form = Robolectric.buildActivity(ActivityCustomStationsForm.class).setup().get();
         AlertDialog added = submit(form, "Kitchen radio", stream("101"));

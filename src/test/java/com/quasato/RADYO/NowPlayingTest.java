@@ -3,6 +3,7 @@ package com.quasato.RADYO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,14 @@ public class NowPlayingTest {
     public void shareLooksUpTheStationsLinkThenOtherSendsATextHoldingIt() {
         ActivityNowPlaying a = screen.get();
         Station station = manager.getSelectedStation();
+        // under an id the server doesn't know the lookup fails: the wait ends, no link is kept
+        int id = station.id;
+        station.id = 999999;
+        a.shareButton.performClick();
+        assertTrue(a.progressDialog.isShowing());
+        assertTrue(Playback.waitFor(() -> !a.progressDialog.isShowing(), 4000));
+        assertNull(station.getExtraString("link"));
+        station.id = id;
         // a song heard (the history fills as the stream tells titles), so the message names it
         assertTrue(Playback.waitFor(() -> !RecordingList.getInstance().items.isEmpty(), 4000));
         a.shareButton.performClick();

@@ -1,6 +1,7 @@
 package com.quasato.RADYO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,18 @@ public class SearchTest {
         }
         assertEquals(tapped.getIdentifier(), manager.selectedStation.getIdentifier());
         assertTrue(manager.isServicePlaying());
+    }
+
+    @Test
+    public void aQueryWithASpaceBeforeItsWordIsStillSearched() {
+        RuntimeEnvironment.getApplication();
+        Station some = StationRepository.getInstance().searchStations(" ", 1, false).get(0);
+        String query = some.name.substring(some.name.indexOf(' '));
+
+        ActivitySearch activity = Robolectric.buildActivity(ActivitySearch.class, search(query)).setup().get();
+
+        assertNotNull(activity.adapter.items);
+        assertEquals(StationRepository.getInstance().searchStations(query, 20, false).size(), activity.adapter.items.size());
     }
 
     @Test

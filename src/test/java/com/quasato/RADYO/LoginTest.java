@@ -32,7 +32,7 @@ import unnamed.Station;
 import unnamed.StationRepository;
 
 /**
- * Issue 17: the account login screen and the account dashboard, against the signed-out sign-in
+ * The account login screen and the account dashboard, against the signed-out sign-in
  * stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1331,7 +1331,7 @@ public class MainActivity
         }
 
         RadyoRewardStore.getInstance().checkExpirations();
-        RADYOMain.instance.stopStation();
+        RADYOMain.instance.startRefreshTimer();
         if(receiversReleased)
         {
             receiversReleased = false;

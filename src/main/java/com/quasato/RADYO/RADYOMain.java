@@ -1999,7 +1999,7 @@ public class RADYOMain
         }
     }
     
-    public void stopStation() {
+    public void startRefreshTimer() {
         RadioStationManager.getInstance().startRefreshTimer();
     }
     

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.text.MessageFormat;
 
-/** Sleep timer choice: playback stops after the chosen minutes (Equalizer2), or the timer is cancelled. */
+/** Sleep timer choice: playback stops after the chosen minutes (SleepTimer), or the timer is cancelled. */
 public class TimerDialog extends AlertDialog {
     public static final int[] MINUTES = {15, 30, 45, 60, 90};
 
@@ -23,9 +23,9 @@ public class TimerDialog extends AlertDialog {
         list.setAdapter(new android.widget.ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (position < MINUTES.length)
-                Equalizer2.getInstance().schedule(MINUTES[position] * 60);
+                SleepTimer.getInstance().schedule(MINUTES[position] * 60);
             else
-                Equalizer2.getInstance().cancel();
+                SleepTimer.getInstance().cancel();
             dismiss();
         });
         setView(list);

@@ -56,7 +56,7 @@ import unnamed.AppHolder;
 import unnamed.ShortcutReceiver;
 import com.google.android.gms.ads.AdView;
 import unnamed.AppConfig;
-import unnamed.Equalizer2;
+import unnamed.SleepTimer;
 import unnamed.TimerDialog;
 import unnamed.HistoryEntry;
 import unnamed.FinishedLoadingListener;
@@ -174,7 +174,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         public void run() {
             ActivityNowPlaying.onSleepTimerTick(ActivityNowPlaying.this);
 
-            if (Equalizer2.getInstance().getRemaining() > 0) {
+            if (SleepTimer.getInstance().getRemaining() > 0) {
                 ActivityNowPlaying.this.tickHandler.postDelayed(ActivityNowPlaying.this.tickRunnable, 1000);
             } else {
                 ActivityNowPlaying.this.tickHandler.removeCallbacks(ActivityNowPlaying.this.tickRunnable);
@@ -930,7 +930,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
      */
     public final void updateSleepTimerState() {
         if (this.sleepTimerMenuItem != null) {
-            if (Equalizer2.getInstance().getRemaining() < 1) {
+            if (SleepTimer.getInstance().getRemaining() < 1) {
                 stopSleepTickLoop();
                 this.sleepTimerMenuItem.getIcon().setColorFilter(Color.parseColor("#FFFFFFFF"), PorterDuff.Mode.SRC_IN);
                 if (this.sleepTimerText != null) {
@@ -953,7 +953,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
     public final void updateSleepTimerLabel() {
         // Only a visible label is updated, so ticks after the timer is hidden have no effect.
         if (this.sleepTimerText != null && this.sleepTimerText.getVisibility() == 0) {
-            this.sleepTimerText.setText(Equalizer2.getInstance().getRemainingText());
+            this.sleepTimerText.setText(SleepTimer.getInstance().getRemainingText());
         }
     }
 
@@ -2044,7 +2044,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         } catch (Exception unused) {
         }
         updateSleepTimerState();
-        if (Equalizer2.getInstance().getRemaining() > 0) {
+        if (SleepTimer.getInstance().getRemaining() > 0) {
             startSleepTickLoop();
         }
     }

@@ -49,7 +49,7 @@ import unnamed.AppConfig;
 import unnamed.Clock;
 import unnamed.Country;
 import unnamed.DeviceUtils;
-import unnamed.Equalizer2;
+import unnamed.SleepTimer;
 import unnamed.HistoryEntry;
 import unnamed.HttpRequest;
 import unnamed.ItemData;
@@ -336,7 +336,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			return;
 		}
 		
-		if (Equalizer2.getInstance().getActiveBandCount() < 1) {
+		if (SleepTimer.getInstance().getRunningCount() < 1) {
 			btn.setColorFilter(Color.parseColor("#FFFFFFFF"), PorterDuff.Mode.SRC_IN);
 		}
 		else {

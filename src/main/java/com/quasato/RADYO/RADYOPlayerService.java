@@ -43,7 +43,7 @@ import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.Clock;
 import unnamed.DeviceUtils;
-import unnamed.Equalizer2;
+import unnamed.SleepTimer;
 import unnamed.TellEventManager;
 import unnamed.HashUtils;
 import unnamed.HistoryEntry;
@@ -1114,7 +1114,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
 
                 }
                 if (alarmMinutes>0) {
-                    Equalizer2.getInstance().cancel();
+                    SleepTimer.getInstance().cancel();
 
                 }
 
@@ -1135,7 +1135,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             }
             if (n>0) {
 
-                Equalizer2.getInstance().schedule(n);
+                SleepTimer.getInstance().schedule(n);
             }
 
             AlarmNotifier.getInstance().show();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 import unnamed.AppConfig;
-import unnamed.Equalizer2;
+import unnamed.SleepTimer;
 import unnamed.RecordingList;
 import unnamed.Station;
 import unnamed.TimerDialog;
@@ -65,7 +65,7 @@ public class NowPlayingTest {
 
     @After
     public void tearDown() {
-        Equalizer2.getInstance().cancel();
+        SleepTimer.getInstance().cancel();
         Playback.stop();
         screen.pause().stop().destroy();
         StandInServer.stop();
@@ -193,13 +193,13 @@ public class NowPlayingTest {
         ListView choices = ((TimerDialog) dialog).list;
         // the first choice: 15 minutes
         shadowOf(choices).performItemClick(0);
-        assertEquals(15 * 60, Equalizer2.getInstance().getRemaining());
+        assertEquals(15 * 60, SleepTimer.getInstance().getRemaining());
         assertTrue(Playback.playing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertTrue(Playback.playing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         assertTrue(Playback.waitFor(() -> RADYOPlayerService.state == RADYOPlayerService.PlayerState.STATE_STOPPED, 3000));
-        assertEquals(0, Equalizer2.getInstance().getRemaining());
+        assertEquals(0, SleepTimer.getInstance().getRemaining());
     }
 }

@@ -8,10 +8,10 @@ import com.quasato.RADYO.RadioStationManager;
 /**
  * The stop timer (sleep timer, and the alarm's "stop playing after"): schedule(seconds) stops
  * playback when the time is up and announces SLEEP_TIMER_STARTED / SLEEP_TIMER_FINISHED.
- * getActiveBandCount() is the number of timers running (0 or 1).
+ * getRunningCount() is the number of timers running (0 or 1).
  */
-public class Equalizer2 {
-    private static Equalizer2 instance;
+public class SleepTimer {
+    private static SleepTimer instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public long endsAt = 0;
@@ -24,9 +24,9 @@ public class Equalizer2 {
         }
     };
 
-    public static synchronized Equalizer2 getInstance() {
+    public static synchronized SleepTimer getInstance() {
         if (instance == null)
-            instance = new Equalizer2();
+            instance = new SleepTimer();
         return instance;
     }
 
@@ -58,7 +58,7 @@ public class Equalizer2 {
         return String.format(java.util.Locale.US, "%d:%02d", s / 60, s % 60);
     }
 
-    public int getActiveBandCount() {
+    public int getRunningCount() {
         return endsAt > 0 ? 1 : 0;
     }
 }

@@ -42,7 +42,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
-import unnamed.ButtonClickListener2;
+import unnamed.ExitCarModeClickListener;
 import unnamed.CarModeClickListener;
 import unnamed.ChatManager;
 import unnamed.AppConfig;
@@ -607,7 +607,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 		if (carButton != null)
 			carButton.setOnClickListener(CarModeClickListener.INSTANCE);
 		if (switchModeButton != null) {
-			switchModeButton.setOnClickListener(ButtonClickListener2.INSTANCE);
+			switchModeButton.setOnClickListener(ExitCarModeClickListener.INSTANCE);
 			switchModeButton.setText(AppInfo.getString("SwitchBackToNormalMiniPlayer"));
 		}
 		

@@ -5,10 +5,10 @@ import android.view.View;
 import com.quasato.RADYO.MiniPlayerView;
 
 /** The mini player's "back to the normal mini player" button: leaves the bigger (car) mode. */
-public final class ButtonClickListener2 implements View.OnClickListener {
-    public static final ButtonClickListener2 INSTANCE = new ButtonClickListener2();
+public final class ExitCarModeClickListener implements View.OnClickListener {
+    public static final ExitCarModeClickListener INSTANCE = new ExitCarModeClickListener();
 
-    private ButtonClickListener2() {
+    private ExitCarModeClickListener() {
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class ActivityAwareContext extends MutableContextWrapper {
             activity.startActivity(intent);
             return;
         }
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.appContext.startActivity(intent);
     }
 }

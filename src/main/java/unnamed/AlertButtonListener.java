@@ -31,7 +31,7 @@ public class AlertButtonListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url.trim()));
-        i.addFlags(268435456);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         error.startActivity(i);
     }
 }

@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class AppDialogFragment extends AppCompatDialogFragment {
 
@@ -13,21 +15,22 @@ public class AppDialogFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * Styles 1 and 2 remove the title; style 3 also sets window flags 24 before doing the same.
+     * STYLE_NO_TITLE and STYLE_NO_FRAME remove the title; STYLE_NO_INPUT also makes the window
+     * neither focusable nor touchable before doing the same.
      */
     @Override
     public void setupDialog(Dialog dialog, int i) {
         // Dialogs that are not AppCompatDialog fall back to the base setup.
         if (dialog instanceof AppCompatDialog) {
             AppCompatDialog appDialog = (AppCompatDialog) dialog;
-            if (i == 1 || i == 2) {
-                appDialog.supportRequestWindowFeature(1);
+            if (i == STYLE_NO_TITLE || i == STYLE_NO_FRAME) {
+                appDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
                 return;
-            } else if (i != 3) {
+            } else if (i != STYLE_NO_INPUT) {
                 return;
             }
-            dialog.getWindow().addFlags(24);
-            appDialog.supportRequestWindowFeature(1);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            appDialog.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         } else {
             super.setupDialog(dialog, i);
         }

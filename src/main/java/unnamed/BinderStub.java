@@ -17,9 +17,9 @@ public class BinderStub extends Binder implements IInterface {
     @Override 
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean handled;
-        // Codes above 16777215 are reserved system transactions left to Binder; others must carry
+        // Codes above LAST_CALL_TRANSACTION are reserved system transactions left to Binder; others must carry
         // this interface's descriptor, else enforceInterface throws.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, data, reply, flags);
         } else {
             data.enforceInterface(getInterfaceDescriptor());

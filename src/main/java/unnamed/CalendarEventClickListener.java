@@ -35,7 +35,7 @@ public final class CalendarEventClickListener implements DialogInterface.OnClick
       }
 
       // 268435456 is FLAG_ACTIVITY_NEW_TASK, required because the context may not be an activity.
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       IntentLauncher launcher = AdsContext.instance.launcher;
       IntentLauncher.launch(this.event.context, intent);
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -91,7 +92,7 @@ public class ItemGridAdapter extends BaseAdapter implements ListAdapter, LongCli
             if (view == null || relativeLayout.getChildAt(i3) == null) {
                 rv = new RecordingView(context);
                 rv.setOnLongClickListener(this);
-                rv.setGravity(51);
+                rv.setGravity(Gravity.TOP | Gravity.LEFT);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx(260), dpToPx(90));
                 layoutParams.leftMargin = dpToPx(270) * i3;
                 rv.setLayoutParams(layoutParams);

@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -212,8 +214,8 @@ public class TweetsFragment extends BaseFragment implements RdyEventBus.Listener
                         });
                         // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, which shows the keyboard. 48 is
                         // Gravity.TOP.
-                        composeDialog.getWindow().setSoftInputMode(5);
-                        composeDialog.getWindow().setGravity(48);
+                        composeDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                        composeDialog.getWindow().setGravity(Gravity.TOP);
                         composeDialog.show();
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(TweetsFragment.this.getActivity());

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -23,7 +25,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -371,12 +375,11 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 this.adImageView.setImageResource(R.drawable.defad);
 
                 this.adContainer = new RelativeLayout(this);
-                // 49 is Gravity.TOP | CENTER_HORIZONTAL. Rules 12 and 14 align the view to the
-                // parent's bottom and center it horizontally.
-                this.adContainer.setGravity(49);
+                // The rules align the view to the parent's bottom and center it horizontally.
+                this.adContainer.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DeviceUtils.dpToPx(320), DeviceUtils.dpToPx(50));
-                layoutParams.addRule(12, -1);
-                layoutParams.addRule(14);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.adContainer.addView(this.adImageView, layoutParams);
 
                 DeviceUtils.sessionStart = 55;
@@ -485,7 +488,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             Intent launchIntent = new Intent(applicationContext, MainActivity.class);
             launchIntent.setAction("android.intent.action.VIEW");
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            launchIntent.setFlags(67108864);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             launchIntent.putExtra("source", "shortcut");
             // The extras "i", "c" and "st" identify the station when it is relaunched. The launch
             // side must read the same keys.
@@ -590,7 +593,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             Intent intent = new Intent("android.intent.action.VIEW", parse);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The same value is used by the search and
             // YouTube intents below.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else if (itemId2 == 6) {
             if (!(u == null || u.isRecording())) {
@@ -616,7 +619,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                             ? StringUtils.builderOf("http://www.google.com/search?q=").append(DeviceUtils.urlEncode(trim)).toString()
                             : StringUtils.builderOf("http://www.bing.com/search?q=").append(DeviceUtils.urlEncode(trim)).toString();
                     Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(searchUrl));
-                    intent3.addFlags(268435456);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent3);
                 }
             }
@@ -649,16 +652,16 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                             Intent intent4 = new Intent("android.intent.action.SEARCH");
                             intent4.setPackage("com.google.android.youtube");
                             intent4.putExtra("query", trim2);
-                            intent4.setFlags(268435456);
+                            intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent4);
                         } catch (Exception unused) {
                             Intent intent5 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/results?search_query=" + DeviceUtils.urlEncode(trim2)));
-                            intent5.setFlags(268435456);
+                            intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent5);
                         }
                     } else {
                         Intent intent6 = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/results?search_query=" + DeviceUtils.urlEncode(trim2)));
-                        intent6.setFlags(268435456);
+                        intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent6);
                     }
                 }
@@ -720,9 +723,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                             RADYOPlayerService.cancelNotification(ActivityNowPlaying.this);
                         }
                         Intent quitIntent = new Intent(ActivityNowPlaying.this.getApplicationContext(), MainActivity.class);
-                        // This flag combination is passed as-is to the MainActivity launch used
-                        // for quitting.
-                        quitIntent.setFlags(1140883456);
+                        quitIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         RADYOMain.instance.unregisterRemoteButtons();
                         RADYOMain.instance.unregisterHeadsetReceiver();
                         RADYOMain.instance.unregisterNoisyReceiver();
@@ -866,7 +867,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(2000);
             alphaAnimation.setRepeatCount(-1);
-            alphaAnimation.setRepeatMode(2);
+            alphaAnimation.setRepeatMode(Animation.REVERSE);
             this.recordButton.startAnimation(alphaAnimation);
             this.recordButton.setImageResource(R.drawable.recindicator);
         }
@@ -908,7 +909,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(2000);
             alphaAnimation.setRepeatCount(-1);
-            alphaAnimation.setRepeatMode(2);
+            alphaAnimation.setRepeatMode(Animation.REVERSE);
             this.scanningIndicatorButton.startAnimation(alphaAnimation);
             this.moreButton.setEnabled(false);
             this.shareButton.setEnabled(false);
@@ -1097,7 +1098,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             super.onBackPressed();
 
             Intent homeIntent = new Intent(this, MainActivity.class);
-            homeIntent.setFlags(872480768);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(homeIntent);
             return;
         }
@@ -1146,13 +1147,13 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         this.appleMusicContainer = (RelativeLayout) findViewById(R.id.containerAppleMusic);
         this.scanningIndicatorButton = (Button) findViewById(R.id.buttonScanningIndicator);
         this.extraInfoContainer = (ViewGroup) findViewById(R.id.extraInfoContainer);
-        // Orientation 1 is portrait, which clears FLAG_FULLSCREEN (1024). Landscape sets it.
-        if (getResources().getConfiguration().orientation == 1) {
-            getWindow().clearFlags(1024);
+        // Portrait clears FLAG_FULLSCREEN. Landscape sets it.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             // The artwork size depends on DeviceUtils.mode. The Apple Music button is kept 2 dp
             // narrower than the image.
             if (DeviceUtils.mode > 640) {
@@ -1190,7 +1191,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         this.progressDialog = new LoadingDialog(this);
         Window window = this.progressDialog.getWindow();
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         // Not cancelable, so it closes only through the link callback or the share handler.
         this.progressDialog.setCancelable(false);
@@ -1761,7 +1762,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             homeTrack.put("target", "bar_home");
             RadyoTrek.logEventWithParams("menu_option_select", homeTrack.build());
             Intent intent = new Intent(this, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return true;
         }
@@ -1771,7 +1772,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             case 1010: {
                 Intent intent3 = new Intent(this, ActivityRadioAlarms.class);
                 // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT.
-                intent3.setFlags(131072);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent3);
                 return true;
             }
@@ -1793,7 +1794,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 home.put("target", "home");
                 RadyoTrek.logEventWithParams("menu_option_select", home.build());
                 Intent homeIntent = new Intent(this, MainActivity.class);
-                homeIntent.addFlags(67108864);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(homeIntent);
                 return true;
             }
@@ -1803,7 +1804,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 RadyoTrek.logEventWithParams("menu_option_select", region.build());
                 finish();
                 Intent regionsIntent = new Intent(this, ActivityRegions.class);
-                regionsIntent.addFlags(268468224);
+                regionsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(regionsIntent);
                 overridePendingTransition(0, 0);
                 return true;
@@ -1814,7 +1815,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 RadyoTrek.logEventWithParams("menu_option_select", fav.build());
                 finish();
                 Intent favIntent = new Intent(this, ActivityFavorites.class);
-                favIntent.addFlags(268451840);
+                favIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                 startActivity(favIntent);
                 overridePendingTransition(0, 0);
                 return true;
@@ -1825,7 +1826,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 RadyoTrek.logEventWithParams("menu_option_select", recordings.build());
                 finish();
                 Intent recordingsIntent = new Intent(this, ActivityRecordings.class);
-                recordingsIntent.addFlags(268468224);
+                recordingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(recordingsIntent);
                 overridePendingTransition(0, 0);
                 return true;
@@ -1836,7 +1837,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 RadyoTrek.logEventWithParams("menu_option_select", mostListened.build());
                 finish();
                 Intent mostListenedIntent = new Intent(this, ActivityMostListened.class);
-                mostListenedIntent.addFlags(268468224);
+                mostListenedIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(mostListenedIntent);
                 overridePendingTransition(0, 0);
                 return true;
@@ -1847,7 +1848,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 RadyoTrek.logEventWithParams("menu_option_select", customStations.build());
                 finish();
                 Intent customIntent = new Intent(this, ActivityCustomStations.class);
-                customIntent.addFlags(268468224);
+                customIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(customIntent);
                 overridePendingTransition(0, 0);
                 return true;
@@ -1858,7 +1859,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 RadyoTrek.logEventWithParams("menu_option_select", history.build());
                 finish();
                 Intent historyIntent = new Intent(this, ActivitySonghistory.class);
-                historyIntent.addFlags(268468224);
+                historyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(historyIntent);
                 overridePendingTransition(0, 0);
                 return true;

@@ -130,7 +130,7 @@ public class ActivityRecordings extends RadyoActivity implements LongClickHandle
                                 extFile.delete();
                             }
                         } else {
-                            directory = AppHolder.instance.context.getDir("rec", 0);
+                            directory = AppHolder.instance.context.getDir("rec", Context.MODE_PRIVATE);
                         }
                         if (directory != null) {
                             // The file is resolved by name inside the rec directory, not by the

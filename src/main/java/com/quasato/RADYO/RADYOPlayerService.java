@@ -167,7 +167,7 @@ public class RADYOPlayerService extends Service implements RdyEventBus.Listener,
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
             notificationBuilder.setAutoCancel(false);
             notificationBuilder.setOngoing(true);
-            notificationBuilder.setVisibility(1);
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setCategory("transport");
             }

@@ -541,8 +541,8 @@ public class RadioStationManager implements RdyEventBus.Listener {
                 }
                 String prefix = StringUtils.concatPair("RADYO-", cleanTitle.length() > 30 ? cleanTitle.substring(0, 30) : cleanTitle);
                 AppConfig.getInstance();
-                File recDir = AppHolder.instance.context.getDir("rec", 0);
-                File tmpDir = AppHolder.instance.context.getDir("rectmp", 0);
+                File recDir = AppHolder.instance.context.getDir("rec", Context.MODE_PRIVATE);
+                File tmpDir = AppHolder.instance.context.getDir("rectmp", Context.MODE_PRIVATE);
                 recDir.getAbsolutePath();
                 fileName = null;
                 // find a name that exists neither in the records nor in the temporary folder
@@ -581,7 +581,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
             return;
         }
         AppConfig.getInstance();
-        File tmpDir = AppHolder.instance.context.getDir("rectmp", 0);
+        File tmpDir = AppHolder.instance.context.getDir("rectmp", Context.MODE_PRIVATE);
         boolean optimize = AppSettings.getInstance().getBoolean("recopt", true);
         manager.fillRadioRecordData(prefillRecord.date, prefillRecord.channelIdentifier, prefillRecord.title,
                 new File(tmpDir, prefillRecord.filename).getAbsolutePath(), optimize);
@@ -721,7 +721,7 @@ public class RadioStationManager implements RdyEventBus.Listener {
         File file = new File(path);
         String fileName = path.substring(path.lastIndexOf("/") + 1);
         AppConfig.getInstance();
-        File recDir = AppHolder.instance.context.getDir("rec", 0);
+        File recDir = AppHolder.instance.context.getDir("rec", Context.MODE_PRIVATE);
         File target = new File(recDir, fileName);
         if (!recDir.exists() || !recDir.isDirectory()) {
             recDir.mkdir();

@@ -21,7 +21,7 @@ public final class ActivityCallbackForwarder implements Application.ActivityLife
 	
 	public final void dispatch(LifecycleRegistrar itemEvent) {
 		try{
-			Application.ActivityLifecycleCallbacks c = (Application.ActivityLifecycleCallbacks)this.callbacksRef.get();
+			Application.ActivityLifecycleCallbacks c = this.callbacksRef.get();
 			if (c != null)
 				itemEvent.registerLifecycleCallbacks(c);
 			else{

@@ -26,12 +26,12 @@ public final class CallableTask2 extends Completable {
             // Fatal errors are rethrown; others reach onError unless the observer disposed
             // meanwhile.
             Exceptions.throwIfFatal(th);
-            if (!((Disposable) disposable).isDisposed()) {
+            if (!disposable.isDisposed()) {
                 observer.onError(th);
             }
             return;
         }
-        if (!((Disposable) disposable).isDisposed()) {
+        if (!disposable.isDisposed()) {
             observer.onComplete();
         }
     }

@@ -112,7 +112,7 @@ public abstract class CallbackReporter<ReportInfo extends ReportEntry>
 						for(ReportBatch batch : batches)
 							ReportManager.getInstance().add(batch);
 						ReportManager.getInstance();
-						for(ReportBatch batch : (ArrayList<ReportBatch>)ReportManager.getPending())
+						for(ReportBatch batch : ReportManager.getPending())
 							for(Report report : batch.getReports())
 								if(!report.sent)
 								{

@@ -18,8 +18,8 @@ public final class ContextProviderFactory implements Provider2 {
 
     @Override
     public final Object get() {
-        ContextClient client = new ContextClient(contextProvider.get(), ((ClientInfo) settingsProvider.get()).value);
+        ContextClient client = new ContextClient(contextProvider.get(), settingsProvider.get().value);
         Preconditions2.checkNotNull(client, "Cannot return null from a non-@Nullable @Provides method");
-        return (ContextClient) client;
+        return client;
     }
 }

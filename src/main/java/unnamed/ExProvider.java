@@ -17,6 +17,6 @@ public final class ExProvider implements Provider2 {
 
         Preconditions2.checkNotNull(resultFuture,
                 "Cannot return null from a non-@Nullable @Provides method");
-        return (ListenerPair) resultFuture;
+        return resultFuture;
     }
 }

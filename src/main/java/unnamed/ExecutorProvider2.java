@@ -26,6 +26,6 @@ public final class ExecutorProvider2 implements Provider2<Object> {
         Executor blockingExecutor = this.blockingExecutorProvider.get();
         ListenerPair result = new ListenerPair<>(app, blockingExecutor);
         Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
-        return (ListenerPair) result;
+        return result;
     }
 }

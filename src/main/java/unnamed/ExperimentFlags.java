@@ -21,6 +21,6 @@ public final class ExperimentFlags implements Supplier {
 
 	@Override
 	public final Object get() {
-		return (ToggleState) provider.get();
+		return provider.get();
 	}
 }

@@ -14,6 +14,6 @@ public final class ExtraFactory implements Provider2 {
 
     @Override
     public final Object get() {
-        return new BinderClient((Binder2) provider.get());
+        return new BinderClient(provider.get());
     }
 }

@@ -21,6 +21,6 @@ public final class FeatureFlags implements Supplier {
 
   @Override
   public final Object get() {
-    return (FeatureFlag) this.provider.get();
+    return this.provider.get();
   }
 }

@@ -19,6 +19,6 @@ public final class FeatureFlags2 implements Supplier {
 
     @Override
     public final Object get() {
-        return (FlagSnapshot) this.provider.get();
+        return this.provider.get();
     }
 }

@@ -17,6 +17,6 @@ public final class FlagsConfigSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return (FlagsConfig) this.provider.get();
+        return this.provider.get();
     }
 }

@@ -16,6 +16,6 @@ public final class FullSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    return (FullService) provider.get();
+    return provider.get();
   }
 }

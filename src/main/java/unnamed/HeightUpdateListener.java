@@ -18,7 +18,7 @@ public final class HeightUpdateListener implements EventHandler<Object> {
   public final void onEvent(Object obj, Map<String, String> map) {
     AdView screen = (AdView) obj;
     if (map != null) {
-      String height = (String) map.get("height");
+      String height = map.get("height");
       if (!TextUtils.isEmpty(height)) {
         try {
           int heightValue = Integer.parseInt(height);

@@ -48,7 +48,7 @@ public class ItemGridAdapter extends BaseAdapter implements ListAdapter, LongCli
     public int getCount() {
         if (items != null) {
             // Rounds up so a partial last row is counted, e.g. 7 items in 3 columns gives 3 rows.
-            return (int) Math.ceil((double) (((double) items.size()) / ((double) columns)));
+            return (int) Math.ceil(((double) items.size()) / ((double) columns));
         } else {
             return 0;
         }

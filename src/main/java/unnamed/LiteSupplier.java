@@ -16,6 +16,6 @@ public final class LiteSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    return (LiteService) provider.get();
+    return provider.get();
   }
 }

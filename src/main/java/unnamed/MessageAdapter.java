@@ -46,7 +46,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return (int)(this.messages.size());
+        return this.messages.size();
     }
 
     @Override

@@ -227,7 +227,7 @@ public class NowPlayingManager {
             // check key validity
             HashMap<String, JSONObject> dict = new HashMap<>();
             for (int i = 0; i < newItems.size(); i += 1) {
-                JSONObject object = (JSONObject)newItems.get(i);
+                JSONObject object = newItems.get(i);
                 // getString throws when an entry lacks "key" or "title", which aborts the whole
                 // update.
                 String title = object.getString("key");

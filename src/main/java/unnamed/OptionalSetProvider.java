@@ -32,6 +32,6 @@ public final class OptionalSetProvider implements Provider2 {
             set = Collections.singleton(new ListenerPair<>(eventListener, callbackExecutor));
         }
         Preconditions2.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
-        return (Set) set;
+        return set;
     }
 }

@@ -15,6 +15,6 @@ public final class ProtoSupplier implements Supplier {
 
   @Override
   public final Object get() {
-    return (EngagementFlags) this.provider.get();
+    return this.provider.get();
   }
 }

@@ -14,7 +14,7 @@ public final class ProvidedValueSupplier implements Supplier {
 
 	@Override
 	public final Object get() {
-	    return (ProvidedValue) this.provider.get();
+	    return this.provider.get();
 	}
 
 	 public static ProvidedValueSupplier instance = new ProvidedValueSupplier();

@@ -15,7 +15,7 @@ public final class ProviderHolder2 implements Supplier<Object> {
 
     @Override
     public final Object get() {
-        return (ModuleConfig) provider.get();
+        return provider.get();
     }
 
 }

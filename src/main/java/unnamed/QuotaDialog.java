@@ -76,7 +76,7 @@ public class QuotaDialog extends Dialog {
         int savedLimit = AppSettings.getInstance().getInt("QuotaLimitValue", 500);
         if (savedLimit > 0)
             for (int i = 0; i < limitValues.length; i++) {
-                LimitItem limitItem = (LimitItem) limitAdapter.getItem(i);
+                LimitItem limitItem = limitAdapter.getItem(i);
                 if (limitItem.limitMiB == savedLimit) {
                     quotaSpinner.setSelection(i);
                     break;

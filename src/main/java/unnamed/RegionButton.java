@@ -54,7 +54,7 @@ public class RegionButton extends RelativeLayout {
 		
 		flagView = (ImageView) newRootView.findViewById(R.id.imageView);
 		descriptionView = (TextView) newRootView.findViewById(R.id.textViewEarnedNoteQuantity);
-		clickerView = (View) newRootView.findViewById(R.id.clickerView);
+		clickerView = newRootView.findViewById(R.id.clickerView);
 		
 		this.setClickable(true);
 		newRootView.setClickable(true);

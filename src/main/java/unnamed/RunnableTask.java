@@ -33,14 +33,14 @@ public final class RunnableTask extends Completable
     {
       Exceptions.throwIfFatal(ex);
 
-      if (!((Disposable) d).isDisposed())
+      if (!d.isDisposed())
       {
         s.onError(ex);
       }
       return;
     }
 
-    if (!((Disposable) d).isDisposed())
+    if (!d.isDisposed())
     {
       s.onComplete();
     }

@@ -9,6 +9,6 @@ public final class SafelistFlag implements SafelistFlagSource {
     @Override
     public final boolean isEventSafelistEnabled() {
         // Unboxing a null flag value here would throw NullPointerException.
-        return ((Boolean) MEASUREMENT_SAFELIST.get()).booleanValue();
+        return MEASUREMENT_SAFELIST.get().booleanValue();
     }
 }

@@ -18,6 +18,6 @@ public final class ServiceProvider implements Supplier {
 
   @Override
   public final Object get() {
-    return (ServiceConfig) this.provider.get();
+    return this.provider.get();
   }
 }

@@ -16,7 +16,7 @@ public final class ServiceSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return (MeasurementFlags) delegate.get();
+        return delegate.get();
     }
 
     /**

@@ -31,7 +31,7 @@ public final class SetProvider implements Provider2 {
 				config,
 				executor));
 		Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
-		return (Set)result;
+		return result;
 	}
 
 }

@@ -8,6 +8,6 @@ public final class SettingsSupplier implements Supplier {
     public final Supplier<FlagSet> delegate = Preconditions2.memoize(new InstanceSupplier<>(new FlagSetImpl()));
 
     public final Object get() {
-        return (FlagSet) this.delegate.get();
+        return this.delegate.get();
     }
 }

@@ -33,6 +33,6 @@ public final class SignalGenerationProvider
     ListenableFuture result = task.withTimeout(ClientSingletons.instance.flags.getValue(timeoutKey).intValue(), TimeUnit.SECONDS).build();
     Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     // A null result fails the check above. A result of any other type fails this cast.
-    return (ListenableFuture)result;
+    return result;
   }
 }

@@ -11,7 +11,7 @@ public final class SingletonProvider implements Supplier {
 
     @Override
     public final Object get() {
-        return (SafelistFlagSource)(this.provider.get());
+        return this.provider.get();
     }
 
 }

@@ -63,14 +63,14 @@ public class SpecCheckingSubscriber<T> extends AtomicInteger implements Flowable
         } else {
             AtomicReference<Subscription> localUpstream = this.upstream;
             AtomicLong localRequested = this.requested;
-            Subscription s = (Subscription) localUpstream.get();
+            Subscription s = localUpstream.get();
             if(s != null) {
                 s.request(number);
             } else if(SubscriptionHelper.validate(number)) {
                 // Re-check after adding: if the upstream arrived meanwhile, the buffered amount is
                 // forwarded here rather than lost.
                 BackpressureHelper.add(localRequested, number);
-                s = (Subscription)localUpstream.get();
+                s = localUpstream.get();
                 if(s != null) {
                     long requestAmount = localRequested.getAndSet(0L);
                     if(requestAmount != 0L) {

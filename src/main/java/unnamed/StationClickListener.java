@@ -31,10 +31,10 @@ public class StationClickListener implements View.OnClickListener {
 						long stationId = Long.parseLong((String) station.get("stid"));
 						Station st = StationRepository.getInstance().getStation("" + stationId, stationType);
 						if (st == null) {
-							st = new Station((String) station.getString("stname"), null);
+							st = new Station(station.getString("stname"), null);
 							st.type = stationType;
 							st.id = (int) stationId;
-							st.region = (String) station.getString("rgn");
+							st.region = station.getString("rgn");
 							int stype = 0;
 							if (station.has("ty")) {
 								stype = Integer.parseInt((String) station.get("ty"));
@@ -43,7 +43,7 @@ public class StationClickListener implements View.OnClickListener {
 									
 							String iconUrl = null;
 							if (station.has("img")) {
-								iconUrl = (String) station.getString("img");
+								iconUrl = station.getString("img");
 							}
 							if (iconUrl != null && iconUrl.length() > 0) {
 								if (iconUrl.charAt(0) == 'h') {

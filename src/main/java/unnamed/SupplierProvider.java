@@ -19,6 +19,6 @@ public final class SupplierProvider implements Supplier {
 
     @Override
     public final Object get() {
-        return (FeatureFlags) provider.get();
+        return provider.get();
     }
 }

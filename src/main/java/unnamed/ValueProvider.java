@@ -13,7 +13,7 @@ public final class ValueProvider implements Factory {
     ValueHolder result = new ValueHolder();
     // Fails rather than passing null into the graph.
     Preconditions2.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
-    return (ValueHolder) result;
+    return result;
   }
 
   @Override

@@ -14,6 +14,6 @@ public final class ValueProvider3 implements Supplier {
 
   @Override
   public final Object get() {
-    return (SharedValue) this.provider.get();
+    return this.provider.get();
   }
 }

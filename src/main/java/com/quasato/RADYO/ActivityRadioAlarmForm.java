@@ -618,8 +618,8 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
                     // names.
                     values.put("should_record", savedAlarm.enabled ? 1 : 0);
                     values.put("should_be_silent", savedAlarm.vibrate ? 1 : 0);
-                    values.put("date_added", (long) savedAlarm.startTime);
-                    values.put("date_target", (long) savedAlarm.alarmTime);
+                    values.put("date_added", savedAlarm.startTime);
+                    values.put("date_target", savedAlarm.alarmTime);
                     // The recording auto-stop length in minutes is kept in hour, and the play
                     // auto-stop length is kept in minute.
                     values.put("should_stop_recording_after", savedAlarm.hour);
@@ -712,7 +712,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
         if (targetDate > 0)
         {
             Date dt2 = new Date();
-            dt2.setTime(( (long) targetDate) * 1000);
+            dt2.setTime(targetDate * 1000);
             SimpleDateFormat format = new SimpleDateFormat("dd MMMM yyyy, HH:mm");
             alarmDateButton.setText(format.format(dt2));
         }
@@ -845,7 +845,7 @@ public class ActivityRadioAlarmForm extends RadyoActivity implements LongClickHa
             if (targetDate > 0)
             {
                 Date dt2 = new Date ();
-                dt2.setTime (((long)targetDate) * 1000);
+                dt2.setTime (targetDate * 1000);
                 SimpleDateFormat format = new SimpleDateFormat ("dd MMMM yyyy, HH:mm", Locale.getDefault());
                 alarmDateButton.setText (format.format (dt2));
             }

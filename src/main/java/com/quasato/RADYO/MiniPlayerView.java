@@ -1518,7 +1518,7 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 				if (list == null || list.size() <= 0)
 					e = null;
 				else
-					e = (HistoryEntry)list.get(0);
+					e = list.get(0);
 
 				if (e != null) {
 					

@@ -25,8 +25,7 @@ public final class EdgeInsets {
       if(left == 0 && top == 0 && right == 0 && bottom == 0) {
          return EMPTY;
       } else {
-         EdgeInsets insets = new EdgeInsets(left, top, right, bottom);
-         return insets;
+         return new EdgeInsets(left, top, right, bottom);
       }
    }
 

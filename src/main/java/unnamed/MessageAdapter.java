@@ -218,16 +218,13 @@ public class MessageAdapter extends RecyclerView.Adapter {
         // RecyclerView does not accept a null holder.
         if(viewType == 1) {
             View inflated = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_message_mine, parent, false);
-            MineViewHolder svh = new MineViewHolder(inflated);
-            return svh;
+            return new MineViewHolder(inflated);
         } else if(viewType == 2) {
             View inflated = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_message, parent, false);
-            OtherViewHolder svh = new OtherViewHolder(inflated);
-            return svh;
+            return new OtherViewHolder(inflated);
         } else if(viewType == 3) {
             View inflated = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_item_message_system, parent, false);
-            SystemViewHolder svh = new SystemViewHolder(inflated);
-            return svh;
+            return new SystemViewHolder(inflated);
         }
 
         return null;

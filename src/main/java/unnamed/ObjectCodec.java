@@ -28,8 +28,7 @@ public class ObjectCodec
             }
             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
             ObjectInputStream ois = new ObjectInputStream(bais);
-            Object o = ois.readObject();
-            return o;
+            return ois.readObject();
         }
         catch (Exception e)
         {

@@ -32,8 +32,7 @@ public class RegionGridAdapter extends BaseAdapter implements ListAdapter {
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // px = densityDpi / 160 × dp, truncated. At 480dpi, 86dp is 258px.
-        int px = (int) (displayMetrics.densityDpi / 160.0F * dp);
-        return px;
+        return (int) (displayMetrics.densityDpi / 160.0F * dp);
     }
 
     @Override

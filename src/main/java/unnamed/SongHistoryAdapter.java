@@ -28,8 +28,7 @@ public class SongHistoryAdapter extends BaseAdapter implements ListAdapter, Long
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // densityDpi / 160 is pixels per dp. At 480 dpi, 270dp gives 810px.
-        int px = (int) (dp * (displayMetrics.densityDpi / 160f));
-        return px;
+        return (int) (dp * (displayMetrics.densityDpi / 160f));
     }
 
     public SongHistoryAdapter(Context context) {

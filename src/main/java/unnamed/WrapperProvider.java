@@ -13,7 +13,6 @@ public final class WrapperProvider implements Provider2 {
     public final Object get() {
         // Each call returns a new DelegateWrapper; wrappers are not shared between calls.
         DelegateSource delegate = delegateProvider.get();
-        DelegateWrapper wrapper = new DelegateWrapper(delegate);
-        return wrapper;
+        return new DelegateWrapper(delegate);
     }
 }

@@ -410,8 +410,7 @@ public class RadyoMediaBrowserService extends MediaBrowserServiceCompat implemen
 		desc.setDescription("");
 		desc.setExtras(extras);
 		MediaDescriptionCompat mediaDescription = desc.build();
-		MediaBrowserCompat.MediaItem mediaItem = new MediaBrowserCompat.MediaItem(mediaDescription, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
-		return mediaItem;
+		return new MediaBrowserCompat.MediaItem(mediaDescription, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
 	}
 
 	@Override

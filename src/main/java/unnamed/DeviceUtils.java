@@ -95,7 +95,7 @@ public class DeviceUtils {
             boolean isCharging = (plugged == BatteryManager.BATTERY_PLUGGED_AC)
                     || (plugged == BatteryManager.BATTERY_PLUGGED_USB);
 
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 isCharging = (plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) || isCharging;
             }
 

@@ -100,7 +100,7 @@ public class ItemGridAdapter extends BaseAdapter implements ListAdapter, LongCli
             } else {
                 rv = (RecordingView) relativeLayout.getChildAt(i3);
                 // Shows again a cell that an earlier short row had hidden (4 is INVISIBLE).
-                if (!(rv == null || rv.getVisibility() != 4 || rv == null)) {
+                if (!(rv == null || rv.getVisibility() != View.INVISIBLE || rv == null)) {
                     rv.setVisibility(View.VISIBLE);
                 }
             }

@@ -1424,7 +1424,7 @@ public class RadioSettingsFragment extends PreferenceFragmentCompat implements R
 		       frg.infoDialog = bld.create();
 		       bld.show();
 		}
-		else if (type == 1 && Build.VERSION.SDK_INT >= 23
+		else if (type == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& !((PowerManager)ctx.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(ctx.getApplicationContext().getPackageName()))	{
         	AlertDialog.Builder bld = new AlertDialog.Builder(ctx);
         	bld.setTitle(AppInfo.getText("DoctorRecommendation"));
@@ -1451,7 +1451,7 @@ public class RadioSettingsFragment extends PreferenceFragmentCompat implements R
 				ContentResolver resolver = ctx.getContentResolver();
 				// On API 16 and below the policy is read from Settings.System; newer versions use
 				// Settings.Global. -1 marks a missing value and counts as "not never".
-				if(Build.VERSION.SDK_INT <= 16) {
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 	                sleepPolicy =  Settings.System.getInt(
 	                                        resolver, 
 	                                        Settings.System.WIFI_SLEEP_POLICY, 

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.quasato.RADYO.ActivityContactForm;
 import com.quasato.RADYO.RadyoTrek;
@@ -99,9 +100,9 @@ public class SendFeedbackTask extends AsyncTask<String, Integer, String> {
             ActivityContactForm.activeDialog = builder2.create();
             ActivityContactForm.activeDialog.show();
         }
-        this.contactForm.progressBar.setVisibility(4);
+        this.contactForm.progressBar.setVisibility(View.INVISIBLE);
         this.contactForm.sendButton.setEnabled(true);
-        this.contactForm.sendButton.setVisibility(0);
+        this.contactForm.sendButton.setVisibility(View.VISIBLE);
         this.contactForm.emailField.setEnabled(true);
         this.contactForm.messageField.setEnabled(true);
     }

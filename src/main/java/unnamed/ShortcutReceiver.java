@@ -16,7 +16,7 @@ public class ShortcutReceiver extends BroadcastReceiver {
     public static ShortcutReceiver register(Context context) {
         ShortcutReceiver receiver = new ShortcutReceiver();
         android.content.IntentFilter filter = new android.content.IntentFilter(ACTION);
-        if (android.os.Build.VERSION.SDK_INT >= 33)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             context.registerReceiver(receiver, filter);

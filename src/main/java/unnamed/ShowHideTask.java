@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 public final class ShowHideTask implements Runnable {
     public final Presenter presenter;
 
@@ -9,8 +11,8 @@ public final class ShowHideTask implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, which hides the container and frees its layout space.
-        this.presenter.view.container.setVisibility(8);
+        // GONE hides the container and frees its layout space.
+        this.presenter.view.container.setVisibility(View.GONE);
     }
 
 }

@@ -278,8 +278,8 @@ public class TweetsFragment extends BaseFragment implements RdyEventBus.Listener
                 showLoading = false;
             }
         }
-        // 0 is View.VISIBLE. Event ordinal 34 hides the spinner again.
-        if (showLoading) this.loadingIndicator.setVisibility(0);
+        // Event ordinal 34 hides the spinner again.
+        if (showLoading) this.loadingIndicator.setVisibility(View.VISIBLE);
         this.updateLabels();
         // Both registrations are undone in onDestroyView.
         RdyEventBus.getInstance().register(this, RdyEventBus.EventType.TWEETS_CHANGED);

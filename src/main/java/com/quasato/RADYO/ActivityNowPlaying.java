@@ -881,18 +881,18 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         try {
             Station u = RadioStationManager.getInstance().getSelectedStation();
             if (u != null && u.isRecording()) {
-                this.stationText.setVisibility(8);
-                this.artistAndSongText.setVisibility(8);
-                this.elapsedTimeText.setVisibility(8);
-                this.extraInfoContainer.setVisibility(8);
-                this.recordingSliderView.setVisibility(0);
+                this.stationText.setVisibility(View.GONE);
+                this.artistAndSongText.setVisibility(View.GONE);
+                this.elapsedTimeText.setVisibility(View.GONE);
+                this.extraInfoContainer.setVisibility(View.GONE);
+                this.recordingSliderView.setVisibility(View.VISIBLE);
                 this.favoriteButton.setEnabled(false);
             } else {
-                this.stationText.setVisibility(0);
-                this.artistAndSongText.setVisibility(0);
-                this.extraInfoContainer.setVisibility(0);
-                this.elapsedTimeText.setVisibility(0);
-                this.recordingSliderView.setVisibility(8);
+                this.stationText.setVisibility(View.VISIBLE);
+                this.artistAndSongText.setVisibility(View.VISIBLE);
+                this.extraInfoContainer.setVisibility(View.VISIBLE);
+                this.elapsedTimeText.setVisibility(View.VISIBLE);
+                this.recordingSliderView.setVisibility(View.GONE);
                 this.favoriteButton.setEnabled(true);
             }
         } catch (Exception e) {
@@ -904,7 +904,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         // Scan mode pulses the indicator and disables the more and share buttons. Share is enabled
         // again only when a station is selected.
         if (RadioStationManager.getInstance().isScanMode()) {
-            this.scanningIndicatorButton.setVisibility(0);
+            this.scanningIndicatorButton.setVisibility(View.VISIBLE);
             this.scanningIndicatorButton.clearAnimation();
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(2000);
@@ -919,7 +919,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 this.shareButton.setEnabled(true);
             }
             this.scanningIndicatorButton.clearAnimation();
-            this.scanningIndicatorButton.setVisibility(8);
+            this.scanningIndicatorButton.setVisibility(View.GONE);
         }
         updateRecordIcon();
         updatePlayStopIcon();
@@ -935,7 +935,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 stopSleepTickLoop();
                 this.sleepTimerMenuItem.getIcon().setColorFilter(Color.parseColor("#FFFFFFFF"), PorterDuff.Mode.SRC_IN);
                 if (this.sleepTimerText != null) {
-                    this.sleepTimerText.setVisibility(8);
+                    this.sleepTimerText.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -944,7 +944,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             this.sleepTimerMenuItem.getIcon().setColorFilter(Color.parseColor("#FFEBB800"), PorterDuff.Mode.SRC_IN);
             if (this.sleepTimerText != null) {
 
-                this.sleepTimerText.setVisibility(0);
+                this.sleepTimerText.setVisibility(View.VISIBLE);
             }
             startSleepTickLoop();
             updateSleepTimerLabel();
@@ -953,7 +953,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
 
     public final void updateSleepTimerLabel() {
         // Only a visible label is updated, so ticks after the timer is hidden have no effect.
-        if (this.sleepTimerText != null && this.sleepTimerText.getVisibility() == 0) {
+        if (this.sleepTimerText != null && this.sleepTimerText.getVisibility() == View.VISIBLE) {
             this.sleepTimerText.setText(SleepTimer.getInstance().getRemainingText());
         }
     }
@@ -1057,7 +1057,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                             ActivityNowPlaying.this.elapsedTimeText.setText(DeviceUtils.formatDuration((double) round));
                         }
                         ActivityNowPlaying.this.bitrateText.setText(RADYOPlayerService.currentSession.sortOrder > 0 ? StringUtils.appendInt(new StringBuilder(), RADYOPlayerService.currentSession.sortOrder, " kb") : "");
-                        if (ActivityNowPlaying.this.recordingSeekBar.getVisibility() == 0 && station != null && station.isRecording()) {
+                        if (ActivityNowPlaying.this.recordingSeekBar.getVisibility() == View.VISIBLE && station != null && station.isRecording()) {
                             Recording recording = (Recording) station.getExtra("recording");
                             if (recording != null) {
                                 // Progress is a percentage. For example, 90 of 360 seconds gives
@@ -1295,7 +1295,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             @Override
             public void onClick(View view) {
                 RadioStationManager.getInstance().setScanMode(false);
-                ActivityNowPlaying.this.scanningIndicatorButton.setVisibility(8);
+                ActivityNowPlaying.this.scanningIndicatorButton.setVisibility(View.GONE);
             }
         });
         this.moreButton.setOnClickListener(new View.OnClickListener() {
@@ -1313,29 +1313,27 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 });
                 ActivityNowPlaying.this.optionsMenu = popupMenu.getMenu();
                 // The pin item is added only on API 19 and higher.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     MenuItem add = ActivityNowPlaying.this.optionsMenu.add(0, 2, 0, AppInfo.getString("BarMenuItemPin"));
-                    // 5 is SHOW_AS_ACTION_IF_ROOM | WITH_TEXT. 9 is IF_ROOM |
-                    // COLLAPSE_ACTION_VIEW.
-                    add.setShowAsAction(5);
+                    add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                     add.setIcon(android.R.drawable.ic_menu_preferences);
                 }
 
                 MenuItem add2 = ActivityNowPlaying.this.optionsMenu.add(0, 3, 1, AppInfo.getString("BarMenuItemVideo"));
-                add2.setShowAsAction(5);
+                add2.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 add2.setIcon(android.R.drawable.ic_menu_preferences);
                 ActivityNowPlaying.this.videoMenuItem = add2;
                 MenuItem add3 = ActivityNowPlaying.this.optionsMenu.add(0, 4, 2, AppInfo.getString("BarMenuItemWebSearch"));
-                add3.setShowAsAction(5);
+                add3.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 add3.setIcon(android.R.drawable.ic_menu_preferences);
                 MenuItem add4 = ActivityNowPlaying.this.optionsMenu.add(0, 5, 3, AppInfo.getString("BarMenuItemWebsite"));
-                add4.setShowAsAction(5);
+                add4.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
                 add4.setIcon(android.R.drawable.ic_menu_preferences);
                 MenuItem add6 = ActivityNowPlaying.this.optionsMenu.add(0, 6, 4, AppInfo.getString("BarMenuItemAchor"));
-                add6.setShowAsAction(9);
+                add6.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
                 add6.setIcon(android.R.drawable.ic_menu_preferences);
                 MenuItem add8 = ActivityNowPlaying.this.optionsMenu.add(0, 7, 4, AppInfo.getString("SetAlarmToStation"));
-                add8.setShowAsAction(9);
+                add8.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
                 add8.setIcon(android.R.drawable.ic_menu_preferences);
                 popupMenu.show();
             }
@@ -1627,25 +1625,25 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         this.optionsMenu = contextMenu;
         // The same ids as the popup menu, so handleMenuAction handles both menus.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             MenuItem add = this.optionsMenu.add(0, 2, 0, AppInfo.getString("BarMenuItemPin"));
-            add.setShowAsAction(5);
+            add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
             add.setIcon(android.R.drawable.ic_menu_preferences);
         }
         MenuItem add2 = this.optionsMenu.add(0, 3, 1, AppInfo.getString("BarMenuItemVideo"));
-        add2.setShowAsAction(5);
+        add2.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         add2.setIcon(android.R.drawable.ic_menu_preferences);
         MenuItem add3 = this.optionsMenu.add(0, 4, 2, AppInfo.getString("BarMenuItemWebSearch"));
-        add3.setShowAsAction(5);
+        add3.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         add3.setIcon(android.R.drawable.ic_menu_preferences);
         MenuItem add4 = this.optionsMenu.add(0, 5, 3, AppInfo.getString("BarMenuItemWebsite"));
-        add4.setShowAsAction(5);
+        add4.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         add4.setIcon(android.R.drawable.ic_menu_preferences);
         MenuItem add6 = this.optionsMenu.add(0, 6, 4, AppInfo.getString("BarMenuItemAchor"));
-        add6.setShowAsAction(5);
+        add6.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         add6.setIcon(android.R.drawable.ic_menu_preferences);
         MenuItem add8 = this.optionsMenu.add(0, 7, 4, AppInfo.getString("SetAlarmToStation"));
-        add8.setShowAsAction(5);
+        add8.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         add8.setIcon(android.R.drawable.ic_menu_preferences);
     }
 
@@ -1655,16 +1653,16 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         if (AppSettings.getInstance().getBoolean("AllowChat", true)) {
             MenuItem add = menu.add(0, 1023, 0, "");
 
-            // 2 is SHOW_AS_ACTION_ALWAYS, for the icon-only items. The section items below use 0,
-            // which is never, so they appear in the overflow menu.
-            add.setShowAsAction(2);
+            // The icon-only items always show. The section items below never do, so they appear in
+            // the overflow menu.
+            add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             add.setIcon(R.drawable.ic_chat);
         }
         MenuItem add2 = menu.add(0, 1050, 0, "");
-        add2.setShowAsAction(2);
+        add2.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         add2.setIcon(R.drawable.action_equalizer);
         MenuItem add3 = menu.add(0, 1020, 0, "");
-        add3.setShowAsAction(2);
+        add3.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         add3.setIcon(R.drawable.device_access_sleep);
         this.sleepTimerMenuItem = add3;
         // The sleep timer icon and label are updated right after the item exists, because
@@ -1672,31 +1670,31 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
         updateSleepTimerState();
 
         MenuItem add4 = menu.add(0, 1010, 0, "");
-        add4.setShowAsAction(2);
+        add4.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         add4.setIcon(R.drawable.device_access_alarms);
         MenuItem add6 = menu.add(0, 1009, 0, "");
-        add6.setShowAsAction(2);
+        add6.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         add6.setIcon(R.drawable.action_power_switch);
         MenuItem add8 = menu.add(0, 2001, 0, "");
-        add8.setShowAsAction(0);
+        add8.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         add8.setTitle(AppInfo.getString("SectionHome"));
         MenuItem add10 = menu.add(0, 2002, 0, "");
-        add10.setShowAsAction(0);
+        add10.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         add10.setTitle(AppInfo.getString("SectionRegions"));
         MenuItem add12 = menu.add(0, 2003, 0, "");
-        add12.setShowAsAction(0);
+        add12.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         add12.setTitle(AppInfo.getString("SectionFavorites"));
         MenuItem add14 = menu.add(0, 2004, 0, "");
-        add14.setShowAsAction(0);
+        add14.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         add14.setTitle(AppInfo.getString("SectionRecordings"));
         MenuItem add16 = menu.add(0, 2005, 0, "");
-        add16.setShowAsAction(0);
+        add16.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         add16.setTitle(AppInfo.getString("SectionMostListened"));
         MenuItem add18 = menu.add(0, 2006, 0, "");
-        add18.setShowAsAction(0);
+        add18.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         add18.setTitle(AppInfo.getString("SectionCustomStations"));
         MenuItem add20 = menu.add(0, 2007, 0, "");
-        add20.setShowAsAction(0);
+        add20.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         add20.setTitle(AppInfo.getString("SectionHistory"));
 
         return true;
@@ -1945,10 +1943,10 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                     this.stationImageView.setImageUrl(str);
                 }
                 if (RADYOPlayerService.currentSession.getTitle() != null) {
-                    this.appleMusicContainer.setVisibility(0);
+                    this.appleMusicContainer.setVisibility(View.VISIBLE);
                     return;
                 }
-                this.appleMusicContainer.setVisibility(8);
+                this.appleMusicContainer.setVisibility(View.GONE);
                 return;
             }
             case 19:
@@ -1970,7 +1968,7 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
                 updateAlbumArt();
                 this.artistAndSongText.setText("");
                 this.bitrateText.setText("");
-                this.appleMusicContainer.setVisibility(8);
+                this.appleMusicContainer.setVisibility(View.GONE);
                 return;
             case 27:
             case 28:
@@ -2024,10 +2022,10 @@ public class ActivityNowPlaying extends RadyoActivity implements RdyEventBus.Lis
             }
             String title = RADYOPlayerService.currentSession != null ? RADYOPlayerService.currentSession.getTitle() : null;
             if (title != null) {
-                this.appleMusicContainer.setVisibility(0);
+                this.appleMusicContainer.setVisibility(View.VISIBLE);
 
             } else {
-                this.appleMusicContainer.setVisibility(8);
+                this.appleMusicContainer.setVisibility(View.GONE);
             }
             updateFavoriteIcon();
             updatePlayStopIcon();

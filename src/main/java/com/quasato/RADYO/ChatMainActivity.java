@@ -203,7 +203,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
         options.reconnection = true;
         options.reconnectionAttempts = 5;
         //Eski Android sürümlerinde TLS 1.2'yi etkinleştir.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
           OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
           clientBuilder.followSslRedirects(true);
           clientBuilder.followRedirects(true);
@@ -212,7 +212,7 @@ public class ChatMainActivity extends AppCompatActivity implements Listener {
           clientBuilder.connectTimeout(5L, TimeUnit.SECONDS);
           clientBuilder.writeTimeout(5L, TimeUnit.SECONDS);
           clientBuilder.readTimeout(5L, TimeUnit.SECONDS);
-          if (Build.VERSION.SDK_INT < 22) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
               SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
               sslContext.init(null, null, null);

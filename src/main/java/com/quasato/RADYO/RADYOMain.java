@@ -1956,7 +1956,7 @@ public class RADYOMain
         if (remoteControlRegistered)
             return;
         
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {        
                 if (AppSettings.getInstance().getBoolean("enableRemoteButtons", true)) {
                         AudioManager audioManager = (AudioManager) AppHolder.getHolder().getContext().getSystemService( Context.AUDIO_SERVICE );                    
@@ -1986,7 +1986,7 @@ public class RADYOMain
         if (remoteControlRegistered == false)
             return;
      
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {        
                 AudioManager audioManager = (AudioManager) AppHolder.getHolder().getContext().getSystemService( Context.AUDIO_SERVICE );
                 audioManager.unregisterMediaButtonEventReceiver( mediaButtonReceiver );

@@ -83,7 +83,7 @@ public abstract class RadyoActivity extends AppCompatActivity {
      * keeps its normal visibility and no reveal happens.
      */
     public void startEnterReveal(Bundle savedInstanceState, final ViewGroup root) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (savedInstanceState == null) {
                 overridePendingTransition(R.anim.do_not_move, R.anim.do_not_move);
 
@@ -99,7 +99,7 @@ public abstract class RadyoActivity extends AppCompatActivity {
                         @Override
                         public void onGlobalLayout() {
                             // Reveal the content from the given point once it has been laid out
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 int cx = DeviceUtils.dpToPx(100);
                                 int cy = DeviceUtils.dpToPx(200);
 
@@ -162,7 +162,7 @@ public abstract class RadyoActivity extends AppCompatActivity {
         // The exit animation always shrinks toward the default centre, not toward the reveal_x and
         // reveal_y used on entry.
         if (revealPending && rootView != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 int cx = DeviceUtils.dpToPx(100);
                 int cy = DeviceUtils.dpToPx(200);
                 int width = rootView.getWidth();

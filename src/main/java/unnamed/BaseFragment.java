@@ -21,20 +21,14 @@ public abstract class BaseFragment extends Fragment implements ClickHandler2 {
         }
 
         if(visible) {
-            DebugFlags.falseValue.booleanValue();
-
             String fragmentName = getFragmentName();
 
             if(fragmentName != null) {
-                DebugFlags.falseValue.booleanValue();
-
                 AppSettings preferences = AppSettings.getInstance();
                 // When the fragment becomes visible and has a non-null name, that name is stored
                 // as lastSelectedFragment.
                 preferences.putString("lastSelectedFragment", fragmentName, false);
             }
-        } else {
-            DebugFlags.falseValue.booleanValue();
         }
     }
 

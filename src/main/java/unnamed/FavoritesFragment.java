@@ -41,8 +41,6 @@ public class FavoritesFragment extends SectionFragment implements RdyEventBus.Li
         }
 
         if(visible) {
-            DebugFlags.falseValue.booleanValue();
-
             hubView.startBackgroundAnimation();
         } else {
             hubView.animatedView.clearAnimation();

@@ -40,11 +40,9 @@ public class RegionsHubSection extends SectionFragment implements SectionRefresh
 		if (regionTile == null)
 			return;
 		if (isVisibleToUser) {
-			DebugFlags.falseValue.booleanValue();
 			regionTile.startAnimations();
 		}
 		else {
-			DebugFlags.falseValue.booleanValue();
 			regionTile.animatedView.clearAnimation();
 		}
 	}

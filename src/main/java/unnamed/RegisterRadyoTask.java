@@ -61,18 +61,11 @@ public class RegisterRadyoTask extends AsyncTask<String, Integer, String> {
         sb.append("\n");
       }
       string = sb.toString();
-      if (DebugFlags.falseValue) {
-        String unused = RegisterFragment.TAG;
-      }
       inputStreamReader.close();
       bufferedReader.close();
       this.fragment.connection = null;
       return string;
     } catch (Exception e) {
-      if (this.fragment.connection != null && DebugFlags.falseValue) {
-        String unused2 = RegisterFragment.TAG;
-        this.fragment.connection.getHeaderFields().toString();
-      }
       e.printStackTrace();
       this.fragment.connection = null;
       // Any failure returns null, which makes onPostExecute show the failure dialog.
@@ -110,9 +103,6 @@ public class RegisterRadyoTask extends AsyncTask<String, Integer, String> {
             registered = true;
           }
         } catch (Exception e) {
-          if (DebugFlags.falseValue) {
-            String unused = RegisterFragment.TAG;
-          }
           e.printStackTrace();
         }
       } catch (Exception e) {

@@ -32,17 +32,12 @@ public class TellEventManager {
     public void send(final RequestParams params, final EventType type) {
         String path = StringUtils.appendPair(new StringBuilder(), AppConfig.get().baseUrl, "tell/");
 
-        DebugFlags.falseValue.booleanValue();
         HttpRequest request = new HttpRequest(path);
         request.method = HttpRequest.HttpMethod.CONTENT_DOWNLOADER_METHOD_POST;
         request.body = DeviceUtils.buildQueryWithoutSend(params);
         request.callback = new HttpRequest.HttpCallback() {
             @Override
             public void onFailure() {
-                if (DebugFlags.falseValue) {
-                    String tag = TellEventManager.TAG;
-                }
-
                 // Only listen events are kept after a failure. The failure time is stored in whole
                 // seconds, cast to int.
                 if (type == EventType.TELL_EVENT_TYPE_LISTEN) {
@@ -62,11 +57,6 @@ public class TellEventManager {
 
             @Override
             public void onSuccess(String reason, Map<String, List<String>> headers, int code) {
-                if (DebugFlags.falseValue) {
-                    String tag = TellEventManager.TAG;
-                    params.dump();
-                }
-
                 // Each success resends at most one queued entry, oldest first. Its own success
                 // sends the next, so the queue empties one request at a time.
                 instance.pendingCount--;

@@ -27,7 +27,6 @@ import java.util.WeakHashMap;
 
 import unnamed.AppHolder;
 import unnamed.DeviceUtils;
-import unnamed.DebugFlags;
 import unnamed.HashUtils;
 import unnamed.FinishedLoadingListener;
 import unnamed.RdyEventBus;
@@ -120,8 +119,6 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
     }
 
     public static void clearBitmapCache(boolean recycleBitmaps) {
-        if (DebugFlags.falseValue) {
-        }
         synchronized (bitmapCache) {
             if (recycleBitmaps) {
                 for (Map.Entry<String, SoftReference<Bitmap>> entry : bitmapCache.entrySet()) {
@@ -294,8 +291,6 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
             }
             // ignore the result if the view now shows another url
             if (view.imageUrl == null || !url.contentEquals(view.imageUrl)) {
-                if (DebugFlags.falseValue) {
-                }
                 return;
             }
             if (result == null && downloadStarted) {
@@ -334,8 +329,6 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
 
         @Override
         public BitmapDrawable doInBackground(String... params) {
-            if (DebugFlags.falseValue) {
-            }
             url = params[0];
             final AsyncImageView view = this.viewRef.get();
             if (view == null) {
@@ -489,8 +482,6 @@ public class AsyncImageView extends androidx.appcompat.widget.AppCompatImageView
             }
             // ignore the result if the view now shows another url
             if (view.imageUrl == null || !url.contentEquals(view.imageUrl)) {
-                if (DebugFlags.falseValue) {
-                }
                 return;
             }
 

@@ -15,7 +15,6 @@ import android.widget.RemoteViews;
 import java.io.File;
 
 import unnamed.AppHolder;
-import unnamed.DebugFlags;
 import unnamed.LogoCache;
 import unnamed.DeviceUtils;
 import unnamed.AppSettings;
@@ -33,8 +32,6 @@ public class RWidgetProvider extends AppWidgetProvider {
     public static SparseArray<int[]> widgetSizes = new SparseArray<>();
 
     public RWidgetProvider() {
-        // Reads the debug logging flag
-        DebugFlags.falseValue.booleanValue();
     }
 
     public final void updateControls(RemoteViews remoteViews) {
@@ -376,9 +373,6 @@ public class RWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // Reads the debug logging flag
-        DebugFlags.falseValue.booleanValue();
-
         for (int widgetInstanceId : appWidgetIds) {
             final int[] defaultWidgetSize = new int[] { 4, 1 };
 
@@ -449,9 +443,6 @@ public class RWidgetProvider extends AppWidgetProvider {
 
     @Override
     public IBinder peekService(Context myContext, Intent service) {
-        // Reads the debug logging flag
-        DebugFlags.falseValue.booleanValue();
-
         return super.peekService(myContext, service);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.RemoteViews;
 import unnamed.AppHolder;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
-import unnamed.DebugFlags;
 import unnamed.DeviceUtils;
 import unnamed.RWidgetManager;
 import unnamed.Station;
@@ -35,7 +34,6 @@ public class RWidgetProviderThin extends AppWidgetProvider
     public static SparseArray<int[]> appWidgetSizes = new SparseArray<>();
 
     public RWidgetProviderThin() {
-        DebugFlags.falseValue.booleanValue();
     }
 
     // Update widget views
@@ -323,7 +321,6 @@ public class RWidgetProviderThin extends AppWidgetProvider
 
     @Override
     public IBinder peekService(Context myContext, Intent service) {
-        DebugFlags.falseValue.booleanValue();
         return super.peekService(myContext, service);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.gms.internal.ads.zzcmi;
 
@@ -57,7 +56,7 @@ public final class JsonArrayMapper implements AsyncTransform {
                 if (i < length) {
                     arrayList.add(responseParser.parseAd(request, adConfig, jsonArray.getJSONObject(i)));
                 } else {
-                    arrayList.add(Futures.immediateFuture(null));
+                    arrayList.add(Preconditions2.immediateFuture(null));
                 }
             }
             return Preconditions2.allAsList(arrayList);

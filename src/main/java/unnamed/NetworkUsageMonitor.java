@@ -26,6 +26,7 @@ public class NetworkUsageMonitor implements RdyEventBus.Listener {
     public Runnable updateRunnable = new Runnable() {
         public void run() {
             updateUsage();
+            handler.postDelayed(this, 10000);
         }
     };
 
@@ -86,7 +87,7 @@ public class NetworkUsageMonitor implements RdyEventBus.Listener {
         // Start timers
         mobileUsage.start();
         otherUsage.start();
-        // Schedules the first update 10000 ms after construction; each update schedules the next.
+        // Schedules the first update 10000 ms after construction; each timed update schedules the next.
         handler.postDelayed(updateRunnable, 10000);
     }
 
@@ -167,9 +168,5 @@ public class NetworkUsageMonitor implements RdyEventBus.Listener {
             quotaReached = true;
             RdyEventBus.getInstance().post(RdyEventBus.EventType.QUOTA_LIMIT_REACHED, null);
         }
-
-        // A direct call replaces the pending update, so only one chain of updates runs.
-        handler.removeCallbacks(updateRunnable);
-        handler.postDelayed(updateRunnable, 10000);
     }
 }

@@ -90,13 +90,7 @@ public class RegionGridAdapter extends BaseAdapter implements ListAdapter {
 
             for (int i = 0; i < itemsCount; i++) {
                 final Country region = (Country) getItem(itemCount + i);
-                RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(dpToPx(86),
-                        dpToPx(86));
-                RegionButton button = new RegionButton(this.context);
-                button.setGravity(Gravity.TOP | Gravity.LEFT);
-                btnLayoutParams.leftMargin = dpToPx(96) * i + leftPadding;
-                button.setLayoutParams(btnLayoutParams);
-                container.addView(button);
+                RegionButton button = addButton(container, i, leftPadding);
                 button.setRegion(region);
             }
         } else {
@@ -105,20 +99,12 @@ public class RegionGridAdapter extends BaseAdapter implements ListAdapter {
                 final Country region = (Country) getItem(itemCount + i);
                 RegionButton button = (RegionButton) container.getChildAt(i);
                 if (button == null) {
-                    RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(dpToPx(86),
-                            dpToPx(86));
-                    button = new RegionButton(this.context);
-                    button.setGravity(Gravity.TOP | Gravity.LEFT);
-                    btnLayoutParams.leftMargin = dpToPx(96) * i + leftPadding;
-                    button.setLayoutParams(btnLayoutParams);
-                    container.addView(button);
+                    button = addButton(container, i, leftPadding);
                 }
-                if (button != null) {
-                    if (button.getVisibility() == View.INVISIBLE) {
-                        button.setVisibility(View.VISIBLE);
-                    }
-                    button.setRegion(region);
+                if (button.getVisibility() == View.INVISIBLE) {
+                    button.setVisibility(View.VISIBLE);
                 }
+                button.setRegion(region);
             }
         }
 
@@ -132,5 +118,17 @@ public class RegionGridAdapter extends BaseAdapter implements ListAdapter {
         }
        
         return container;
+    }
+
+    /** Adds the button of column i to the row, 86dp square, in a 96dp grid after leftPadding. */
+    private RegionButton addButton(RelativeLayout container, int i, int leftPadding) {
+        RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(dpToPx(86),
+                dpToPx(86));
+        RegionButton button = new RegionButton(this.context);
+        button.setGravity(Gravity.TOP | Gravity.LEFT);
+        btnLayoutParams.leftMargin = dpToPx(96) * i + leftPadding;
+        button.setLayoutParams(btnLayoutParams);
+        container.addView(button);
+        return button;
     }
 }

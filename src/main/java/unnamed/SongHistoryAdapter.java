@@ -115,9 +115,7 @@ public class SongHistoryAdapter extends BaseAdapter implements ListAdapter, Long
             } else {
                 // Cells missing from a short recycled row are built above, so a cell exists here.
                 itemView = (SongHistoryView) row.getChildAt(i);
-                if (itemView == null) {
-                    continue;
-                } else if (itemView.getVisibility() != View.VISIBLE) {
+                if (itemView.getVisibility() != View.VISIBLE) {
                     itemView.setVisibility(View.VISIBLE);
                 }
             }

@@ -203,9 +203,6 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
     
     @Override
     public void onStop() {
-        // Stays out of the refresher map once stopped; onResume registers it again so history
-        // changes made elsewhere reach this section through onSongHistoryChanged.
-        RADYOMain.instance.sectionRefreshers.remove("songhistory");
         super.onStop();
         reloadSongHistory();
     }

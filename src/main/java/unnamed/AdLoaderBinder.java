@@ -70,7 +70,7 @@ public final class AdLoaderBinder extends AdLoaderStub {
     AdLoader2 loader = this.delegate;
     boolean loading;
     synchronized (loader) {
-      loading = loader.nativeLoader.isLoading();
+      loading = loader.loader.isLoading();
     }
     return loading;
   }

@@ -189,7 +189,7 @@ public class ChatManager {
 
     public static void onSystemMessage(ChatManager manager, JSONObject object) {
         if (object != null) {
-            ChatMessage.parse(object);
+            onMessage(manager, ChatMessage.parse(object));
         }
     }
 

@@ -181,8 +181,11 @@ public class RdyEventBus {
 				}
 			}
 
-			// Also removes the listener from the id map, so it stops receiving every other event
-			// it was registered for as well.
+			// The listener leaves the id map only once no event lists its id any more, so it keeps
+			// receiving the other events it is registered for.
+			for (ArrayList<String> ids : listenerIdsByEvent.values())
+				if (ids.contains(listener.uniqueOwnerIdentification()))
+					return;
 			listenersById.remove(listener.uniqueOwnerIdentification());
 		}
 	}

@@ -11,14 +11,13 @@ public final class ReferenceCache<T> {
     public final Map<String, AtomicReference<T>> cache = new HashMap<>();
 
     public final AtomicReference<T> getOrCreateReference(String str) {
-        // The check and insert are done together under the lock, so concurrent callers receive the
-        // same reference.
+        // The check, insert and read are done together under the lock, so concurrent callers receive
+        // the same reference.
         synchronized (this) {
             if (!this.cache.containsKey(str)) {
                 this.cache.put(str, new AtomicReference<>());
             }
+            return this.cache.get(str);
         }
-        // This read happens outside the lock while another thread may be writing to the HashMap.
-        return this.cache.get(str);
     }
 }

@@ -141,6 +141,8 @@ public class SongHistoryFragment extends BaseSectionFragment implements RdyEvent
         // Registers this fragment for context menus; onDestroyView removes it again.
         listView.setOnCreateContextMenuListener(this);
         adapter = new SongHistoryAdapter(getActivity());
+        // The list is one 260dp cell wide, whatever the screen's width gives the adapter.
+        adapter.columns = 1;
         // The adapter reports long clicks back here; onDestroyView clears this link so the adapter
         // no longer points at this fragment.
         adapter.listener = this;

@@ -38,6 +38,8 @@ public class StationListFetchTask implements Runnable {
             fetcher.onListReceived(region, sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            // the fetch has ended: an empty answer, which is not cached
+            fetcher.onListReceived(region, "");
         }
     }
 }

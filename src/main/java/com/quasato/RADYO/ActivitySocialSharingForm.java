@@ -154,10 +154,10 @@ public class ActivitySocialSharingForm extends RadyoActivity {
 
 		if(attachments == null)
 		{
-			// Uses the player session's attachment list when there is one, so the additions below
-			// change that shared list.
-			if(RADYOPlayerService.currentSession != null)
-				attachments = RADYOPlayerService.currentSession.entries;
+			// Starts from a copy of the player session's attachment list when there is one, so the
+			// additions below leave the session's list as it is.
+			if(RADYOPlayerService.currentSession != null && RADYOPlayerService.currentSession.entries != null)
+				attachments = new ArrayList<>(RADYOPlayerService.currentSession.entries);
 			if(attachments == null)
 				attachments = new ArrayList<>();
 		}

@@ -1597,9 +1597,9 @@ public class MiniPlayerView extends LinearLayout implements RdyEventBus.Listener
 			return;
 		}
 		
-		final String v = selStation.imageUrl;
+		final String v = selStation.getExtraString("link");
 				
-		// With no logo URL, the share link is fetched from the network, but only for normal and
+		// With no link yet, the share link is fetched from the network, but only for normal and
 		// custom stations. The callback holds this view weakly, so a detached view can be
 		// collected.
 		if (v == null) {

@@ -47,11 +47,13 @@ public class RAdControllerViewGroup extends RelativeLayout implements DefaultLif
         // activity-like owners can host this view.
         LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
         Lifecycle appComponent = lifecycleOwner.getLifecycle();
-        appComponent.addObserver(this);
 
         setAdUnitId(adUnitId);
         setInitialDelay(initialDelay);
         setTag(RAdControllerViewGroup.class.getSimpleName());
+        // Observed once the ad unit id is set: an owner that is already resumed calls onResume
+        // from addObserver.
+        appComponent.addObserver(this);
     }
 
     /**

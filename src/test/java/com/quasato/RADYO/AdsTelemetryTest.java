@@ -74,6 +74,11 @@ public class AdsTelemetryTest {
         assertEquals(0, banner.adView.getChildCount());
         assertSame(banner.adContainer, banner.fallbackImage.getParent());
         assertEquals(failedBefore + 1, AppConfig.getInstance().adsFailed);
+
+        // a banner made for a screen that is already shown is built at once
+        RAdControllerViewGroup late = new RAdControllerViewGroup(banner.getContext(), "YOUR_BANNER_AD_UNIT_ID", false);
+        assertNotNull(late.fallbackImage);
+        assertNotNull(late.adView);
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import unnamed.AppConfig;
 import unnamed.AppInfo;
 import unnamed.AppSettings;
 import unnamed.Country;
+import unnamed.RdyEventBus;
 import unnamed.SectionTracker;
 
 /**
@@ -51,6 +54,31 @@ public class AppStartTest {
         assertEquals("Countries", AppInfo.getString("SectionRegions"));
         assertNotNull(AppConfig.getInstance().serverUrl);
         assertTrue(AppConfig.getInstance().serverUrl.startsWith("http://127.0.0.1:"));
+    }
+
+    @Test
+    public void aListenerThatLeavesOneEventStillHearsItsOthers() {
+        RuntimeEnvironment.getApplication();
+        List<RdyEventBus.EventType> heard = new ArrayList<>();
+        RdyEventBus.Listener listener = new RdyEventBus.Listener() {
+            @Override
+            public void onRdyEventHappened(RdyEventBus.EventType id, Object data) {
+                heard.add(id);
+            }
+
+            @Override
+            public String uniqueOwnerIdentification() {
+                return "two-events";
+            }
+        };
+        RdyEventBus bus = RdyEventBus.getInstance();
+        bus.register(listener, RdyEventBus.EventType.RADYO_ALARMS_CHANGED);
+        bus.register(listener, RdyEventBus.EventType.FAVORITES_CHANGED);
+        bus.unregisterFor(listener, RdyEventBus.EventType.RADYO_ALARMS_CHANGED);
+        bus.post(RdyEventBus.EventType.RADYO_ALARMS_CHANGED, null);
+        bus.post(RdyEventBus.EventType.FAVORITES_CHANGED, null);
+        assertEquals(List.of(RdyEventBus.EventType.FAVORITES_CHANGED), heard);
+        bus.unregister(listener);
     }
 
     @Test

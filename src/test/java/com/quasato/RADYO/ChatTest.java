@@ -199,6 +199,13 @@ public class ChatTest {
         // the member's own message: the "mine" bubble
         assertEquals(1, room.adapter.getItemViewType(room.adapter.getItemCount() - 1));
 
+        // a system message for the room is listed too
+        int listed = room.adapter.getItemCount();
+        ChatManager.onSystemMessage(ChatManager.getInstance(),
+                new JSONObject().put("room", "global").put("user_id", "0").put("content", "Welcome"));
+        waitFor(() -> room.adapter.getItemCount() > listed);
+        assertEquals("Welcome", room.adapter.messages.get(room.adapter.getItemCount() - 1).text);
+
         activity.finish();
         controller.pause().stop().destroy();
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.HistoryEntry;
@@ -192,6 +193,12 @@ public class RecordingsTest {
         assertEquals(second.line1 + " - " + second.line2, top.songView.getText().toString());
         assertEquals(first, find(rows.get(rows.size() > 1 ? 1 : 0), SongHistoryView.class, new ArrayList<>())
                 .get(rows.size() > 1 ? 0 : 1).getSongHistory());
+        // a wide landscape screen: the section's list is still one cell wide, so one entry a row
+        RuntimeEnvironment.setQualifiers("+w800dp-land");
+        List<View> wideRows = rows(showSection(new SongHistoryFragment()));
+        assertEquals(history.size(), wideRows.size());
+        assertEquals(1, ((ViewGroup) wideRows.get(0)).getChildCount());
+        RuntimeEnvironment.setQualifiers("+w320dp-port");
 
         // the song history screen: Discard in an entry's menu (search, Youtube, Discard) removes it
         ActivitySonghistory screen = Robolectric.buildActivity(ActivitySonghistory.class).setup().get();

@@ -126,6 +126,27 @@ public class SocialSharingTest {
         assertEquals(ActivitySocialSharingForm.class.getName(), form.getComponent().getClassName());
         assertEquals("TWITTER", form.getStringExtra("t"));
         assertEquals(link, form.getStringExtra("radyolink"));
+
+        // the share button once the station's link is known: the chooser shares that link
+        station.putExtra("link", link);
+        miniPlayer.loadingDialog = new unnamed.LoadingDialog(host); // as the inflated view has it
+        miniPlayer.onStationChanged(station);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals(link, shadowOf(host).getNextStartedActivity().getStringExtra("radyolink"));
+    }
+
+    @Test
+    public void theShareFormLeavesThePlayerSessionsArtAsItIs() {
+        RuntimeEnvironment.getApplication();
+        java.util.ArrayList<unnamed.ItemEntry> art = new java.util.ArrayList<>();
+        art.add(new unnamed.ItemEntry());
+        unnamed.ItemData session = RADYOPlayerService.currentSession;
+        RADYOPlayerService.currentSession = new unnamed.ItemData();
+        RADYOPlayerService.currentSession.entries = art;
+        Robolectric.buildActivity(ActivitySocialSharingForm.class, form("a")).setup();
+        Robolectric.buildActivity(ActivitySocialSharingForm.class, form("b")).setup();
+        RADYOPlayerService.currentSession = session;
+        assertEquals(1, art.size());
     }
 
     /** Like waitFor, but fails when the main looper does not idle after at most 50 tasks a round. */
